@@ -1,0 +1,6 @@
+package ab.damumed;
+
+/**
+ * Empty abstract class with no members and nothing to implement.
+ */
+public abstract class AbstractPlaceholder {}

@@ -1,0 +1,188 @@
+package ab.damumed;
+
+import F6.t_2;
+
+import ab.damumed.login.LoginByCodeActivity;
+import ab.damumed.utils.SecretUtil;
+import ab.damumed.utils.SecretUuidUtil;
+import ab.damumed.utils.TinyDB;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public final class SplashActivity extends AppCompatActivity {
+
+    /**
+     * Set by any detection callback and read only once, when the delayed task runs. A detection
+     * that arrives after that moment does not block navigation.
+     */
+    private boolean detected;
+
+    /**
+     * Delay in milliseconds before the splash decides where to go.
+     */
+    private final int splashDisplayLength = 1000;
+
+    private final void migrateKeyStore() {
+        try {
+            TinyDB db = new TinyDB(this);
+            String pinCode = db.getString("pinCode");
+            String login = db.getString("login");
+            String password = db.getString("password");
+            String cryptoLogin = db.getString("cryptoLogin");
+            String cryptoPassword = db.getString("cryptoPassword");
+
+            if (login != null && login.length() != 0 && password != null && password.length() != 0) {
+                if (SecretUuidUtil.Companion.isKeystoreAvailable(this)) {
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        SecretUtil.Companion companion = SecretUtil.Companion;
+                        companion.saveCredentials(this, login, password);
+                    } else {
+                        SecretUtil.Companion companion = SecretUtil.Companion;
+                        companion.saveCredentialsApi21(this, login, password);
+                    }
+                } else {
+                    SecretUtil.Companion companion = SecretUtil.Companion;
+                    db.putString("encryptedUsername", companion.encrypt(login, getString(R.string.app_key)));
+                    db.putString("encryptedPassword", companion.encrypt(password, getString(R.string.app_key)));
+                }
+
+                db.putString("login", "");
+                db.putString("password", "");
+            } else if (cryptoLogin != null && cryptoLogin.length() != 0 && cryptoPassword != null && cryptoPassword.length() != 0) {
+                String pinCode1 = "2030";
+                String pinCodeValue = db.getString("pinCode");
+                if (pinCodeValue != null && pinCodeValue.length() != 0) {
+                    pinCode1 = db.getString("pinCode");
+                }
+
+                SecretUtil.Companion companion = SecretUtil.Companion;
+                String login1 = companion.decrypt3DES(db.getString("cryptoLogin"), pinCode1);
+                String password1 = companion.decrypt3DES(db.getString("cryptoPassword"), pinCode1);
+
+                if (SecretUuidUtil.Companion.isKeystoreAvailable(this)) {
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        companion.saveCredentials(this, login1, password1);
+                    } else {
+                        companion.saveCredentialsApi21(this, login1, password1);
+                    }
+                } else {
+                    db.putString("encryptedUsername", companion.encrypt(login1, getString(R.string.app_key)));
+                    db.putString("encryptedPassword", companion.encrypt(password1, getString(R.string.app_key)));
+                }
+
+                db.putString("cryptoLogin", "");
+                db.putString("cryptoPassword", "");
+            }
+
+            if (pinCode != null && pinCode.length() != 0) {
+                if (SecretUuidUtil.Companion.isKeystoreAvailable(this)) {
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        SecretUtil.Companion companion = SecretUtil.Companion;
+                        companion.savePin(pinCode, this);
+                        db.putString("pinCode", "");
+                    } else {
+                        SecretUtil.Companion companion = SecretUtil.Companion;
+                        companion.savePinToKeyStore(this, pinCode);
+                    }
+                } else {
+                    SecretUtil.Companion companion = SecretUtil.Companion;
+                    db.putString("encrypted_pin", companion.encrypt(pinCode, getString(R.string.app_key)));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(2131492923);
+
+        Uri data = getIntent() != null ? getIntent().getData() : null;
+
+        TinyDB tinydb4;
+        // Only a link equal to the privacy-policy address stores the two notification flags; any
+        // other link is ignored here.
+        if (data != null) {
+            data = getIntent().getData();
+            tinydb4 = new TinyDB(this);
+
+            if (t_2.x0(String.valueOf(data)).toString().equals("https://portal.example/#/privacyPolicy")) {
+                tinydb4.putString("notificationSourceTypeId", "privacy");
+                tinydb4.putString("notificationSource", "true");
+            }
+        }
+
+        TinyDB tinydb5 = new TinyDB(this);
+
+        // Runs once on the main thread after the splash delay. Either branch ends with the splash
+        // finishing.
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (detected) {
+                // Устройство скомпрометировано, предупреждение и выход
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                builder.d(false);
+                builder.r(2131886080);
+                builder.j(getString(2131887230));
+                builder.p("OK", (dialog, which) -> {
+                    finish();
+                });
+                builder.u();
+            } else {
+                // A stored encrypted PIN sends the user to PIN login; a missing or empty one goes
+                // straight to the main screen. Calling finish() keeps the splash out of the back
+                // stack.
+                String encryptedPin = tinydb5.getString("encrypted_pin");
+                if (encryptedPin == null || encryptedPin.length() == 0) {
+                    Intent startMain = new Intent(this, MainActivity.class);
+                    startActivity(startMain);
+                    finish();
+                } else {
+                    Intent startLogin = new Intent(this, LoginByCodeActivity.class);
+                    startActivity(startLogin);
+                    finish();
+                }
+            }
+        }, splashDisplayLength);
+    }
+
+    /**
+     * Every detection callback only raises the same flag, so their order and count do not matter.
+     */
+    public void onDeviceBindingDetected() {
+        detected = true;
+    }
+
+    public void onEmulatorDetected() {
+        detected = true;
+    }
+
+    public void onTamperDetected() {
+        detected = true;
+    }
+
+    public void onHookDetected() {
+        detected = true;
+    }
+
+    public void onDebuggerDetected() {
+        detected = true;
+    }
+
+    public void onUntrustedInstallationSourceDetected() {
+        detected = true;
+    }
+
+    public void onRootDetected() {
+        detected = true;
+    }
+}

@@ -1,0 +1,7 @@
+package ab.damumed.checkDocument;
+
+/**
+ * Declares no members; subclasses gain only the shared type.
+ */
+abstract public class CheckDocumentBase {
+}

@@ -1,0 +1,39 @@
+package ab.damumed.checkDocument;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import x3.h_2;
+
+public class ScanerUtils {
+    private static final int RC_HANDLE_GMS = 9001;
+    private static final int PERMISSIONS_REQUEST_CAMERA = 3;
+    private static final int SCANNER_REQUEST_CODE = 2;
+    private String scannedQr = "";
+    private Activity mActivity;
+
+    public void getBarcodeInfo(Activity activity) {
+        mActivity = activity;
+        // 0 means Google Play services are available
+        int code = h_2.q().i(activity.getApplicationContext());
+        if (code != 0) {
+            Dialog dlg = h_2.q().n(activity, code, RC_HANDLE_GMS);
+            dlg.show();
+            return;
+        }
+        int rc = k0.a_2.a(activity, Manifest.permission.CAMERA);
+        if (rc != PackageManager.PERMISSION_GRANTED) {
+            // Returns without scanning, and nothing here retries after the user answers, so
+            // scanning needs another call once the camera is granted.
+            j0.b.v(activity, new String[]{Manifest.permission.CAMERA}, PERMISSIONS_REQUEST_CAMERA);
+            return;
+        }
+        Intent intent = new Intent(activity, SimpleScannerActivity.class);
+        // The result comes back to the activity's onActivityResult under request code 2.
+        activity.startActivityForResult(intent, SCANNER_REQUEST_CODE);
+    }
+
+}

@@ -1,0 +1,109 @@
+package ab.damumed.databinding;
+
+import viewlib.ViewFinder;
+
+import ab.damumed.R;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.wang.avi.AVLoadingIndicatorView;
+
+/**
+ * Typed handles to fragment_check_offer: a loading indicator, the offers list, an empty-state text
+ * and an empty-state card.
+ */
+public final class FragmentCheckOfferBinding {
+    @NonNull
+    private final RelativeLayout rootView;
+
+    @NonNull
+    public final AVLoadingIndicatorView avi;
+
+    @NonNull
+    public final RecyclerView rvOffers;
+
+    @NonNull
+    public final TextView txtNoSchedule;
+
+    @NonNull
+    public final CardView viewNoOffers;
+
+    private FragmentCheckOfferBinding(@NonNull RelativeLayout rootView, @NonNull AVLoadingIndicatorView avi,
+            @NonNull RecyclerView rvOffers, @NonNull TextView txtNoSchedule, @NonNull CardView viewNoOffers) {
+        this.rootView = rootView;
+        this.avi = avi;
+        this.rvOffers = rvOffers;
+        this.txtNoSchedule = txtNoSchedule;
+        this.viewNoOffers = viewNoOffers;
+    }
+
+    @NonNull
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static FragmentCheckOfferBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentCheckOfferBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // attach is forced false. A non-null parent only lends LayoutParams, and addView below
+        // does the attaching once.
+        View root = inflater.inflate(R.layout.fragment_check_offer, parent, false);
+        // A null parent with attachToParent true throws NullPointerException.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentCheckOfferBinding bind(@NonNull View rootView) {
+        // Each lookup records its id first so a missing view can be reported by name.
+        int id;
+        // The first null lookup wins: later ids are not checked, and id names the one that failed.
+        missingId: {
+            id = R.id.avi;
+            AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, id);
+            if (avi == null) {
+                break missingId;
+            }
+
+            id = R.id.rvOffers;
+            RecyclerView rvOffers = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            if (rvOffers == null) {
+                break missingId;
+            }
+
+            id = R.id.txtNoSchedule;
+            TextView txtNoSchedule = (TextView) ViewFinder.findChildViewById(rootView, id);
+            if (txtNoSchedule == null) {
+                break missingId;
+            }
+
+            id = R.id.viewNoOffers;
+            CardView viewNoOffers = (CardView) ViewFinder.findChildViewById(rootView, id);
+            if (viewNoOffers == null) {
+                break missingId;
+            }
+
+            // The root must be a RelativeLayout, or this cast throws ClassCastException.
+            return new FragmentCheckOfferBinding((RelativeLayout) rootView, avi, rvOffers, txtNoSchedule,
+                    viewNoOffers);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,101 @@
+package ab.damumed.databinding;
+
+import ab.damumed.R;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.wang.avi.AVLoadingIndicatorView;
+
+/**
+ * Holds the views of fragment_screening_services. bind() guarantees that all three fields are
+ * non-null.
+ */
+public final class FragmentScreeningServicesBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final AVLoadingIndicatorView avi;
+
+  @NonNull
+  public final RecyclerView rvServices;
+
+  @NonNull
+  public final TextView txtNoRecords;
+
+  private FragmentScreeningServicesBinding(@NonNull RelativeLayout rootView,
+      @NonNull AVLoadingIndicatorView avi, @NonNull RecyclerView rvServices,
+      @NonNull TextView txtNoRecords) {
+    this.rootView = rootView;
+    this.avi = avi;
+    this.rvServices = rvServices;
+    this.txtNoRecords = txtNoRecords;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentScreeningServicesBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentScreeningServicesBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating with false keeps the layout root as the returned view. A given parent still
+    // supplies its layout params.
+    View root = inflater.inflate(R.layout.fragment_screening_services, parent, false);
+    // attachToParent true needs a non-null parent, or addView throws.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentScreeningServicesBinding bind(@NonNull View rootView) {
+    int id;
+    // Lookups stop at the first missing view, and id is left holding that view's id for the
+    // message below.
+    missingId: {
+      id = R.id.avi;
+      AVLoadingIndicatorView avi = ViewBindings.findChildViewById(rootView, id);
+      if (avi == null) {
+        break missingId;
+      }
+
+      id = R.id.rvServices;
+      RecyclerView rvServices = ViewBindings.findChildViewById(rootView, id);
+      if (rvServices == null) {
+        break missingId;
+      }
+
+      id = R.id.txtNoRecords;
+      TextView txtNoRecords = ViewBindings.findChildViewById(rootView, id);
+      if (txtNoRecords == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException if the root is not a RelativeLayout. It only runs after
+      // all children are found.
+      return new FragmentScreeningServicesBinding((RelativeLayout) rootView, avi, rvServices,
+          txtNoRecords);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,86 @@
+package ab.damumed.databinding;
+
+import ab.damumed.R;
+import viewlib.ViewFinder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Binding for fragment_select_schedule_dialog, with required imgClose and list.
+ */
+public final class FragmentSelectScheduleDialogBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView imgClose;
+
+  @NonNull
+  public final RecyclerView list;
+
+  private FragmentSelectScheduleDialogBinding(@NonNull RelativeLayout rootView,
+      @NonNull ImageView imgClose, @NonNull RecyclerView list) {
+    this.rootView = rootView;
+    this.imgClose = imgClose;
+    this.list = list;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * The first missing of img_close and list, in that order, is named in the thrown
+   * NullPointerException. The root is cast to RelativeLayout only after both are found.
+   */
+  @NonNull
+  public static FragmentSelectScheduleDialogBinding bind(@NonNull View rootView) {
+    // id holds the lookup in progress so a missing view can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.img_close;
+      ImageView imgClose = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (imgClose == null) {
+        break missingId;
+      }
+
+      id = R.id.list;
+      RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      if (list == null) {
+        break missingId;
+      }
+
+      return new FragmentSelectScheduleDialogBinding((RelativeLayout) rootView, imgClose, list);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static FragmentSelectScheduleDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * The binding wraps the inflated root even when it is added to parent, because inflation itself
+   * never attaches. A null parent with attachToParent true throws at addView.
+   */
+  @NonNull
+  public static FragmentSelectScheduleDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_select_schedule_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

@@ -1,0 +1,44 @@
+package ab.damumed.healthPassport.checkLists;
+
+import android.view.View;
+
+import k6.Unit;
+
+import w6.Function1;
+
+import x6.Intrinsics;
+import x6.Lambda;
+
+/**
+ * Click handler for one row. An arity of 1 matches Function1, whose single argument is the clicked
+ * view.
+ */
+final class TypeCheckListItemClickListener extends Lambda implements Function1 {
+    final TypeCheckListFragment listFragment;
+    final TypeCheckListFragment.ViewHolder itemViewHolder;
+
+    @Override
+    public Object invoke(Object p0) {
+        invoke((View) p0);
+        return Unit.a;
+    }
+
+    public final void invoke(View it) {
+        Intrinsics.g(it, "it");
+        TypeCheckListFragment.Listener listener = this.listFragment.mListener;
+        if (listener != null) {
+            // getAdapterPosition returns NO_POSITION (-1) while the row is not bound to an adapter
+            // item. The sheet is dismissed only when a listener exists, so with none it stays
+            // open.
+            listener.onTypeChecklistItemClicked(this.itemViewHolder.getAdapterPosition());
+            this.listFragment.dismiss();
+        }
+    }
+
+    TypeCheckListItemClickListener(TypeCheckListFragment listFragment,
+                                   TypeCheckListFragment.ViewHolder itemViewHolder) {
+        super(1);
+        this.listFragment = listFragment;
+        this.itemViewHolder = itemViewHolder;
+    }
+}

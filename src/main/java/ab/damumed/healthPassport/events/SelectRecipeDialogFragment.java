@@ -1,0 +1,273 @@
+package ab.damumed.healthPassport.events;
+
+import L.ResourcesCompat;
+
+import ab.damumed.ResourceIds;
+import ab.damumed.utils.AlertDialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.g_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k6.Unit;
+
+import w6.Function1;
+
+import x6.DefaultConstructorMarker;
+import x6.Intrinsics;
+import x6.Lambda;
+
+public final class SelectRecipeDialogFragment extends BottomSheetDialogFragment {
+    public static final Companion Companion = new Companion(null);
+    /**
+     * Set in onAttach and cleared in onDetach. Row clicks skip the callback while it is null, but
+     * still dismiss.
+     */
+    private Listener mListener;
+
+    /**
+     * name is the tapped row's string; title is the dialog title text at the moment of the click.
+     */
+    public interface Listener {
+        void onMenuItemClicked(String name, String title);
+    }
+
+    public final class ViewHolder extends RecyclerView.ViewHolder {
+        private final ImageView imgMenu;
+        private final ImageView imgRight;
+        private final TextView txtName;
+
+        public final ImageView getImgMenu() {
+            return this.imgMenu;
+        }
+
+        public final ImageView getImgRight() {
+            return this.imgRight;
+        }
+
+        public final TextView getTxtName() {
+            return this.txtName;
+        }
+
+        public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
+            super(inflater.inflate(2131492981, parent, false));
+            Intrinsics.g(inflater, "inflater");
+            Intrinsics.g(parent, "parent");
+            TextView textView = (TextView) this.itemView.findViewById(ResourceIds.id.txtName);
+            Intrinsics.f(textView, "itemView.txtName");
+            this.txtName = textView;
+            ImageView imageView = (ImageView) this.itemView.findViewById(ResourceIds.id.imgMenu);
+            Intrinsics.f(imageView, "itemView.imgMenu");
+            this.imgMenu = imageView;
+            ImageView imageView2 = (ImageView) this.itemView.findViewById(ResourceIds.id.imgRight);
+            Intrinsics.f(imageView2, "itemView.imgRight");
+            this.imgRight = imageView2;
+        }
+    }
+
+    public final class ItemAdapter extends RecyclerView.Adapter {
+        private final List<String> mValues;
+
+        public ItemAdapter(List<String> list) {
+            Intrinsics.g(list, "mValues");
+            this.mValues = list;
+        }
+
+        @Override
+        public int getItemCount() {
+            return this.mValues.size();
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            onBindViewHolder((ViewHolder) holder, position);
+        }
+
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            Intrinsics.g(holder, "holder");
+            holder.getTxtName().setText(this.mValues.get(position));
+            // With no context or resources, drawable stays null and the row falls back to the
+            // centred, icon-free layout.
+            Context context = SelectRecipeDialogFragment.this.getContext();
+            Drawable drawable = null;
+            if (context != null) {
+                Resources resources = context.getResources();
+                if (resources != null) {
+                    drawable = ResourcesCompat.f(resources, 2131231281, (Resources.Theme) null);
+                }
+            }
+            // Rows are recycled, so the visibility of both icons and the gravity are set in both
+            // branches.
+            if (drawable == null) {
+                holder.getImgRight().setVisibility(8);
+                holder.getTxtName().setGravity(17);
+                holder.getImgMenu().setVisibility(8);
+                holder.getTxtName().setPadding(60, 30, 60, 30);
+            } else {
+                holder.getTxtName().setGravity(8388611);
+                holder.getImgRight().setVisibility(0);
+                holder.getImgMenu().setVisibility(0);
+            }
+            // Both memory and disk caching are turned off for this load.
+            Context context2 = SelectRecipeDialogFragment.this.getContext();
+            if (context2 != null) {
+                Glide.with(context2).load(drawable).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.getImgMenu());
+            }
+            Drawable itemDrawable = drawable;
+            // Reports the item only when the menu icon could be loaded, then closes the dialog either way
+            holder.itemView.setOnClickListener(view -> {
+                if (itemDrawable != null) {
+                    Listener listener = SelectRecipeDialogFragment.this.mListener;
+                    if (listener != null) {
+                        // Uses the position captured at bind time. Because the click listener is
+                        // replaced on every bind, a reused holder always reports its current item.
+                        listener.onMenuItemClicked(this.mValues.get(position),
+                                ((TextView) SelectRecipeDialogFragment.this.getView().findViewById(ResourceIds.id.txtDialogTitle)).getText().toString());
+                    }
+                }
+                SelectRecipeDialogFragment.this.dismiss();
+            });
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            Intrinsics.g(parent, "parent");
+            LayoutInflater from = LayoutInflater.from(parent.getContext());
+            Intrinsics.f(from, "from(parent.context)");
+            return new ViewHolder(from, parent);
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * The keys "list" and "dialog_title" must match the ones read in onViewCreated.
+         */
+        public final SelectRecipeDialogFragment newInstance(ArrayList<String> menuList, String title) {
+            Intrinsics.g(menuList, "menuList");
+            Intrinsics.g(title, "title");
+            SelectRecipeDialogFragment selectRecipeDialogFragment = new SelectRecipeDialogFragment();
+            Bundle bundle = new Bundle();
+            bundle.putStringArrayList("list", menuList);
+            bundle.putString("dialog_title", title);
+            selectRecipeDialogFragment.setArguments(bundle);
+            return selectRecipeDialogFragment;
+        }
+    }
+
+    @Override
+    public n0.CreationExtras getDefaultViewModelCreationExtras() {
+        return g_2.a(this);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        Intrinsics.g(context, "context");
+        super.onAttach(context);
+        Fragment parentFragment = getParentFragment();
+        if (parentFragment != null) {
+            this.mListener = (Listener) parentFragment;
+        } else {
+            // Fragment has no parent fragment
+            this.mListener = (Listener) context;
+        }
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Built here so the dialog's behaviour can be configured before it is shown.
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(requireContext(), getTheme());
+        bottomSheetDialog.m().P0(3);
+        return bottomSheetDialog;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.g(inflater, "inflater");
+        return inflater.inflate(2131492978, container, false);
+    }
+
+    @Override
+    public void onDetach() {
+        this.mListener = null;
+        super.onDetach();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        ItemAdapter itemAdapter;
+        Intrinsics.g(view, "view");
+        ((RecyclerView) getView().findViewById(ResourceIds.id.list)).setLayoutManager(new LinearLayoutManager(getContext()));
+        RecyclerView recyclerView = (RecyclerView) getView().findViewById(ResourceIds.id.list);
+        Bundle arguments = getArguments();
+        ArrayList<String> stringArrayList;
+        // If the arguments or the "list" entry are missing, the adapter is null and no rows are
+        // shown.
+        if (arguments != null && (stringArrayList = arguments.getStringArrayList("list")) != null) {
+            itemAdapter = new ItemAdapter(stringArrayList);
+        } else {
+            itemAdapter = null;
+        }
+        recyclerView.setAdapter(itemAdapter);
+        // A null title is set when there are no arguments. Row clicks later read this same view to
+        // get the title they pass on.
+        Bundle titleArguments = getArguments();
+        ((TextView) getView().findViewById(ResourceIds.id.txtDialogTitle)).setText(titleArguments != null ? titleArguments.getString("dialog_title") : null);
+        AlertDialog.Companion companion = AlertDialog.Companion;
+        ImageView imageView = (ImageView) getView().findViewById(ResourceIds.id.imgClose);
+        Intrinsics.f(imageView, "imgClose");
+        // The close icon dismisses the sheet without calling the listener.
+        companion.setSafeOnClickListener(imageView, new DismissClickListener());
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    /**
+     * Click handler for the close icon; its single argument is the clicked view.
+     */
+    final class DismissClickListener extends Lambda implements Function1 {
+        DismissClickListener() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object obj) {
+            invoke((View) obj);
+            return Unit.a;
+        }
+
+        public final void invoke(View it) {
+            Intrinsics.g(it, "it");
+            dismiss();
+        }
+    }
+}

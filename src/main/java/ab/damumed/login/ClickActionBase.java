@@ -1,0 +1,7 @@
+package ab.damumed.login;
+
+/**
+ * Empty base class that declares no members.
+ */
+public abstract class ClickActionBase {
+}

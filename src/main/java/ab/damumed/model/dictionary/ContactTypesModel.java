@@ -1,0 +1,85 @@
+package ab.damumed.model.dictionary;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Contact type dictionary entry. Every field is nullable because a key missing from the JSON is
+ * left unset.
+ */
+public class ContactTypesModel {
+
+    /**
+     * Dates are kept as the strings the server sent, with no parsing or range check here.
+     */
+    @SerializedName("beginDate")
+    @Expose
+    private String beginDate;
+    @SerializedName("endDate")
+    @Expose
+    private String endDate;
+    @SerializedName("id")
+    @Expose
+    private Integer id;
+    @SerializedName("masterDataId")
+    @Expose
+    private Integer masterDataId;
+    @SerializedName("name")
+    @Expose
+    private String name;
+    /**
+     * orderBy is stored only. This class never sorts or compares by it.
+     */
+    @SerializedName("orderBy")
+    @Expose
+    private Integer orderBy;
+
+    public String getBeginDate() {
+        return beginDate;
+    }
+
+    public String getEndDate() {
+        return endDate;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public Integer getMasterDataId() {
+        return masterDataId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Integer getOrderBy() {
+        return orderBy;
+    }
+
+    public void setBeginDate(String beginDate) {
+        this.beginDate = beginDate;
+    }
+
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public void setMasterDataId(Integer masterDataId) {
+        this.masterDataId = masterDataId;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setOrderBy(Integer orderBy) {
+        this.orderBy = orderBy;
+    }
+
+}

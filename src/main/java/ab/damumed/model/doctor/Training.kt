@@ -1,0 +1,21 @@
+package ab.damumed.model.doctor
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A training entry; every field stays null when its key is absent.
+ */
+data class Training (
+	@SerializedName("id")
+	@Expose
+	var id: Int? = null,
+
+	@SerializedName("type")
+	@Expose
+	var type: Int? = null,
+
+	@SerializedName("value")
+	@Expose
+	var value: String? = null
+)

@@ -1,0 +1,45 @@
+package ab.damumed.model.hospital
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import java.text.DateFormat
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+data class HospitalResearchItemModel(
+
+     @SerializedName("id")@Expose var id: Long? = null,
+     @SerializedName("name")@Expose var name: String? = null,
+     @SerializedName("performDate")@Expose var performDate: String? = null,
+     @SerializedName("performer")@Expose var performer: String? = null
+
+){
+     /**
+      * Reformats performDate from yyyy-MM-ddTHH:mm:ss to dd.MM.yyyy, returning an empty string
+      * when parsing fails.
+      */
+     fun getFormattedDate():String {
+          var f = ""
+
+          // parse needs only the start of the text to match, so trailing fractions or offsets are
+          // ignored.
+          val f1: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+          val f2: DateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
+
+          var d: Date? = null
+          try {
+               d = f1.parse(this.performDate)
+          } catch (e: ParseException) {
+               e.printStackTrace()
+               return ""
+          }
+          try {
+               f = f2.format(d)
+          }catch (e:Exception){
+              // a formatting failure leaves the result empty
+          }
+          return f
+     }
+}

@@ -1,0 +1,43 @@
+package ab.damumed.orders;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class PrepayDialogFragment$ViewHolder$1 extends Lambda implements Function1 {
+  final PrepayDialogFragment fragment;
+  final PrepayDialogFragment.ViewHolder holder;
+
+  public PrepayDialogFragment$ViewHolder$1(PrepayDialogFragment fragment, PrepayDialogFragment.ViewHolder holder) {
+    super(1);
+    this.fragment = fragment;
+    this.holder = holder;
+  }
+
+  @Override
+  public Object invoke(Object view) {
+    invoke((View) view);
+    return Unit.INSTANCE;
+  }
+
+  /**
+   * Does nothing once the fragment has detached. The index is the binding-adapter position,
+   * RecyclerView.NO_POSITION (-1) if the row is not bound then; the sheet closes after the
+   * callback.
+   */
+  public final void invoke(View it) {
+    PrepayDialogFragment.Listener listener = this.fragment.mListener;
+    if (listener != null) {
+      RecyclerView.ViewHolder holder = this.holder;
+      BottomSheetDialogFragment dialog = this.fragment;
+      listener.onPrepayItemClicked(holder.getBindingAdapterPosition());
+      dialog.dismiss();
+    }
+  }
+}

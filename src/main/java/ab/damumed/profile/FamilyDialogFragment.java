@@ -1,0 +1,210 @@
+package ab.damumed.profile;
+
+import ab.damumed.R;
+import ab.damumed.utils.AlertDialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import kotlin.Unit;
+
+/**
+ * Bottom sheet listing the given strings. A row click reports its position together with the
+ * action and id from the arguments, then closes the sheet.
+ */
+public final class FamilyDialogFragment extends BottomSheetDialogFragment {
+    
+    public interface Listener {
+        void onItemClicked(int position, String action, long id);
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        /**
+         * The list goes under PHONES, whose value is "regions". onViewCreated reads the three keys
+         * back, so the key strings must stay in step.
+         */
+        public final FamilyDialogFragment newInstance(ArrayList<String> regions, String action, long id) {
+            FamilyDialogFragment familyDialogFragment = new FamilyDialogFragment();
+            Bundle bundle = new Bundle();
+            bundle.putStringArrayList(FamilyDialogFragmentKt.PHONES, regions);
+            bundle.putString("action", action);
+            bundle.putLong("id", id);
+            familyDialogFragment.setArguments(bundle);
+            return familyDialogFragment;
+        }
+    }
+    
+    public final class ViewHolder extends RecyclerView.ViewHolder {
+
+        private final TextView text;
+        private final View viewLine;
+
+        public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
+            super(inflater.inflate(R.layout.item_region, parent, false));
+            TextView textView = (TextView) this.itemView.findViewById(R.id.text);
+            this.text = textView;
+            View lineView = this.itemView.findViewById(R.id.viewLine);
+            this.viewLine = lineView;
+            AlertDialog.Companion companion = AlertDialog.Companion;
+            View itemView = this.itemView;
+            // Nothing happens, including no dismiss, when no listener is attached. The sheet
+            // closes even when memberId is null, but then the callback is skipped.
+            companion.setSafeOnClickListener(itemView, view -> {
+                Listener listener;
+                listener = FamilyDialogFragment.this.mListener;
+                if (listener != null) {
+                    FamilyDialogFragment familyDialogFragment = FamilyDialogFragment.this;
+                    // This is RecyclerView.NO_POSITION (-1) if the row is clicked while it is not
+                    // bound. The value is passed on unchecked.
+                    int adapterPosition = ViewHolder.this.getAdapterPosition();
+                    String str = familyDialogFragment.action;
+                    // This is null only when the fragment had no arguments. A missing "id" key
+                    // reads back as 0, not null.
+                    Number number = familyDialogFragment.memberId;
+                    if (number != null) {
+                        listener.onItemClicked(adapterPosition, str, number.longValue());
+                    }
+                    familyDialogFragment.dismiss();
+                }
+                return Unit.INSTANCE;
+            });
+        }
+
+        public final TextView getText() {
+            return this.text;
+        }
+
+        public final View getViewLine() {
+            return this.viewLine;
+        }
+    }
+
+    public final class RegionAdapter extends RecyclerView.Adapter<ViewHolder> {
+        private final ArrayList<String> mItems;
+
+        public RegionAdapter(ArrayList<String> mItems) {
+            super();
+            this.mItems = mItems;
+        }
+
+        public void onBindViewHolder(ViewHolder holder, int i) {
+            holder.getText().setText(this.mItems.get(i));
+            // Only the exact action "deny" gets the deny icon. Any other action, including null,
+            // gets the accept icon.
+            int iconRes = Objects.equals(FamilyDialogFragment.this.action, "deny") ? R.drawable.ic_deny_24dp : R.drawable.ic_accept_24dp;
+            // Only the first row shows the action icon
+            if (i == 0) {
+                // Visibility 0 is VISIBLE and 4 is INVISIBLE, which keeps the space so the text
+                // stays aligned. Both branches set it, so recycled rows never keep a stale icon.
+                holder.itemView.findViewById(R.id.imgAction).setVisibility(0);
+                Context context = FamilyDialogFragment.this.getContext();
+                if (context != null) {
+                    // If the fragment has no context, no icon is loaded, but the view is still
+                    // made visible.
+                    Glide.with(context).load(Integer.valueOf(iconRes)).into((ImageView) holder.itemView.findViewById(R.id.imgAction));
+                }
+            } else {
+                holder.itemView.findViewById(R.id.imgAction).setVisibility(4);
+            }
+            // Visibility 8 is GONE: the last row has no divider. With a single item, row 0 shows
+            // the icon and also hides the divider.
+            if (i == getItemCount() - 1) {
+                holder.getViewLine().setVisibility(8);
+            } else {
+                holder.getViewLine().setVisibility(0);
+            }
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+            FamilyDialogFragment familyDialogFragment = FamilyDialogFragment.this;
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            return familyDialogFragment.new ViewHolder(inflater, parent);
+        }
+
+        @Override
+        public int getItemCount() {
+            return this.mItems.size();
+        }
+    }
+
+    public static final Companion Companion = new Companion();
+    String action;
+    Long memberId;
+    Listener mListener;
+
+    /**
+     * The listener is the parent fragment when nested, otherwise the host activity. The cast
+     * throws ClassCastException if that one does not implement Listener.
+     */
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        Fragment parentFragment = getParentFragment();
+        if (parentFragment != null) {
+            this.mListener = (Listener) parentFragment;
+        } else {
+            this.mListener = (Listener) context;
+        }
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        return inflater.inflate(R.layout.fragment_region_list_dialog, viewGroup, false);
+    }
+
+    /**
+     * Cleared so that clicks arriving after detach reach no host.
+     */
+    public void onDetach() {
+        this.mListener = null;
+        super.onDetach();
+    }
+
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    /**
+     * action and memberId are filled only here, so clicks see them null until the view exists.
+     */
+    public void onViewCreated(View view, Bundle bundle) {
+        ArrayList<String> stringArrayList;
+        ((RecyclerView) getView().findViewById(R.id.list)).setLayoutManager(new LinearLayoutManager(getContext()));
+        Bundle arguments = getArguments();
+        RegionAdapter regionAdapter = null;
+        if (arguments != null) {
+            stringArrayList = arguments.getStringArrayList(FamilyDialogFragmentKt.PHONES);
+        } else {
+            stringArrayList = null;
+        }
+        Bundle arguments2 = getArguments();
+        this.action = arguments2 != null ? arguments2.getString("action") : null;
+        Bundle arguments3 = getArguments();
+        // Bundle.getLong returns 0 when "id" is absent.
+        this.memberId = arguments3 != null ? Long.valueOf(arguments3.getLong("id")) : null;
+        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.list);
+        if (stringArrayList != null) {
+            regionAdapter = new RegionAdapter(stringArrayList);
+        }
+        // With no list argument the adapter is null and the list stays empty.
+        recyclerView.setAdapter(regionAdapter);
+    }
+}

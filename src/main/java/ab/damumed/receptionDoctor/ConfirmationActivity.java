@@ -1,0 +1,122 @@
+package ab.damumed.receptionDoctor;
+
+import ab.damumed.BaseActivity;
+import ab.damumed.ResourceIds;
+import ab.damumed.utils.AlertDialog;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.CheckBox;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.WindowCompat;
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewFeature;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import kotlin.Unit;
+
+/**
+ * Shows the HTML passed in the "htmlData" extra. It returns RESULT_OK only after the box is ticked
+ * and Continue is tapped, and leaving by Up sets no result.
+ */
+public final class ConfirmationActivity extends BaseActivity {
+    private String htmlData = "";
+
+    /**
+     * Masks uiMode with the night-mode bits (48) and compares the result with night-yes (32). For
+     * example, uiMode 33 gives 33 & 48 = 32, so the dark theme is on.
+     */
+    public final boolean isDarkThemeOn(Context context) {
+        Resources resources = context.getResources();
+        return (resources.getConfiguration().uiMode & 48) == 32;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
+        super.onCreate(savedInstanceState);
+        setContentView(2131492899);
+        setSupportActionBar((Toolbar) findViewById(2131297235));
+        ActionBar supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.w(true);
+            supportActionBar.t(true);
+        }
+        setTitle(getString(2131886080));
+        // Missing extras or a missing key leave the page as "" rather than null.
+        if (getIntent().getExtras() != null) {
+            Intent intent = getIntent();
+            String string = intent.getExtras().getString("htmlData");
+            if (string == null) {
+                string = "";
+            }
+            this.htmlData = string;
+        }
+        WebView webView = (WebView) findViewById(ResourceIds.id.webView);
+        if (isDarkThemeOn(this)) {
+            // API 33 and above uses algorithmic darkening. Older WebViews use force dark when the
+            // feature exists, where 2 forces it on.
+            if (Build.VERSION.SDK_INT >= 33) {
+                webView.getSettings().setAlgorithmicDarkeningAllowed(true);
+            } else if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
+                WebSettingsCompat.setForceDark(webView.getSettings(), 2);
+            }
+        }
+        // Scripts, file and content access and geolocation are all off, so the page renders as
+        // static markup only.
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(false);
+        settings.setAllowContentAccess(false);
+        settings.setAllowFileAccess(false);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
+        settings.setGeolocationEnabled(false);
+        // Newer WebViews get the page base64-encoded, older ones get it as plain text
+        if (Build.VERSION.SDK_INT >= 29) {
+            // Base64 keeps '#' and '%' in the HTML from being read as URL syntax.
+            Base64.Encoder encoder = Base64.getEncoder();
+            byte[] bytes = this.htmlData.getBytes(StandardCharsets.UTF_8);
+            String encoded = encoder.encodeToString(bytes);
+            webView.loadData(encoded, "text/html; charset=UTF-8", "base64");
+        } else {
+            webView.loadData(this.htmlData, "text/html; charset=UTF-8", null);
+        }
+        ((CheckBox) findViewById(ResourceIds.id.checkBox)).setOnCheckedChangeListener((buttonView, isChecked) -> {
+            // Continue is enabled only while the box is ticked. When unticked, its text is white
+            // at alpha 0x90, about 56% opaque.
+            int i = ResourceIds.id.btnContinue;
+            ((Button) findViewById(i)).setEnabled(isChecked);
+            if (isChecked) {
+                ((Button) findViewById(i)).setTextColor(Color.parseColor("#ffffff"));
+            } else {
+                ((Button) findViewById(i)).setTextColor(Color.parseColor("#90ffffff"));
+            }
+        });
+        AlertDialog.Companion companion = AlertDialog.Companion;
+        Button button = (Button) findViewById(ResourceIds.id.btnContinue);
+        companion.setSafeOnClickListener(button, it -> {
+            Intent intent = new Intent();
+            // -1 is RESULT_OK, and the intent carries no data.
+            setResult(-1, intent);
+            finish();
+            return Unit.INSTANCE;
+        });
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+}

@@ -1,0 +1,35 @@
+package ab.damumed.receptionDoctor;
+
+import android.view.View;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Per-row tap handler. It reads the holder's adapter position at click time, not the position it
+ * was bound with.
+ */
+final class ScheduleItemClickListener extends Lambda<Unit> implements Function1<View, Unit> {
+    final SelectScheduleDialogFragment this$0;
+    final SelectScheduleDialogFragment.ViewHolder viewHolder;
+
+    public ScheduleItemClickListener(SelectScheduleDialogFragment selectScheduleDialogFragment, SelectScheduleDialogFragment.ViewHolder holder) {
+        super(1);
+        this.this$0 = selectScheduleDialogFragment;
+        this.viewHolder = holder;
+    }
+
+    @Override
+    public Unit invoke(View view) {
+        Intrinsics.checkNotNullParameter(view, "it");
+        // The listener is called first, then the sheet is dismissed. With no listener attached,
+        // the tap neither reports nor closes.
+        if (this.this$0.mListener != null) {
+            this.this$0.mListener.onItemClicked(this.viewHolder.getAdapterPosition());
+            this.this$0.dismiss();
+        }
+        return Unit.INSTANCE;
+    }
+}

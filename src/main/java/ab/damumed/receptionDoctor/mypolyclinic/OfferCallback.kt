@@ -1,0 +1,67 @@
+package ab.damumed.receptionDoctor.mypolyclinic
+
+import ab.damumed.R
+import ab.damumed.model.offer.bus.OfferBusModel
+import ab.damumed.utils.AlertDialog
+import ab.damumed.utils.isOnline
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import java.net.SocketTimeoutException
+
+class OfferCallback(private val fragment: MyPolyclinicFragment) : Callback<OfferBusModel> {
+
+    override fun onFailure(call: Call<OfferBusModel>, t: Throwable) {
+        // The response can arrive after the fragment is detached, and requireContext() or
+        // getString() would then throw.
+        if (fragment.isAdded) {
+            AlertDialog.showProgress(fragment.binding.avi, false, fragment.mActivity)
+            if (fragment.requireContext().isOnline()) {
+                // Only a timeout offers a retry. Other failures show the throwable's message.
+                if (t is SocketTimeoutException) {
+                    fragment.mActivity.showSignInErrorDialog(OfferRetry(call, this))
+                } else {
+                    AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message!!, fragment.mActivity)
+                }
+            } else {
+                AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), fragment.getString(R.string.s_network_error), fragment.mActivity)
+            }
+        }
+    }
+
+    override fun onResponse(call: Call<OfferBusModel>, response: Response<OfferBusModel>) {
+        when (response.code()) {
+            200 -> {
+                try {
+                    if (!fragment.isAdded) return
+                    AlertDialog.showProgress(fragment.binding.avi, false, fragment.mActivity)
+                    // The offer must be stored before initViews() runs, and it may be null if the
+                    // body was empty.
+                    fragment.offer = response.body()
+                    fragment.initViews()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            // 401 recreates the host activity instead of showing an alert, unless it is already
+            // finishing.
+            401 -> if (!fragment.mActivity.isFinishing) fragment.mActivity.recreate()
+            else -> {
+                try {
+                    // The error body must be JSON with a "message" field. Anything else falls to
+                    // the catch, which only hides the progress.
+                    val jsonObject = JSONObject(response.errorBody()!!.string())
+                    if (fragment.isAdded) {
+                        AlertDialog.showProgress(fragment.binding.avi, false, fragment.mActivity)
+                        AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), jsonObject.getString("message"), fragment.mActivity)
+                    }
+                } catch (e: Exception) {
+                    if (fragment.isAdded) {
+                        AlertDialog.showProgress(fragment.binding.avi, false, fragment.mActivity)
+                    }
+                }
+            }
+        }
+    }
+}

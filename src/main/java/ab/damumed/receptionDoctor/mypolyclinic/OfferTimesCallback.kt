@@ -1,0 +1,72 @@
+package ab.damumed.receptionDoctor.mypolyclinic
+
+import ab.damumed.R
+import ab.damumed.model.offer.bus.OfferBusModel
+import ab.damumed.utils.AlertDialog
+import ab.damumed.utils.isOnline
+
+import java.net.SocketTimeoutException
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+internal class OfferTimesCallback(
+    private val fragment: MyPolyclinicFragment,
+    private val offer: OfferBusModel?
+) : Callback<Any> {
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        // Any status other than 200 is ignored here, so the times stay unchanged.
+        if (response.code() == 200) {
+            try {
+                // The reply can arrive after the fragment is detached; binding and mActivity are
+                // used only while it is attached.
+                if (fragment.isAdded) {
+                    AlertDialog.showProgress(
+                        fragment.binding.avi,
+                        false,
+                        fragment.mActivity
+                    )
+                    // The body is cast to a list without an element check; any other body type
+                    // throws, which the catch below absorbs. With a null offer the times are
+                    // dropped but free times still reload.
+                    offer?.times = response.body() as List<*>?
+                    fragment.loadFreeTimesByDate()
+                }
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+            }
+        }
+    }
+
+    override fun onFailure(call: Call<Any>, t: Throwable) {
+        if (fragment.isAdded) {
+            AlertDialog.showProgress(
+                fragment.binding.avi,
+                false,
+                fragment.mActivity
+            )
+            // Offline, a fixed network message is shown instead of the exception text.
+            if (fragment.requireContext().isOnline()) {
+                if (t is SocketTimeoutException) {
+                    // Lets the user sign in again and retry the request
+                    fragment.mActivity.showSignInErrorDialog(
+                        OfferTimesRetry(call, this)
+                    )
+                } else {
+                    AlertDialog.createOneButtonAlertDialog(
+                        fragment.getString(R.string.Attention),
+                        t.message!!,
+                        fragment.mActivity
+                    )
+                }
+            } else {
+                AlertDialog.createOneButtonAlertDialog(
+                    fragment.getString(R.string.Attention),
+                    fragment.getString(R.string.s_network_error),
+                    fragment.mActivity
+                )
+            }
+        }
+    }
+}

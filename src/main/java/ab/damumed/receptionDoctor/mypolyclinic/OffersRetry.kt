@@ -1,0 +1,11 @@
+package ab.damumed.receptionDoctor.mypolyclinic
+
+import ab.damumed.model.offer.bus.OfferBusModel
+import retrofit2.Call
+
+class OffersRetry(private val call: Call<List<OfferBusModel>>, private val callback: OffersCallback) : () -> Unit {
+    override fun invoke() {
+        // A Retrofit Call can run only once, so each retry enqueues a fresh clone.
+        call.clone().enqueue(callback)
+    }
+}

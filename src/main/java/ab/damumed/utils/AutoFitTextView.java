@@ -1,0 +1,176 @@
+package ab.damumed.utils;
+
+import F6.t_2;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import l6.l_2;
+
+import q.E_2;
+
+import x6.DefaultConstructorMarker;
+import x6.Intrinsics;
+
+/**
+ * Lowers the text size in stepSp steps, starting at maxSizeSp and going no lower than minSizeSp,
+ * until the text fits both the width and getMaxLines().
+ */
+public final class AutoFitTextView extends E_2 {
+    private float maxSizeSp;
+    private float minSizeSp;
+    private final Paint paint;
+    private float stepSp;
+
+    
+    public AutoFitTextView(Context context) {
+        this(context, null, 0, 6, null);
+    }
+
+    
+    public AutoFitTextView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0, 4, null);
+    }
+
+    
+    public AutoFitTextView(Context context, AttributeSet attributeSet, int defStyleAttr, int flags, DefaultConstructorMarker marker) {
+        this(context, (flags & 2) != 0 ? null : attributeSet, (flags & 4) != 0 ? 0 : defStyleAttr);
+    }
+
+    
+    public AutoFitTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        Intrinsics.g(context, "context");
+        this.minSizeSp = 10.0f;
+        // The XML or default text size is converted from px to sp. For example, 48px at
+        // scaledDensity 3 gives 16sp.
+        this.maxSizeSp = getTextSize() / getResources().getDisplayMetrics().scaledDensity;
+        this.stepSp = 1.0f;
+        Paint paint = new Paint();
+        // A separate Paint copy lets trial sizes be measured without changing the size the view
+        // draws with.
+        paint.set(getPaint());
+        this.paint = paint;
+    }
+
+    // Splits text into words (hyphenated words break after each hyphen) and greedily packs them into lines.
+    private final List<String> breakIntoLines(String str, Paint paint, int maxWidth) {
+        // For example, "well-known fact" gives the tokens "well-", "known", "fact". A token wider
+        // than maxWidth still gets a line of its own.
+        List<String> words = t_2.p0(str, new String[]{" "}, false, 0, 6, null);
+        ArrayList<String> arrayList = new ArrayList<>();
+        Iterator<String> it = words.iterator();
+        while (it.hasNext()) {
+            String word = it.next();
+            if (t_2.F(word, "-", false, 2, null)) {
+                List<String> parts = t_2.p0(word, new String[]{"-"}, false, 0, 6, null);
+                int size = parts.size();
+                for (int index = 0; index < size; index++) {
+                    String part = parts.get(index);
+                    if (index < l_2.i(parts)) {
+                        arrayList.add(part + "-");
+                    } else {
+                        arrayList.add(part);
+                    }
+                }
+            } else {
+                arrayList.add(word);
+            }
+        }
+        ArrayList<String> arrayList2 = new ArrayList<>();
+        Iterator<String> it2 = arrayList.iterator();
+        String line = "";
+        while (it2.hasNext()) {
+            String token = it2.next();
+            String candidate;
+            if (line.length() == 0) {
+                candidate = token;
+            } else {
+                candidate = line + " " + token;
+            }
+            if (paint.measureText(candidate) <= maxWidth) {
+                line = candidate;
+            } else {
+                // The line is empty only when the first token is already too wide. This check
+                // keeps an empty line out of the list.
+                if (line.length() > 0) {
+                    arrayList2.add(line);
+                }
+                line = token;
+            }
+        }
+        if (line.length() > 0) {
+            arrayList2.add(line);
+        }
+        return arrayList2;
+    }
+
+    // Shrinks the text size step by step until the text fits the width and max lines.
+    private final void refit() {
+        // The width is 0 before layout. That includes setText calls made while the superclass is
+        // still being constructed, before paint is assigned. onSizeChanged refits once a width is
+        // known.
+        if (getWidth() <= 0) {
+            return;
+        }
+        int availableWidth = (getWidth() - getPaddingLeft()) - getPaddingRight();
+        if (availableWidth <= 0) {
+            return;
+        }
+        float sizeSp = this.maxSizeSp;
+        this.paint.setTextSize(getResources().getDisplayMetrics().scaledDensity * sizeSp);
+        String text = getText().toString();
+        // Sizes down to one step above minSizeSp are tried. With max 16, step 1 and min 10, sizes
+        // 16 to 11 are tested, then 10 is applied without a check.
+        while (sizeSp > this.minSizeSp) {
+            List<String> lines = breakIntoLines(text, this.paint, availableWidth);
+            int maxLines = getMaxLines();
+            boolean tooWide = true;
+            if (lines.size() > maxLines) {
+                sizeSp -= this.stepSp;
+                this.paint.setTextSize(getResources().getDisplayMetrics().scaledDensity * sizeSp);
+            } else {
+                Iterator<String> it = lines.iterator();
+                while (true) {
+                    if (it.hasNext()) {
+                        if (this.paint.measureText(it.next()) > availableWidth) {
+                            sizeSp -= this.stepSp;
+                            this.paint.setTextSize(getResources().getDisplayMetrics().scaledDensity * sizeSp);
+                            break;
+                        }
+                    } else {
+                        tooWide = false;
+                        break;
+                    }
+                }
+                if (!tooWide) {
+                    setTextSize(2, sizeSp);
+                    return;
+                }
+            }
+        }
+        setTextSize(2, this.minSizeSp);
+    }
+
+    @Override
+    public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        // Only a width change can move line breaks, so a height-only change skips the refit.
+        if (width != oldWidth) {
+            refit();
+        }
+    }
+
+    @Override
+    public void setText(CharSequence text, TextView.BufferType type) {
+        super.setText(text, type);
+        // Runs after super.setText so that getText() returns the new text.
+        refit();
+    }
+}

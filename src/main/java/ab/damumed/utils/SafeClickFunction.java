@@ -1,0 +1,35 @@
+package ab.damumed.utils;
+
+import android.view.View;
+
+import k6.Unit;
+
+import x6.Intrinsics;
+import x6.Lambda;
+
+import w6.Function1;
+
+// Forwards a safe click to the wrapped callback.
+final class SafeClickFunction extends Lambda implements Function1 {
+    final Function1 onSafeClick;
+
+    public SafeClickFunction(Function1 function1) {
+        super(1);
+        this.onSafeClick = function1;
+    }
+
+    /**
+     * Generic entry point. The argument must be a View, otherwise the cast throws
+     * ClassCastException.
+     */
+    @Override
+    public Object invoke(Object p1) {
+        invoke((View) p1);
+        return Unit.a;
+    }
+
+    public final void invoke(View view) {
+        Intrinsics.g(view, "it");
+        this.onSafeClick.invoke(view);
+    }
+}

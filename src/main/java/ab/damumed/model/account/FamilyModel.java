@@ -1,6 +1,6 @@
 package ab.damumed.model.account;
 
-import F6.t_2;
+import kotlin.text.StringsKt;
 
 import ab.damumed.model.dictionary.SexModel;
 import ab.damumed.model.offer.PhonesModel;
@@ -164,11 +164,11 @@ public final class FamilyModel {
     }
 
     /**
-     * A null secondName is replaced by "", so in that case the text handed to t_2.x0 ends with a
-     * space.
+     * A null secondName is replaced by "", so in that case the text handed to StringsKt.trim ends
+     * with a space.
      */
     public final String getFullNameWithSecond() {
-        return t_2.x0(lastName + ' ' + firstName + ' ' + (secondName != null ? secondName : "")).toString();
+        return StringsKt.trim(lastName + ' ' + firstName + ' ' + (secondName != null ? secondName : "")).toString();
     }
 
     public final Long getId() {

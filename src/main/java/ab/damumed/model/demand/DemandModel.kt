@@ -3,49 +3,49 @@ package ab.damumed.model.demand
 import ab.damumed.model.account.AccountModel
 import ab.damumed.model.dictionary.AteModel
 import ab.damumed.model.order.DeliveryModel
-import vb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null, so Kotlin adds a no-argument constructor. The nested ate and patient
  * objects are kept apart from ateId and patientId, and nothing here keeps them matching.
  */
 data class DemandModel(
-    @c_2("amount")
+    @SerializedName("amount")
     var amount: Int? = null,
-    @c_2("ate")
+    @SerializedName("ate")
     var ate: AteModel? = null,
-    @c_2("ateId")
+    @SerializedName("ateId")
     var ateId: Int? = null,
-    @c_2("cost")
+    @SerializedName("cost")
     var cost: Int? = null,
-    @c_2("createDate")
+    @SerializedName("createDate")
     var createDate: String? = null,
-    @c_2("currency")
+    @SerializedName("currency")
     var currency: Int? = null,
-    @c_2("deleteDate")
+    @SerializedName("deleteDate")
     var deleteDate: String? = null,
-    @c_2("deliveryData")
+    @SerializedName("deliveryData")
     var deliveryData: DeliveryModel? = null,
-    @c_2("description")
+    @SerializedName("description")
     var description: String? = null,
-    @c_2("id")
+    @SerializedName("id")
     var id: Int? = null,
-    @c_2("locality")
+    @SerializedName("locality")
     var locality: String? = null,
-    @c_2("locked")
+    @SerializedName("locked")
     var locked: Boolean? = null,
-    @c_2("note")
+    @SerializedName("note")
     var note: String? = null,
-    @c_2("patient")
+    @SerializedName("patient")
     var patient: AccountModel? = null,
-    @c_2("patientId")
+    @SerializedName("patientId")
     var patientId: Int? = null,
-    @c_2("positionType")
+    @SerializedName("positionType")
     var positionType: Int? = null,
-    @c_2("responsibleId")
+    @SerializedName("responsibleId")
     var responsibleId: Int? = null,
-    @c_2("status")
+    @SerializedName("status")
     var status: Int? = null,
-    @c_2("systemType")
+    @SerializedName("systemType")
     var systemType: Int? = null
 )

@@ -1,11 +1,11 @@
 package ab.damumed.model.demand
 
-import vb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * personId may stay null; nothing here requires it.
  */
 data class DemandQueryModel(
-    @c_2("personId")
+    @SerializedName("personId")
     var personId:Int? = null
 )

@@ -1,13 +1,13 @@
 package ab.damumed.model.demand
 
-import vb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Neither skip nor take is range-checked here; both may be null.
  */
 data class DemandRequestModel(
-    @c_2("skip")
+    @SerializedName("skip")
     var skip:Int? = null,
-    @c_2("take")
+    @SerializedName("take")
     var take:Int? = null,
 )

@@ -1,20 +1,20 @@
 package ab.damumed.model.demand
 
 import ab.damumed.model.account.FamilyModel
-import vb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike DemandModel, this has no patientId; patient is a FamilyModel instead.
  */
 data class OperatorDemandFamilyModel(
-    @c_2("ateId")
+    @SerializedName("ateId")
     var ateId:Int? = null,
-    @c_2("description")
+    @SerializedName("description")
     var description:String? = null,
-    @c_2("patient")
+    @SerializedName("patient")
     var patient:FamilyModel? = null,
-    @c_2("responsibleId")
+    @SerializedName("responsibleId")
     var responsibleId:Int? = null,
-    @c_2("systemType")
+    @SerializedName("systemType")
     var systemType:Int? = null
 )

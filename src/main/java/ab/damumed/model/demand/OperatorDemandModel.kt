@@ -1,25 +1,25 @@
 package ab.damumed.model.demand
 
 import ab.damumed.model.account.AccountModel
-import vb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null, so the no-argument constructor works.
  */
 data class OperatorDemandModel(
 
-    @c_2("ateId")
+    @SerializedName("ateId")
     var ateId: Int? = null,
 
-    @c_2("description")
+    @SerializedName("description")
     var description: String? = null,
 
-    @c_2("patient")
+    @SerializedName("patient")
     var patient: AccountModel? = null,
 
-    @c_2("responsibleId")
+    @SerializedName("responsibleId")
     var responsibleId: Int? = null,
 
-    @c_2("systemType")
+    @SerializedName("systemType")
     var systemType: Int? = null
 )

@@ -3,35 +3,35 @@ package ab.damumed.model.notifications
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
-import vb.c_2
+import com.google.gson.annotations.SerializedName
 
 data class NotificationsItemModel(
 
-    @c_2("createDate")
+    @SerializedName("createDate")
     var createDate: String? = null,
 
-    @c_2("deleteDate")
+    @SerializedName("deleteDate")
     var deleteDate: String? = null,
 
-    @c_2("id")
+    @SerializedName("id")
     var id: Int? = null,
 
-    @c_2("messageType")
+    @SerializedName("messageType")
     var messageType: Int? = null,
 
-    @c_2("notification")
+    @SerializedName("notification")
     var notification: Notification? = null,
 
-    @c_2("notificationId")
+    @SerializedName("notificationId")
     var notificationId: Int? = null,
 
-    @c_2("receiver")
+    @SerializedName("receiver")
     var receiver: String? = null,
 
-    @c_2("status")
+    @SerializedName("status")
     var status: Int? = null,
 
-    @c_2("tryCount")
+    @SerializedName("tryCount")
     var tryCount: Int? = null
 ){
     /**

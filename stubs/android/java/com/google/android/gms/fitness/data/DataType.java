@@ -35,7 +35,7 @@ public class DataType {
         return fields;
     }
 
-    String getReadScope() {
+    public String getReadScope() {
         return readScope;
     }
 }

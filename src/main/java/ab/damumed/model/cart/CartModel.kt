@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class CartModel(
     @SerializedName("data")
-    var data: List<CartItemModel>? = null,
+    var data: MutableList<CartItemModel>? = null,
     @SerializedName("total")
     var total: Int? = null
 )

@@ -10,7 +10,7 @@ data class ProfileModelListModel (
 
     @Expose
     @SerializedName("data")
-    var data: List<ProfileModelListItemModel>? = null,
+    var data: MutableList<ProfileModelListItemModel>? = null,
 
     @Expose
     @SerializedName("total")

@@ -31,5 +31,5 @@ data class FactListQueryModel(
     var take: Int? = null,
     @SerializedName("types")
     @Expose
-    var types: List<Int>? = null
+    var types: MutableList<Int>? = null
 )

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
 data class FactModelListModel(
     @SerializedName("data")
     @Expose
-    var data: List<FactModelListItemModel>? = null,
+    var data: MutableList<FactModelListItemModel>? = null,
     @SerializedName("total")
     @Expose
     var total: Int? = null

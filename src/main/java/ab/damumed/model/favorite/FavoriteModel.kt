@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 data class FavoriteModel(
 
     @SerializedName("data")
-    var data: List<FavoriteItemModel>? = null,
+    var data: MutableList<FavoriteItemModel>? = null,
 
     @SerializedName("total")
     var total: Int? = null

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
 data class MedicalFeedbackModel (
     @SerializedName("data")
     @Expose
-    var data: List<ChainFeedbackModel>? = null,
+    var data: MutableList<ChainFeedbackModel>? = null,
     @SerializedName("total")
     @Expose
     var total: Int? = null

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
 data class ProviderFeedbackDataModel (
     @SerializedName("data")
     @Expose
-    var data: List<ProviderFeedbackModel>? = null,
+    var data: MutableList<ProviderFeedbackModel>? = null,
     @SerializedName("total")
     @Expose
     var total: Int? = null

@@ -32,7 +32,7 @@ data class TicketModel (
     @SerializedName("queueSpeed") @Expose var queueSpeed: Int? = null,
     @SerializedName("queueSpeedIconCode") @Expose var queueSpeedIconCode: String? = null,
     @SerializedName("queueSpeedName") @Expose var queueSpeedName: String? = null,
-    @SerializedName("warnings") @Expose var warnings: List<Warning>? = null
+    @SerializedName("warnings") @Expose var warnings: MutableList<Warning>? = null
 ) {
     // Reformats registrationDate as "dd.MM.yyyy HH:mm". For example, a value ending "T14:07:00"
     // ends in "14:07".

@@ -10,7 +10,7 @@ data class DosageTypesRequestModel(
     @SerializedName("ateId")
     var ateId: Int? = null,
     @SerializedName("positionCodes")
-    var positionCodes: List<Int>? = null,
+    var positionCodes: MutableList<Int>? = null,
     @SerializedName("skip")
     var skip: Int? = null,
     @SerializedName("take")

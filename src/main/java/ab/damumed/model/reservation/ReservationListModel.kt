@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 data class ReservationListModel(
     @Expose
     @SerializedName("data")
-    var data: List<ReservationModel>? = null,
+    var data: MutableList<ReservationModel>? = null,
 
     @Expose
     @SerializedName("total")

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class OrderInvoiceModel(
     @SerializedName("data")
-    var data: List<OrderInvoiceItemModel>? = null,
+    var data: MutableList<OrderInvoiceItemModel>? = null,
     @SerializedName("total")
     var total: Int? = null
 )

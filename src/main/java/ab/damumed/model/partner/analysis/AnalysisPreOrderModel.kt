@@ -17,5 +17,5 @@ data class AnalysisPreOrderModel (
 
     @SerializedName("positions")
     @Expose
-    var positions: List<Position?>? = null,
+    var positions: MutableList<Position?>? = null,
 )

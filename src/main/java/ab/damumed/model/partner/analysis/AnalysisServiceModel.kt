@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName
 data class AnalysisServiceModel(
     @field:Expose
     @field:SerializedName("data")
-    var data: List<AnalysisServiceModelItem?>? = null,
+    var data: MutableList<AnalysisServiceModelItem?>? = null,
     @field:Expose
     @field:SerializedName("total")
     var total: Int? = null

@@ -11,7 +11,7 @@ data class SpecialistModelListModel(
 
         @Expose
         @SerializedName("data")
-        var data: List<SpecialistModelListModelItem>? = ArrayList(),
+        var data: MutableList<SpecialistModelListModelItem>? = ArrayList(),
 
 
         @Expose

@@ -33,7 +33,7 @@ data class AppealModelItem(
     /**
      * Returns null if appealDate is null and an empty string if it does not parse.
      */
-    fun getFormattedDate(): String? {
+    val formattedDate: String? get() {
         var strDate: String? = ""
         var date: Date? = null
         // SimpleDateFormat is not thread-safe, so a new instance per call avoids locking around a

@@ -22,7 +22,7 @@ data class Reply(
      * A null replyDate gives null, unparseable text gives an empty string; callers must handle
      * both.
      */
-    fun getFormattedDate(): String? {
+    val formattedDate: String? get() {
         var strDate: String? = ""
         var date: Date? = null
         // parse(String) ignores any text after the seconds, and reads the time in the device's

@@ -63,7 +63,7 @@ data class AgreementModelListItemModel(
      * Turns "yyyy-MM-ddTHH:mm:ss" into "dd.MM.yyyy HH:mm", dropping seconds. Returns "" if parsing
      * fails.
      */
-    fun getFormattedDate() : String {
+    val formattedDate: String get() {
         val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
         val formatter = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault())
         val date : Date
@@ -88,7 +88,7 @@ data class AgreementModelListItemModel(
     /**
      * Same input pattern, but keeps only the day. A null expireDate gives "" without parsing.
      */
-    fun getFormattedExpireDate() : String {
+    val formattedExpireDate: String get() {
         val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
         val formatter = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
         val date : Date?

@@ -43,7 +43,7 @@ data class MessagesModelListItemModel(
 	/**
 	 * Returns null when createDate is null, and an empty string when createDate cannot be parsed.
 	 */
-	fun getFormattedDate(): String? {
+	val formattedDate: String? get() {
 		// The pattern has no zone, so the time is read in the device's default zone. Any text
 		// after the seconds is ignored.
 		val fromServer: DateFormat =

@@ -66,7 +66,7 @@ data class FactModelListItemModel(
      * Reorders factDate from "yyyy-MM-dd'T'HH:mm:ss" to "dd.MM.yyyy" and drops the time part. Any
      * ParseException yields an empty string instead of propagating.
      */
-    fun getFormattedDate() : String{
+    val formattedDate: String get() {
 
         val simpleDateFormatRaw = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
         val simpleDateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())

@@ -21,7 +21,7 @@ data class ActivityModel(
     /**
      * Turns createDate into display text; a parse failure yields an empty string.
      */
-    fun getFormattedDate(): String {
+    val formattedDate: String get() {
         var formattedDate = ""
         // The pattern has no zone, so the device default zone applies.
         val oldDateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())

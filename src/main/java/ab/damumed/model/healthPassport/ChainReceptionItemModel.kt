@@ -48,7 +48,7 @@ data class ChainReceptionItemModel (
     ){
         // Turns chainDate into display text. Returns an empty string when chainDate cannot be
         // parsed or the result cannot be formatted.
-        fun getFormattedDate(): String {
+        val formattedDate: String get() {
             var formattedDate = ""
             // The pattern has no fraction or zone, so the text is read as wall-clock time in the
             // device's default time zone. parse(String) can stop before the end of the text, so

@@ -20,7 +20,7 @@ data class ItemModel(
     /**
      * Turns a "datetime" value into display text; a parse failure yields an empty string.
      */
-    fun getValueDate(): String {
+    val valueDate: String get() {
         val oldDateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
         val newDateFormat: DateFormat = SimpleDateFormat("dd MMMM yyyy HH:mm", Locale.getDefault())
         val date: Date

@@ -90,7 +90,7 @@ data class PatientChainModel(
 ){
     // Builds "LAST FIRST" or "LAST FIRST SECOND", each part upper-cased and trimmed. For example,
     // " ab", "cd", null gives "AB CD".
-    fun getFullName(): String {
+    val fullName: String get() {
         val builder=StringBuilder()
         // A secondName holding the literal text "null" counts as absent, the same as a real null.
         if (secondName == null || secondName == "null") {
@@ -109,7 +109,7 @@ data class PatientChainModel(
         return builder.toString()
     }
 
-    fun getPatientBirthDate(): String {
+    val patientBirthDate: String get() {
         var birthDate = ""
         // Input has no zone or fraction, e.g. "1990-05-17T00:00:00" becomes "17.05.1990". Both
         // formats are built per call because SimpleDateFormat instances are not thread-safe.

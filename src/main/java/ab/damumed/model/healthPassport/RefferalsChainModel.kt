@@ -144,7 +144,7 @@ data class RefferalsChainModel(
     @SerializedName("treatmentReasonName")
     var treatmentReasonName: String? = null
 ) {
-    fun getDate(): String {
+    val date: String get() {
         // Both formats use the default time zone, so reformatting never shifts the calendar day.
         val serverFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
         val userFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())

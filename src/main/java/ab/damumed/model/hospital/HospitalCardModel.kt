@@ -55,7 +55,7 @@ data class HospitalCardModel(
 	 * Returns only the day part, or an empty string when hospitalDate does not parse; text after
 	 * the seconds is ignored.
 	 */
-	fun getDate(): String {
+	val date: String get() {
 		var datsStr= ""
 		// Formatters are built per call because SimpleDateFormat is not thread-safe.
 		val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
@@ -78,7 +78,7 @@ data class HospitalCardModel(
 	/**
 	 * Same as getDate but keeps hours and minutes; seconds are dropped.
 	 */
-	fun getFormattedDate(): String {
+	val formattedDate: String get() {
 		var datsStr= ""
 		val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
 		val dateFormat2 = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault())

@@ -51,7 +51,7 @@ data class HospitalDocumentModel(
      * Returns null when createDate is null, "" when it cannot be parsed, otherwise dd.MM.yyyy
      * HH:mm.
      */
-    fun getFormattedDate(): String? {
+    val formattedDate: String? get() {
         // New formatters on each call, because SimpleDateFormat is not thread-safe.
         val encodeFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
         val decodeFormat = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault())
@@ -80,7 +80,7 @@ data class HospitalDocumentModel(
      * Unlike getFormattedDate, this never returns null: a missing or unreadable expireDate gives
      * "", and the time of day is dropped.
      */
-    fun getFormattedExpireDate(): String? {
+    val formattedExpireDate: String? get() {
         val encodeFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
         val decodeFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
 

@@ -23,7 +23,7 @@ data class HospitalEventItemModel(
     /**
      * Uses the same input format as HospitalDocumentModel, and any parse failure gives "".
      */
-    fun getFormattedDate(): String? {
+    val formattedDate: String? get() {
         val encodeFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
         val decodeFormat = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault())
 

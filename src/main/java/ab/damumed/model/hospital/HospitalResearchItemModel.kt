@@ -20,7 +20,7 @@ data class HospitalResearchItemModel(
       * Reformats performDate from yyyy-MM-ddTHH:mm:ss to dd.MM.yyyy, returning an empty string
       * when parsing fails.
       */
-     fun getFormattedDate():String {
+     val formattedDate: String get() {
           var f = ""
 
           // parse needs only the start of the text to match, so trailing fractions or offsets are

@@ -17,7 +17,7 @@ data class Time(
      * Drops the seconds, so "09:30:00" gives "09:30". The empty default, or a value without
      * seconds, fails to parse and yields "".
      */
-    fun getFormattedBeginTime(): String {
+    val formattedBeginTime: String get() {
         var dateStr = ""
         // Both formatters use the same default time zone, so the hour and minute pass through
         // unshifted.
@@ -42,7 +42,7 @@ data class Time(
     /**
      * Same conversion for endTime. Its "" default also ends as "".
      */
-    fun getFormattedEndTime(): String {
+    val formattedEndTime: String get() {
         var dateStr = ""
         val inputDateTime = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
         val format = SimpleDateFormat("HH:mm", Locale.getDefault())

@@ -38,7 +38,7 @@ data class NotificationsItemModel(
      * Turns createDate into day-first text without seconds, or an empty string if unparsable;
      * createDate must not be null.
      */
-    fun getFormattedDate(): String {
+    val formattedDate: String get() {
         // Parsing reads only the leading match, so trailing fractions or a zone suffix are
         // ignored.
         val sourceFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())

@@ -36,7 +36,7 @@ data class AgreementCollectionModel (
      * Turns createDate into day, full month name, year and time. Returns an empty string when the
      * text does not match the expected pattern.
      */
-    fun getFormattedDate(): String {
+    val formattedDate: String get() {
         val OLD_FORMAT = "yyyy-MM-dd'T'HH:mm:ss"
         val NEW_FORMAT = "dd MMMM yyyy HH:mm"
 

@@ -46,7 +46,7 @@ data class QuickResponseCheckInModel(
      * Prefers the lowercase "id" key and falls back to "Id"; returns null when neither was
      * present.
      */
-    fun getRealId(): Int? {
+    val realId: Int? get() {
         return id ?: _id
     }
 
@@ -54,7 +54,7 @@ data class QuickResponseCheckInModel(
      * An empty "message" counts as absent, so "Message" is returned instead, even when that is
      * also null or empty.
      */
-    fun getRealMessage(): String? {
+    val realMessage: String? get() {
         return if (message == null || message?.length == 0) mMessage else message
     }
 }

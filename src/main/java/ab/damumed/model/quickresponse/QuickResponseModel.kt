@@ -34,7 +34,7 @@ data class QuickResponseModel(
      * Turns deliveryDate from yyyy-MM-dd'T'HH:mm:ss into dd.MM.yyyy, dropping the time. Text that
      * does not match the input pattern yields an empty string.
      */
-    fun getFormattedDate(): String{
+    val formattedDate: String get() {
         var outputDateStr = ""
         val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
         val outputFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())

@@ -38,7 +38,7 @@ data class QuickResponseOrdersModel(
      * Same conversion as QuickResponseModel: yyyy-MM-dd'T'HH:mm:ss becomes dd.MM.yyyy with the
      * time dropped. Unparseable input returns an empty string.
      */
-    fun getFormattedDate(): String{
+    val formattedDate: String get() {
         var outputDateStr = ""
         val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
         val outputFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())

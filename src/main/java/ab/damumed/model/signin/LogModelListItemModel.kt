@@ -25,7 +25,7 @@ data class LogModelListItemModel (
     /**
      * Returns "" when createDate cannot be parsed, and null when createDate is null.
      */
-    fun getFormattedDate(): String? {
+    val formattedDate: String? get() {
         var formatteddate: String? = ""
         // No zone or fraction in this pattern. parse(String) reads from the start and ignores
         // trailing text. Both formats use the device locale.

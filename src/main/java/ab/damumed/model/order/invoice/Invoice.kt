@@ -23,7 +23,7 @@ data class Invoice(
     /**
      * Returns an empty string when invoiceDate is null, empty or unparseable.
      */
-    fun getFormattedDate(): String = try {
+    val formattedDate: String get() = try {
         var resultDate = ""
         // Parsed in the device's default time zone; text after the seconds is ignored.
         val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())

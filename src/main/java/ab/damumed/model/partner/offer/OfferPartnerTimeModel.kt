@@ -29,7 +29,7 @@ data class OfferPartnerTimeModel(
      * Returns null when the text does not match the pattern. Any text after the seconds, such as
      * fractions or a zone suffix, is ignored.
      */
-    fun getCalendarDate(): Date? {
+    val calendarDate: Date? get() {
         // The pattern has no zone, so the time is read in the device's default time zone. A new
         // formatter on each call avoids sharing a SimpleDateFormat, which is not thread-safe.
         val sourceFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())

@@ -11,7 +11,7 @@ data class ConsentDocumentModel(
 
     @SerializedName("data")
     @Expose
-    var data: List<HospitalDocumentModel>? = null,
+    var data: MutableList<HospitalDocumentModel>? = null,
 
     @SerializedName("total")
     @Expose

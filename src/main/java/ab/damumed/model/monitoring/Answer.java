@@ -71,6 +71,9 @@ public class Answer {
      * templateAnswerId and templateBlockId are kept separately from id and blockId, so one entry
      * carries both sets of integers.
      */
+    @SerializedName("questionId")
+    @Expose
+    private Integer questionId;
     @SerializedName("templateAnswerId")
     @Expose
     private Integer templateAnswerId;
@@ -138,6 +141,10 @@ public class Answer {
         return templateAnswerId;
     }
 
+    public Integer getQuestionId() {
+        return questionId;
+    }
+
     public Integer getTemplateBlockId() {
         return templateBlockId;
     }
@@ -200,6 +207,10 @@ public class Answer {
 
     public void setTemplateAnswerId(Integer templateAnswerId) {
         this.templateAnswerId = templateAnswerId;
+    }
+
+    public void setQuestionId(Integer questionId) {
+        this.questionId = questionId;
     }
 
     public void setTemplateBlockId(Integer templateBlockId) {

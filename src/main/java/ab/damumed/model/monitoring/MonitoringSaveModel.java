@@ -3,11 +3,20 @@ package ab.damumed.model.monitoring;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
  * Save payload. sourceId is a String while the other ids are Integers, so keep each type as it is
  * to keep the JSON shape.
  */
 public class MonitoringSaveModel {
+
+    /**
+     * The answers of a template's block when they are sent without a block (the template screen).
+     */
+    @SerializedName("answers")
+    @Expose
+    private List<Answer> answers;
 
     /**
      * The whole block is serialized, including its nested answers and questions lists and each
@@ -31,6 +40,14 @@ public class MonitoringSaveModel {
     @SerializedName("templateId")
     @Expose
     private Integer templateId;
+
+    public MonitoringSaveModel() {
+    }
+
+    public MonitoringSaveModel(List<Answer> answers, Integer templateId) {
+        this.answers = answers;
+        this.templateId = templateId;
+    }
 
     public MonitoringBlocksListItemModel getBlock() {
         return block;

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class BannerBusModel(
     @SerializedName("data")
-    var data: List<BannerBusItemModel>? = null,
+    var data: MutableList<BannerBusItemModel>? = null,
     @SerializedName("total")
     var total: Int? = null
 )

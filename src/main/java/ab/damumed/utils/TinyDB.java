@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The app's key-value store over the default SharedPreferences. A missing key reads as "" for a
@@ -50,7 +51,7 @@ public class TinyDB {
         return new ArrayList<>(Arrays.asList(TextUtils.split(joined, LIST_SEPARATOR)));
     }
 
-    public void putListString(String key, ArrayList<String> stringList) {
+    public void putListString(String key, List<String> stringList) {
         String[] values = stringList.toArray(new String[0]);
         preferences.edit().putString(key, TextUtils.join(LIST_SEPARATOR, values)).apply();
     }

@@ -23,7 +23,7 @@ data class AreaModel(
     var organizationId: Int? = null,
     @Expose
     @SerializedName("points")
-    var points: List<Point?>? = null,
+    var points: List<Point>? = null,
     @Expose
     @SerializedName("queue")
     var queue: Queue? = Queue(),

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
- * The positions list and each entry in it may be null; check both.
+ * The positions list may be null; check it.
  */
 data class AnalysisPreOrderModel (
     @SerializedName("description")
@@ -17,5 +17,5 @@ data class AnalysisPreOrderModel (
 
     @SerializedName("positions")
     @Expose
-    var positions: MutableList<Position?>? = null,
+    var positions: MutableList<Position>? = null,
 )

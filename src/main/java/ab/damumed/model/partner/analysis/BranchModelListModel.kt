@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName
 data class BranchModelListModel(
     @field:Expose
     @field:SerializedName("data")
-    var data: List<BranchModelListModelItem?>? = null,
+    var data: MutableList<BranchModelListModelItem>? = null,
     @field:Expose
     @field:SerializedName("total")
     var total: Int? = null

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 import ab.damumed.utils.MaterialSpinner.MaterialSpinner;
@@ -103,27 +103,27 @@ public final class ActivityContactBinding {
         // Any break leaves this block with id naming the missing view and skips the return.
         missingId: {
             id = R.id.avi;
-            AVLoadingIndicatorView avi = ViewFinder.findChildViewById(rootView, R.id.avi);
+            AVLoadingIndicatorView avi = ViewBindings.findChildViewById(rootView, R.id.avi);
             if (avi == null) {
                 break missingId;
             }
             id = R.id.btnSave;
-            Button btnSave = ViewFinder.findChildViewById(rootView, R.id.btnSave);
+            Button btnSave = ViewBindings.findChildViewById(rootView, R.id.btnSave);
             if (btnSave == null) {
                 break missingId;
             }
             id = R.id.etEmail;
-            EditText etEmail = ViewFinder.findChildViewById(rootView, R.id.etEmail);
+            EditText etEmail = ViewBindings.findChildViewById(rootView, R.id.etEmail);
             if (etEmail == null) {
                 break missingId;
             }
             id = R.id.etValue;
-            EditText etValue = ViewFinder.findChildViewById(rootView, R.id.etValue);
+            EditText etValue = ViewBindings.findChildViewById(rootView, R.id.etValue);
             if (etValue == null) {
                 break missingId;
             }
             id = R.id.include_app_bar;
-            View includeAppBar = ViewFinder.findChildViewById(rootView, R.id.include_app_bar);
+            View includeAppBar = ViewBindings.findChildViewById(rootView, R.id.include_app_bar);
             if (includeAppBar == null) {
                 break missingId;
             }
@@ -131,27 +131,27 @@ public final class ActivityContactBinding {
             // the later ids are checked.
             AppBarMainBinding binding_includeAppBar = AppBarMainBinding.bind(includeAppBar);
             id = R.id.spinner_type;
-            MaterialSpinner spinnerType = ViewFinder.findChildViewById(rootView, R.id.spinner_type);
+            MaterialSpinner spinnerType = ViewBindings.findChildViewById(rootView, R.id.spinner_type);
             if (spinnerType == null) {
                 break missingId;
             }
             id = R.id.txtType;
-            TextView txtType = ViewFinder.findChildViewById(rootView, R.id.txtType);
+            TextView txtType = ViewBindings.findChildViewById(rootView, R.id.txtType);
             if (txtType == null) {
                 break missingId;
             }
             id = R.id.txtTypeValidation;
-            TextView txtTypeValidation = ViewFinder.findChildViewById(rootView, R.id.txtTypeValidation);
+            TextView txtTypeValidation = ViewBindings.findChildViewById(rootView, R.id.txtTypeValidation);
             if (txtTypeValidation == null) {
                 break missingId;
             }
             id = R.id.txtValue;
-            TextView txtValue = ViewFinder.findChildViewById(rootView, R.id.txtValue);
+            TextView txtValue = ViewBindings.findChildViewById(rootView, R.id.txtValue);
             if (txtValue == null) {
                 break missingId;
             }
             id = R.id.txtValueValidation;
-            TextView txtValueValidation = ViewFinder.findChildViewById(rootView, R.id.txtValueValidation);
+            TextView txtValueValidation = ViewBindings.findChildViewById(rootView, R.id.txtValueValidation);
             if (txtValueValidation == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -90,22 +90,22 @@ public final class ActivityDoctorsFilterBinding {
         // that was not found.
         missingId: {
             id = R.id.avi;
-            AVLoadingIndicatorView avi = ViewFinder.findChildViewById(rootView, R.id.avi);
+            AVLoadingIndicatorView avi = ViewBindings.findChildViewById(rootView, R.id.avi);
             if (avi == null) {
                 break missingId;
             }
             id = R.id.btnApply;
-            Button btnApply = ViewFinder.findChildViewById(rootView, R.id.btnApply);
+            Button btnApply = ViewBindings.findChildViewById(rootView, R.id.btnApply);
             if (btnApply == null) {
                 break missingId;
             }
             id = R.id.cbAllOver;
-            CheckBox cbAllOver = ViewFinder.findChildViewById(rootView, R.id.cbAllOver);
+            CheckBox cbAllOver = ViewBindings.findChildViewById(rootView, R.id.cbAllOver);
             if (cbAllOver == null) {
                 break missingId;
             }
             id = R.id.include_app_bar;
-            View includeAppBar = ViewFinder.findChildViewById(rootView, R.id.include_app_bar);
+            View includeAppBar = ViewBindings.findChildViewById(rootView, R.id.include_app_bar);
             if (includeAppBar == null) {
                 break missingId;
             }
@@ -113,17 +113,17 @@ public final class ActivityDoctorsFilterBinding {
             // failure inside it surfaces first.
             AppBarMainBinding binding_includeAppBar = AppBarMainBinding.bind(includeAppBar);
             id = R.id.main;
-            RelativeLayout main = ViewFinder.findChildViewById(rootView, R.id.main);
+            RelativeLayout main = ViewBindings.findChildViewById(rootView, R.id.main);
             if (main == null) {
                 break missingId;
             }
             id = R.id.txtRegion;
-            TextView txtRegion = ViewFinder.findChildViewById(rootView, R.id.txtRegion);
+            TextView txtRegion = ViewBindings.findChildViewById(rootView, R.id.txtRegion);
             if (txtRegion == null) {
                 break missingId;
             }
             id = R.id.viewRegion;
-            CardView viewRegion = ViewFinder.findChildViewById(rootView, R.id.viewRegion);
+            CardView viewRegion = ViewBindings.findChildViewById(rootView, R.id.viewRegion);
             if (viewRegion == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -78,27 +78,27 @@ public final class ActivityDrugsAteFilterBinding {
         // Breaking out of this label is the only path to the throw below.
         missingId: {
             id = R.id.btnApply;
-            Button btnApply = ViewFinder.findChildViewById(rootView, R.id.btnApply);
+            Button btnApply = ViewBindings.findChildViewById(rootView, R.id.btnApply);
             if (btnApply == null) {
                 break missingId;
             }
             id = R.id.cbAllOver;
-            CheckBox cbAllOver = ViewFinder.findChildViewById(rootView, R.id.cbAllOver);
+            CheckBox cbAllOver = ViewBindings.findChildViewById(rootView, R.id.cbAllOver);
             if (cbAllOver == null) {
                 break missingId;
             }
             id = R.id.etAddress;
-            EditText etAddress = ViewFinder.findChildViewById(rootView, R.id.etAddress);
+            EditText etAddress = ViewBindings.findChildViewById(rootView, R.id.etAddress);
             if (etAddress == null) {
                 break missingId;
             }
             id = R.id.etName;
-            EditText etName = ViewFinder.findChildViewById(rootView, R.id.etName);
+            EditText etName = ViewBindings.findChildViewById(rootView, R.id.etName);
             if (etName == null) {
                 break missingId;
             }
             id = R.id.include_app_bar;
-            View includeAppBar = ViewFinder.findChildViewById(rootView, R.id.include_app_bar);
+            View includeAppBar = ViewBindings.findChildViewById(rootView, R.id.include_app_bar);
             if (includeAppBar == null) {
                 break missingId;
             }
@@ -106,7 +106,7 @@ public final class ActivityDrugsAteFilterBinding {
             // checked.
             AppBarMainBinding binding_includeAppBar = AppBarMainBinding.bind(includeAppBar);
             id = R.id.viewFilter;
-            LinearLayout viewFilter = ViewFinder.findChildViewById(rootView, R.id.viewFilter);
+            LinearLayout viewFilter = ViewBindings.findChildViewById(rootView, R.id.viewFilter);
             if (viewFilter == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -98,37 +98,37 @@ public final class ActivityDrugsFilterBinding {
         // was null.
         missingId: {
             id = R.id.btnApply;
-            Button btnApply = ViewFinder.findChildViewById(rootView, R.id.btnApply);
+            Button btnApply = ViewBindings.findChildViewById(rootView, R.id.btnApply);
             if (btnApply == null) {
                 break missingId;
             }
             id = R.id.cbAllOver;
-            CheckBox cbAllOver = ViewFinder.findChildViewById(rootView, R.id.cbAllOver);
+            CheckBox cbAllOver = ViewBindings.findChildViewById(rootView, R.id.cbAllOver);
             if (cbAllOver == null) {
                 break missingId;
             }
             id = R.id.cbOpened;
-            CheckBox cbOpened = ViewFinder.findChildViewById(rootView, R.id.cbOpened);
+            CheckBox cbOpened = ViewBindings.findChildViewById(rootView, R.id.cbOpened);
             if (cbOpened == null) {
                 break missingId;
             }
             id = R.id.etAddress;
-            TextInputEditText etAddress = ViewFinder.findChildViewById(rootView, R.id.etAddress);
+            TextInputEditText etAddress = ViewBindings.findChildViewById(rootView, R.id.etAddress);
             if (etAddress == null) {
                 break missingId;
             }
             id = R.id.etPriceFrom;
-            TextInputEditText etPriceFrom = ViewFinder.findChildViewById(rootView, R.id.etPriceFrom);
+            TextInputEditText etPriceFrom = ViewBindings.findChildViewById(rootView, R.id.etPriceFrom);
             if (etPriceFrom == null) {
                 break missingId;
             }
             id = R.id.etPriceTo;
-            TextInputEditText etPriceTo = ViewFinder.findChildViewById(rootView, R.id.etPriceTo);
+            TextInputEditText etPriceTo = ViewBindings.findChildViewById(rootView, R.id.etPriceTo);
             if (etPriceTo == null) {
                 break missingId;
             }
             id = R.id.include_app_bar;
-            View includeAppBar = ViewFinder.findChildViewById(rootView, R.id.include_app_bar);
+            View includeAppBar = ViewBindings.findChildViewById(rootView, R.id.include_app_bar);
             if (includeAppBar == null) {
                 break missingId;
             }
@@ -136,12 +136,12 @@ public final class ActivityDrugsFilterBinding {
             // any exception from that binding is raised first.
             AppBarMainBinding binding_includeAppBar = AppBarMainBinding.bind(includeAppBar);
             id = R.id.rvDrugsFilter;
-            RecyclerView rvDrugsFilter = ViewFinder.findChildViewById(rootView, R.id.rvDrugsFilter);
+            RecyclerView rvDrugsFilter = ViewBindings.findChildViewById(rootView, R.id.rvDrugsFilter);
             if (rvDrugsFilter == null) {
                 break missingId;
             }
             id = R.id.viewPrices;
-            LinearLayout viewPrices = ViewFinder.findChildViewById(rootView, R.id.viewPrices);
+            LinearLayout viewPrices = ViewBindings.findChildViewById(rootView, R.id.viewPrices);
             if (viewPrices == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -76,32 +76,32 @@ public final class ActivityErrorBinding {
         // A break jumps past the return to the throw, with id left on the view just looked up.
         missingId: {
             id = R.id.btnNo;
-            Button btnNo = ViewFinder.findChildViewById(rootView, R.id.btnNo);
+            Button btnNo = ViewBindings.findChildViewById(rootView, R.id.btnNo);
             if (btnNo == null) {
                 break missingId;
             }
             id = R.id.btnYes;
-            Button btnYes = ViewFinder.findChildViewById(rootView, R.id.btnYes);
+            Button btnYes = ViewBindings.findChildViewById(rootView, R.id.btnYes);
             if (btnYes == null) {
                 break missingId;
             }
             id = R.id.imgView;
-            ImageView imgView = ViewFinder.findChildViewById(rootView, R.id.imgView);
+            ImageView imgView = ViewBindings.findChildViewById(rootView, R.id.imgView);
             if (imgView == null) {
                 break missingId;
             }
             id = R.id.txtErrorMessage;
-            TextView txtErrorMessage = ViewFinder.findChildViewById(rootView, R.id.txtErrorMessage);
+            TextView txtErrorMessage = ViewBindings.findChildViewById(rootView, R.id.txtErrorMessage);
             if (txtErrorMessage == null) {
                 break missingId;
             }
             id = R.id.txtTitleErrorMessage;
-            TextView txtTitleErrorMessage = ViewFinder.findChildViewById(rootView, R.id.txtTitleErrorMessage);
+            TextView txtTitleErrorMessage = ViewBindings.findChildViewById(rootView, R.id.txtTitleErrorMessage);
             if (txtTitleErrorMessage == null) {
                 break missingId;
             }
             id = R.id.viewError;
-            LinearLayout viewError = ViewFinder.findChildViewById(rootView, R.id.viewError);
+            LinearLayout viewError = ViewBindings.findChildViewById(rootView, R.id.viewError);
             if (viewError == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -89,27 +89,27 @@ public final class ActivityEventsFilterBinding {
         // because the block ends in a return.
         missingId: {
             id = R.id.avi;
-            AVLoadingIndicatorView avi = ViewFinder.findChildViewById(rootView, R.id.avi);
+            AVLoadingIndicatorView avi = ViewBindings.findChildViewById(rootView, R.id.avi);
             if (avi == null) {
                 break missingId;
             }
             id = R.id.btnApply;
-            Button btnApply = ViewFinder.findChildViewById(rootView, R.id.btnApply);
+            Button btnApply = ViewBindings.findChildViewById(rootView, R.id.btnApply);
             if (btnApply == null) {
                 break missingId;
             }
             id = R.id.etDateBegin;
-            EditText etDateBegin = ViewFinder.findChildViewById(rootView, R.id.etDateBegin);
+            EditText etDateBegin = ViewBindings.findChildViewById(rootView, R.id.etDateBegin);
             if (etDateBegin == null) {
                 break missingId;
             }
             id = R.id.etDateEnd;
-            EditText etDateEnd = ViewFinder.findChildViewById(rootView, R.id.etDateEnd);
+            EditText etDateEnd = ViewBindings.findChildViewById(rootView, R.id.etDateEnd);
             if (etDateEnd == null) {
                 break missingId;
             }
             id = R.id.include_app_bar;
-            View includeAppBar = ViewFinder.findChildViewById(rootView, R.id.include_app_bar);
+            View includeAppBar = ViewBindings.findChildViewById(rootView, R.id.include_app_bar);
             if (includeAppBar == null) {
                 break missingId;
             }
@@ -117,12 +117,12 @@ public final class ActivityEventsFilterBinding {
             // failure there preempts theirs.
             AppBarMainBinding binding_includeAppBar = AppBarMainBinding.bind(includeAppBar);
             id = R.id.rvEventsFilter;
-            RecyclerView rvEventsFilter = ViewFinder.findChildViewById(rootView, R.id.rvEventsFilter);
+            RecyclerView rvEventsFilter = ViewBindings.findChildViewById(rootView, R.id.rvEventsFilter);
             if (rvEventsFilter == null) {
                 break missingId;
             }
             id = R.id.viewDates;
-            LinearLayout viewDates = ViewFinder.findChildViewById(rootView, R.id.viewDates);
+            LinearLayout viewDates = ViewBindings.findChildViewById(rootView, R.id.viewDates);
             if (viewDates == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -95,27 +95,27 @@ public final class ActivityFactsFilterBinding {
         // null.
         missingId: {
             id = R.id.avi;
-            AVLoadingIndicatorView avi = ViewFinder.findChildViewById(rootView, R.id.avi);
+            AVLoadingIndicatorView avi = ViewBindings.findChildViewById(rootView, R.id.avi);
             if (avi == null) {
                 break missingId;
             }
             id = R.id.btnApply;
-            Button btnApply = ViewFinder.findChildViewById(rootView, R.id.btnApply);
+            Button btnApply = ViewBindings.findChildViewById(rootView, R.id.btnApply);
             if (btnApply == null) {
                 break missingId;
             }
             id = R.id.etDateBegin;
-            TextInputEditText etDateBegin = ViewFinder.findChildViewById(rootView, R.id.etDateBegin);
+            TextInputEditText etDateBegin = ViewBindings.findChildViewById(rootView, R.id.etDateBegin);
             if (etDateBegin == null) {
                 break missingId;
             }
             id = R.id.etDateEnd;
-            TextInputEditText etDateEnd = ViewFinder.findChildViewById(rootView, R.id.etDateEnd);
+            TextInputEditText etDateEnd = ViewBindings.findChildViewById(rootView, R.id.etDateEnd);
             if (etDateEnd == null) {
                 break missingId;
             }
             id = R.id.include_app_bar;
-            View includeAppBar = ViewFinder.findChildViewById(rootView, R.id.include_app_bar);
+            View includeAppBar = ViewBindings.findChildViewById(rootView, R.id.include_app_bar);
             if (includeAppBar == null) {
                 break missingId;
             }
@@ -123,17 +123,17 @@ public final class ActivityFactsFilterBinding {
             // viewDates are looked up.
             AppBarMainBinding binding_includeAppBar = AppBarMainBinding.bind(includeAppBar);
             id = R.id.main;
-            RelativeLayout main = ViewFinder.findChildViewById(rootView, R.id.main);
+            RelativeLayout main = ViewBindings.findChildViewById(rootView, R.id.main);
             if (main == null) {
                 break missingId;
             }
             id = R.id.rvFactTypes;
-            RecyclerView rvFactTypes = ViewFinder.findChildViewById(rootView, R.id.rvFactTypes);
+            RecyclerView rvFactTypes = ViewBindings.findChildViewById(rootView, R.id.rvFactTypes);
             if (rvFactTypes == null) {
                 break missingId;
             }
             id = R.id.viewDates;
-            LinearLayout viewDates = ViewFinder.findChildViewById(rootView, R.id.viewDates);
+            LinearLayout viewDates = ViewBindings.findChildViewById(rootView, R.id.viewDates);
             if (viewDates == null) {
                 break missingId;
             }

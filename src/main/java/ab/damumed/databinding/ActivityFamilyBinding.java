@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -70,20 +70,20 @@ public final class ActivityFamilyBinding {
       // Later views are not looked up.
       missingId: {
          id = R.id.avi;
-         AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, id);
+         AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
          if (avi == null) {
             break missingId;
          }
 
          id = R.id.include_app_bar;
-         View includeAppBar = ViewFinder.findChildViewById(rootView, id);
+         View includeAppBar = ViewBindings.findChildViewById(rootView, id);
          if (includeAppBar == null) {
             break missingId;
          }
          AppBarMainBinding binding_includeAppBar = AppBarMainBinding.bind(includeAppBar);
 
          id = R.id.rvAddFamily;
-         RecyclerView rvAddFamily = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+         RecyclerView rvAddFamily = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
          if (rvAddFamily == null) {
             break missingId;
          }

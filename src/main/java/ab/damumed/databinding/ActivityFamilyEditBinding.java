@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -86,25 +86,25 @@ public final class ActivityFamilyEditBinding {
         // found. Checks run in a fixed order and stop at the first gap.
         missingId: {
             id = R.id.avi;
-            AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, id);
+            AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
             if (avi == null) {
                 break missingId;
             }
 
             id = R.id.imgAdd;
-            ImageView imgAdd = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView imgAdd = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgAdd == null) {
                 break missingId;
             }
 
             id = R.id.imgProfile;
-            ImageView imgProfile = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView imgProfile = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgProfile == null) {
                 break missingId;
             }
 
             id = R.id.include_app_bar;
-            View includeAppBar = ViewFinder.findChildViewById(rootView, id);
+            View includeAppBar = ViewBindings.findChildViewById(rootView, id);
             if (includeAppBar == null) {
                 break missingId;
             }
@@ -112,13 +112,13 @@ public final class ActivityFamilyEditBinding {
             AppBarMainBinding binding_includeAppBar = AppBarMainBinding.bind(includeAppBar);
 
             id = R.id.rvAddFamily;
-            RecyclerView rvAddFamily = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView rvAddFamily = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvAddFamily == null) {
                 break missingId;
             }
 
             id = R.id.txtShortFullname;
-            TextView txtShortFullname = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtShortFullname = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtShortFullname == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -81,7 +81,7 @@ public final class ActivityHealthIndicatorAddBinding {
       // following error message can then name it.
       missingId: {
          id = R.id.avi;
-         AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, id);
+         AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
          if (avi == null) {
             break missingId;
          }
@@ -89,26 +89,26 @@ public final class ActivityHealthIndicatorAddBinding {
          id = R.id.etDate;
          // A view with this ID but of another type makes the cast throw ClassCastException rather
          // than the missing-view error.
-         EditText etDate = (EditText) ViewFinder.findChildViewById(rootView, id);
+         EditText etDate = (EditText) ViewBindings.findChildViewById(rootView, id);
          if (etDate == null) {
             break missingId;
          }
 
          id = R.id.include_app_bar;
-         View includeAppBar = ViewFinder.findChildViewById(rootView, id);
+         View includeAppBar = ViewBindings.findChildViewById(rootView, id);
          if (includeAppBar == null) {
             break missingId;
          }
          AppBarMainBinding binding_includeAppBar = AppBarMainBinding.bind(includeAppBar);
 
          id = R.id.rvHealthIndicatorsAdd;
-         RecyclerView rvHealthIndicatorsAdd = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+         RecyclerView rvHealthIndicatorsAdd = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
          if (rvHealthIndicatorsAdd == null) {
             break missingId;
          }
 
          id = R.id.viewAdd;
-         LinearLayout viewAdd = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+         LinearLayout viewAdd = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (viewAdd == null) {
             break missingId;
          }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -87,19 +87,19 @@ public final class ActivityLabsFilterBinding {
       // the views after it are never searched.
       missingId: {
          id = R.id.avi;
-         AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, id);
+         AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
          if (avi == null) {
             break missingId;
          }
 
          id = R.id.btn_apply;
-         Button btnApply = (Button) ViewFinder.findChildViewById(rootView, id);
+         Button btnApply = (Button) ViewBindings.findChildViewById(rootView, id);
          if (btnApply == null) {
             break missingId;
          }
 
          id = R.id.include_app_bar;
-         View includeAppBar = ViewFinder.findChildViewById(rootView, id);
+         View includeAppBar = ViewBindings.findChildViewById(rootView, id);
          if (includeAppBar == null) {
             break missingId;
          }
@@ -108,19 +108,19 @@ public final class ActivityLabsFilterBinding {
          AppBarMainBinding binding_includeAppBar = AppBarMainBinding.bind(includeAppBar);
 
          id = R.id.main;
-         RelativeLayout main = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+         RelativeLayout main = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
          if (main == null) {
             break missingId;
          }
 
          id = R.id.txt_region;
-         TextView txtRegion = (TextView) ViewFinder.findChildViewById(rootView, id);
+         TextView txtRegion = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (txtRegion == null) {
             break missingId;
          }
 
          id = R.id.view_region;
-         CardView viewRegion = (CardView) ViewFinder.findChildViewById(rootView, id);
+         CardView viewRegion = (CardView) ViewBindings.findChildViewById(rootView, id);
          if (viewRegion == null) {
             break missingId;
          }

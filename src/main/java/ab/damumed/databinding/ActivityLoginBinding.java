@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -63,7 +63,7 @@ public final class ActivityLoginBinding {
 
         // Only one child is required, so a single check replaces the labeled block.
         int id = R.id.container;
-        ConstraintLayout container = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+        ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (container == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,31 +86,31 @@ public final class ActivityPaidClinicsFilterBinding {
     int id;
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = ViewFinder.findView(rootView, id);
+      AVLoadingIndicatorView avi = ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.btnApply;
-      Button btnApply = ViewFinder.findView(rootView, id);
+      Button btnApply = ViewBindings.findChildViewById(rootView, id);
       if (btnApply == null) {
         break missingId;
       }
 
       id = R.id.cbAllOver;
-      CheckBox cbAllOver = ViewFinder.findView(rootView, id);
+      CheckBox cbAllOver = ViewBindings.findChildViewById(rootView, id);
       if (cbAllOver == null) {
         break missingId;
       }
 
       id = R.id.etName;
-      EditText etName = ViewFinder.findView(rootView, id);
+      EditText etName = ViewBindings.findChildViewById(rootView, id);
       if (etName == null) {
         break missingId;
       }
 
       id = R.id.includeAppBar;
-      View includeAppBar = ViewFinder.findView(rootView, id);
+      View includeAppBar = ViewBindings.findChildViewById(rootView, id);
       if (includeAppBar == null) {
         break missingId;
       }
@@ -119,19 +119,19 @@ public final class ActivityPaidClinicsFilterBinding {
       AppBarMainBinding binding_includeAppBar = AppBarMainBinding.bind(includeAppBar);
 
       id = R.id.main;
-      RelativeLayout main = ViewFinder.findView(rootView, id);
+      RelativeLayout main = ViewBindings.findChildViewById(rootView, id);
       if (main == null) {
         break missingId;
       }
 
       id = R.id.txtRegion;
-      TextView txtRegion = ViewFinder.findView(rootView, id);
+      TextView txtRegion = ViewBindings.findChildViewById(rootView, id);
       if (txtRegion == null) {
         break missingId;
       }
 
       id = R.id.viewRegion;
-      CardView viewRegion = ViewFinder.findView(rootView, id);
+      CardView viewRegion = ViewBindings.findChildViewById(rootView, id);
       if (viewRegion == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,25 +69,25 @@ public final class ActivityPatientFilesFilterBinding {
     int id;
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = ViewFinder.findView(rootView, id);
+      AVLoadingIndicatorView avi = ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.btnApply;
-      Button btnApply = ViewFinder.findView(rootView, id);
+      Button btnApply = ViewBindings.findChildViewById(rootView, id);
       if (btnApply == null) {
         break missingId;
       }
 
       id = R.id.etFileType;
-      EditText etFileType = ViewFinder.findView(rootView, id);
+      EditText etFileType = ViewBindings.findChildViewById(rootView, id);
       if (etFileType == null) {
         break missingId;
       }
 
       id = R.id.includeAppBar;
-      View includeAppBar = ViewFinder.findView(rootView, id);
+      View includeAppBar = ViewBindings.findChildViewById(rootView, id);
       if (includeAppBar == null) {
         break missingId;
       }
@@ -96,7 +96,7 @@ public final class ActivityPatientFilesFilterBinding {
       AppBarMainBinding binding_includeAppBar = AppBarMainBinding.bind(includeAppBar);
 
       id = R.id.txtFileType;
-      TextView txtFileType = ViewFinder.findView(rootView, id);
+      TextView txtFileType = ViewBindings.findChildViewById(rootView, id);
       if (txtFileType == null) {
         break missingId;
       }

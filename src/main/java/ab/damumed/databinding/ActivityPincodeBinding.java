@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -204,13 +204,13 @@ public final class ActivityPincodeBinding {
     int id;
     missingId: {
       id = R.id.container;
-      ScrollView container = ViewFinder.findView(rootView, id);
+      ScrollView container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.img;
-      ImageView img = ViewFinder.findView(rootView, id);
+      ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
@@ -219,67 +219,67 @@ public final class ActivityPincodeBinding {
       // img9. The same holds for txt_ and view_. Renaming an ID in the layout means changing this
       // lookup and its field together.
       id = R.id.img_0;
-      ImageView img0 = ViewFinder.findView(rootView, id);
+      ImageView img0 = ViewBindings.findChildViewById(rootView, id);
       if (img0 == null) {
         break missingId;
       }
 
       id = R.id.img_1;
-      ImageView img1 = ViewFinder.findView(rootView, id);
+      ImageView img1 = ViewBindings.findChildViewById(rootView, id);
       if (img1 == null) {
         break missingId;
       }
 
       id = R.id.img_2;
-      ImageView img2 = ViewFinder.findView(rootView, id);
+      ImageView img2 = ViewBindings.findChildViewById(rootView, id);
       if (img2 == null) {
         break missingId;
       }
 
       id = R.id.img_3;
-      ImageView img3 = ViewFinder.findView(rootView, id);
+      ImageView img3 = ViewBindings.findChildViewById(rootView, id);
       if (img3 == null) {
         break missingId;
       }
 
       id = R.id.img_4;
-      ImageView img4 = ViewFinder.findView(rootView, id);
+      ImageView img4 = ViewBindings.findChildViewById(rootView, id);
       if (img4 == null) {
         break missingId;
       }
 
       id = R.id.img_5;
-      ImageView img5 = ViewFinder.findView(rootView, id);
+      ImageView img5 = ViewBindings.findChildViewById(rootView, id);
       if (img5 == null) {
         break missingId;
       }
 
       id = R.id.img_6;
-      ImageView img6 = ViewFinder.findView(rootView, id);
+      ImageView img6 = ViewBindings.findChildViewById(rootView, id);
       if (img6 == null) {
         break missingId;
       }
 
       id = R.id.img_7;
-      ImageView img7 = ViewFinder.findView(rootView, id);
+      ImageView img7 = ViewBindings.findChildViewById(rootView, id);
       if (img7 == null) {
         break missingId;
       }
 
       id = R.id.img_8;
-      ImageView img8 = ViewFinder.findView(rootView, id);
+      ImageView img8 = ViewBindings.findChildViewById(rootView, id);
       if (img8 == null) {
         break missingId;
       }
 
       id = R.id.img_9;
-      ImageView img9 = ViewFinder.findView(rootView, id);
+      ImageView img9 = ViewBindings.findChildViewById(rootView, id);
       if (img9 == null) {
         break missingId;
       }
 
       id = R.id.imgDelete;
-      ImageView imgDelete = ViewFinder.findView(rootView, id);
+      ImageView imgDelete = ViewBindings.findChildViewById(rootView, id);
       if (imgDelete == null) {
         break missingId;
       }
@@ -287,37 +287,37 @@ public final class ActivityPincodeBinding {
       // Exactly four indicator images are looked up. A layout with fewer fails here, and any extra
       // ones stay unbound.
       id = R.id.imgIndicator1;
-      ImageView imgIndicator1 = ViewFinder.findView(rootView, id);
+      ImageView imgIndicator1 = ViewBindings.findChildViewById(rootView, id);
       if (imgIndicator1 == null) {
         break missingId;
       }
 
       id = R.id.imgIndicator2;
-      ImageView imgIndicator2 = ViewFinder.findView(rootView, id);
+      ImageView imgIndicator2 = ViewBindings.findChildViewById(rootView, id);
       if (imgIndicator2 == null) {
         break missingId;
       }
 
       id = R.id.imgIndicator3;
-      ImageView imgIndicator3 = ViewFinder.findView(rootView, id);
+      ImageView imgIndicator3 = ViewBindings.findChildViewById(rootView, id);
       if (imgIndicator3 == null) {
         break missingId;
       }
 
       id = R.id.imgIndicator4;
-      ImageView imgIndicator4 = ViewFinder.findView(rootView, id);
+      ImageView imgIndicator4 = ViewBindings.findChildViewById(rootView, id);
       if (imgIndicator4 == null) {
         break missingId;
       }
 
       id = R.id.imgKeyboardDelete;
-      ImageView imgKeyboardDelete = ViewFinder.findView(rootView, id);
+      ImageView imgKeyboardDelete = ViewBindings.findChildViewById(rootView, id);
       if (imgKeyboardDelete == null) {
         break missingId;
       }
 
       id = R.id.linearLayout;
-      LinearLayout linearLayout = ViewFinder.findView(rootView, id);
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
@@ -325,151 +325,151 @@ public final class ActivityPincodeBinding {
       // txt and view, without a digit, are views separate from the numbered ones, so each must
       // exist in the layout in addition to its ten numbered counterparts.
       id = R.id.txt;
-      TextView txt = ViewFinder.findView(rootView, id);
+      TextView txt = ViewBindings.findChildViewById(rootView, id);
       if (txt == null) {
         break missingId;
       }
 
       id = R.id.txt_0;
-      TextView txt0 = ViewFinder.findView(rootView, id);
+      TextView txt0 = ViewBindings.findChildViewById(rootView, id);
       if (txt0 == null) {
         break missingId;
       }
 
       id = R.id.txt_1;
-      TextView txt1 = ViewFinder.findView(rootView, id);
+      TextView txt1 = ViewBindings.findChildViewById(rootView, id);
       if (txt1 == null) {
         break missingId;
       }
 
       id = R.id.txt_2;
-      TextView txt2 = ViewFinder.findView(rootView, id);
+      TextView txt2 = ViewBindings.findChildViewById(rootView, id);
       if (txt2 == null) {
         break missingId;
       }
 
       id = R.id.txt_3;
-      TextView txt3 = ViewFinder.findView(rootView, id);
+      TextView txt3 = ViewBindings.findChildViewById(rootView, id);
       if (txt3 == null) {
         break missingId;
       }
 
       id = R.id.txt_4;
-      TextView txt4 = ViewFinder.findView(rootView, id);
+      TextView txt4 = ViewBindings.findChildViewById(rootView, id);
       if (txt4 == null) {
         break missingId;
       }
 
       id = R.id.txt_5;
-      TextView txt5 = ViewFinder.findView(rootView, id);
+      TextView txt5 = ViewBindings.findChildViewById(rootView, id);
       if (txt5 == null) {
         break missingId;
       }
 
       id = R.id.txt_6;
-      TextView txt6 = ViewFinder.findView(rootView, id);
+      TextView txt6 = ViewBindings.findChildViewById(rootView, id);
       if (txt6 == null) {
         break missingId;
       }
 
       id = R.id.txt_7;
-      TextView txt7 = ViewFinder.findView(rootView, id);
+      TextView txt7 = ViewBindings.findChildViewById(rootView, id);
       if (txt7 == null) {
         break missingId;
       }
 
       id = R.id.txt_8;
-      TextView txt8 = ViewFinder.findView(rootView, id);
+      TextView txt8 = ViewBindings.findChildViewById(rootView, id);
       if (txt8 == null) {
         break missingId;
       }
 
       id = R.id.txt_9;
-      TextView txt9 = ViewFinder.findView(rootView, id);
+      TextView txt9 = ViewBindings.findChildViewById(rootView, id);
       if (txt9 == null) {
         break missingId;
       }
 
       id = R.id.txtComeup;
-      TextView txtComeup = ViewFinder.findView(rootView, id);
+      TextView txtComeup = ViewBindings.findChildViewById(rootView, id);
       if (txtComeup == null) {
         break missingId;
       }
 
       id = R.id.txtName;
-      TextView txtName = ViewFinder.findView(rootView, id);
+      TextView txtName = ViewBindings.findChildViewById(rootView, id);
       if (txtName == null) {
         break missingId;
       }
 
       id = R.id.view;
-      CardView view = ViewFinder.findView(rootView, id);
+      CardView view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
       id = R.id.view_0;
-      CardView view0 = ViewFinder.findView(rootView, id);
+      CardView view0 = ViewBindings.findChildViewById(rootView, id);
       if (view0 == null) {
         break missingId;
       }
 
       id = R.id.view_1;
-      CardView view1 = ViewFinder.findView(rootView, id);
+      CardView view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
       id = R.id.view_2;
-      CardView view2 = ViewFinder.findView(rootView, id);
+      CardView view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
       id = R.id.view_3;
-      CardView view3 = ViewFinder.findView(rootView, id);
+      CardView view3 = ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }
 
       id = R.id.view_4;
-      CardView view4 = ViewFinder.findView(rootView, id);
+      CardView view4 = ViewBindings.findChildViewById(rootView, id);
       if (view4 == null) {
         break missingId;
       }
 
       id = R.id.view_5;
-      CardView view5 = ViewFinder.findView(rootView, id);
+      CardView view5 = ViewBindings.findChildViewById(rootView, id);
       if (view5 == null) {
         break missingId;
       }
 
       id = R.id.view_6;
-      CardView view6 = ViewFinder.findView(rootView, id);
+      CardView view6 = ViewBindings.findChildViewById(rootView, id);
       if (view6 == null) {
         break missingId;
       }
 
       id = R.id.view_7;
-      CardView view7 = ViewFinder.findView(rootView, id);
+      CardView view7 = ViewBindings.findChildViewById(rootView, id);
       if (view7 == null) {
         break missingId;
       }
 
       id = R.id.view_8;
-      CardView view8 = ViewFinder.findView(rootView, id);
+      CardView view8 = ViewBindings.findChildViewById(rootView, id);
       if (view8 == null) {
         break missingId;
       }
 
       id = R.id.view_9;
-      CardView view9 = ViewFinder.findView(rootView, id);
+      CardView view9 = ViewBindings.findChildViewById(rootView, id);
       if (view9 == null) {
         break missingId;
       }
 
       id = R.id.viewDelete;
-      CardView viewDelete = ViewFinder.findView(rootView, id);
+      CardView viewDelete = ViewBindings.findChildViewById(rootView, id);
       if (viewDelete == null) {
         break missingId;
       }

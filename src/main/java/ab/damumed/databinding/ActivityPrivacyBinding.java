@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,13 +60,13 @@ public final class ActivityPrivacyBinding {
     int id;
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = ViewFinder.findView(rootView, id);
+      AVLoadingIndicatorView avi = ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.includeAppBar;
-      View includeAppBar = ViewFinder.findView(rootView, id);
+      View includeAppBar = ViewBindings.findChildViewById(rootView, id);
       if (includeAppBar == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class ActivityPrivacyBinding {
       AppBarMainBinding binding_includeAppBar = AppBarMainBinding.bind(includeAppBar);
 
       id = R.id.webView;
-      WebView webView = ViewFinder.findView(rootView, id);
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,19 +69,19 @@ public final class ActivityRegistrationBinding {
     int id;
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = ViewFinder.findView(rootView, id);
+      AVLoadingIndicatorView avi = ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.container;
-      ConstraintLayout container = ViewFinder.findView(rootView, id);
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.includeAppBar;
-      View includeAppBar = ViewFinder.findView(rootView, id);
+      View includeAppBar = ViewBindings.findChildViewById(rootView, id);
       if (includeAppBar == null) {
         break missingId;
       }
@@ -90,7 +90,7 @@ public final class ActivityRegistrationBinding {
       AppBarMainBinding binding_includeAppBar = AppBarMainBinding.bind(includeAppBar);
 
       id = R.id.rvRegistration;
-      RecyclerView rvRegistration = ViewFinder.findView(rootView, id);
+      RecyclerView rvRegistration = ViewBindings.findChildViewById(rootView, id);
       if (rvRegistration == null) {
         break missingId;
       }

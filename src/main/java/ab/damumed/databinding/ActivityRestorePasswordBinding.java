@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -63,13 +63,13 @@ public final class ActivityRestorePasswordBinding {
     // id always holds the lookup in progress, so a break reports the first missing view by name.
     missingId: {
       id = R.id.container;
-      ConstraintLayout container = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.container);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.container);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.include_app_bar;
-      View includeAppBar = ViewFinder.findChildViewById(rootView, R.id.include_app_bar);
+      View includeAppBar = ViewBindings.findChildViewById(rootView, R.id.include_app_bar);
       if (includeAppBar == null) {
         break missingId;
       }

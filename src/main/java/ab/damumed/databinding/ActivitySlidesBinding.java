@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 import ab.damumed.slide.StoryProgressIndicator;
@@ -77,25 +77,25 @@ public final class ActivitySlidesBinding {
     // not found. Reordering the lookups changes which id gets reported when several are missing.
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, R.id.avi);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, R.id.avi);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.img_close;
-      ImageView imgClose = (ImageView) ViewFinder.findChildViewById(rootView, R.id.img_close);
+      ImageView imgClose = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_close);
       if (imgClose == null) {
         break missingId;
       }
 
       id = R.id.indicator_layout;
-      StoryProgressIndicator indicatorLayout = (StoryProgressIndicator) ViewFinder.findChildViewById(rootView, R.id.indicator_layout);
+      StoryProgressIndicator indicatorLayout = (StoryProgressIndicator) ViewBindings.findChildViewById(rootView, R.id.indicator_layout);
       if (indicatorLayout == null) {
         break missingId;
       }
 
       id = R.id.slide_view_pager;
-      ViewPager slideViewPager = (ViewPager) ViewFinder.findChildViewById(rootView, R.id.slide_view_pager);
+      ViewPager slideViewPager = (ViewPager) ViewBindings.findChildViewById(rootView, R.id.slide_view_pager);
       if (slideViewPager == null) {
         break missingId;
       }

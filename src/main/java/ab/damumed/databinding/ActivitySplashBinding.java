@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -55,7 +55,7 @@ public final class ActivitySplashBinding {
     // With one lookup, id only ever holds imageView1 when the block is left by break.
     missingId: {
       id = R.id.imageView1;
-      ImageView imageView1 = (ImageView) ViewFinder.findChildViewById(rootView, R.id.imageView1);
+      ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView1);
       if (imageView1 == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -83,38 +83,38 @@ public final class ActivityUpdateAppBinding {
     // absent view. Views after it are not looked up.
     missingId: {
       id = R.id.btn_close;
-      Button btnClose = (Button) ViewFinder.findChildViewById(rootView, R.id.btn_close);
+      Button btnClose = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_close);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btn_update;
-      Button btnUpdate = (Button) ViewFinder.findChildViewById(rootView, R.id.btn_update);
+      Button btnUpdate = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_update);
       if (btnUpdate == null) {
         break missingId;
       }
 
       id = R.id.img_view;
-      ImageView imgView = (ImageView) ViewFinder.findChildViewById(rootView, R.id.img_view);
+      ImageView imgView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_view);
       if (imgView == null) {
         break missingId;
       }
 
       id = R.id.txtTitleUpdateMessage;
-      TextView txtTitleUpdateMessage = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtTitleUpdateMessage);
+      TextView txtTitleUpdateMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtTitleUpdateMessage);
       if (txtTitleUpdateMessage == null) {
         break missingId;
       }
 
       id = R.id.txtUpdateMessage;
-      TextView txtUpdateMessage = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtUpdateMessage);
+      TextView txtUpdateMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtUpdateMessage);
       if (txtUpdateMessage == null) {
         break missingId;
       }
 
       // viewUpdate is checked last, so it is reported only when all earlier views exist.
       id = R.id.viewUpdate;
-      LinearLayout viewUpdate = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.viewUpdate);
+      LinearLayout viewUpdate = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.viewUpdate);
       if (viewUpdate == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -53,7 +53,7 @@ public final class AddFamilyFooterBinding {
   public static AddFamilyFooterBinding bind(@NonNull View rootView) {
     // With a single required view there is no labeled block; the id is passed to the error path
     // directly.
-    Button btnSave = (Button) ViewFinder.findChildViewById(rootView, R.id.btn_save);
+    Button btnSave = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_save);
     if (btnSave == null) {
       String missingId = rootView.getResources().getResourceName(R.id.btn_save);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

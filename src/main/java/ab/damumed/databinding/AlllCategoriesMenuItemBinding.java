@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -72,13 +72,13 @@ public final class AlllCategoriesMenuItemBinding {
     // id tracks the current lookup so the message after the block names the first view not found.
     missingId: {
       id = R.id.img_menu;
-      ImageView imgMenu = (ImageView) ViewFinder.findChildViewById(rootView, R.id.img_menu);
+      ImageView imgMenu = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_menu);
       if (imgMenu == null) {
         break missingId;
       }
 
       id = R.id.img_right;
-      ImageView imgRight = (ImageView) ViewFinder.findChildViewById(rootView, R.id.img_right);
+      ImageView imgRight = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_right);
       if (imgRight == null) {
         break missingId;
       }
@@ -89,7 +89,7 @@ public final class AlllCategoriesMenuItemBinding {
       // id is not set for registrationItem because the root cast cannot yield null; txt_field is
       // the next view that can be missing.
       id = R.id.txt_field;
-      TextView txtField = (TextView) ViewFinder.findChildViewById(rootView, R.id.txt_field);
+      TextView txtField = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_field);
       if (txtField == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -53,7 +53,7 @@ public final class AppBarActivityBinding {
   public static AppBarActivityBinding bind(@NonNull View rootView) {
     // Only one view is required, so its id goes straight into the error message without a tracking
     // variable.
-    Toolbar toolbarActivity = (Toolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar_activity);
+    Toolbar toolbarActivity = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar_activity);
     if (toolbarActivity == null) {
       String missingId = rootView.getResources().getResourceName(R.id.toolbar_activity);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

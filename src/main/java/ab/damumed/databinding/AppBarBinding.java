@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -68,19 +68,19 @@ public final class AppBarBinding {
     // id holds the lookup in progress, so a break reports the first missing view by name.
     missingId: {
       id = R.id.img_logo;
-      ImageView imgLogo = (ImageView) ViewFinder.findChildViewById(rootView, R.id.img_logo);
+      ImageView imgLogo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_logo);
       if (imgLogo == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.view_custom_toolbar;
-      RelativeLayout viewCustomToolbar = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.view_custom_toolbar);
+      RelativeLayout viewCustomToolbar = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.view_custom_toolbar);
       if (viewCustomToolbar == null) {
         break missingId;
       }

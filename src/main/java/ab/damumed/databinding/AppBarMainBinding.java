@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -108,68 +108,68 @@ public final class AppBarMainBinding {
     // reported.
     missingId: {
       id = R.id.btn_app_enter;
-      Button btnAppEnter = (Button) ViewFinder.findChildViewById(rootView, R.id.btn_app_enter);
+      Button btnAppEnter = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_app_enter);
       if (btnAppEnter == null) {
         break missingId;
       }
 
       id = R.id.img_cart;
-      ImageView imgCart = (ImageView) ViewFinder.findChildViewById(rootView, R.id.img_cart);
+      ImageView imgCart = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_cart);
       if (imgCart == null) {
         break missingId;
       }
 
       id = R.id.img_logo;
-      ImageView imgLogo = (ImageView) ViewFinder.findChildViewById(rootView, R.id.img_logo);
+      ImageView imgLogo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_logo);
       if (imgLogo == null) {
         break missingId;
       }
 
       id = R.id.img_person;
-      ImageView imgPerson = (ImageView) ViewFinder.findChildViewById(rootView, R.id.img_person);
+      ImageView imgPerson = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_person);
       if (imgPerson == null) {
         break missingId;
       }
 
       id = R.id.img_sos;
-      ImageView imgSos = (ImageView) ViewFinder.findChildViewById(rootView, R.id.img_sos);
+      ImageView imgSos = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_sos);
       if (imgSos == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.txt_short_name;
-      TextView txtShortName = (TextView) ViewFinder.findChildViewById(rootView, R.id.txt_short_name);
+      TextView txtShortName = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_short_name);
       if (txtShortName == null) {
         break missingId;
       }
 
       id = R.id.view_cart;
-      RelativeLayout viewCart = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.view_cart);
+      RelativeLayout viewCart = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.view_cart);
       if (viewCart == null) {
         break missingId;
       }
 
       id = R.id.view_cart_top;
-      FrameLayout viewCartTop = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.view_cart_top);
+      FrameLayout viewCartTop = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.view_cart_top);
       if (viewCartTop == null) {
         break missingId;
       }
 
       id = R.id.view_custom_toolbar;
-      RelativeLayout viewCustomToolbar = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.view_custom_toolbar);
+      RelativeLayout viewCustomToolbar = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.view_custom_toolbar);
       if (viewCustomToolbar == null) {
         break missingId;
       }
 
       // view_short_name is checked last, so a failure here means every other view was found.
       id = R.id.view_short_name;
-      FrameLayout viewShortName = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.view_short_name);
+      FrameLayout viewShortName = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.view_short_name);
       if (viewShortName == null) {
         break missingId;
       }

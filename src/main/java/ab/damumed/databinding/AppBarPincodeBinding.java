@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -47,7 +47,7 @@ public final class AppBarPincodeBinding {
 
   @NonNull
   public static AppBarPincodeBinding bind(@NonNull View rootView) {
-    Toolbar toolbarPincode = (Toolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar_pincode);
+    Toolbar toolbarPincode = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar_pincode);
     if (toolbarPincode == null) {
       String missingId = rootView.getResources().getResourceName(R.id.toolbar_pincode);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

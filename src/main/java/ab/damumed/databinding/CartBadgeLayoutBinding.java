@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -49,7 +49,7 @@ public final class CartBadgeLayoutBinding {
 
   @NonNull
   public static CartBadgeLayoutBinding bind(@NonNull View rootView) {
-    TextView txtItemCount = (TextView) ViewFinder.findChildViewById(rootView, R.id.txt_item_count);
+    TextView txtItemCount = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_item_count);
     if (txtItemCount == null) {
       String missingId = rootView.getResources().getResourceName(R.id.txt_item_count);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +42,7 @@ public final class CartMenuItemLayoutBinding {
     }
 
     public static CartMenuItemLayoutBinding bind(View rootView) {
-        TextView textView = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtItemCount);
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtItemCount);
         if (textView != null) {
             return new CartMenuItemLayoutBinding((FrameLayout) rootView, textView);
         }

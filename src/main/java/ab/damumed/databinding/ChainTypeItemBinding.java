@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,10 +46,10 @@ public final class ChainTypeItemBinding {
         // missingId tracks the view being looked up, so the exception names the first one not
         // found; cbChainType is checked before divider.
         int missingId = R.id.cbChainType;
-        CheckBox cbChainType = (CheckBox) ViewFinder.findChildViewById(rootView, R.id.cbChainType);
+        CheckBox cbChainType = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.cbChainType);
         if (cbChainType != null) {
             missingId = R.id.divider;
-            View divider = ViewFinder.findChildViewById(rootView, R.id.divider);
+            View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
             if (divider != null) {
                 // The root cast throws ClassCastException if the layout root is not a
                 // LinearLayout.

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,13 +50,13 @@ public final class ChangesTourItemBinding {
         // only the first absent view is reported. If txtNumber and txtTextValue are both absent,
         // the message names txtNumber.
         int missingId = R.id.imgDot;
-        ImageView imgDot = (ImageView) ViewFinder.findChildViewById(rootView, R.id.imgDot);
+        ImageView imgDot = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgDot);
         if (imgDot != null) {
             missingId = R.id.txtNumber;
-            TextView txtNumber = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtNumber);
+            TextView txtNumber = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtNumber);
             if (txtNumber != null) {
                 missingId = R.id.txtTextValue;
-                TextView txtTextValue = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtTextValue);
+                TextView txtTextValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtTextValue);
                 if (txtTextValue != null) {
                     return new ChangesTourItemBinding((LinearLayout) rootView, imgDot, txtNumber, txtTextValue);
                 }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +43,7 @@ public final class CheckDocumentTypeDialogBinding {
     public static CheckDocumentTypeDialogBinding bind(View rootView) {
         // The cast assumes the view under that id is a RecyclerView; any other type throws
         // ClassCastException.
-        RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.list);
+        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.list);
         if (list != null) {
             return new CheckDocumentTypeDialogBinding((LinearLayout) rootView, list);
         }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,18 +51,18 @@ public final class CheckListsTemplatesChildItemBinding {
 
     public static CheckListsTemplatesChildItemBinding bind(View rootView) {
         int missingId = R.id.divider;
-        View divider = ViewFinder.findChildViewById(rootView, R.id.divider);
+        View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
         if (divider != null) {
             missingId = R.id.imgGroup;
-            ImageView imgGroup = (ImageView) ViewFinder.findChildViewById(rootView, R.id.imgGroup);
+            ImageView imgGroup = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgGroup);
             if (imgGroup != null) {
                 missingId = R.id.imgTemplate;
-                ImageView imgTemplate = (ImageView) ViewFinder.findChildViewById(rootView, R.id.imgTemplate);
+                ImageView imgTemplate = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgTemplate);
                 if (imgTemplate != null) {
                     // registrationItem is the same object as the root, not a looked-up child, so
                     // it needs no null check.
                     LinearLayout registrationItem = (LinearLayout) rootView;
-                    TextView txtValue = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtValue);
+                    TextView txtValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtValue);
                     if (txtValue != null) {
                         return new CheckListsTemplatesChildItemBinding((LinearLayout) rootView, divider, imgGroup, imgTemplate, registrationItem, txtValue);
                     }

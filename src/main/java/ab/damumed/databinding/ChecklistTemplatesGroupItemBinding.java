@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +46,7 @@ public final class ChecklistTemplatesGroupItemBinding {
         // This cast throws ClassCastException before any lookup if the root is not a LinearLayout,
         // so a wrong root never reports a missing txtTitle.
         LinearLayout registrationItem = (LinearLayout) rootView;
-        TextView txtTitle = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtTitle);
+        TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtTitle);
         if (txtTitle != null) {
             return new ChecklistTemplatesGroupItemBinding((LinearLayout) rootView, registrationItem, txtTitle);
         }

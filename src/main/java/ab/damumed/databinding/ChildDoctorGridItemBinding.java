@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,10 +46,10 @@ public final class ChildDoctorGridItemBinding {
     public static ChildDoctorGridItemBinding bind(View rootView) {
         // imgMenu is checked first; if both views are absent, the message names imgMenu only.
         int missingId = R.id.imgMenu;
-        ImageView imgMenu = (ImageView) ViewFinder.findChildViewById(rootView, R.id.imgMenu);
+        ImageView imgMenu = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgMenu);
         if (imgMenu != null) {
             missingId = R.id.tvText;
-            TextView tvText = (TextView) ViewFinder.findChildViewById(rootView, R.id.tvText);
+            TextView tvText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvText);
             if (tvText != null) {
                 return new ChildDoctorGridItemBinding((LinearLayout) rootView, imgMenu, tvText);
             }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -277,259 +277,259 @@ public final class ContentPincodeBinding {
     missingId: {
       final ScrollView container = (ScrollView) rootView;
       id = R.id.img;
-      ImageView img = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView img = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
       id = R.id.img0;
-      ImageView img0 = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView img0 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (img0 == null) {
         break missingId;
       }
 
       id = R.id.img1;
-      ImageView img1 = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView img1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (img1 == null) {
         break missingId;
       }
 
       id = R.id.img2;
-      ImageView img2 = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView img2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (img2 == null) {
         break missingId;
       }
 
       id = R.id.img3;
-      ImageView img3 = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView img3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (img3 == null) {
         break missingId;
       }
 
       id = R.id.img4;
-      ImageView img4 = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView img4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (img4 == null) {
         break missingId;
       }
 
       id = R.id.img5;
-      ImageView img5 = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView img5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (img5 == null) {
         break missingId;
       }
 
       id = R.id.img6;
-      ImageView img6 = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView img6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (img6 == null) {
         break missingId;
       }
 
       id = R.id.img7;
-      ImageView img7 = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView img7 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (img7 == null) {
         break missingId;
       }
 
       id = R.id.img8;
-      ImageView img8 = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView img8 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (img8 == null) {
         break missingId;
       }
 
       id = R.id.img9;
-      ImageView img9 = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView img9 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (img9 == null) {
         break missingId;
       }
 
       id = R.id.imgDelete;
-      ImageView imgDelete = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imgDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgDelete == null) {
         break missingId;
       }
 
       id = R.id.imgIndicator1;
-      ImageView imgIndicator1 = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imgIndicator1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgIndicator1 == null) {
         break missingId;
       }
 
       id = R.id.imgIndicator2;
-      ImageView imgIndicator2 = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imgIndicator2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgIndicator2 == null) {
         break missingId;
       }
 
       id = R.id.imgIndicator3;
-      ImageView imgIndicator3 = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imgIndicator3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgIndicator3 == null) {
         break missingId;
       }
 
       id = R.id.imgIndicator4;
-      ImageView imgIndicator4 = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imgIndicator4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgIndicator4 == null) {
         break missingId;
       }
 
       id = R.id.imgKeyboardDelete;
-      ImageView imgKeyboardDelete = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imgKeyboardDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgKeyboardDelete == null) {
         break missingId;
       }
 
       id = R.id.linearLayout;
-      LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.txt;
-      TextView txt = (TextView) ViewFinder.findView(rootView, id);
+      TextView txt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txt == null) {
         break missingId;
       }
 
       id = R.id.txt0;
-      TextView txt0 = (TextView) ViewFinder.findView(rootView, id);
+      TextView txt0 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txt0 == null) {
         break missingId;
       }
 
       id = R.id.txt1;
-      TextView txt1 = (TextView) ViewFinder.findView(rootView, id);
+      TextView txt1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txt1 == null) {
         break missingId;
       }
 
       id = R.id.txt2;
-      TextView txt2 = (TextView) ViewFinder.findView(rootView, id);
+      TextView txt2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txt2 == null) {
         break missingId;
       }
 
       id = R.id.txt3;
-      TextView txt3 = (TextView) ViewFinder.findView(rootView, id);
+      TextView txt3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txt3 == null) {
         break missingId;
       }
 
       id = R.id.txt4;
-      TextView txt4 = (TextView) ViewFinder.findView(rootView, id);
+      TextView txt4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txt4 == null) {
         break missingId;
       }
 
       id = R.id.txt5;
-      TextView txt5 = (TextView) ViewFinder.findView(rootView, id);
+      TextView txt5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txt5 == null) {
         break missingId;
       }
 
       id = R.id.txt6;
-      TextView txt6 = (TextView) ViewFinder.findView(rootView, id);
+      TextView txt6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txt6 == null) {
         break missingId;
       }
 
       id = R.id.txt7;
-      TextView txt7 = (TextView) ViewFinder.findView(rootView, id);
+      TextView txt7 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txt7 == null) {
         break missingId;
       }
 
       id = R.id.txt8;
-      TextView txt8 = (TextView) ViewFinder.findView(rootView, id);
+      TextView txt8 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txt8 == null) {
         break missingId;
       }
 
       id = R.id.txt9;
-      TextView txt9 = (TextView) ViewFinder.findView(rootView, id);
+      TextView txt9 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txt9 == null) {
         break missingId;
       }
 
       id = R.id.txtComeup;
-      TextView txtComeup = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtComeup = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtComeup == null) {
         break missingId;
       }
 
       id = R.id.txtName;
-      TextView txtName = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtName == null) {
         break missingId;
       }
 
       id = R.id.view;
-      CardView view = (CardView) ViewFinder.findView(rootView, id);
+      CardView view = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
       id = R.id.view0;
-      CardView view0 = (CardView) ViewFinder.findView(rootView, id);
+      CardView view0 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (view0 == null) {
         break missingId;
       }
 
       id = R.id.view1;
-      CardView view1 = (CardView) ViewFinder.findView(rootView, id);
+      CardView view1 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
       id = R.id.view2;
-      CardView view2 = (CardView) ViewFinder.findView(rootView, id);
+      CardView view2 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
       id = R.id.view3;
-      CardView view3 = (CardView) ViewFinder.findView(rootView, id);
+      CardView view3 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }
 
       id = R.id.view4;
-      CardView view4 = (CardView) ViewFinder.findView(rootView, id);
+      CardView view4 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (view4 == null) {
         break missingId;
       }
 
       id = R.id.view5;
-      CardView view5 = (CardView) ViewFinder.findView(rootView, id);
+      CardView view5 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (view5 == null) {
         break missingId;
       }
 
       id = R.id.view6;
-      CardView view6 = (CardView) ViewFinder.findView(rootView, id);
+      CardView view6 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (view6 == null) {
         break missingId;
       }
 
       id = R.id.view7;
-      CardView view7 = (CardView) ViewFinder.findView(rootView, id);
+      CardView view7 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (view7 == null) {
         break missingId;
       }
 
       id = R.id.view8;
-      CardView view8 = (CardView) ViewFinder.findView(rootView, id);
+      CardView view8 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (view8 == null) {
         break missingId;
       }
 
       id = R.id.view9;
-      CardView view9 = (CardView) ViewFinder.findView(rootView, id);
+      CardView view9 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (view9 == null) {
         break missingId;
       }
 
       id = R.id.viewDelete;
-      CardView viewDelete = (CardView) ViewFinder.findView(rootView, id);
+      CardView viewDelete = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (viewDelete == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -61,7 +61,7 @@ public final class EmeregcyReasonsItemBinding {
     int id;
     missingId: {
       id = R.id.txtEmergencyReason;
-      TextView txtEmergencyReason = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtEmergencyReason = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtEmergencyReason == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -119,19 +119,19 @@ public final class EventsChildItemBinding {
     int id;
     missingId: {
       id = R.id.divider;
-      View divider = ViewFinder.findView(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.imgMainItem;
-      ImageView imgMainItem = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imgMainItem = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgMainItem == null) {
         break missingId;
       }
 
       id = R.id.ratingBar;
-      RatingBar ratingBar = (RatingBar) ViewFinder.findView(rootView, id);
+      RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
@@ -142,55 +142,55 @@ public final class EventsChildItemBinding {
       LinearLayout registrationItem = (LinearLayout) rootView;
 
       id = R.id.txtDate;
-      TextView txtDate = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDate == null) {
         break missingId;
       }
 
       id = R.id.txtTitle1;
-      TextView txtTitle1 = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtTitle1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle1 == null) {
         break missingId;
       }
 
       id = R.id.txtTitle2;
-      TextView txtTitle2 = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtTitle2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle2 == null) {
         break missingId;
       }
 
       id = R.id.txtValue;
-      TextView txtValue = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtValue == null) {
         break missingId;
       }
 
       id = R.id.txtValue1;
-      TextView txtValue1 = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtValue1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtValue1 == null) {
         break missingId;
       }
 
       id = R.id.txtValue2;
-      TextView txtValue2 = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtValue2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtValue2 == null) {
         break missingId;
       }
 
       id = R.id.viewRating;
-      LinearLayout viewRating = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout viewRating = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewRating == null) {
         break missingId;
       }
 
       id = R.id.viewValues;
-      LinearLayout viewValues = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout viewValues = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewValues == null) {
         break missingId;
       }
 
       id = R.id.viewValues2;
-      LinearLayout viewValues2 = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout viewValues2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewValues2 == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -66,7 +66,7 @@ public final class EventsDetailFooterItemBinding {
     int id;
     missingId: {
       id = R.id.ratingBar;
-      RatingBar ratingBar = (RatingBar) ViewFinder.findView(rootView, id);
+      RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
@@ -76,7 +76,7 @@ public final class EventsDetailFooterItemBinding {
       LinearLayout registrationItem = (LinearLayout) rootView;
 
       id = R.id.viewRating;
-      LinearLayout viewRating = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout viewRating = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewRating == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -170,43 +170,43 @@ public final class EventsDetailHeaderItemBinding {
     // was not found.
     missingId: {
       id = R.id.imgAddToCalendar;
-      ImageView imgAddToCalendar = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView imgAddToCalendar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgAddToCalendar == null) {
         break missingId;
       }
 
       id = R.id.imgCancel;
-      ImageView imgCancel = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView imgCancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgCancel == null) {
         break missingId;
       }
 
       id = R.id.imgExtendRecipe;
-      ImageView imgExtendRecipe = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView imgExtendRecipe = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgExtendRecipe == null) {
         break missingId;
       }
 
       id = R.id.imgFeedback;
-      ImageView imgFeedback = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView imgFeedback = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgFeedback == null) {
         break missingId;
       }
 
       id = R.id.imgGetDrugs;
-      ImageView imgGetDrugs = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView imgGetDrugs = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgGetDrugs == null) {
         break missingId;
       }
 
       id = R.id.imgMedicalRecord;
-      ImageView imgMedicalRecord = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView imgMedicalRecord = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgMedicalRecord == null) {
         break missingId;
       }
 
       id = R.id.imgMonitoring;
-      ImageView imgMonitoring = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView imgMonitoring = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgMonitoring == null) {
         break missingId;
       }
@@ -216,79 +216,79 @@ public final class EventsDetailHeaderItemBinding {
       LinearLayout registrationItem = (LinearLayout) rootView;
 
       id = R.id.txtAddToCalendar;
-      TextView txtAddToCalendar = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView txtAddToCalendar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAddToCalendar == null) {
         break missingId;
       }
 
       id = R.id.txtExtendRecipe;
-      TextView txtExtendRecipe = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView txtExtendRecipe = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtExtendRecipe == null) {
         break missingId;
       }
 
       id = R.id.txtFeedback;
-      TextView txtFeedback = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView txtFeedback = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFeedback == null) {
         break missingId;
       }
 
       id = R.id.txtGetDrugs;
-      TextView txtGetDrugs = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView txtGetDrugs = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtGetDrugs == null) {
         break missingId;
       }
 
       id = R.id.txtMonitoring;
-      TextView txtMonitoring = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView txtMonitoring = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtMonitoring == null) {
         break missingId;
       }
 
       id = R.id.txtTitle;
-      TextView txtTitle = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }
 
       id = R.id.viewAddToCalendar;
-      LinearLayout viewAddToCalendar = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout viewAddToCalendar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewAddToCalendar == null) {
         break missingId;
       }
 
       id = R.id.viewCancel;
-      LinearLayout viewCancel = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout viewCancel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewCancel == null) {
         break missingId;
       }
 
       id = R.id.viewExtendRecipe;
-      LinearLayout viewExtendRecipe = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout viewExtendRecipe = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewExtendRecipe == null) {
         break missingId;
       }
 
       id = R.id.viewFeedback;
-      LinearLayout viewFeedback = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout viewFeedback = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewFeedback == null) {
         break missingId;
       }
 
       id = R.id.viewGetDrugs;
-      LinearLayout viewGetDrugs = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout viewGetDrugs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewGetDrugs == null) {
         break missingId;
       }
 
       id = R.id.viewMedicalRecord;
-      LinearLayout viewMedicalRecord = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout viewMedicalRecord = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewMedicalRecord == null) {
         break missingId;
       }
 
       id = R.id.viewMonitoring;
-      LinearLayout viewMonitoring = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout viewMonitoring = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewMonitoring == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +65,7 @@ public final class EventsFilterHeaderItemBinding {
       LinearLayout registrationItem = (LinearLayout) rootView;
 
       id = R.id.txtValue;
-      TextView txtValue = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView txtValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtValue == null) {
         break missingId;
       }

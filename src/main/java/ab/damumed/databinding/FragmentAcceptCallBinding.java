@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,31 +78,31 @@ public final class FragmentAcceptCallBinding {
     // When several are missing, the earliest in that order is the one reported.
     missingId: {
       id = R.id.btnAccept;
-      ImageView btnAccept = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView btnAccept = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnAccept == null) {
         break missingId;
       }
 
       id = R.id.btnDeny;
-      ImageView btnDeny = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView btnDeny = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnDeny == null) {
         break missingId;
       }
 
       id = R.id.imgVideo;
-      ImageView imgVideo = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView imgVideo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgVideo == null) {
         break missingId;
       }
 
       id = R.id.txtDisplayName;
-      TextView txtDisplayName = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView txtDisplayName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDisplayName == null) {
         break missingId;
       }
 
       id = R.id.txtOnline;
-      TextView txtOnline = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView txtOnline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtOnline == null) {
         break missingId;
       }

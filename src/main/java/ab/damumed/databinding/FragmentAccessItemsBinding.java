@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,19 +72,19 @@ public final class FragmentAccessItemsBinding {
       id = R.id.avi;
       // A view with this ID that is not an AVLoadingIndicatorView throws ClassCastException rather
       // than being reported as missing.
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildView(rootView, id);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.rvAccessItems;
-      RecyclerView rvAccessItems = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      RecyclerView rvAccessItems = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvAccessItems == null) {
         break missingId;
       }
 
       id = R.id.txtNoRecords;
-      TextView txtNoRecords = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView txtNoRecords = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNoRecords == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import F0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -86,49 +86,49 @@ public final class FragmentAddPatientFeedbackBinding {
     public static FragmentAddPatientFeedbackBinding bind(final View view) {
         // id of the view looked up last, reported if it is missing
         int missingId = R.id.avi;
-        final AVLoadingIndicatorView loadingIndicatorView = (AVLoadingIndicatorView) a_2.a(view, missingId);
+        final AVLoadingIndicatorView loadingIndicatorView = (AVLoadingIndicatorView) ViewBindings.findChildViewById(view, missingId);
         if (loadingIndicatorView != null) {
             missingId = R.id.btnSend;
-            final Button button = (Button) a_2.a(view, missingId);
+            final Button button = (Button) ViewBindings.findChildViewById(view, missingId);
             if (button != null) {
                 missingId = R.id.etNote;
-                final EditText editText = (EditText) a_2.a(view, missingId);
+                final EditText editText = (EditText) ViewBindings.findChildViewById(view, missingId);
                 if (editText != null) {
                     missingId = R.id.imgGroup1;
-                    final ImageView imageView = (ImageView) a_2.a(view, missingId);
+                    final ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, missingId);
                     if (imageView != null) {
                         missingId = R.id.imgGroup2;
-                        final ImageView imageView2 = (ImageView) a_2.a(view, missingId);
+                        final ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, missingId);
                         if (imageView2 != null) {
                             missingId = R.id.rvActivities;
-                            final RecyclerView recyclerView = (RecyclerView) a_2.a(view, missingId);
+                            final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, missingId);
                             if (recyclerView != null) {
                                 missingId = R.id.txtAnswerType;
-                                final TextView textView = (TextView) a_2.a(view, missingId);
+                                final TextView textView = (TextView) ViewBindings.findChildViewById(view, missingId);
                                 if (textView != null) {
                                     missingId = R.id.txtAnswerTypeError;
-                                    final TextView textView2 = (TextView) a_2.a(view, missingId);
+                                    final TextView textView2 = (TextView) ViewBindings.findChildViewById(view, missingId);
                                     if (textView2 != null) {
                                         missingId = R.id.txtDataType;
-                                        final TextView textView3 = (TextView) a_2.a(view, missingId);
+                                        final TextView textView3 = (TextView) ViewBindings.findChildViewById(view, missingId);
                                         if (textView3 != null) {
                                             missingId = R.id.txtDataTypeError;
-                                            final TextView textView4 = (TextView) a_2.a(view, missingId);
+                                            final TextView textView4 = (TextView) ViewBindings.findChildViewById(view, missingId);
                                             if (textView4 != null) {
                                                 missingId = R.id.txtNoRecords;
-                                                final TextView textView5 = (TextView) a_2.a(view, missingId);
+                                                final TextView textView5 = (TextView) ViewBindings.findChildViewById(view, missingId);
                                                 if (textView5 != null) {
                                                     missingId = R.id.txtNoteValidation;
-                                                    final TextView textView6 = (TextView) a_2.a(view, missingId);
+                                                    final TextView textView6 = (TextView) ViewBindings.findChildViewById(view, missingId);
                                                     if (textView6 != null) {
                                                         missingId = R.id.viewAnswerType;
-                                                        final RelativeLayout relativeLayout = (RelativeLayout) a_2.a(view, missingId);
+                                                        final RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, missingId);
                                                         if (relativeLayout != null) {
                                                             missingId = R.id.viewDataType;
-                                                            final RelativeLayout relativeLayout2 = (RelativeLayout) a_2.a(view, missingId);
+                                                            final RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, missingId);
                                                             if (relativeLayout2 != null) {
                                                                 missingId = R.id.viewDivider;
-                                                                final LinearLayout linearLayout = (LinearLayout) a_2.a(view, missingId);
+                                                                final LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
                                                                 if (linearLayout != null) {
                                                                     // The root is cast only here, after every child was
                                                                     // found. A root that is not a RelativeLayout

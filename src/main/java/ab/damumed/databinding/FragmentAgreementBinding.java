@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import F0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -36,10 +36,10 @@ public final class FragmentAgreementBinding {
     public static FragmentAgreementBinding bind(final View view) {
         // id of the view looked up last, reported if it is missing
         int missingId = R.id.avi;
-        final AVLoadingIndicatorView loadingIndicatorView = (AVLoadingIndicatorView) a_2.a(view, missingId);
+        final AVLoadingIndicatorView loadingIndicatorView = (AVLoadingIndicatorView) ViewBindings.findChildViewById(view, missingId);
         if (loadingIndicatorView != null) {
             missingId = R.id.webView;
-            final WebView webView2 = (WebView) a_2.a(view, missingId);
+            final WebView webView2 = (WebView) ViewBindings.findChildViewById(view, missingId);
             if (webView2 != null) {
                 // The root cast runs only after both lookups pass, so a root that is not a
                 // RelativeLayout ends in ClassCastException.

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import F0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -36,10 +36,10 @@ public final class FragmentAllCategoriesBinding {
     public static FragmentAllCategoriesBinding bind(final View view) {
         // id of the view looked up last, reported if it is missing
         int missingId = R.id.avi;
-        final AVLoadingIndicatorView loadingIndicatorView = (AVLoadingIndicatorView) a_2.a(view, missingId);
+        final AVLoadingIndicatorView loadingIndicatorView = (AVLoadingIndicatorView) ViewBindings.findChildViewById(view, missingId);
         if (loadingIndicatorView != null) {
             missingId = R.id.rvMenu;
-            final RecyclerView recyclerView = (RecyclerView) a_2.a(view, missingId);
+            final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, missingId);
             if (recyclerView != null) {
                 return new FragmentAllCategoriesBinding((RelativeLayout)view, loadingIndicatorView, recyclerView);
             }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import F0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 import ab.damumed.horizontalcalendar.HorizontalCalendarView;
@@ -121,91 +121,91 @@ public final class FragmentAreaDoctorBinding {
     public static FragmentAreaDoctorBinding bind(final View view) {
         // id of the view looked up last, reported if it is missing
         int missingId = R.id.avi;
-        final AVLoadingIndicatorView loadingIndicatorView = (AVLoadingIndicatorView) a_2.a(view, missingId);
+        final AVLoadingIndicatorView loadingIndicatorView = (AVLoadingIndicatorView) ViewBindings.findChildViewById(view, missingId);
         if (loadingIndicatorView != null) {
             missingId = R.id.btnCallDoctor;
-            final Button button = (Button) a_2.a(view, missingId);
+            final Button button = (Button) ViewBindings.findChildViewById(view, missingId);
             if (button != null) {
                 missingId = R.id.btnCallReg;
-                final Button button2 = (Button) a_2.a(view, missingId);
+                final Button button2 = (Button) ViewBindings.findChildViewById(view, missingId);
                 if (button2 != null) {
                     missingId = R.id.btnCheckSchedule;
-                    final Button button3 = (Button) a_2.a(view, missingId);
+                    final Button button3 = (Button) ViewBindings.findChildViewById(view, missingId);
                     if (button3 != null) {
                         missingId = R.id.btnFindSchedule;
-                        final Button button4 = (Button) a_2.a(view, missingId);
+                        final Button button4 = (Button) ViewBindings.findChildViewById(view, missingId);
                         if (button4 != null) {
                             missingId = R.id.btnRate;
-                            final Button button5 = (Button) a_2.a(view, missingId);
+                            final Button button5 = (Button) ViewBindings.findChildViewById(view, missingId);
                             if (button5 != null) {
                                 missingId = R.id.btnUpdateSelection;
-                                final Button button6 = (Button) a_2.a(view, missingId);
+                                final Button button6 = (Button) ViewBindings.findChildViewById(view, missingId);
                                 if (button6 != null) {
                                     missingId = R.id.gvMain;
                                     // A cast of a null result passes and is caught by the next
                                     // check. A non-null view of another class under this id throws
                                     // ClassCastException here, not the missing-view message.
-                                    final ExpandableHeightGridView expandableHeightGridView = (ExpandableHeightGridView) a_2.a(view, missingId);
+                                    final ExpandableHeightGridView expandableHeightGridView = (ExpandableHeightGridView) ViewBindings.findChildViewById(view, missingId);
                                     if (expandableHeightGridView != null) {
                                         missingId = R.id.txtAddress;
-                                        final TextView textView = (TextView) a_2.a(view, missingId);
+                                        final TextView textView = (TextView) ViewBindings.findChildViewById(view, missingId);
                                         if (textView != null) {
                                             missingId = R.id.txtArea;
-                                            final TextView textView2 = (TextView) a_2.a(view, missingId);
+                                            final TextView textView2 = (TextView) ViewBindings.findChildViewById(view, missingId);
                                             if (textView2 != null) {
                                                 missingId = R.id.txtCalendarDate;
-                                                final TextView textView3 = (TextView) a_2.a(view, missingId);
+                                                final TextView textView3 = (TextView) ViewBindings.findChildViewById(view, missingId);
                                                 if (textView3 != null) {
                                                     missingId = R.id.txtFio;
-                                                    final TextView textView4 = (TextView) a_2.a(view, missingId);
+                                                    final TextView textView4 = (TextView) ViewBindings.findChildViewById(view, missingId);
                                                     if (textView4 != null) {
                                                         missingId = R.id.txtNoFreeTime;
-                                                        final TextView textView5 = (TextView) a_2.a(view, missingId);
+                                                        final TextView textView5 = (TextView) ViewBindings.findChildViewById(view, missingId);
                                                         if (textView5 != null) {
                                                             missingId = R.id.txtNoSchedule;
-                                                            final TextView textView6 = (TextView) a_2.a(view, missingId);
+                                                            final TextView textView6 = (TextView) ViewBindings.findChildViewById(view, missingId);
                                                             if (textView6 != null) {
                                                                 missingId = R.id.txtNoScheduleMessage;
-                                                                final TextView textView7 = (TextView) a_2.a(view, missingId);
+                                                                final TextView textView7 = (TextView) ViewBindings.findChildViewById(view, missingId);
                                                                 if (textView7 != null) {
                                                                     missingId = R.id.txtNoScheduleMessage2;
-                                                                    final TextView textView8 = (TextView) a_2.a(view, missingId);
+                                                                    final TextView textView8 = (TextView) ViewBindings.findChildViewById(view, missingId);
                                                                     if (textView8 != null) {
                                                                         missingId = R.id.txtRegime;
-                                                                        final TextView textView9 = (TextView) a_2.a(view, missingId);
+                                                                        final TextView textView9 = (TextView) ViewBindings.findChildViewById(view, missingId);
                                                                         if (textView9 != null) {
                                                                             missingId = R.id.txtService;
-                                                                            final TextView textView10 = (TextView) a_2.a(view, missingId);
+                                                                            final TextView textView10 = (TextView) ViewBindings.findChildViewById(view, missingId);
                                                                             if (textView10 != null) {
                                                                                 missingId = R.id.txtViewAll;
-                                                                                final TextView textView11 = (TextView) a_2.a(view, missingId);
+                                                                                final TextView textView11 = (TextView) ViewBindings.findChildViewById(view, missingId);
                                                                                 if (textView11 != null) {
                                                                                     missingId = R.id.viewCalendarCont;
-                                                                                    final LinearLayout linearLayout = (LinearLayout) a_2.a(view, missingId);
+                                                                                    final LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
                                                                                     if (linearLayout != null) {
                                                                                         missingId = R.id.viewCalendarReception;
                                                                                         // As with gvMain, a view of another class under
                                                                                         // viewCalendarReception fails this cast before any
                                                                                         // null check.
-                                                                                        final HorizontalCalendarView horizontalCalendarView = (HorizontalCalendarView) a_2.a(view, missingId);
+                                                                                        final HorizontalCalendarView horizontalCalendarView = (HorizontalCalendarView) ViewBindings.findChildViewById(view, missingId);
                                                                                         if (horizontalCalendarView != null) {
                                                                                             missingId = R.id.viewFIO;
-                                                                                            final LinearLayout linearLayout2 = (LinearLayout) a_2.a(view, missingId);
+                                                                                            final LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
                                                                                             if (linearLayout2 != null) {
                                                                                                 missingId = R.id.viewNoSchedule;
-                                                                                                final LinearLayout linearLayout3 = (LinearLayout) a_2.a(view, missingId);
+                                                                                                final LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
                                                                                                 if (linearLayout3 != null) {
                                                                                                     missingId = R.id.viewReception;
-                                                                                                    final LinearLayout linearLayout4 = (LinearLayout) a_2.a(view, missingId);
+                                                                                                    final LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
                                                                                                     if (linearLayout4 != null) {
                                                                                                         missingId = R.id.viewReceptionGrid;
-                                                                                                        final LinearLayout linearLayout5 = (LinearLayout) a_2.a(view, missingId);
+                                                                                                        final LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
                                                                                                         if (linearLayout5 != null) {
                                                                                                             missingId = R.id.viewRegime;
-                                                                                                            final LinearLayout linearLayout6 = (LinearLayout) a_2.a(view, missingId);
+                                                                                                            final LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
                                                                                                             if (linearLayout6 != null) {
                                                                                                                 missingId = R.id.viewService;
-                                                                                                                final LinearLayout linearLayout7 = (LinearLayout) a_2.a(view, missingId);
+                                                                                                                final LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
                                                                                                                 if (linearLayout7 != null) {
                                                                                                                     // Arguments are positional: linearLayout
                                                                                                                     // (viewCalendarCont) comes before

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import F0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -41,13 +41,13 @@ public final class FragmentAreasBinding {
     public static FragmentAreasBinding bind(final View view) {
         // id of the view looked up last, reported if it is missing
         int missingId = R.id.avi;
-        final AVLoadingIndicatorView loadingIndicatorView = (AVLoadingIndicatorView) a_2.a(view, missingId);
+        final AVLoadingIndicatorView loadingIndicatorView = (AVLoadingIndicatorView) ViewBindings.findChildViewById(view, missingId);
         if (loadingIndicatorView != null) {
             missingId = R.id.rvAreas;
-            final RecyclerView recyclerView = (RecyclerView) a_2.a(view, missingId);
+            final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, missingId);
             if (recyclerView != null) {
                 missingId = R.id.txtNoRecords;
-                final TextView textView = (TextView) a_2.a(view, missingId);
+                final TextView textView = (TextView) ViewBindings.findChildViewById(view, missingId);
                 if (textView != null) {
                     // The root cast happens only after all three lookups pass, so a wrong root
                     // class gives ClassCastException.

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,19 +101,19 @@ public final class FragmentAvailableServicesHeaderBinding {
       id = R.id.etSearch;
       // A view found under this id but of another type throws ClassCastException, not the
       // missing-view error below.
-      TextInputEditText etSearch = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText etSearch = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
       id = R.id.imgGroupClinic;
-      ImageView imgGroupClinic = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgGroupClinic = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgGroupClinic == null) {
         break missingId;
       }
 
       id = R.id.mainToolbarView;
-      LinearLayout mainToolbarView = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout mainToolbarView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainToolbarView == null) {
         break missingId;
       }
@@ -121,37 +121,37 @@ public final class FragmentAvailableServicesHeaderBinding {
       // The three grids are checked in order, so when several are absent only menuLine1's id is
       // reported.
       id = R.id.menuLine1;
-      GridView menuLine1 = (GridView) ViewFinder.findChildViewById(rootView, id);
+      GridView menuLine1 = (GridView) ViewBindings.findChildViewById(rootView, id);
       if (menuLine1 == null) {
         break missingId;
       }
 
       id = R.id.menuLine2;
-      GridView menuLine2 = (GridView) ViewFinder.findChildViewById(rootView, id);
+      GridView menuLine2 = (GridView) ViewBindings.findChildViewById(rootView, id);
       if (menuLine2 == null) {
         break missingId;
       }
 
       id = R.id.menuLine3;
-      GridView menuLine3 = (GridView) ViewFinder.findChildViewById(rootView, id);
+      GridView menuLine3 = (GridView) ViewBindings.findChildViewById(rootView, id);
       if (menuLine3 == null) {
         break missingId;
       }
 
       id = R.id.txtClinic;
-      TextView txtClinic = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtClinic = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtClinic == null) {
         break missingId;
       }
 
       id = R.id.txtTitle;
-      TextView txtTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }
 
       id = R.id.viewClinic;
-      LinearLayout viewClinic = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewClinic = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewClinic == null) {
         break missingId;
       }

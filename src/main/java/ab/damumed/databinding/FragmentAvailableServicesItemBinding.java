@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,19 +97,19 @@ public final class FragmentAvailableServicesItemBinding {
     int id;
     missingId: {
       id = R.id.imgGroup;
-      ImageView imgGroup = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgGroup = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgGroup == null) {
         break missingId;
       }
 
       id = R.id.mView;
-      LinearLayout mView = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout mView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mView == null) {
         break missingId;
       }
 
       id = R.id.ratingBar;
-      RatingBar ratingBar = (RatingBar) ViewFinder.findChildViewById(rootView, id);
+      RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
@@ -122,31 +122,31 @@ public final class FragmentAvailableServicesItemBinding {
       // Every lookup from here on runs only after the root has already passed the RelativeLayout
       // cast.
       id = R.id.txtAvail;
-      TextView txtAvail = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtAvail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAvail == null) {
         break missingId;
       }
 
       id = R.id.txtFio;
-      TextView txtFio = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtFio = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFio == null) {
         break missingId;
       }
 
       id = R.id.txtOnline;
-      TextView txtOnline = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtOnline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtOnline == null) {
         break missingId;
       }
 
       id = R.id.txtPrice;
-      TextView txtPrice = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPrice == null) {
         break missingId;
       }
 
       id = R.id.txtService;
-      TextView txtService = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtService = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtService == null) {
         break missingId;
       }

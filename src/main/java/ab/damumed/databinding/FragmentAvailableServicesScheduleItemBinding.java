@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,13 +111,13 @@ public final class FragmentAvailableServicesScheduleItemBinding {
     int id;
     missingId: {
       id = R.id.mView;
-      LinearLayout mView = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout mView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mView == null) {
         break missingId;
       }
 
       id = R.id.ratingBar;
-      RatingBar ratingBar = (RatingBar) ViewFinder.findChildViewById(rootView, id);
+      RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
@@ -128,25 +128,25 @@ public final class FragmentAvailableServicesScheduleItemBinding {
       RelativeLayout text = (RelativeLayout) rootView;
 
       id = R.id.txtAvail;
-      TextView txtAvail = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtAvail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAvail == null) {
         break missingId;
       }
 
       id = R.id.txtFio;
-      TextView txtFio = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtFio = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFio == null) {
         break missingId;
       }
 
       id = R.id.txtOnline;
-      TextView txtOnline = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtOnline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtOnline == null) {
         break missingId;
       }
 
       id = R.id.txtPrice;
-      TextView txtPrice = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPrice == null) {
         break missingId;
       }
@@ -154,32 +154,32 @@ public final class FragmentAvailableServicesScheduleItemBinding {
       // The lookups follow field order, not layout order. When several views are missing, the
       // reported id depends on this sequence.
       id = R.id.txtRegime;
-      TextView txtRegime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtRegime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtRegime == null) {
         break missingId;
       }
 
       id = R.id.txtService;
-      TextView txtService = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtService = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtService == null) {
         break missingId;
       }
 
       // The three LinearLayouts below are all required, and an absent one aborts binding.
       id = R.id.viewRegime;
-      LinearLayout viewRegime = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewRegime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewRegime == null) {
         break missingId;
       }
 
       id = R.id.viewService;
-      LinearLayout viewService = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewService = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewService == null) {
         break missingId;
       }
 
       id = R.id.viewType;
-      LinearLayout viewType = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewType = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewType == null) {
         break missingId;
       }

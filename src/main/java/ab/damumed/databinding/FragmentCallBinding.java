@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,38 +105,38 @@ public final class FragmentCallBinding {
       // Lookups run in field order. The buttons are checked first, so a layout missing both a
       // button and a renderer reports the button.
       id = R.id.buttonCallDisconnect;
-      ImageButton buttonCallDisconnect = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton buttonCallDisconnect = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonCallDisconnect == null) {
         break missingId;
       }
 
       id = R.id.buttonCallSwitchCamera;
-      ImageButton buttonCallSwitchCamera = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton buttonCallSwitchCamera = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonCallSwitchCamera == null) {
         break missingId;
       }
 
       id = R.id.buttonCallToggleMic;
-      ImageButton buttonCallToggleMic = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton buttonCallToggleMic = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonCallToggleMic == null) {
         break missingId;
       }
 
       id = R.id.buttonsCallContainer;
-      LinearLayout buttonsCallContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout buttonsCallContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsCallContainer == null) {
         break missingId;
       }
 
       id = R.id.callButton;
-      FloatingActionButton callButton = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton callButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (callButton == null) {
         break missingId;
       }
 
       id = R.id.localView;
       // Each renderer cast throws ClassCastException if a view of another type carries this id.
-      SurfaceViewRenderer localView = (SurfaceViewRenderer) ViewFinder.findChildViewById(rootView, id);
+      SurfaceViewRenderer localView = (SurfaceViewRenderer) ViewBindings.findChildViewById(rootView, id);
       if (localView == null) {
         break missingId;
       }
@@ -144,19 +144,19 @@ public final class FragmentCallBinding {
       // localView and remoteView are looked up under separate ids, so the same view is never bound
       // to both.
       id = R.id.remoteView;
-      SurfaceViewRenderer remoteView = (SurfaceViewRenderer) ViewFinder.findChildViewById(rootView, id);
+      SurfaceViewRenderer remoteView = (SurfaceViewRenderer) ViewBindings.findChildViewById(rootView, id);
       if (remoteView == null) {
         break missingId;
       }
 
       id = R.id.remoteViewLoading;
-      AVLoadingIndicatorView remoteViewLoading = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, id);
+      AVLoadingIndicatorView remoteViewLoading = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (remoteViewLoading == null) {
         break missingId;
       }
 
       id = R.id.txtDisplayName;
-      TextView txtDisplayName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtDisplayName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDisplayName == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -123,79 +123,79 @@ public final class FragmentCheckMemberItemBinding {
             id = R.id.btnWatch;
             // A view found under this id but of another class fails the cast with
             // ClassCastException, not with the missing-view error.
-            Button btnWatch = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button btnWatch = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnWatch == null) {
                 break missingId;
             }
 
             id = R.id.imgOffer;
-            ImageView imgOffer = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView imgOffer = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgOffer == null) {
                 break missingId;
             }
 
             id = R.id.ratingBar;
-            RatingBar ratingBar = (RatingBar) ViewFinder.findChildViewById(rootView, id);
+            RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
             if (ratingBar == null) {
                 break missingId;
             }
 
             id = R.id.txtClinic;
-            TextView txtClinic = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtClinic = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtClinic == null) {
                 break missingId;
             }
 
             id = R.id.txtClinicAddress;
-            TextView txtClinicAddress = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtClinicAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtClinicAddress == null) {
                 break missingId;
             }
 
             id = R.id.txtMemberName;
-            TextView txtMemberName = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtMemberName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtMemberName == null) {
                 break missingId;
             }
 
             id = R.id.txtName;
-            TextView txtName = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtName == null) {
                 break missingId;
             }
 
             id = R.id.txtSpecial;
-            TextView txtSpecial = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtSpecial = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtSpecial == null) {
                 break missingId;
             }
 
             id = R.id.viewClinic;
-            LinearLayout viewClinic = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout viewClinic = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewClinic == null) {
                 break missingId;
             }
 
             id = R.id.viewImg;
-            CardView viewImg = (CardView) ViewFinder.findChildViewById(rootView, id);
+            CardView viewImg = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (viewImg == null) {
                 break missingId;
             }
 
             id = R.id.viewMemberName;
-            LinearLayout viewMemberName = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout viewMemberName = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewMemberName == null) {
                 break missingId;
             }
 
             id = R.id.viewSpecial;
-            LinearLayout viewSpecial = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout viewSpecial = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewSpecial == null) {
                 break missingId;
             }
 
             id = R.id.viewTop;
-            RelativeLayout viewTop = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout viewTop = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewTop == null) {
                 break missingId;
             }

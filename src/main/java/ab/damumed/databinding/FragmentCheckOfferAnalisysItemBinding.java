@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -104,61 +104,61 @@ public final class FragmentCheckOfferAnalisysItemBinding {
         // break cannot happen, because its last statement returns.
         missingId: {
             id = R.id.btnAddToCart;
-            Button btnAddToCart = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button btnAddToCart = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnAddToCart == null) {
                 break missingId;
             }
 
             id = R.id.btnCreateOrder;
-            Button btnCreateOrder = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button btnCreateOrder = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnCreateOrder == null) {
                 break missingId;
             }
 
             id = R.id.txtCost;
-            TextView txtCost = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtCost = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtCost == null) {
                 break missingId;
             }
 
             id = R.id.txtDescription;
-            TextView txtDescription = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtDescription == null) {
                 break missingId;
             }
 
             id = R.id.txtId;
-            TextView txtId = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtId = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtId == null) {
                 break missingId;
             }
 
             id = R.id.txtName;
-            TextView txtName = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtName == null) {
                 break missingId;
             }
 
             id = R.id.txtPenalty1;
-            TextView txtPenalty1 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtPenalty1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtPenalty1 == null) {
                 break missingId;
             }
 
             id = R.id.txtPenalty2;
-            TextView txtPenalty2 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtPenalty2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtPenalty2 == null) {
                 break missingId;
             }
 
             id = R.id.viewCost;
-            LinearLayout viewCost = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout viewCost = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewCost == null) {
                 break missingId;
             }
 
             id = R.id.viewPenalty;
-            LinearLayout viewPenalty = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout viewPenalty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewPenalty == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -103,55 +103,55 @@ public final class FragmentCheckOfferConsultItemBinding {
             id = R.id.btnWatch;
             // A view with this id but of the wrong class fails the cast with ClassCastException
             // rather than the missing-view error.
-            Button btnWatch = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button btnWatch = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnWatch == null) {
                 break missingId;
             }
 
             id = R.id.txtConsult;
-            TextView txtConsult = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtConsult = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtConsult == null) {
                 break missingId;
             }
 
             id = R.id.txtCost;
-            TextView txtCost = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtCost = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtCost == null) {
                 break missingId;
             }
 
             id = R.id.txtOfferName;
-            TextView txtOfferName = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtOfferName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtOfferName == null) {
                 break missingId;
             }
 
             id = R.id.txtPenalty1;
-            TextView txtPenalty1 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtPenalty1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtPenalty1 == null) {
                 break missingId;
             }
 
             id = R.id.txtPenalty2;
-            TextView txtPenalty2 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtPenalty2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtPenalty2 == null) {
                 break missingId;
             }
 
             id = R.id.viewConsult;
-            LinearLayout viewConsult = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout viewConsult = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewConsult == null) {
                 break missingId;
             }
 
             id = R.id.viewCost;
-            LinearLayout viewCost = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout viewCost = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewCost == null) {
                 break missingId;
             }
 
             id = R.id.viewPenalty;
-            LinearLayout viewPenalty = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout viewPenalty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewPenalty == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -83,7 +83,7 @@ public final class FragmentCheckOfferItemBinding {
         // ClassCastException at the text cast, once ratingBar is found.
         missingId: {
             id = R.id.ratingBar;
-            RatingBar ratingBar = (RatingBar) ViewFinder.findChildViewById(rootView, id);
+            RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
             if (ratingBar == null) {
                 break missingId;
             }
@@ -92,25 +92,25 @@ public final class FragmentCheckOfferItemBinding {
             RelativeLayout text = (RelativeLayout) rootView;
 
             id = R.id.txtFio;
-            TextView txtFio = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtFio = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtFio == null) {
                 break missingId;
             }
 
             id = R.id.txtOnline;
-            TextView txtOnline = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtOnline = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtOnline == null) {
                 break missingId;
             }
 
             id = R.id.txtPrice;
-            TextView txtPrice = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtPrice == null) {
                 break missingId;
             }
 
             id = R.id.txtService;
-            TextView txtService = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtService = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtService == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -77,25 +77,25 @@ public final class FragmentCheckOfferOncologBinding {
         // that is missing reaches the error message.
         missingId: {
             id = R.id.avi;
-            AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, id);
+            AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
             if (avi == null) {
                 break missingId;
             }
 
             id = R.id.rvOffers;
-            RecyclerView rvOffers = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView rvOffers = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvOffers == null) {
                 break missingId;
             }
 
             id = R.id.txtNoSchedule;
-            TextView txtNoSchedule = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtNoSchedule = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtNoSchedule == null) {
                 break missingId;
             }
 
             id = R.id.viewNoOffers;
-            CardView viewNoOffers = (CardView) ViewFinder.findChildViewById(rootView, id);
+            CardView viewNoOffers = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (viewNoOffers == null) {
                 break missingId;
             }

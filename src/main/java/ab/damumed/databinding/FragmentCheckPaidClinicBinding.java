@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,19 +53,19 @@ public final class FragmentCheckPaidClinicBinding {
      */
     public static FragmentCheckPaidClinicBinding bind(View rootView) {
         int id = 2131296367;
-        AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, 2131296367);
+        AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, 2131296367);
         if (avi != null) {
             id = 2131296761;
-            ImageView imgNoRecords = (ImageView) ViewFinder.findChildViewById(rootView, 2131296761);
+            ImageView imgNoRecords = (ImageView) ViewBindings.findChildViewById(rootView, 2131296761);
             if (imgNoRecords != null) {
                 id = 2131296994;
-                RecyclerView rvClinics = (RecyclerView) ViewFinder.findChildViewById(rootView, 2131296994);
+                RecyclerView rvClinics = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131296994);
                 if (rvClinics != null) {
                     id = 2131297401;
-                    TextView txtNoMessage = (TextView) ViewFinder.findChildViewById(rootView, 2131297401);
+                    TextView txtNoMessage = (TextView) ViewBindings.findChildViewById(rootView, 2131297401);
                     if (txtNoMessage != null) {
                         id = 2131297402;
-                        LinearLayout txtNoRecords = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131297402);
+                        LinearLayout txtNoRecords = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131297402);
                         if (txtNoRecords != null) {
                             return new FragmentCheckPaidClinicBinding((RelativeLayout) rootView, avi, imgNoRecords, rvClinics, txtNoMessage, txtNoRecords);
                         }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,26 +53,26 @@ public final class FragmentCheckSanitaryBooksBinding {
      */
     public static FragmentCheckSanitaryBooksBinding bind(View rootView) {
         int id = 2131296412;
-        Button btnCheck = (Button) ViewFinder.findChildViewById(rootView, 2131296412);
+        Button btnCheck = (Button) ViewBindings.findChildViewById(rootView, 2131296412);
         if (btnCheck != null) {
             // id is not set before this lookup. The else branch below sets it only if this view is
             // missing. On success the next step overwrites id before any throw can read it.
-            EditText etIin = (EditText) ViewFinder.findChildViewById(rootView, 2131296616);
+            EditText etIin = (EditText) ViewBindings.findChildViewById(rootView, 2131296616);
             if (etIin != null) {
                 id = 2131296737;
-                ImageView imgGroup1 = (ImageView) ViewFinder.findChildViewById(rootView, 2131296737);
+                ImageView imgGroup1 = (ImageView) ViewBindings.findChildViewById(rootView, 2131296737);
                 if (imgGroup1 != null) {
                     id = 2131297381;
-                    TextView txtIinValidation = (TextView) ViewFinder.findChildViewById(rootView, 2131297381);
+                    TextView txtIinValidation = (TextView) ViewBindings.findChildViewById(rootView, 2131297381);
                     if (txtIinValidation != null) {
                         id = 2131297456;
-                        TextView txtRegion = (TextView) ViewFinder.findChildViewById(rootView, 2131297456);
+                        TextView txtRegion = (TextView) ViewBindings.findChildViewById(rootView, 2131297456);
                         if (txtRegion != null) {
                             id = 2131297457;
-                            TextView txtRegionValidation = (TextView) ViewFinder.findChildViewById(rootView, 2131297457);
+                            TextView txtRegionValidation = (TextView) ViewBindings.findChildViewById(rootView, 2131297457);
                             if (txtRegionValidation != null) {
                                 id = 2131297688;
-                                RelativeLayout viewSelectAte = (RelativeLayout) ViewFinder.findChildViewById(rootView, 2131297688);
+                                RelativeLayout viewSelectAte = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131297688);
                                 if (viewSelectAte != null) {
                                     return new FragmentCheckSanitaryBooksBinding((LinearLayout) rootView, btnCheck, etIin, imgGroup1, txtIinValidation, txtRegion, txtRegionValidation, viewSelectAte);
                                 }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,20 +48,20 @@ public final class FragmentCheckSchedulesOfferItemBinding {
      */
     public static FragmentCheckSchedulesOfferItemBinding bind(View rootView) {
         int id = 2131296487;
-        Button btnWatch = (Button) ViewFinder.findChildViewById(rootView, 2131296487);
+        Button btnWatch = (Button) ViewBindings.findChildViewById(rootView, 2131296487);
         if (btnWatch != null) {
             // id still holds the button's ID here. The else branch corrects it only if this lookup
             // fails.
-            TextView txtConsult = (TextView) ViewFinder.findChildViewById(rootView, 2131297310);
+            TextView txtConsult = (TextView) ViewBindings.findChildViewById(rootView, 2131297310);
             if (txtConsult != null) {
                 id = 2131297397;
-                TextView txtName = (TextView) ViewFinder.findChildViewById(rootView, 2131297397);
+                TextView txtName = (TextView) ViewBindings.findChildViewById(rootView, 2131297397);
                 if (txtName != null) {
                     id = 2131297415;
-                    TextView txtOfferName = (TextView) ViewFinder.findChildViewById(rootView, 2131297415);
+                    TextView txtOfferName = (TextView) ViewBindings.findChildViewById(rootView, 2131297415);
                     if (txtOfferName != null) {
                         id = 2131297575;
-                        LinearLayout viewConsult = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131297575);
+                        LinearLayout viewConsult = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131297575);
                         if (viewConsult != null) {
                             return new FragmentCheckSchedulesOfferItemBinding((CardView) rootView, btnWatch, txtConsult, txtName, txtOfferName, viewConsult);
                         }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,30 +58,30 @@ public final class FragmentConfirmAnalisysBinding {
      */
     public static FragmentConfirmAnalisysBinding bind(View rootView) {
         int id = 2131296367;
-        AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, 2131296367);
+        AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, 2131296367);
         if (avi != null) {
             // Some lookups, here and for txtName and txtSum, do not set id first. Their else
             // branches set it on a miss instead. Either way, id at the throw is the ID of the
             // first missing view.
-            Button btnCancel = (Button) ViewFinder.findChildViewById(rootView, 2131296408);
+            Button btnCancel = (Button) ViewBindings.findChildViewById(rootView, 2131296408);
             if (btnCancel != null) {
-                Button btnContinue = (Button) ViewFinder.findChildViewById(rootView, 2131296423);
+                Button btnContinue = (Button) ViewBindings.findChildViewById(rootView, 2131296423);
                 if (btnContinue != null) {
                     id = 2131296992;
-                    RecyclerView rvChildItems = (RecyclerView) ViewFinder.findChildViewById(rootView, 2131296992);
+                    RecyclerView rvChildItems = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131296992);
                     if (rvChildItems != null) {
                         id = 2131297386;
-                        TextView txtItemCount = (TextView) ViewFinder.findChildViewById(rootView, 2131297386);
+                        TextView txtItemCount = (TextView) ViewBindings.findChildViewById(rootView, 2131297386);
                         if (txtItemCount != null) {
-                            TextView txtName = (TextView) ViewFinder.findChildViewById(rootView, 2131297397);
+                            TextView txtName = (TextView) ViewBindings.findChildViewById(rootView, 2131297397);
                             if (txtName != null) {
-                                TextView txtSum = (TextView) ViewFinder.findChildViewById(rootView, 2131297487);
+                                TextView txtSum = (TextView) ViewBindings.findChildViewById(rootView, 2131297487);
                                 if (txtSum != null) {
                                     id = 2131297628;
-                                    RelativeLayout viewItemCount = (RelativeLayout) ViewFinder.findChildViewById(rootView, 2131297628);
+                                    RelativeLayout viewItemCount = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131297628);
                                     if (viewItemCount != null) {
                                         id = 2131297699;
-                                        RelativeLayout viewSum = (RelativeLayout) ViewFinder.findChildViewById(rootView, 2131297699);
+                                        RelativeLayout viewSum = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131297699);
                                         if (viewSum != null) {
                                             return new FragmentConfirmAnalisysBinding((RelativeLayout) rootView, avi, btnCancel, btnContinue, rvChildItems, txtItemCount, txtName, txtSum, viewItemCount, viewSum);
                                         }

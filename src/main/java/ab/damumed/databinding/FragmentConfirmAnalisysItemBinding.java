@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,17 +44,17 @@ public final class FragmentConfirmAnalisysItemBinding {
      */
     public static FragmentConfirmAnalisysItemBinding bind(View rootView) {
         int id = 2131296395;
-        Button btnAdded = (Button) ViewFinder.findChildViewById(rootView, 2131296395);
+        Button btnAdded = (Button) ViewBindings.findChildViewById(rootView, 2131296395);
         if (btnAdded != null) {
             // id is not advanced before this lookup. The else branch sets it if this view is
             // missing, so the button is not reported by mistake.
-            TextView txtCost = (TextView) ViewFinder.findChildViewById(rootView, 2131297312);
+            TextView txtCost = (TextView) ViewBindings.findChildViewById(rootView, 2131297312);
             if (txtCost != null) {
                 id = 2131297397;
-                TextView txtName = (TextView) ViewFinder.findChildViewById(rootView, 2131297397);
+                TextView txtName = (TextView) ViewBindings.findChildViewById(rootView, 2131297397);
                 if (txtName != null) {
                     id = 2131297578;
-                    LinearLayout viewCost = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131297578);
+                    LinearLayout viewCost = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131297578);
                     if (viewCost != null) {
                         return new FragmentConfirmAnalisysItemBinding((LinearLayout) rootView, btnAdded, txtCost, txtName, viewCost);
                     }

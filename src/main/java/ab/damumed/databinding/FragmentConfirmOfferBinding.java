@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,41 +69,41 @@ public final class FragmentConfirmOfferBinding {
      */
     public static FragmentConfirmOfferBinding bind(View rootView) {
         int id = 2131296367;
-        AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, 2131296367);
+        AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, 2131296367);
         if (avi != null) {
             // From here through txtService, id is not set before each lookup. Each matching else
             // branch, listed innermost first, assigns that view's ID when its lookup returns null.
             // This keeps the rule that id at the throw names the first missing view. A new lookup
             // added to this chain needs either a pre-set id or its own else branch. Without that,
             // a miss would be reported under the previous view's ID.
-            Button btnSaveReceptionDoctor = (Button) ViewFinder.findChildViewById(rootView, 2131296476);
+            Button btnSaveReceptionDoctor = (Button) ViewBindings.findChildViewById(rootView, 2131296476);
             if (btnSaveReceptionDoctor != null) {
-                EditText etReason = (EditText) ViewFinder.findChildViewById(rootView, 2131296625);
+                EditText etReason = (EditText) ViewBindings.findChildViewById(rootView, 2131296625);
                 if (etReason != null) {
-                    SwitchCompat switch1 = (SwitchCompat) ViewFinder.findChildViewById(rootView, 2131297187);
+                    SwitchCompat switch1 = (SwitchCompat) ViewBindings.findChildViewById(rootView, 2131297187);
                     if (switch1 != null) {
-                        TextView txtAddress = (TextView) ViewFinder.findChildViewById(rootView, 2131297273);
+                        TextView txtAddress = (TextView) ViewBindings.findChildViewById(rootView, 2131297273);
                         if (txtAddress != null) {
-                            TextView txtArea = (TextView) ViewFinder.findChildViewById(rootView, 2131297283);
+                            TextView txtArea = (TextView) ViewBindings.findChildViewById(rootView, 2131297283);
                             if (txtArea != null) {
-                                TextView txtDateTime = (TextView) ViewFinder.findChildViewById(rootView, 2131297325);
+                                TextView txtDateTime = (TextView) ViewBindings.findChildViewById(rootView, 2131297325);
                                 if (txtDateTime != null) {
-                                    TextView txtFio = (TextView) ViewFinder.findChildViewById(rootView, 2131297371);
+                                    TextView txtFio = (TextView) ViewBindings.findChildViewById(rootView, 2131297371);
                                     if (txtFio != null) {
-                                        TextView txtOnline = (TextView) ViewFinder.findChildViewById(rootView, 2131297418);
+                                        TextView txtOnline = (TextView) ViewBindings.findChildViewById(rootView, 2131297418);
                                         if (txtOnline != null) {
-                                            TextView txtOnlineMessage = (TextView) ViewFinder.findChildViewById(rootView, 2131297419);
+                                            TextView txtOnlineMessage = (TextView) ViewBindings.findChildViewById(rootView, 2131297419);
                                             if (txtOnlineMessage != null) {
-                                                TextView txtService = (TextView) ViewFinder.findChildViewById(rootView, 2131297470);
+                                                TextView txtService = (TextView) ViewBindings.findChildViewById(rootView, 2131297470);
                                                 if (txtService != null) {
                                                     // From here on the pattern switches to setting id
                                                     // before the lookup, so these two views need no else
                                                     // branch.
                                                     id = 2131297568;
-                                                    RelativeLayout viewCheckConsultation = (RelativeLayout) ViewFinder.findChildViewById(rootView, 2131297568);
+                                                    RelativeLayout viewCheckConsultation = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131297568);
                                                     if (viewCheckConsultation != null) {
                                                         id = 2131297654;
-                                                        LinearLayout viewOnline = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131297654);
+                                                        LinearLayout viewOnline = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131297654);
                                                         if (viewOnline != null) {
                                                             return new FragmentConfirmOfferBinding((ScrollView) rootView, avi, btnSaveReceptionDoctor, etReason, switch1, txtAddress, txtArea, txtDateTime, txtFio, txtOnline, txtOnlineMessage, txtService, viewCheckConsultation, viewOnline);
                                                         }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -131,83 +131,83 @@ public final class FragmentConfirmPaidReceptionBinding {
         // Each id is set before its lookup, so when that lookup returns null, id already names the
         // missing view.
         int id = R.id.avi;
-        AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, R.id.avi);
+        AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, R.id.avi);
         if (avi != null) {
             id = R.id.btnSaveReceptionDoctor;
-            Button btnSaveReceptionDoctor = (Button) ViewFinder.findChildViewById(rootView, R.id.btnSaveReceptionDoctor);
+            Button btnSaveReceptionDoctor = (Button) ViewBindings.findChildViewById(rootView, R.id.btnSaveReceptionDoctor);
             if (btnSaveReceptionDoctor != null) {
                 id = R.id.etReason;
-                EditText etReason = (EditText) ViewFinder.findChildViewById(rootView, R.id.etReason);
+                EditText etReason = (EditText) ViewBindings.findChildViewById(rootView, R.id.etReason);
                 if (etReason != null) {
                     id = R.id.imgOnline;
-                    ImageView imgOnline = (ImageView) ViewFinder.findChildViewById(rootView, R.id.imgOnline);
+                    ImageView imgOnline = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgOnline);
                     if (imgOnline != null) {
                         id = R.id.switch1;
-                        SwitchCompat switch1 = (SwitchCompat) ViewFinder.findChildViewById(rootView, R.id.switch1);
+                        SwitchCompat switch1 = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.switch1);
                         if (switch1 != null) {
                             id = R.id.txtAddress;
-                            TextView txtAddress = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtAddress);
+                            TextView txtAddress = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtAddress);
                             if (txtAddress != null) {
                                 id = R.id.txtClinic;
-                                TextView txtClinic = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtClinic);
+                                TextView txtClinic = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtClinic);
                                 if (txtClinic != null) {
                                     id = R.id.txtDateTime;
-                                    TextView txtDateTime = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtDateTime);
+                                    TextView txtDateTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtDateTime);
                                     if (txtDateTime != null) {
                                         id = R.id.txtDescription;
-                                        TextView txtDescription = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtDescription);
+                                        TextView txtDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtDescription);
                                         if (txtDescription != null) {
                                             id = R.id.txtDoctor;
-                                            TextView txtDoctor = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtDoctor);
+                                            TextView txtDoctor = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtDoctor);
                                             if (txtDoctor != null) {
                                                 id = R.id.txtDoctorTitle;
-                                                TextView txtDoctorTitle = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtDoctorTitle);
+                                                TextView txtDoctorTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtDoctorTitle);
                                                 if (txtDoctorTitle != null) {
                                                     id = R.id.txtFio;
-                                                    TextView txtFio = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtFio);
+                                                    TextView txtFio = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtFio);
                                                     if (txtFio != null) {
                                                         id = R.id.txtOnline;
-                                                        TextView txtOnline = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtOnline);
+                                                        TextView txtOnline = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtOnline);
                                                         if (txtOnline != null) {
                                                             id = R.id.txtOnlineMessage;
-                                                            TextView txtOnlineMessage = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtOnlineMessage);
+                                                            TextView txtOnlineMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtOnlineMessage);
                                                             if (txtOnlineMessage != null) {
                                                                 id = R.id.txtPenalty1;
-                                                                TextView txtPenalty1 = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtPenalty1);
+                                                                TextView txtPenalty1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtPenalty1);
                                                                 if (txtPenalty1 != null) {
                                                                     id = R.id.txtPenalty2;
-                                                                    TextView txtPenalty2 = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtPenalty2);
+                                                                    TextView txtPenalty2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtPenalty2);
                                                                     if (txtPenalty2 != null) {
                                                                         id = R.id.txtPrice;
-                                                                        TextView txtPrice = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtPrice);
+                                                                        TextView txtPrice = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtPrice);
                                                                         if (txtPrice != null) {
                                                                             id = R.id.txtRegime;
-                                                                            TextView txtRegime = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtRegime);
+                                                                            TextView txtRegime = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtRegime);
                                                                             if (txtRegime != null) {
                                                                                 id = R.id.txtService;
-                                                                                TextView txtService = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtService);
+                                                                                TextView txtService = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtService);
                                                                                 if (txtService != null) {
                                                                                     id = R.id.txtViewAll;
-                                                                                    TextView txtViewAll = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtViewAll);
+                                                                                    TextView txtViewAll = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtViewAll);
                                                                                     if (txtViewAll != null) {
                                                                                         // The resource id is snake_case while the field is
                                                                                         // camelCase, so a failure here reports
                                                                                         // view_check_consultation, not
                                                                                         // viewCheckConsultation.
                                                                                         id = R.id.view_check_consultation;
-                                                                                        RelativeLayout viewCheckConsultation = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.view_check_consultation);
+                                                                                        RelativeLayout viewCheckConsultation = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.view_check_consultation);
                                                                                         if (viewCheckConsultation != null) {
                                                                                             id = R.id.view_online;
-                                                                                            LinearLayout viewOnline = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.view_online);
+                                                                                            LinearLayout viewOnline = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.view_online);
                                                                                             if (viewOnline != null) {
                                                                                                 id = R.id.view_online_message;
-                                                                                                RelativeLayout viewOnlineMessage = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.view_online_message);
+                                                                                                RelativeLayout viewOnlineMessage = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.view_online_message);
                                                                                                 if (viewOnlineMessage != null) {
                                                                                                     id = R.id.view_penalty;
-                                                                                                    LinearLayout viewPenalty = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.view_penalty);
+                                                                                                    LinearLayout viewPenalty = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.view_penalty);
                                                                                                     if (viewPenalty != null) {
                                                                                                         id = R.id.view_regime;
-                                                                                                        LinearLayout viewRegime = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.view_regime);
+                                                                                                        LinearLayout viewRegime = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.view_regime);
                                                                                                         if (viewRegime != null) {
                                                                                                             // The root cast runs only after every child was
                                                                                                             // found. A layout root of any other type than

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,54 +100,54 @@ public final class FragmentConfirmReceptionBinding {
      */
     public static FragmentConfirmReceptionBinding bind(View rootView) {
         int id = R.id.avi;
-        AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, R.id.avi);
+        AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, R.id.avi);
         if (avi != null) {
             id = R.id.btnSaveReceptionDoctor;
-            Button btnSaveReceptionDoctor = (Button) ViewFinder.findChildViewById(rootView, R.id.btnSaveReceptionDoctor);
+            Button btnSaveReceptionDoctor = (Button) ViewBindings.findChildViewById(rootView, R.id.btnSaveReceptionDoctor);
             if (btnSaveReceptionDoctor != null) {
                 id = R.id.etReason;
-                EditText etReason = (EditText) ViewFinder.findChildViewById(rootView, R.id.etReason);
+                EditText etReason = (EditText) ViewBindings.findChildViewById(rootView, R.id.etReason);
                 if (etReason != null) {
                     id = R.id.ratingBar;
-                    RatingBar ratingBar = (RatingBar) ViewFinder.findChildViewById(rootView, R.id.ratingBar);
+                    RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(rootView, R.id.ratingBar);
                     if (ratingBar != null) {
                         id = R.id.switch1;
-                        SwitchCompat switch1 = (SwitchCompat) ViewFinder.findChildViewById(rootView, R.id.switch1);
+                        SwitchCompat switch1 = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.switch1);
                         if (switch1 != null) {
                             id = R.id.txtAttachment;
-                            TextView txtAttachment = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtAttachment);
+                            TextView txtAttachment = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtAttachment);
                             if (txtAttachment != null) {
                                 id = R.id.txtClinicAddress;
-                                TextView txtClinicAddress = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtClinicAddress);
+                                TextView txtClinicAddress = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtClinicAddress);
                                 if (txtClinicAddress != null) {
                                     id = R.id.txtDateTime;
-                                    TextView txtDateTime = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtDateTime);
+                                    TextView txtDateTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtDateTime);
                                     if (txtDateTime != null) {
                                         id = R.id.txtFio;
-                                        TextView txtFio = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtFio);
+                                        TextView txtFio = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtFio);
                                         if (txtFio != null) {
                                             id = R.id.txtOnline;
-                                            TextView txtOnline = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtOnline);
+                                            TextView txtOnline = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtOnline);
                                             if (txtOnline != null) {
                                                 id = R.id.txtOnlineMessage;
-                                                TextView txtOnlineMessage = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtOnlineMessage);
+                                                TextView txtOnlineMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtOnlineMessage);
                                                 if (txtOnlineMessage != null) {
                                                     id = R.id.txtPrice;
-                                                    TextView txtPrice = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtPrice);
+                                                    TextView txtPrice = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtPrice);
                                                     if (txtPrice != null) {
                                                         id = R.id.txtSchedule;
-                                                        TextView txtSchedule = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtSchedule);
+                                                        TextView txtSchedule = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtSchedule);
                                                         if (txtSchedule != null) {
                                                             id = R.id.view_check_consultation;
-                                                            RelativeLayout viewCheckConsultation = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.view_check_consultation);
+                                                            RelativeLayout viewCheckConsultation = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.view_check_consultation);
                                                             if (viewCheckConsultation != null) {
                                                                 id = R.id.view_online;
-                                                                LinearLayout viewOnline = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.view_online);
+                                                                LinearLayout viewOnline = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.view_online);
                                                                 if (viewOnline != null) {
                                                                     // view_price is the resource name a failure here
                                                                     // reports, not the field name viewPrice.
                                                                     id = R.id.view_price;
-                                                                    LinearLayout viewPrice = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.view_price);
+                                                                    LinearLayout viewPrice = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.view_price);
                                                                     if (viewPrice != null) {
                                                                         // The root is cast to ScrollView only after all
                                                                         // children were found. Any other root type throws

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +50,7 @@ public final class FragmentConfirmServicesItemBinding {
      */
     public static FragmentConfirmServicesItemBinding bind(View rootView) {
         int id = R.id.cbService;
-        CheckBox cbService = (CheckBox) ViewFinder.findChildViewById(rootView, R.id.cbService);
+        CheckBox cbService = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.cbService);
         if (cbService != null) {
             return new FragmentConfirmServicesItemBinding((CardView) rootView, cbService);
         }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,59 +103,59 @@ public final class FragmentConsentDataCollectionBinding {
      */
     public static FragmentConsentDataCollectionBinding bind(View rootView) {
         int id = R.id.avi;
-        AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, R.id.avi);
+        AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, R.id.avi);
         if (avi != null) {
             id = R.id.btnConsents;
-            Button btnConsents = (Button) ViewFinder.findChildViewById(rootView, R.id.btnConsents);
+            Button btnConsents = (Button) ViewBindings.findChildViewById(rootView, R.id.btnConsents);
             if (btnConsents != null) {
                 id = R.id.btnOfert;
-                Button btnOfert = (Button) ViewFinder.findChildViewById(rootView, R.id.btnOfert);
+                Button btnOfert = (Button) ViewBindings.findChildViewById(rootView, R.id.btnOfert);
                 if (btnOfert != null) {
                     id = R.id.btnRevoke;
-                    Button btnRevoke = (Button) ViewFinder.findChildViewById(rootView, R.id.btnRevoke);
+                    Button btnRevoke = (Button) ViewBindings.findChildViewById(rootView, R.id.btnRevoke);
                     if (btnRevoke != null) {
                         id = R.id.btnSign;
-                        Button btnSign = (Button) ViewFinder.findChildViewById(rootView, R.id.btnSign);
+                        Button btnSign = (Button) ViewBindings.findChildViewById(rootView, R.id.btnSign);
                         if (btnSign != null) {
                             id = R.id.btnWatch;
-                            Button btnWatch = (Button) ViewFinder.findChildViewById(rootView, R.id.btnWatch);
+                            Button btnWatch = (Button) ViewBindings.findChildViewById(rootView, R.id.btnWatch);
                             if (btnWatch != null) {
                                 id = R.id.mainView;
                                 // Only its presence and type are checked here. Just the cast at
                                 // the end depends on the root's type.
-                                NestedScrollView mainView = (NestedScrollView) ViewFinder.findChildViewById(rootView, R.id.mainView);
+                                NestedScrollView mainView = (NestedScrollView) ViewBindings.findChildViewById(rootView, R.id.mainView);
                                 if (mainView != null) {
                                     id = R.id.rvConsentDocuments;
-                                    RecyclerView rvConsentDocuments = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.rvConsentDocuments);
+                                    RecyclerView rvConsentDocuments = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvConsentDocuments);
                                     if (rvConsentDocuments != null) {
                                         id = R.id.rvFilter;
-                                        RecyclerView rvFilter = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.rvFilter);
+                                        RecyclerView rvFilter = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvFilter);
                                         if (rvFilter != null) {
                                             id = R.id.rvOffers;
-                                            RecyclerView rvOffers = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.rvOffers);
+                                            RecyclerView rvOffers = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvOffers);
                                             if (rvOffers != null) {
                                                 id = R.id.txtCreateDate;
-                                                TextView txtCreateDate = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtCreateDate);
+                                                TextView txtCreateDate = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtCreateDate);
                                                 if (txtCreateDate != null) {
                                                     id = R.id.txtName;
-                                                    TextView txtName = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtName);
+                                                    TextView txtName = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtName);
                                                     if (txtName != null) {
                                                         id = R.id.txtNoRecords;
-                                                        TextView txtNoRecords = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtNoRecords);
+                                                        TextView txtNoRecords = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtNoRecords);
                                                         if (txtNoRecords != null) {
                                                             id = R.id.txtOrganization;
-                                                            TextView txtOrganization = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtOrganization);
+                                                            TextView txtOrganization = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtOrganization);
                                                             if (txtOrganization != null) {
                                                                 id = R.id.txtStatus;
-                                                                TextView txtStatus = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtStatus);
+                                                                TextView txtStatus = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtStatus);
                                                                 if (txtStatus != null) {
                                                                     // The failure message uses the snake_case resource
                                                                     // name view_consent, not the field name viewConsent.
                                                                     id = R.id.view_consent;
-                                                                    CardView viewConsent = (CardView) ViewFinder.findChildViewById(rootView, R.id.view_consent);
+                                                                    CardView viewConsent = (CardView) ViewBindings.findChildViewById(rootView, R.id.view_consent);
                                                                     if (viewConsent != null) {
                                                                         id = R.id.view_switch;
-                                                                        LinearLayout viewSwitch = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.view_switch);
+                                                                        LinearLayout viewSwitch = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.view_switch);
                                                                         if (viewSwitch != null) {
                                                                             // The root must be a RelativeLayout. This cast runs
                                                                             // after all children were found and throws

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,43 +82,43 @@ public final class FragmentConsentOfferItemBinding {
     int id;
     missingId: {
       id = R.id.btn_offer_action;
-      Button btnOfferAction = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnOfferAction = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnOfferAction == null) {
         break missingId;
       }
 
       id = R.id.btn_offer_apply;
-      Button btnOfferApply = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnOfferApply = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnOfferApply == null) {
         break missingId;
       }
 
       id = R.id.btn_offer_cancel;
-      Button btnOfferCancel = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnOfferCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnOfferCancel == null) {
         break missingId;
       }
 
       id = R.id.txt_offer_date;
-      TextView txtOfferDate = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtOfferDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtOfferDate == null) {
         break missingId;
       }
 
       id = R.id.txt_offer_name;
-      TextView txtOfferName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtOfferName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtOfferName == null) {
         break missingId;
       }
 
       id = R.id.txt_offer_organization;
-      TextView txtOfferOrganization = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtOfferOrganization = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtOfferOrganization == null) {
         break missingId;
       }
 
       id = R.id.txt_offer_status;
-      TextView txtOfferStatus = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtOfferStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtOfferStatus == null) {
         break missingId;
       }

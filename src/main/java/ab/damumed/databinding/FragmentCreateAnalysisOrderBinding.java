@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,13 +112,13 @@ public final class FragmentCreateAnalysisOrderBinding {
     int id;
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, id);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.btn_create_order;
-      Button btnCreateOrder = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnCreateOrder = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCreateOrder == null) {
         break missingId;
       }
@@ -126,79 +126,79 @@ public final class FragmentCreateAnalysisOrderBinding {
       id = R.id.et_reason;
       // A view with this ID that is not an EditText throws ClassCastException rather than the
       // missing-view exception.
-      EditText etReason = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText etReason = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etReason == null) {
         break missingId;
       }
 
       id = R.id.txt_cost;
-      TextView txtCost = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtCost = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCost == null) {
         break missingId;
       }
 
       id = R.id.txt_date_time;
-      TextView txtDateTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtDateTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDateTime == null) {
         break missingId;
       }
 
       id = R.id.txt_date_validation;
-      TextView txtDateValidation = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtDateValidation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDateValidation == null) {
         break missingId;
       }
 
       id = R.id.txt_description;
-      TextView txtDescription = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDescription == null) {
         break missingId;
       }
 
       id = R.id.txt_lab_name;
-      TextView txtLabName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtLabName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtLabName == null) {
         break missingId;
       }
 
       id = R.id.txt_name;
-      TextView txtName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtName == null) {
         break missingId;
       }
 
       id = R.id.txt_penalty1;
-      TextView txtPenalty1 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtPenalty1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPenalty1 == null) {
         break missingId;
       }
 
       id = R.id.txt_penalty2;
-      TextView txtPenalty2 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtPenalty2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPenalty2 == null) {
         break missingId;
       }
 
       id = R.id.view_cost;
-      LinearLayout viewCost = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewCost = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewCost == null) {
         break missingId;
       }
 
       id = R.id.view_date_time;
-      LinearLayout viewDateTime = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewDateTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewDateTime == null) {
         break missingId;
       }
 
       id = R.id.view_description;
-      LinearLayout viewDescription = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewDescription = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewDescription == null) {
         break missingId;
       }
 
       id = R.id.view_penalty;
-      LinearLayout viewPenalty = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewPenalty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewPenalty == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,55 +90,55 @@ public final class FragmentCreateCartOrderDialogBinding {
     int id;
     missingId: {
       id = R.id.btn_create_order;
-      Button btnCreateOrder = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnCreateOrder = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCreateOrder == null) {
         break missingId;
       }
 
       id = R.id.et_reason;
-      EditText etReason = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText etReason = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etReason == null) {
         break missingId;
       }
 
       id = R.id.img_close;
-      ImageView imgClose = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
       id = R.id.txt_date_time;
-      TextView txtDateTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtDateTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDateTime == null) {
         break missingId;
       }
 
       id = R.id.txt_date_validation;
-      TextView txtDateValidation = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtDateValidation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDateValidation == null) {
         break missingId;
       }
 
       id = R.id.txt_dialog_title;
-      TextView txtDialogTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtDialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDialogTitle == null) {
         break missingId;
       }
 
       id = R.id.txt_sum;
-      TextView txtSum = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtSum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSum == null) {
         break missingId;
       }
 
       id = R.id.view_date_time;
-      LinearLayout viewDateTime = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewDateTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewDateTime == null) {
         break missingId;
       }
 
       id = R.id.view_description;
-      LinearLayout viewDescription = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewDescription = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewDescription == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,25 +71,25 @@ public final class FragmentDoctorCategoriesBinding {
     int id;
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, id);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.et_search;
-      TextInputEditText etSearch = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText etSearch = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
       id = R.id.rv_categories;
-      RecyclerView rvCategories = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvCategories = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCategories == null) {
         break missingId;
       }
 
       id = R.id.view_scroll;
-      NestedScrollView viewScroll = (NestedScrollView) ViewFinder.findChildViewById(rootView, id);
+      NestedScrollView viewScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (viewScroll == null) {
         break missingId;
       }

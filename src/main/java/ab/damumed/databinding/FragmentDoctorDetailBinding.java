@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -105,58 +105,58 @@ public final class FragmentDoctorDetailBinding {
         // i always holds the id of the lookup in progress, so after a null result it identifies
         // the missing view for the exception below.
         int i = R.id.avi;
-        AVLoadingIndicatorView aVLoadingIndicatorView = (AVLoadingIndicatorView) ViewFinder.findChildViewById(view, R.id.avi);
+        AVLoadingIndicatorView aVLoadingIndicatorView = (AVLoadingIndicatorView) ViewBindings.findChildViewById(view, R.id.avi);
         if (aVLoadingIndicatorView != null) {
             i = R.id.btnWrite;
-            Button button = (Button) ViewFinder.findChildViewById(view, R.id.btnWrite);
+            Button button = (Button) ViewBindings.findChildViewById(view, R.id.btnWrite);
             if (button != null) {
                 i = R.id.imgDoctor;
-                ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.imgDoctor);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imgDoctor);
                 if (imageView != null) {
                     i = R.id.mainView;
-                    NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.findChildViewById(view, R.id.mainView);
+                    NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, R.id.mainView);
                     if (nestedScrollView != null) {
                         i = R.id.rvContacts;
-                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.rvContacts);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvContacts);
                         if (recyclerView != null) {
                             i = R.id.rvCourses;
-                            RecyclerView recyclerView2 = (RecyclerView) ViewFinder.findChildViewById(view, R.id.rvCourses);
+                            RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvCourses);
                             if (recyclerView2 != null) {
                                 i = R.id.rvEducations;
-                                RecyclerView recyclerView3 = (RecyclerView) ViewFinder.findChildViewById(view, R.id.rvEducations);
+                                RecyclerView recyclerView3 = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvEducations);
                                 if (recyclerView3 != null) {
                                     i = R.id.rvExperience;
-                                    RecyclerView recyclerView4 = (RecyclerView) ViewFinder.findChildViewById(view, R.id.rvExperience);
+                                    RecyclerView recyclerView4 = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvExperience);
                                     if (recyclerView4 != null) {
                                         i = R.id.rvLocations;
-                                        RecyclerView recyclerView5 = (RecyclerView) ViewFinder.findChildViewById(view, R.id.rvLocations);
+                                        RecyclerView recyclerView5 = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvLocations);
                                         if (recyclerView5 != null) {
                                             i = R.id.rvSpecials;
-                                            RecyclerView recyclerView6 = (RecyclerView) ViewFinder.findChildViewById(view, R.id.rvSpecials);
+                                            RecyclerView recyclerView6 = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvSpecials);
                                             if (recyclerView6 != null) {
                                                 i = R.id.txtCoursesTitle;
-                                                TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.txtCoursesTitle);
+                                                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.txtCoursesTitle);
                                                 if (textView != null) {
                                                     i = R.id.txtExperienceTitle;
-                                                    TextView textView2 = (TextView) ViewFinder.findChildViewById(view, R.id.txtExperienceTitle);
+                                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.txtExperienceTitle);
                                                     if (textView2 != null) {
                                                         i = R.id.txtName;
-                                                        TextView textView3 = (TextView) ViewFinder.findChildViewById(view, R.id.txtName);
+                                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.txtName);
                                                         if (textView3 != null) {
                                                             i = R.id.txtNoRecords;
-                                                            TextView textView4 = (TextView) ViewFinder.findChildViewById(view, R.id.txtNoRecords);
+                                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.txtNoRecords);
                                                             if (textView4 != null) {
                                                                 i = R.id.txtNote;
-                                                                TextView textView5 = (TextView) ViewFinder.findChildViewById(view, R.id.txtNote);
+                                                                TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.txtNote);
                                                                 if (textView5 != null) {
                                                                     i = R.id.txtSpecialsTitle;
-                                                                    TextView textView6 = (TextView) ViewFinder.findChildViewById(view, R.id.txtSpecialsTitle);
+                                                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.txtSpecialsTitle);
                                                                     if (textView6 != null) {
                                                                         i = R.id.txtType;
-                                                                        TextView textView7 = (TextView) ViewFinder.findChildViewById(view, R.id.txtType);
+                                                                        TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.txtType);
                                                                         if (textView7 != null) {
                                                                             i = R.id.viewImgClinic;
-                                                                            CardView cardView = (CardView) ViewFinder.findChildViewById(view, R.id.viewImgClinic);
+                                                                            CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.viewImgClinic);
                                                                             if (cardView != null) {
                                                                                 // The root cast happens here, after all lookups. The
                                                                                 // argument order must match the constructor exactly.

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -48,7 +48,7 @@ public final class FragmentDoctorDetailContactItemBinding {
     public static FragmentDoctorDetailContactItemBinding bind(View view) {
         RelativeLayout relativeLayout = (RelativeLayout) view;
         int i = R.id.txtName;
-        TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.txtName);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.txtName);
         if (textView != null) {
             // The same RelativeLayout is passed twice, so `text` and the root are one instance.
             // Changing the visibility or params of `text` changes the root.

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -64,19 +64,19 @@ public final class FragmentDoctorsBinding {
      */
     public static FragmentDoctorsBinding bind(View view) {
         int i = R.id.avi;
-        AVLoadingIndicatorView aVLoadingIndicatorView = (AVLoadingIndicatorView) ViewFinder.findChildViewById(view, R.id.avi);
+        AVLoadingIndicatorView aVLoadingIndicatorView = (AVLoadingIndicatorView) ViewBindings.findChildViewById(view, R.id.avi);
         if (aVLoadingIndicatorView != null) {
             i = R.id.etSearch;
-            TextInputEditText textInputEditText = (TextInputEditText) ViewFinder.findChildViewById(view, R.id.etSearch);
+            TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.etSearch);
             if (textInputEditText != null) {
                 i = R.id.mainView;
-                NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.findChildViewById(view, R.id.mainView);
+                NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, R.id.mainView);
                 if (nestedScrollView != null) {
                     i = R.id.rvDoctors;
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.rvDoctors);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvDoctors);
                     if (recyclerView != null) {
                         i = R.id.txtNoRecords;
-                        TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.txtNoRecords);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.txtNoRecords);
                         if (textView != null) {
                             // The root cast runs only after all five lookups succeed.
                             return new FragmentDoctorsBinding((RelativeLayout) view, aVLoadingIndicatorView, textInputEditText, nestedScrollView, recyclerView, textView);

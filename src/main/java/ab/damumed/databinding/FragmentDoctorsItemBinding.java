@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -65,22 +65,22 @@ public final class FragmentDoctorsItemBinding {
      */
     public static FragmentDoctorsItemBinding bind(View view) {
         int i = R.id.imgDoctor;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.imgDoctor);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imgDoctor);
         if (imageView != null) {
             i = R.id.imgGroup;
-            ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, R.id.imgGroup);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.imgGroup);
             if (imageView2 != null) {
                 i = R.id.txtCategory;
-                TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.txtCategory);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.txtCategory);
                 if (textView != null) {
                     i = R.id.txtLocation;
-                    TextView textView2 = (TextView) ViewFinder.findChildViewById(view, R.id.txtLocation);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.txtLocation);
                     if (textView2 != null) {
                         i = R.id.txtName;
-                        TextView textView3 = (TextView) ViewFinder.findChildViewById(view, R.id.txtName);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.txtName);
                         if (textView3 != null) {
                             i = R.id.viewImgDoctor;
-                            CardView cardView = (CardView) ViewFinder.findChildViewById(view, R.id.viewImgDoctor);
+                            CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.viewImgDoctor);
                             if (cardView != null) {
                                 // The root cast comes last, so a layout whose root is not a
                                 // CardView fails here with ClassCastException.

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -60,16 +60,16 @@ public final class FragmentDrugsAnalogDialogBinding {
      */
     public static FragmentDrugsAnalogDialogBinding bind(View view) {
         int i = R.id.btnBack;
-        Button button = (Button) ViewFinder.findChildViewById(view, R.id.btnBack);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.btnBack);
         if (button != null) {
             i = R.id.btnContinue;
-            Button button2 = (Button) ViewFinder.findChildViewById(view, R.id.btnContinue);
+            Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.btnContinue);
             if (button2 != null) {
                 i = R.id.imgClose;
-                ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.imgClose);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imgClose);
                 if (imageView != null) {
                     i = R.id.txtDialogTitle;
-                    TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.txtDialogTitle);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.txtDialogTitle);
                     if (textView != null) {
                         return new FragmentDrugsAnalogDialogBinding((RelativeLayout) view, button, button2, imageView, textView);
                     }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -62,16 +62,16 @@ public final class FragmentDrugsAnalogItemBinding {
      */
     public static FragmentDrugsAnalogItemBinding bind(View view) {
         int i = R.id.btnFindAnalogs;
-        Button button = (Button) ViewFinder.findChildViewById(view, R.id.btnFindAnalogs);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.btnFindAnalogs);
         if (button != null) {
             i = R.id.txtDrugName;
-            TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.txtDrugName);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.txtDrugName);
             if (textView != null) {
                 i = R.id.txtDrugstoreCount;
-                TextView textView2 = (TextView) ViewFinder.findChildViewById(view, R.id.txtDrugstoreCount);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.txtDrugstoreCount);
                 if (textView2 != null) {
                     i = R.id.viewAnalogs;
-                    RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.viewAnalogs);
+                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.viewAnalogs);
                     if (relativeLayout != null) {
                         return new FragmentDrugsAnalogItemBinding((CardView) view, button, textView, textView2, relativeLayout);
                     }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -60,16 +60,16 @@ public final class FragmentDrugsBinding {
      */
     public static FragmentDrugsBinding bind(View view) {
         int i = R.id.avi;
-        AVLoadingIndicatorView aVLoadingIndicatorView = (AVLoadingIndicatorView) ViewFinder.findChildViewById(view, R.id.avi);
+        AVLoadingIndicatorView aVLoadingIndicatorView = (AVLoadingIndicatorView) ViewBindings.findChildViewById(view, R.id.avi);
         if (aVLoadingIndicatorView != null) {
             i = R.id.rvDrugs;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.rvDrugs);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvDrugs);
             if (recyclerView != null) {
                 i = R.id.txtNoRecords;
-                TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.txtNoRecords);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.txtNoRecords);
                 if (textView != null) {
                     i = R.id.viewNoRecords;
-                    LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.viewNoRecords);
+                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.viewNoRecords);
                     if (linearLayout != null) {
                         // The root cast comes after all lookups, so a non-RelativeLayout root
                         // fails here with ClassCastException.

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +28,7 @@ public final class FragmentDrugsCategoriesItemBinding {
     public static FragmentDrugsCategoriesItemBinding bind(View rootView) {
         // Held in a variable so the failure message can name the ID that was looked up.
         int id = 2131296410;
-        Button btnCategory = (Button)ViewFinder.findChildViewById(rootView, 2131296410);
+        Button btnCategory = (Button)ViewBindings.findChildViewById(rootView, 2131296410);
         if (btnCategory != null) {
             return new FragmentDrugsCategoriesItemBinding((RelativeLayout)rootView, btnCategory);
         } else {

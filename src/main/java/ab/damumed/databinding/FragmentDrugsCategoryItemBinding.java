@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,10 +32,10 @@ public final class FragmentDrugsCategoryItemBinding {
         // The id variable is updated before each lookup. When a lookup returns null, control falls
         // through to the throw with that view's ID, so the first missing view is the one reported.
         int id = 2131296736;
-        ImageView imgGroup = (ImageView)ViewFinder.findChildViewById(rootView, 2131296736);
+        ImageView imgGroup = (ImageView)ViewBindings.findChildViewById(rootView, 2131296736);
         if (imgGroup != null) {
             id = 2131297294;
-            TextView txtCategoryName = (TextView)ViewFinder.findChildViewById(rootView, 2131297294);
+            TextView txtCategoryName = (TextView)ViewBindings.findChildViewById(rootView, 2131297294);
             if (txtCategoryName != null) {
                 return new FragmentDrugsCategoryItemBinding((LinearLayout)rootView, imgGroup, txtCategoryName);
             }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,13 +38,13 @@ public final class FragmentDrugsDetailBinding {
         // Lookups run in the order avi, then rvDrugsDetail, then txtNoRecords. The first null
         // stops binding, and its ID goes into the exception message.
         int id = 2131296367;
-        AVLoadingIndicatorView avi = (AVLoadingIndicatorView)ViewFinder.findChildViewById(rootView, 2131296367);
+        AVLoadingIndicatorView avi = (AVLoadingIndicatorView)ViewBindings.findChildViewById(rootView, 2131296367);
         if (avi != null) {
             id = 2131297004;
-            RecyclerView rvDrugsDetail = (RecyclerView)ViewFinder.findChildViewById(rootView, 2131297004);
+            RecyclerView rvDrugsDetail = (RecyclerView)ViewBindings.findChildViewById(rootView, 2131297004);
             if (rvDrugsDetail != null) {
                 id = 2131297402;
-                TextView txtNoRecords = (TextView)ViewFinder.findChildViewById(rootView, 2131297402);
+                TextView txtNoRecords = (TextView)ViewBindings.findChildViewById(rootView, 2131297402);
                 if (txtNoRecords != null) {
                     // This casts the root itself. A root of another type fails here with
                     // ClassCastException, after all three children were found, instead of with the

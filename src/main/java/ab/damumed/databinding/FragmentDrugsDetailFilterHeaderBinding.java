@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,13 +34,13 @@ public final class FragmentDrugsDetailFilterHeaderBinding {
         // All three buttons are required and are checked in the order filter, near, opened. The
         // first one missing makes bind throw a NullPointerException naming its ID.
         int id = 2131296433;
-        Button btnFilter = (Button)ViewFinder.findChildViewById(rootView, 2131296433);
+        Button btnFilter = (Button)ViewBindings.findChildViewById(rootView, 2131296433);
         if (btnFilter != null) {
             id = 2131296446;
-            Button btnNear = (Button)ViewFinder.findChildViewById(rootView, 2131296446);
+            Button btnNear = (Button)ViewBindings.findChildViewById(rootView, 2131296446);
             if (btnNear != null) {
                 id = 2131296456;
-                Button btnOpened = (Button)ViewFinder.findChildViewById(rootView, 2131296456);
+                Button btnOpened = (Button)ViewBindings.findChildViewById(rootView, 2131296456);
                 if (btnOpened != null) {
                     // The root doubles as mainContent. A root that is not a LinearLayout fails
                     // with ClassCastException rather than the missing-view message.

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,58 +74,58 @@ public final class FragmentDrugsDetailItemBinding {
         // The same ID numbers for btnFindAnalogs, txtDrugName, txtDrugsPrices and viewAnalogs are
         // looked up in FragmentDrugsItemBinding. Both layouts expose those views under one ID
         // each.
-        Button btnFindAnalogs = (Button)ViewFinder.findChildViewById(rootView, 2131296434);
+        Button btnFindAnalogs = (Button)ViewBindings.findChildViewById(rootView, 2131296434);
         if (btnFindAnalogs != null) {
             id = 2131296958;
-            LinearLayout registrationItem = (LinearLayout)ViewFinder.findChildViewById(rootView, 2131296958);
+            LinearLayout registrationItem = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131296958);
             if (registrationItem != null) {
                 id = 2131297297;
-                TextView txtChangeDate = (TextView)ViewFinder.findChildViewById(rootView, 2131297297);
+                TextView txtChangeDate = (TextView)ViewBindings.findChildViewById(rootView, 2131297297);
                 if (txtChangeDate != null) {
                     id = 2131297341;
-                    TextView txtDrugInfo = (TextView)ViewFinder.findChildViewById(rootView, 2131297341);
+                    TextView txtDrugInfo = (TextView)ViewBindings.findChildViewById(rootView, 2131297341);
                     if (txtDrugInfo != null) {
                         id = 2131297342;
-                        TextView txtDrugName = (TextView)ViewFinder.findChildViewById(rootView, 2131297342);
+                        TextView txtDrugName = (TextView)ViewBindings.findChildViewById(rootView, 2131297342);
                         if (txtDrugName != null) {
                             id = 2131297343;
-                            TextView txtDrugsPrices = (TextView)ViewFinder.findChildViewById(rootView, 2131297343);
+                            TextView txtDrugsPrices = (TextView)ViewBindings.findChildViewById(rootView, 2131297343);
                             if (txtDrugsPrices != null) {
                                 id = 2131297344;
-                                TextView txtDrugstore = (TextView)ViewFinder.findChildViewById(rootView, 2131297344);
+                                TextView txtDrugstore = (TextView)ViewBindings.findChildViewById(rootView, 2131297344);
                                 if (txtDrugstore != null) {
                                     // The ID skips from ...344 to ...346. ...345 is
                                     // txtDrugstoreCount in FragmentDrugsItemBinding, which this
                                     // layout does not bind.
                                     id = 2131297346;
-                                    TextView txtDrugstoreLocation = (TextView)ViewFinder.findChildViewById(rootView, 2131297346);
+                                    TextView txtDrugstoreLocation = (TextView)ViewBindings.findChildViewById(rootView, 2131297346);
                                     if (txtDrugstoreLocation != null) {
                                         id = 2131297347;
-                                        TextView txtDrugstorePhone = (TextView)ViewFinder.findChildViewById(rootView, 2131297347);
+                                        TextView txtDrugstorePhone = (TextView)ViewBindings.findChildViewById(rootView, 2131297347);
                                         if (txtDrugstorePhone != null) {
                                             id = 2131297348;
-                                            TextView txtDrugstoreSchedule = (TextView)ViewFinder.findChildViewById(rootView, 2131297348);
+                                            TextView txtDrugstoreSchedule = (TextView)ViewBindings.findChildViewById(rootView, 2131297348);
                                             if (txtDrugstoreSchedule != null) {
                                                 id = 2131297406;
-                                                TextView txtNote = (TextView)ViewFinder.findChildViewById(rootView, 2131297406);
+                                                TextView txtNote = (TextView)ViewBindings.findChildViewById(rootView, 2131297406);
                                                 if (txtNote != null) {
                                                     id = 2131297542;
-                                                    RelativeLayout viewAddInfo = (RelativeLayout)ViewFinder.findChildViewById(rootView, 2131297542);
+                                                    RelativeLayout viewAddInfo = (RelativeLayout)ViewBindings.findChildViewById(rootView, 2131297542);
                                                     if (viewAddInfo != null) {
                                                         id = 2131297547;
-                                                        RelativeLayout viewAnalogs = (RelativeLayout)ViewFinder.findChildViewById(rootView, 2131297547);
+                                                        RelativeLayout viewAnalogs = (RelativeLayout)ViewBindings.findChildViewById(rootView, 2131297547);
                                                         if (viewAnalogs != null) {
                                                             id = 2131297597;
-                                                            RelativeLayout viewDrugStore = (RelativeLayout)ViewFinder.findChildViewById(rootView, 2131297597);
+                                                            RelativeLayout viewDrugStore = (RelativeLayout)ViewBindings.findChildViewById(rootView, 2131297597);
                                                             if (viewDrugStore != null) {
                                                                 id = 2131297601;
-                                                                RelativeLayout viewDrugstoreSchedule = (RelativeLayout)ViewFinder.findChildViewById(rootView, 2131297601);
+                                                                RelativeLayout viewDrugstoreSchedule = (RelativeLayout)ViewBindings.findChildViewById(rootView, 2131297601);
                                                                 if (viewDrugstoreSchedule != null) {
                                                                     id = 2131297635;
-                                                                    RelativeLayout viewLocation = (RelativeLayout)ViewFinder.findChildViewById(rootView, 2131297635);
+                                                                    RelativeLayout viewLocation = (RelativeLayout)ViewBindings.findChildViewById(rootView, 2131297635);
                                                                     if (viewLocation != null) {
                                                                         id = 2131297663;
-                                                                        RelativeLayout viewPhone = (RelativeLayout)ViewFinder.findChildViewById(rootView, 2131297663);
+                                                                        RelativeLayout viewPhone = (RelativeLayout)ViewBindings.findChildViewById(rootView, 2131297663);
                                                                         if (viewPhone != null) {
                                                                             // The root is cast to CardView only after every
                                                                             // child was found. A root of another type fails with

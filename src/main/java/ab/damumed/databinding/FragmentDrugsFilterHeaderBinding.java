@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,43 +54,43 @@ public final class FragmentDrugsFilterHeaderBinding {
         // Views are checked in order: the two buttons, then the search field, then the remaining
         // lookups. The first null is the one named in the exception.
         int id = 2131296397;
-        Button btnAllDrugstores = (Button)ViewFinder.findChildViewById(rootView, 2131296397);
+        Button btnAllDrugstores = (Button)ViewBindings.findChildViewById(rootView, 2131296397);
         if (btnAllDrugstores != null) {
             id = 2131296426;
-            Button btnDeliveryDrugstores = (Button)ViewFinder.findChildViewById(rootView, 2131296426);
+            Button btnDeliveryDrugstores = (Button)ViewBindings.findChildViewById(rootView, 2131296426);
             if (btnDeliveryDrugstores != null) {
                 id = 2131296629;
-                TextInputEditText etSearch = (TextInputEditText)ViewFinder.findChildViewById(rootView, 2131296629);
+                TextInputEditText etSearch = (TextInputEditText)ViewBindings.findChildViewById(rootView, 2131296629);
                 if (etSearch != null) {
                     // The root is cast before the remaining lookups. A root that is not a
                     // LinearLayout fails here with ClassCastException, even if later views are
                     // also missing.
                     LinearLayout linearLayout = (LinearLayout)rootView;
                     id = 2131297001;
-                    RecyclerView rvDosageTypes = (RecyclerView)ViewFinder.findChildViewById(rootView, 2131297001);
+                    RecyclerView rvDosageTypes = (RecyclerView)ViewBindings.findChildViewById(rootView, 2131297001);
                     // rvDosageTypes and rvHistory are both RecyclerViews. Their order in the
                     // constructor call must match, because swapping them still compiles.
                     if (rvDosageTypes != null) {
                         id = 2131297025;
-                        RecyclerView rvHistory = (RecyclerView)ViewFinder.findChildViewById(rootView, 2131297025);
+                        RecyclerView rvHistory = (RecyclerView)ViewBindings.findChildViewById(rootView, 2131297025);
                         if (rvHistory != null) {
                             id = 2131297299;
-                            TextView txtClear = (TextView)ViewFinder.findChildViewById(rootView, 2131297299);
+                            TextView txtClear = (TextView)ViewBindings.findChildViewById(rootView, 2131297299);
                             if (txtClear != null) {
                                 id = 2131297494;
-                                TextView txtTitle = (TextView)ViewFinder.findChildViewById(rootView, 2131297494);
+                                TextView txtTitle = (TextView)ViewBindings.findChildViewById(rootView, 2131297494);
                                 if (txtTitle != null) {
                                     id = 2131297600;
-                                    LinearLayout viewDrugsFilter = (LinearLayout)ViewFinder.findChildViewById(rootView, 2131297600);
+                                    LinearLayout viewDrugsFilter = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131297600);
                                     if (viewDrugsFilter != null) {
                                         id = 2131297685;
                                         // A view found under this ID but of another type fails the
                                         // cast with ClassCastException, not with the missing-view
                                         // message.
-                                        NestedScrollView viewScroll = (NestedScrollView)ViewFinder.findChildViewById(rootView, 2131297685);
+                                        NestedScrollView viewScroll = (NestedScrollView)ViewBindings.findChildViewById(rootView, 2131297685);
                                         if (viewScroll != null) {
                                             id = 2131297687;
-                                            LinearLayout viewSearchHistory = (LinearLayout)ViewFinder.findChildViewById(rootView, 2131297687);
+                                            LinearLayout viewSearchHistory = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131297687);
                                             if (viewSearchHistory != null) {
                                                 // Arguments follow the constructor's parameter
                                                 // order. The pre-cast linearLayout fills

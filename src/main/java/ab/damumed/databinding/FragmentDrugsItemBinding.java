@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,24 +43,24 @@ public final class FragmentDrugsItemBinding {
         // in FragmentDrugsDetailItemBinding, and imgGroup uses the same one as in
         // FragmentDrugsCategoryItemBinding.
         int id = 2131296434;
-        Button btnFindAnalogs = (Button)ViewFinder.findChildViewById(rootView, 2131296434);
+        Button btnFindAnalogs = (Button)ViewBindings.findChildViewById(rootView, 2131296434);
         if (btnFindAnalogs != null) {
             id = 2131296736;
-            ImageView imgGroup = (ImageView)ViewFinder.findChildViewById(rootView, 2131296736);
+            ImageView imgGroup = (ImageView)ViewBindings.findChildViewById(rootView, 2131296736);
             if (imgGroup != null) {
                 id = 2131297342;
-                TextView txtDrugName = (TextView)ViewFinder.findChildViewById(rootView, 2131297342);
+                TextView txtDrugName = (TextView)ViewBindings.findChildViewById(rootView, 2131297342);
                 if (txtDrugName != null) {
                     id = 2131297343;
-                    TextView txtDrugsPrices = (TextView)ViewFinder.findChildViewById(rootView, 2131297343);
+                    TextView txtDrugsPrices = (TextView)ViewBindings.findChildViewById(rootView, 2131297343);
                     if (txtDrugsPrices != null) {
                         // This ID is the one that FragmentDrugsDetailItemBinding skips. It exists
                         // only in this card.
                         id = 2131297345;
-                        TextView txtDrugstoreCount = (TextView)ViewFinder.findChildViewById(rootView, 2131297345);
+                        TextView txtDrugstoreCount = (TextView)ViewBindings.findChildViewById(rootView, 2131297345);
                         if (txtDrugstoreCount != null) {
                             id = 2131297547;
-                            RelativeLayout viewAnalogs = (RelativeLayout)ViewFinder.findChildViewById(rootView, 2131297547);
+                            RelativeLayout viewAnalogs = (RelativeLayout)ViewBindings.findChildViewById(rootView, 2131297547);
                             if (viewAnalogs != null) {
                                 // The CardView cast happens only after all six children were
                                 // found, so a wrong root type shows up as ClassCastException.

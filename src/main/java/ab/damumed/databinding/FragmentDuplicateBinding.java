@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,55 +102,55 @@ public final class FragmentDuplicateBinding {
     int id;
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findView(rootView, R.id.avi);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, R.id.avi);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.btnClose;
-      Button btnClose = (Button) ViewFinder.findView(rootView, R.id.btnClose);
+      Button btnClose = (Button) ViewBindings.findChildViewById(rootView, R.id.btnClose);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btnDelete;
-      Button btnDelete = (Button) ViewFinder.findView(rootView, R.id.btnDelete);
+      Button btnDelete = (Button) ViewBindings.findChildViewById(rootView, R.id.btnDelete);
       if (btnDelete == null) {
         break missingId;
       }
 
       id = R.id.imgPerson;
-      ImageView imgPerson = (ImageView) ViewFinder.findView(rootView, R.id.imgPerson);
+      ImageView imgPerson = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgPerson);
       if (imgPerson == null) {
         break missingId;
       }
 
       id = R.id.rvDuplicates;
-      RecyclerView rvDuplicates = (RecyclerView) ViewFinder.findView(rootView, R.id.rvDuplicates);
+      RecyclerView rvDuplicates = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvDuplicates);
       if (rvDuplicates == null) {
         break missingId;
       }
 
       id = R.id.txtAccountName;
-      TextView txtAccountName = (TextView) ViewFinder.findView(rootView, R.id.txtAccountName);
+      TextView txtAccountName = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtAccountName);
       if (txtAccountName == null) {
         break missingId;
       }
 
       id = R.id.txtPersonFullname;
-      TextView txtPersonFullname = (TextView) ViewFinder.findView(rootView, R.id.txtPersonFullname);
+      TextView txtPersonFullname = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtPersonFullname);
       if (txtPersonFullname == null) {
         break missingId;
       }
 
       id = R.id.txtShortFullname;
-      TextView txtShortFullname = (TextView) ViewFinder.findView(rootView, R.id.txtShortFullname);
+      TextView txtShortFullname = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtShortFullname);
       if (txtShortFullname == null) {
         break missingId;
       }
 
       id = R.id.viewScroll;
-      NestedScrollView viewScroll = (NestedScrollView) ViewFinder.findView(rootView, R.id.viewScroll);
+      NestedScrollView viewScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, R.id.viewScroll);
       if (viewScroll == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,25 +73,25 @@ public final class FragmentDuplicatesItemBinding {
     // A null lookup jumps straight to the error path, with id already naming the view that failed.
     missingId: {
       id = R.id.imgPerson;
-      ImageView imgPerson = (ImageView) ViewFinder.findView(rootView, R.id.imgPerson);
+      ImageView imgPerson = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgPerson);
       if (imgPerson == null) {
         break missingId;
       }
 
       id = R.id.txtAccountName;
-      TextView txtAccountName = (TextView) ViewFinder.findView(rootView, R.id.txtAccountName);
+      TextView txtAccountName = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtAccountName);
       if (txtAccountName == null) {
         break missingId;
       }
 
       id = R.id.txtDate;
-      TextView txtDate = (TextView) ViewFinder.findView(rootView, R.id.txtDate);
+      TextView txtDate = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtDate);
       if (txtDate == null) {
         break missingId;
       }
 
       id = R.id.txtShortFullname;
-      TextView txtShortFullname = (TextView) ViewFinder.findView(rootView, R.id.txtShortFullname);
+      TextView txtShortFullname = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtShortFullname);
       if (txtShortFullname == null) {
         break missingId;
       }

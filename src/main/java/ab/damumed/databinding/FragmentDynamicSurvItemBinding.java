@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,19 +68,19 @@ public final class FragmentDynamicSurvItemBinding {
     int id;
     missingId: {
       id = R.id.imgGroup;
-      ImageView imgGroup = (ImageView) ViewFinder.findView(rootView, R.id.imgGroup);
+      ImageView imgGroup = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgGroup);
       if (imgGroup == null) {
         break missingId;
       }
 
       id = R.id.txtDispTitle;
-      TextView txtDispTitle = (TextView) ViewFinder.findView(rootView, R.id.txtDispTitle);
+      TextView txtDispTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtDispTitle);
       if (txtDispTitle == null) {
         break missingId;
       }
 
       id = R.id.txtName;
-      TextView txtName = (TextView) ViewFinder.findView(rootView, R.id.txtName);
+      TextView txtName = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtName);
       if (txtName == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +88,7 @@ public final class FragmentDynamicSurveillanceBinding {
     int id;
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findView(rootView, R.id.avi);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, R.id.avi);
       if (avi == null) {
         break missingId;
       }
@@ -96,31 +96,31 @@ public final class FragmentDynamicSurveillanceBinding {
       // If btnUpdate's type changes in the layout but this cast does not, bind throws
       // ClassCastException instead of the missing-view error.
       id = R.id.btnUpdate;
-      RelativeLayout btnUpdate = (RelativeLayout) ViewFinder.findView(rootView, R.id.btnUpdate);
+      RelativeLayout btnUpdate = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.btnUpdate);
       if (btnUpdate == null) {
         break missingId;
       }
 
       id = R.id.imgMenu;
-      ImageView imgMenu = (ImageView) ViewFinder.findView(rootView, R.id.imgMenu);
+      ImageView imgMenu = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgMenu);
       if (imgMenu == null) {
         break missingId;
       }
 
       id = R.id.rvDispansary;
-      RecyclerView rvDispansary = (RecyclerView) ViewFinder.findView(rootView, R.id.rvDispansary);
+      RecyclerView rvDispansary = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvDispansary);
       if (rvDispansary == null) {
         break missingId;
       }
 
       id = R.id.tvText;
-      TextView tvText = (TextView) ViewFinder.findView(rootView, R.id.tvText);
+      TextView tvText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvText);
       if (tvText == null) {
         break missingId;
       }
 
       id = R.id.txtNoRecords;
-      LinearLayout txtNoRecords = (LinearLayout) ViewFinder.findView(rootView, R.id.txtNoRecords);
+      LinearLayout txtNoRecords = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.txtNoRecords);
       if (txtNoRecords == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,25 +77,25 @@ public final class FragmentEventsBinding {
     // skipped.
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findView(rootView, R.id.avi);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, R.id.avi);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.btnListUp;
-      FloatingActionButton btnListUp = (FloatingActionButton) ViewFinder.findView(rootView, R.id.btnListUp);
+      FloatingActionButton btnListUp = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.btnListUp);
       if (btnListUp == null) {
         break missingId;
       }
 
       id = R.id.rvEvents;
-      RecyclerView rvEvents = (RecyclerView) ViewFinder.findView(rootView, R.id.rvEvents);
+      RecyclerView rvEvents = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvEvents);
       if (rvEvents == null) {
         break missingId;
       }
 
       id = R.id.txtNoRecords;
-      LinearLayout txtNoRecords = (LinearLayout) ViewFinder.findView(rootView, R.id.txtNoRecords);
+      LinearLayout txtNoRecords = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.txtNoRecords);
       if (txtNoRecords == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,13 +63,13 @@ public final class FragmentEventsDetailBinding {
     int id;
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findView(rootView, R.id.avi);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, R.id.avi);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.rvEventsDetail;
-      RecyclerView rvEventsDetail = (RecyclerView) ViewFinder.findView(rootView, R.id.rvEventsDetail);
+      RecyclerView rvEventsDetail = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvEventsDetail);
       if (rvEventsDetail == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -152,55 +152,55 @@ public final class FragmentEventsRateBinding {
     int id;
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findView(rootView, R.id.avi);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, R.id.avi);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.btnNoRate;
-      Button btnNoRate = (Button) ViewFinder.findView(rootView, R.id.btnNoRate);
+      Button btnNoRate = (Button) ViewBindings.findChildViewById(rootView, R.id.btnNoRate);
       if (btnNoRate == null) {
         break missingId;
       }
 
       id = R.id.btnRate;
-      Button btnRate = (Button) ViewFinder.findView(rootView, R.id.btnRate);
+      Button btnRate = (Button) ViewBindings.findChildViewById(rootView, R.id.btnRate);
       if (btnRate == null) {
         break missingId;
       }
 
       id = R.id.etNote;
-      EditText etNote = (EditText) ViewFinder.findView(rootView, R.id.etNote);
+      EditText etNote = (EditText) ViewBindings.findChildViewById(rootView, R.id.etNote);
       if (etNote == null) {
         break missingId;
       }
 
       id = R.id.imgEditFeedback;
-      ImageView imgEditFeedback = (ImageView) ViewFinder.findView(rootView, R.id.imgEditFeedback);
+      ImageView imgEditFeedback = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgEditFeedback);
       if (imgEditFeedback == null) {
         break missingId;
       }
 
       id = R.id.imgGroup1;
-      ImageView imgGroup1 = (ImageView) ViewFinder.findView(rootView, R.id.imgGroup1);
+      ImageView imgGroup1 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgGroup1);
       if (imgGroup1 == null) {
         break missingId;
       }
 
       id = R.id.ratingBar;
-      RatingBar ratingBar = (RatingBar) ViewFinder.findView(rootView, R.id.ratingBar);
+      RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(rootView, R.id.ratingBar);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = R.id.txtAnswer;
-      TextView txtAnswer = (TextView) ViewFinder.findView(rootView, R.id.txtAnswer);
+      TextView txtAnswer = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtAnswer);
       if (txtAnswer == null) {
         break missingId;
       }
 
       id = R.id.txtDate;
-      TextView txtDate = (TextView) ViewFinder.findView(rootView, R.id.txtDate);
+      TextView txtDate = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtDate);
       if (txtDate == null) {
         break missingId;
       }
@@ -208,55 +208,55 @@ public final class FragmentEventsRateBinding {
       // If the layout makes this element a TextView, bind fails with ClassCastException rather
       // than the missing-view message.
       id = R.id.txtDescription;
-      LinearLayout txtDescription = (LinearLayout) ViewFinder.findView(rootView, R.id.txtDescription);
+      LinearLayout txtDescription = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.txtDescription);
       if (txtDescription == null) {
         break missingId;
       }
 
       id = R.id.txtFeedback;
-      TextView txtFeedback = (TextView) ViewFinder.findView(rootView, R.id.txtFeedback);
+      TextView txtFeedback = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtFeedback);
       if (txtFeedback == null) {
         break missingId;
       }
 
       id = R.id.txtFeedbackType;
-      TextView txtFeedbackType = (TextView) ViewFinder.findView(rootView, R.id.txtFeedbackType);
+      TextView txtFeedbackType = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtFeedbackType);
       if (txtFeedbackType == null) {
         break missingId;
       }
 
       id = R.id.txtFeedbackTypeError;
-      TextView txtFeedbackTypeError = (TextView) ViewFinder.findView(rootView, R.id.txtFeedbackTypeError);
+      TextView txtFeedbackTypeError = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtFeedbackTypeError);
       if (txtFeedbackTypeError == null) {
         break missingId;
       }
 
       id = R.id.viewActivities;
-      LinearLayout viewActivities = (LinearLayout) ViewFinder.findView(rootView, R.id.viewActivities);
+      LinearLayout viewActivities = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.viewActivities);
       if (viewActivities == null) {
         break missingId;
       }
 
       id = R.id.viewBtnRate;
-      RelativeLayout viewBtnRate = (RelativeLayout) ViewFinder.findView(rootView, R.id.viewBtnRate);
+      RelativeLayout viewBtnRate = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.viewBtnRate);
       if (viewBtnRate == null) {
         break missingId;
       }
 
       id = R.id.viewChangeFeedback;
-      LinearLayout viewChangeFeedback = (LinearLayout) ViewFinder.findView(rootView, R.id.viewChangeFeedback);
+      LinearLayout viewChangeFeedback = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.viewChangeFeedback);
       if (viewChangeFeedback == null) {
         break missingId;
       }
 
       id = R.id.viewFeedbackType;
-      RelativeLayout viewFeedbackType = (RelativeLayout) ViewFinder.findView(rootView, R.id.viewFeedbackType);
+      RelativeLayout viewFeedbackType = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.viewFeedbackType);
       if (viewFeedbackType == null) {
         break missingId;
       }
 
       id = R.id.viewNote;
-      LinearLayout viewNote = (LinearLayout) ViewFinder.findView(rootView, R.id.viewNote);
+      LinearLayout viewNote = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.viewNote);
       if (viewNote == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,19 +73,19 @@ public final class FragmentExaminationsResultsBinding {
     // exception below.
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findView(rootView, R.id.avi);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, R.id.avi);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.rvExaminations;
-      RecyclerView rvExaminations = (RecyclerView) ViewFinder.findView(rootView, R.id.rvExaminations);
+      RecyclerView rvExaminations = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvExaminations);
       if (rvExaminations == null) {
         break missingId;
       }
 
       id = R.id.txtNoRecords;
-      LinearLayout txtNoRecords = (LinearLayout) ViewFinder.findView(rootView, R.id.txtNoRecords);
+      LinearLayout txtNoRecords = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.txtNoRecords);
       if (txtNoRecords == null) {
         break missingId;
       }

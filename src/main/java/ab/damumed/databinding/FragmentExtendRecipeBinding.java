@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,31 +64,31 @@ public final class FragmentExtendRecipeBinding {
     // then reports only that one id, even if later views are also absent.
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, id);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.btnExtend;
-      Button btnExtend = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnExtend = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnExtend == null) {
         break missingId;
       }
 
       id = R.id.etExtendReason;
-      EditText etExtendReason = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText etExtendReason = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etExtendReason == null) {
         break missingId;
       }
 
       id = R.id.txtExtendReason;
-      TextView txtExtendReason = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtExtendReason = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtExtendReason == null) {
         break missingId;
       }
 
       id = R.id.txtFieldValidation;
-      TextView txtFieldValidation = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtFieldValidation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFieldValidation == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,25 +59,25 @@ public final class FragmentFaqBinding {
     // id of the first view not found.
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, id);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.btnListUp;
-      FloatingActionButton btnListUp = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton btnListUp = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (btnListUp == null) {
         break missingId;
       }
 
       id = R.id.rvFaq;
-      RecyclerView rvFaq = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvFaq = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvFaq == null) {
         break missingId;
       }
 
       id = R.id.txtNoRecords;
-      TextView txtNoRecords = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtNoRecords = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNoRecords == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,13 +47,13 @@ public final class FragmentFaqItemBinding {
     // found.
     missingId: {
       id = R.id.imgGroup;
-      ImageView imgGroup = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgGroup = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgGroup == null) {
         break missingId;
       }
 
       id = R.id.txtName;
-      TextView txtName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtName == null) {
         break missingId;
       }

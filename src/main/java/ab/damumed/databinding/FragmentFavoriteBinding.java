@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,19 +59,19 @@ public final class FragmentFavoriteBinding {
     // not found stops the rest and is the one reported.
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, id);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.rvFavorites;
-      RecyclerView rvFavorites = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvFavorites = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvFavorites == null) {
         break missingId;
       }
 
       id = R.id.swipeLayoutFavorite;
-      SwipeRefreshLayout swipeLayoutFavorite = (SwipeRefreshLayout) ViewFinder.findChildViewById(rootView, id);
+      SwipeRefreshLayout swipeLayoutFavorite = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeLayoutFavorite == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class FragmentFavoriteBinding {
       id = R.id.txtNoRecords;
       // A view with this id whose type is not LinearLayout fails with a ClassCastException rather
       // than the missing-view error.
-      LinearLayout txtNoRecords = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout txtNoRecords = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (txtNoRecords == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,19 +54,19 @@ public final class FragmentFavoriteFilterHeaderBinding {
     // lookups are skipped.
     missingId: {
       id = R.id.btnAll;
-      Button btnAll = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnAll = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnAll == null) {
         break missingId;
       }
 
       id = R.id.btnClinics;
-      Button btnClinics = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnClinics = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnClinics == null) {
         break missingId;
       }
 
       id = R.id.btnSpecialists;
-      Button btnSpecialists = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnSpecialists = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSpecialists == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,31 +65,31 @@ public final class FragmentFavoriteItemBinding {
     // with its id left in id for the error message.
     missingId: {
       id = R.id.imgClinic;
-      ImageView imgClinic = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgClinic = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgClinic == null) {
         break missingId;
       }
 
       id = R.id.imgDelete;
-      ImageView imgDelete = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgDelete == null) {
         break missingId;
       }
 
       id = R.id.ratingBar;
-      RatingBar ratingBar = (RatingBar) ViewFinder.findChildViewById(rootView, id);
+      RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = R.id.txtName;
-      TextView txtName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtName == null) {
         break missingId;
       }
 
       id = R.id.txtTypeName;
-      TextView txtTypeName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtTypeName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTypeName == null) {
         break missingId;
       }
@@ -97,7 +97,7 @@ public final class FragmentFavoriteItemBinding {
       id = R.id.viewImgClinic;
       // Unlike the root, this CardView is searched for like any other child, so its absence is
       // reported by name.
-      CardView viewImgClinic = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView viewImgClinic = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (viewImgClinic == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,25 +79,25 @@ public final class FragmentFeedbackActivityItemBinding {
     // at most one missing id is ever reported per call.
     missingId: {
       id = R.id.txtAnswer;
-      TextView txtAnswer = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtAnswer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAnswer == null) {
         break missingId;
       }
 
       id = R.id.txtContacts;
-      TextView txtContacts = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtContacts = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtContacts == null) {
         break missingId;
       }
 
       id = R.id.txtDate;
-      TextView txtDate = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDate == null) {
         break missingId;
       }
 
       id = R.id.txtResolution;
-      TextView txtResolution = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtResolution = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtResolution == null) {
         break missingId;
       }
@@ -105,25 +105,25 @@ public final class FragmentFeedbackActivityItemBinding {
       id = R.id.viewActivities;
       // viewActivities is a child CardView found by id. The root is a RelativeLayout, so this is
       // not the root.
-      CardView viewActivities = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView viewActivities = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (viewActivities == null) {
         break missingId;
       }
 
       id = R.id.viewComment;
-      LinearLayout viewComment = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewComment = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewComment == null) {
         break missingId;
       }
 
       id = R.id.viewContacts;
-      LinearLayout viewContacts = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewContacts = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewContacts == null) {
         break missingId;
       }
 
       id = R.id.viewDateTime;
-      LinearLayout viewDateTime = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewDateTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewDateTime == null) {
         break missingId;
       }
@@ -131,7 +131,7 @@ public final class FragmentFeedbackActivityItemBinding {
       // The id is viewResoluton, spelled as in the layout. The field name must match that id for
       // the lookup to compile.
       id = R.id.viewResoluton;
-      LinearLayout viewResoluton = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewResoluton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewResoluton == null) {
         break missingId;
       }

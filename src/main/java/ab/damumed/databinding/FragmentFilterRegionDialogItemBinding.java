@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +28,7 @@ public final class FragmentFilterRegionDialogItemBinding {
      * The root must be a RelativeLayout, or the cast throws ClassCastException.
      */
     public static FragmentFilterRegionDialogItemBinding bind(View rootView) {
-        CheckBox cbRegion = (CheckBox)ViewFinder.findView((View)rootView, (int)2131296509);
+        CheckBox cbRegion = (CheckBox)ViewBindings.findChildViewById((View)rootView, (int)2131296509);
         if (cbRegion == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(2131296509)));
         }

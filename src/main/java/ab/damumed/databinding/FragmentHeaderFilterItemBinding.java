@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ public final class FragmentHeaderFilterItemBinding {
      * The root must be a RelativeLayout, or the cast fails.
      */
     public static FragmentHeaderFilterItemBinding bind(View rootView) {
-        Button btnFilter = (Button)ViewFinder.findView((View)rootView, (int)2131296433);
+        Button btnFilter = (Button)ViewBindings.findChildViewById((View)rootView, (int)2131296433);
         if (btnFilter == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(2131296433)));
         }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,16 +35,16 @@ public final class FragmentHealthIndicatorDynamicBinding {
     public static FragmentHealthIndicatorDynamicBinding bind(View rootView) {
         // id of the view looked up last, reported if it is missing
         int missingId = 2131296367;
-        AVLoadingIndicatorView avi = (AVLoadingIndicatorView)ViewFinder.findView((View)rootView, (int)2131296367);
+        AVLoadingIndicatorView avi = (AVLoadingIndicatorView)ViewBindings.findChildViewById((View)rootView, (int)2131296367);
         if (avi != null) {
             missingId = 2131296440;
-            FloatingActionButton btnListUp = (FloatingActionButton)ViewFinder.findView((View)rootView, (int)2131296440);
+            FloatingActionButton btnListUp = (FloatingActionButton)ViewBindings.findChildViewById((View)rootView, (int)2131296440);
             if (btnListUp != null) {
                 missingId = 2131297024;
-                RecyclerView rvHealthIndicatorsDynamic = (RecyclerView)ViewFinder.findView((View)rootView, (int)2131297024);
+                RecyclerView rvHealthIndicatorsDynamic = (RecyclerView)ViewBindings.findChildViewById((View)rootView, (int)2131297024);
                 if (rvHealthIndicatorsDynamic != null) {
                     missingId = 2131297402;
-                    LinearLayout txtNoRecords = (LinearLayout)ViewFinder.findView((View)rootView, (int)2131297402);
+                    LinearLayout txtNoRecords = (LinearLayout)ViewBindings.findChildViewById((View)rootView, (int)2131297402);
                     if (txtNoRecords != null) {
                         // This is reached only when every lookup returned non-null, so every field
                         // is non-null. The root must be a RelativeLayout, or the cast throws.

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,10 +30,10 @@ public final class FragmentHealthIndicatorsBinding {
     public static FragmentHealthIndicatorsBinding bind(View rootView) {
         // id of the view looked up last, reported if it is missing
         int missingId = 2131296367;
-        AVLoadingIndicatorView avi = (AVLoadingIndicatorView)ViewFinder.findView((View)rootView, (int)2131296367);
+        AVLoadingIndicatorView avi = (AVLoadingIndicatorView)ViewBindings.findChildViewById((View)rootView, (int)2131296367);
         if (avi != null) {
             missingId = 2131297022;
-            RecyclerView rvHealthIndicators = (RecyclerView)ViewFinder.findView((View)rootView, (int)2131297022);
+            RecyclerView rvHealthIndicators = (RecyclerView)ViewBindings.findChildViewById((View)rootView, (int)2131297022);
             if (rvHealthIndicators != null) {
                 // The root must be a RelativeLayout here, or the cast throws before the binding is
                 // built.

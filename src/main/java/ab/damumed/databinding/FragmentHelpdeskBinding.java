@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,49 +64,49 @@ public final class FragmentHelpdeskBinding {
     public static FragmentHelpdeskBinding bind(View rootView) {
         // id of the view looked up last, reported if it is missing
         int missingId = 2131296367;
-        AVLoadingIndicatorView avi = (AVLoadingIndicatorView)ViewFinder.findView((View)rootView, (int)2131296367);
+        AVLoadingIndicatorView avi = (AVLoadingIndicatorView)ViewBindings.findChildViewById((View)rootView, (int)2131296367);
         if (avi != null) {
             missingId = 2131296432;
-            Button btnFaq = (Button)ViewFinder.findView((View)rootView, (int)2131296432);
+            Button btnFaq = (Button)ViewBindings.findChildViewById((View)rootView, (int)2131296432);
             if (btnFaq != null) {
                 missingId = 2131296477;
-                Button btnSelectFile = (Button)ViewFinder.findView((View)rootView, (int)2131296477);
+                Button btnSelectFile = (Button)ViewBindings.findChildViewById((View)rootView, (int)2131296477);
                 if (btnSelectFile != null) {
                     missingId = 2131296478;
-                    Button btnSend = (Button)ViewFinder.findView((View)rootView, (int)2131296478);
+                    Button btnSend = (Button)ViewBindings.findChildViewById((View)rootView, (int)2131296478);
                     if (btnSend != null) {
                         missingId = 2131296600;
-                        EditText etCode = (EditText)ViewFinder.findView((View)rootView, (int)2131296600);
+                        EditText etCode = (EditText)ViewBindings.findChildViewById((View)rootView, (int)2131296600);
                         if (etCode != null) {
                             missingId = 2131296608;
-                            EditText etDescription = (EditText)ViewFinder.findView((View)rootView, (int)2131296608);
+                            EditText etDescription = (EditText)ViewBindings.findChildViewById((View)rootView, (int)2131296608);
                             if (etDescription != null) {
                                 missingId = 2131296609;
-                                EditText etEmail = (EditText)ViewFinder.findView((View)rootView, (int)2131296609);
+                                EditText etEmail = (EditText)ViewBindings.findChildViewById((View)rootView, (int)2131296609);
                                 if (etEmail != null) {
                                     missingId = 2131296625;
-                                    EditText etReason = (EditText)ViewFinder.findView((View)rootView, (int)2131296625);
+                                    EditText etReason = (EditText)ViewBindings.findChildViewById((View)rootView, (int)2131296625);
                                     if (etReason != null) {
                                         missingId = 2131296696;
-                                        LinearLayout imageContainer = (LinearLayout)ViewFinder.findView((View)rootView, (int)2131296696);
+                                        LinearLayout imageContainer = (LinearLayout)ViewBindings.findChildViewById((View)rootView, (int)2131296696);
                                         if (imageContainer != null) {
                                             missingId = 2131296717;
-                                            ImageView imgCaptcha = (ImageView)ViewFinder.findView((View)rootView, (int)2131296717);
+                                            ImageView imgCaptcha = (ImageView)ViewBindings.findChildViewById((View)rootView, (int)2131296717);
                                             if (imgCaptcha != null) {
                                                 missingId = 2131296768;
-                                                ImageView imgPhoto = (ImageView)ViewFinder.findView((View)rootView, (int)2131296768);
+                                                ImageView imgPhoto = (ImageView)ViewBindings.findChildViewById((View)rootView, (int)2131296768);
                                                 if (imgPhoto != null) {
                                                     missingId = 2131297306;
-                                                    TextView txtCodeValidation = (TextView)ViewFinder.findView((View)rootView, (int)2131297306);
+                                                    TextView txtCodeValidation = (TextView)ViewBindings.findChildViewById((View)rootView, (int)2131297306);
                                                     if (txtCodeValidation != null) {
                                                         missingId = 2131297333;
-                                                        TextView txtDescriptionValidation = (TextView)ViewFinder.findView((View)rootView, (int)2131297333);
+                                                        TextView txtDescriptionValidation = (TextView)ViewBindings.findChildViewById((View)rootView, (int)2131297333);
                                                         if (txtDescriptionValidation != null) {
                                                             missingId = 2131297349;
-                                                            TextView txtEmailValidation = (TextView)ViewFinder.findView((View)rootView, (int)2131297349);
+                                                            TextView txtEmailValidation = (TextView)ViewBindings.findChildViewById((View)rootView, (int)2131297349);
                                                             if (txtEmailValidation != null) {
                                                                 missingId = 2131297448;
-                                                                TextView txtReasonValidation = (TextView)ViewFinder.findView((View)rootView, (int)2131297448);
+                                                                TextView txtReasonValidation = (TextView)ViewBindings.findChildViewById((View)rootView, (int)2131297448);
                                                                 if (txtReasonValidation != null) {
                                                                     // This is reached only when all fifteen lookups
                                                                     // returned non-null. The root cast requires a

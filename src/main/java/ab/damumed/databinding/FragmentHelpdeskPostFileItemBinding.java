@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,10 +34,10 @@ public final class FragmentHelpdeskPostFileItemBinding {
     public static FragmentHelpdeskPostFileItemBinding bind(View rootView) {
         // id of the view looked up last, reported if it is missing
         int missingId = 2131296734;
-        ImageView imgFile = (ImageView)ViewFinder.findView((View)rootView, (int)2131296734);
+        ImageView imgFile = (ImageView)ViewBindings.findChildViewById((View)rootView, (int)2131296734);
         if (imgFile != null) {
             missingId = 2131297506;
-            TextView txtURL = (TextView)ViewFinder.findView((View)rootView, (int)2131297506);
+            TextView txtURL = (TextView)ViewBindings.findChildViewById((View)rootView, (int)2131297506);
             if (txtURL != null) {
                 // The root is reused as viewMedication, so the root must be a CardView or both
                 // casts throw.

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,13 +35,13 @@ public final class FragmentHelpdeskPostItemBinding {
     public static FragmentHelpdeskPostItemBinding bind(View rootView) {
         // id of the view looked up last, reported if it is missing
         int missingId = 2131297321;
-        TextView txtDate = (TextView)ViewFinder.findView((View)rootView, (int)2131297321);
+        TextView txtDate = (TextView)ViewBindings.findChildViewById((View)rootView, (int)2131297321);
         if (txtDate != null) {
             missingId = 2131297397;
-            TextView txtName = (TextView)ViewFinder.findView((View)rootView, (int)2131297397);
+            TextView txtName = (TextView)ViewBindings.findChildViewById((View)rootView, (int)2131297397);
             if (txtName != null) {
                 missingId = 2131297510;
-                TextView txtValue = (TextView)ViewFinder.findView((View)rootView, (int)2131297510);
+                TextView txtValue = (TextView)ViewBindings.findChildViewById((View)rootView, (int)2131297510);
                 if (txtValue != null) {
                     // The root doubles as viewMedication. A root of any type other than CardView
                     // throws ClassCastException here instead of binding.

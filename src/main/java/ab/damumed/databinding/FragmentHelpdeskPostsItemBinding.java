@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,10 +31,10 @@ public final class FragmentHelpdeskPostsItemBinding {
     public static FragmentHelpdeskPostsItemBinding bind(View rootView) {
         // id of the view looked up last, reported if it is missing
         int missingId = 2131297321;
-        TextView txtDate = (TextView)ViewFinder.findView((View)rootView, (int)2131297321);
+        TextView txtDate = (TextView)ViewBindings.findChildViewById((View)rootView, (int)2131297321);
         if (txtDate != null) {
             missingId = 2131297725;
-            WebView webView = (WebView)ViewFinder.findView((View)rootView, (int)2131297725);
+            WebView webView = (WebView)ViewBindings.findChildViewById((View)rootView, (int)2131297725);
             if (webView != null) {
                 // The root must be a LinearLayout here, or the cast throws ClassCastException.
                 return new FragmentHelpdeskPostsItemBinding((LinearLayout)rootView, txtDate, webView);

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,16 +38,16 @@ public final class FragmentHelpdeskRequestsItemBinding {
     public static FragmentHelpdeskRequestsItemBinding bind(View rootView) {
         // id of the view looked up last, reported if it is missing
         int missingId = 2131296736;
-        ImageView imgGroup = (ImageView)ViewFinder.findView((View)rootView, (int)2131296736);
+        ImageView imgGroup = (ImageView)ViewBindings.findChildViewById((View)rootView, (int)2131296736);
         if (imgGroup != null) {
             missingId = 2131297321;
-            TextView txtDate = (TextView)ViewFinder.findView((View)rootView, (int)2131297321);
+            TextView txtDate = (TextView)ViewBindings.findChildViewById((View)rootView, (int)2131297321);
             if (txtDate != null) {
                 missingId = 2131297397;
-                TextView txtName = (TextView)ViewFinder.findView((View)rootView, (int)2131297397);
+                TextView txtName = (TextView)ViewBindings.findChildViewById((View)rootView, (int)2131297397);
                 if (txtName != null) {
                     missingId = 2131297484;
-                    TextView txtStatus = (TextView)ViewFinder.findView((View)rootView, (int)2131297484);
+                    TextView txtStatus = (TextView)ViewBindings.findChildViewById((View)rootView, (int)2131297484);
                     if (txtStatus != null) {
                         // This is reached only after all four lookups succeed. The root doubles as
                         // viewMedication and must be a CardView, or the cast throws.

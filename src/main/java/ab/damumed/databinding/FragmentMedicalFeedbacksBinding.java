@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,25 +77,25 @@ public final class FragmentMedicalFeedbacksBinding {
       int id;
       missingId: {
          id = 2131296367;
-         AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, 2131296367);
+         AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, 2131296367);
          if (avi == null) {
             break missingId;
          }
 
          id = 2131296440;
-         FloatingActionButton btnListUp = (FloatingActionButton) ViewFinder.findChildViewById(rootView, 2131296440);
+         FloatingActionButton btnListUp = (FloatingActionButton) ViewBindings.findChildViewById(rootView, 2131296440);
          if (btnListUp == null) {
             break missingId;
          }
 
          id = 2131297031;
-         RecyclerView rvMedicalFeedbacks = (RecyclerView) ViewFinder.findChildViewById(rootView, 2131297031);
+         RecyclerView rvMedicalFeedbacks = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131297031);
          if (rvMedicalFeedbacks == null) {
             break missingId;
          }
 
          id = 2131297402;
-         LinearLayout txtNoRecords = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131297402);
+         LinearLayout txtNoRecords = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131297402);
          if (txtNoRecords == null) {
             break missingId;
          }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,7 +115,7 @@ public final class FragmentMedicalFeedbacksDetailBinding {
       int id;
       missingId: {
          id = 2131296367;
-         AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, 2131296367);
+         AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, 2131296367);
          if (avi == null) {
             break missingId;
          }
@@ -123,67 +123,67 @@ public final class FragmentMedicalFeedbacksDetailBinding {
          // Each cast must match the view's class in this layout. A mismatch throws
          // ClassCastException rather than the missing-view error.
          id = 2131296953;
-         RatingBar ratingBar = (RatingBar) ViewFinder.findChildViewById(rootView, 2131296953);
+         RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(rootView, 2131296953);
          if (ratingBar == null) {
             break missingId;
          }
 
          id = 2131296977;
-         RecyclerView rvActivities = (RecyclerView) ViewFinder.findChildViewById(rootView, 2131296977);
+         RecyclerView rvActivities = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131296977);
          if (rvActivities == null) {
             break missingId;
          }
 
          id = 2131297269;
-         TextView txtActionsCaption = (TextView) ViewFinder.findChildViewById(rootView, 2131297269);
+         TextView txtActionsCaption = (TextView) ViewBindings.findChildViewById(rootView, 2131297269);
          if (txtActionsCaption == null) {
             break missingId;
          }
 
          id = 2131297296;
-         TextView txtChainName = (TextView) ViewFinder.findChildViewById(rootView, 2131297296);
+         TextView txtChainName = (TextView) ViewBindings.findChildViewById(rootView, 2131297296);
          if (txtChainName == null) {
             break missingId;
          }
 
          id = 2131297321;
-         TextView txtDate = (TextView) ViewFinder.findChildViewById(rootView, 2131297321);
+         TextView txtDate = (TextView) ViewBindings.findChildViewById(rootView, 2131297321);
          if (txtDate == null) {
             break missingId;
          }
 
          id = 2131297325;
-         TextView txtDateTime = (TextView) ViewFinder.findChildViewById(rootView, 2131297325);
+         TextView txtDateTime = (TextView) ViewBindings.findChildViewById(rootView, 2131297325);
          if (txtDateTime == null) {
             break missingId;
          }
 
          id = 2131297406;
-         TextView txtNote = (TextView) ViewFinder.findChildViewById(rootView, 2131297406);
+         TextView txtNote = (TextView) ViewBindings.findChildViewById(rootView, 2131297406);
          if (txtNote == null) {
             break missingId;
          }
 
          id = 2131297502;
-         TextView txtType = (TextView) ViewFinder.findChildViewById(rootView, 2131297502);
+         TextView txtType = (TextView) ViewBindings.findChildViewById(rootView, 2131297502);
          if (txtType == null) {
             break missingId;
          }
 
          id = 2131297571;
-         RelativeLayout viewClinic = (RelativeLayout) ViewFinder.findChildViewById(rootView, 2131297571);
+         RelativeLayout viewClinic = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131297571);
          if (viewClinic == null) {
             break missingId;
          }
 
          id = 2131297630;
-         CardView viewLeaveFeedbackAgain = (CardView) ViewFinder.findChildViewById(rootView, 2131297630);
+         CardView viewLeaveFeedbackAgain = (CardView) ViewBindings.findChildViewById(rootView, 2131297630);
          if (viewLeaveFeedbackAgain == null) {
             break missingId;
          }
 
          id = 2131297649;
-         LinearLayout viewNote = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131297649);
+         LinearLayout viewNote = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131297649);
          if (viewNote == null) {
             break missingId;
          }

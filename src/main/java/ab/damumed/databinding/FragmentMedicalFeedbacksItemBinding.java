@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,43 +104,43 @@ public final class FragmentMedicalFeedbacksItemBinding {
       int id;
       missingId: {
          id = 2131296953;
-         RatingBar ratingBar = (RatingBar) ViewFinder.findChildViewById(rootView, 2131296953);
+         RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(rootView, 2131296953);
          if (ratingBar == null) {
             break missingId;
          }
 
          id = 2131297282;
-         TextView txtAnswers = (TextView) ViewFinder.findChildViewById(rootView, 2131297282);
+         TextView txtAnswers = (TextView) ViewBindings.findChildViewById(rootView, 2131297282);
          if (txtAnswers == null) {
             break missingId;
          }
 
          id = 2131297296;
-         TextView txtChainName = (TextView) ViewFinder.findChildViewById(rootView, 2131297296);
+         TextView txtChainName = (TextView) ViewBindings.findChildViewById(rootView, 2131297296);
          if (txtChainName == null) {
             break missingId;
          }
 
          id = 2131297321;
-         TextView txtDate = (TextView) ViewFinder.findChildViewById(rootView, 2131297321);
+         TextView txtDate = (TextView) ViewBindings.findChildViewById(rootView, 2131297321);
          if (txtDate == null) {
             break missingId;
          }
 
          id = 2131297325;
-         TextView txtDateTime = (TextView) ViewFinder.findChildViewById(rootView, 2131297325);
+         TextView txtDateTime = (TextView) ViewBindings.findChildViewById(rootView, 2131297325);
          if (txtDateTime == null) {
             break missingId;
          }
 
          id = 2131297406;
-         TextView txtNote = (TextView) ViewFinder.findChildViewById(rootView, 2131297406);
+         TextView txtNote = (TextView) ViewBindings.findChildViewById(rootView, 2131297406);
          if (txtNote == null) {
             break missingId;
          }
 
          id = 2131297502;
-         TextView txtType = (TextView) ViewFinder.findChildViewById(rootView, 2131297502);
+         TextView txtType = (TextView) ViewBindings.findChildViewById(rootView, 2131297502);
          if (txtType == null) {
             break missingId;
          }
@@ -148,19 +148,19 @@ public final class FragmentMedicalFeedbacksItemBinding {
          // The answers container is checked separately from its text. Finding txtAnswers does not
          // stand in for viewAnswers.
          id = 2131297550;
-         LinearLayout viewAnswers = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131297550);
+         LinearLayout viewAnswers = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131297550);
          if (viewAnswers == null) {
             break missingId;
          }
 
          id = 2131297571;
-         RelativeLayout viewClinic = (RelativeLayout) ViewFinder.findChildViewById(rootView, 2131297571);
+         RelativeLayout viewClinic = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131297571);
          if (viewClinic == null) {
             break missingId;
          }
 
          id = 2131297649;
-         LinearLayout viewNote = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131297649);
+         LinearLayout viewNote = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131297649);
          if (viewNote == null) {
             break missingId;
          }

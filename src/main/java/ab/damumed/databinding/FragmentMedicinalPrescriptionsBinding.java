@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,19 +68,19 @@ public final class FragmentMedicinalPrescriptionsBinding {
       int id;
       missingId: {
          id = 2131296367;
-         AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, 2131296367);
+         AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, 2131296367);
          if (avi == null) {
             break missingId;
          }
 
          id = 2131297032;
-         RecyclerView rvMedications = (RecyclerView) ViewFinder.findChildViewById(rootView, 2131297032);
+         RecyclerView rvMedications = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131297032);
          if (rvMedications == null) {
             break missingId;
          }
 
          id = 2131297402;
-         LinearLayout txtNoRecords = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131297402);
+         LinearLayout txtNoRecords = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131297402);
          if (txtNoRecords == null) {
             break missingId;
          }

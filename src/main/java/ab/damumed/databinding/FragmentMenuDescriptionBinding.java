@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,37 +90,37 @@ public final class FragmentMenuDescriptionBinding {
       int id;
       missingId: {
          id = 2131296367;
-         AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, 2131296367);
+         AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, 2131296367);
          if (avi == null) {
             break missingId;
          }
 
          id = 2131296415;
-         Button btnClear = (Button) ViewFinder.findChildViewById(rootView, 2131296415);
+         Button btnClear = (Button) ViewBindings.findChildViewById(rootView, 2131296415);
          if (btnClear == null) {
             break missingId;
          }
 
          id = 2131296449;
-         Button btnNotShow = (Button) ViewFinder.findChildViewById(rootView, 2131296449);
+         Button btnNotShow = (Button) ViewBindings.findChildViewById(rootView, 2131296449);
          if (btnNotShow == null) {
             break missingId;
          }
 
          id = 2131296757;
-         ImageView imgMenu = (ImageView) ViewFinder.findChildViewById(rootView, 2131296757);
+         ImageView imgMenu = (ImageView) ViewBindings.findChildViewById(rootView, 2131296757);
          if (imgMenu == null) {
             break missingId;
          }
 
          id = 2131297250;
-         TextView tvText = (TextView) ViewFinder.findChildViewById(rootView, 2131297250);
+         TextView tvText = (TextView) ViewBindings.findChildViewById(rootView, 2131297250);
          if (tvText == null) {
             break missingId;
          }
 
          id = 2131297378;
-         TextView txtHtml = (TextView) ViewFinder.findChildViewById(rootView, 2131297378);
+         TextView txtHtml = (TextView) ViewBindings.findChildViewById(rootView, 2131297378);
          if (txtHtml == null) {
             break missingId;
          }
@@ -128,7 +128,7 @@ public final class FragmentMenuDescriptionBinding {
          // viewDate must be a CardView in this layout. Another view class under the same id fails
          // with ClassCastException, not the missing-view message.
          id = 2131297585;
-         CardView viewDate = (CardView) ViewFinder.findChildViewById(rootView, 2131297585);
+         CardView viewDate = (CardView) ViewBindings.findChildViewById(rootView, 2131297585);
          if (viewDate == null) {
             break missingId;
          }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,25 +90,25 @@ public final class FragmentMessagesBinding {
       int id;
       missingId: {
          id = 2131296367;
-         AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, 2131296367);
+         AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, 2131296367);
          if (avi == null) {
             break missingId;
          }
 
          id = 2131296618;
-         TextInputEditText etMessage = (TextInputEditText) ViewFinder.findChildViewById(rootView, 2131296618);
+         TextInputEditText etMessage = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131296618);
          if (etMessage == null) {
             break missingId;
          }
 
          id = 2131296734;
-         ImageView imgFile = (ImageView) ViewFinder.findChildViewById(rootView, 2131296734);
+         ImageView imgFile = (ImageView) ViewBindings.findChildViewById(rootView, 2131296734);
          if (imgFile == null) {
             break missingId;
          }
 
          id = 2131296772;
-         ImageView imgSendMessage = (ImageView) ViewFinder.findChildViewById(rootView, 2131296772);
+         ImageView imgSendMessage = (ImageView) ViewBindings.findChildViewById(rootView, 2131296772);
          if (imgSendMessage == null) {
             break missingId;
          }
@@ -118,7 +118,7 @@ public final class FragmentMessagesBinding {
          RelativeLayout mainView = (RelativeLayout) rootView;
 
          id = 2131296987;
-         RecyclerView rvChat = (RecyclerView) ViewFinder.findChildViewById(rootView, 2131296987);
+         RecyclerView rvChat = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131296987);
          if (rvChat == null) {
             break missingId;
          }
@@ -126,13 +126,13 @@ public final class FragmentMessagesBinding {
          // txtNoRecords is a TextView in this layout, while other layouts cast a field of the same
          // name to LinearLayout. The cast must follow this layout's XML.
          id = 2131297402;
-         TextView txtNoRecords = (TextView) ViewFinder.findChildViewById(rootView, 2131297402);
+         TextView txtNoRecords = (TextView) ViewBindings.findChildViewById(rootView, 2131297402);
          if (txtNoRecords == null) {
             break missingId;
          }
 
          id = 2131297603;
-         TextInputLayout viewEnterMessage = (TextInputLayout) ViewFinder.findChildViewById(rootView, 2131297603);
+         TextInputLayout viewEnterMessage = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131297603);
          if (viewEnterMessage == null) {
             break missingId;
          }

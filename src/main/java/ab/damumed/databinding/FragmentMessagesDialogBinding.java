@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +46,7 @@ public final class FragmentMessagesDialogBinding {
     * labeled block. The error message has the same format as the other bindings.
     */
    public static FragmentMessagesDialogBinding bind(View rootView) {
-      EditText etComment = (EditText) ViewFinder.findChildViewById(rootView, 2131296601);
+      EditText etComment = (EditText) ViewBindings.findChildViewById(rootView, 2131296601);
       if (etComment == null) {
          String missingId = rootView.getResources().getResourceName(2131296601);
          throw new NullPointerException("Missing required view with ID: ".concat(missingId));

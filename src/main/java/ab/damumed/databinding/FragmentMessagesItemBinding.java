@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,13 +58,13 @@ public final class FragmentMessagesItemBinding {
       int id;
       missingId: {
          id = 2131297323;
-         TextView txtDateName = (TextView) ViewFinder.findChildViewById(rootView, 2131297323);
+         TextView txtDateName = (TextView) ViewBindings.findChildViewById(rootView, 2131297323);
          if (txtDateName == null) {
             break missingId;
          }
 
          id = 2131297392;
-         TextView txtMessage = (TextView) ViewFinder.findChildViewById(rootView, 2131297392);
+         TextView txtMessage = (TextView) ViewBindings.findChildViewById(rootView, 2131297392);
          if (txtMessage == null) {
             break missingId;
          }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,19 +77,19 @@ public final class FragmentNotificationsItemBinding {
     int id;
     missingId: {
       id = R.id.deleteButton;
-      TextView deleteButton = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView deleteButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.txtDate;
-      TextView txtDate = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView txtDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDate == null) {
         break missingId;
       }
 
       id = R.id.txtNotification;
-      TextView txtNotification = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView txtNotification = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNotification == null) {
         break missingId;
       }
@@ -99,7 +99,7 @@ public final class FragmentNotificationsItemBinding {
       CardView viewMedication = (CardView) rootView;
 
       id = R.id.viewNotification;
-      LinearLayout viewNotification = (LinearLayout) ViewFinder.findViewById(rootView, id);
+      LinearLayout viewNotification = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewNotification == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,85 +125,85 @@ public final class FragmentOrderInvoiceItemBinding {
       id = R.id.btnPay;
       // Each cast throws ClassCastException if the view with this id has another type. The null
       // check only covers absence.
-      Button btnPay = (Button) ViewFinder.findViewById(rootView, id);
+      Button btnPay = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnPay == null) {
         break missingId;
       }
 
       id = R.id.txtDate;
-      TextView txtDate = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView txtDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDate == null) {
         break missingId;
       }
 
       id = R.id.txtDescription;
-      TextView txtDescription = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView txtDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDescription == null) {
         break missingId;
       }
 
       id = R.id.txtExpireDate;
-      TextView txtExpireDate = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView txtExpireDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtExpireDate == null) {
         break missingId;
       }
 
       id = R.id.txtNumber;
-      TextView txtNumber = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView txtNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNumber == null) {
         break missingId;
       }
 
       id = R.id.txtStatus;
-      TextView txtStatus = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView txtStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtStatus == null) {
         break missingId;
       }
 
       id = R.id.txtSum;
-      TextView txtSum = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView txtSum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSum == null) {
         break missingId;
       }
 
       id = R.id.viewButton;
-      LinearLayout viewButton = (LinearLayout) ViewFinder.findViewById(rootView, id);
+      LinearLayout viewButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewButton == null) {
         break missingId;
       }
 
       id = R.id.viewCost;
-      LinearLayout viewCost = (LinearLayout) ViewFinder.findViewById(rootView, id);
+      LinearLayout viewCost = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewCost == null) {
         break missingId;
       }
 
       id = R.id.viewDate;
-      LinearLayout viewDate = (LinearLayout) ViewFinder.findViewById(rootView, id);
+      LinearLayout viewDate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewDate == null) {
         break missingId;
       }
 
       id = R.id.viewDescription;
-      LinearLayout viewDescription = (LinearLayout) ViewFinder.findViewById(rootView, id);
+      LinearLayout viewDescription = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewDescription == null) {
         break missingId;
       }
 
       id = R.id.viewExpireDate;
-      LinearLayout viewExpireDate = (LinearLayout) ViewFinder.findViewById(rootView, id);
+      LinearLayout viewExpireDate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewExpireDate == null) {
         break missingId;
       }
 
       id = R.id.viewNumber;
-      LinearLayout viewNumber = (LinearLayout) ViewFinder.findViewById(rootView, id);
+      LinearLayout viewNumber = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewNumber == null) {
         break missingId;
       }
 
       id = R.id.viewStatus;
-      LinearLayout viewStatus = (LinearLayout) ViewFinder.findViewById(rootView, id);
+      LinearLayout viewStatus = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewStatus == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,13 +64,13 @@ public final class FragmentOrderInvoicesBinding {
     int id;
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findViewById(rootView, id);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.rvInvoices;
-      RecyclerView rvInvoices = (RecyclerView) ViewFinder.findViewById(rootView, id);
+      RecyclerView rvInvoices = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvInvoices == null) {
         break missingId;
       }

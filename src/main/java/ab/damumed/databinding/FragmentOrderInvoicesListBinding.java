@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,25 +78,25 @@ public final class FragmentOrderInvoicesListBinding {
     // id for the message.
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findViewById(rootView, id);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.btnListUp;
-      FloatingActionButton btnListUp = (FloatingActionButton) ViewFinder.findViewById(rootView, id);
+      FloatingActionButton btnListUp = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (btnListUp == null) {
         break missingId;
       }
 
       id = R.id.rvInvoices;
-      RecyclerView rvInvoices = (RecyclerView) ViewFinder.findViewById(rootView, id);
+      RecyclerView rvInvoices = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvInvoices == null) {
         break missingId;
       }
 
       id = R.id.txtNoRecords;
-      TextView txtNoRecords = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView txtNoRecords = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNoRecords == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,43 +103,43 @@ public final class FragmentOrdersBinding {
     // children are not checked.
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findViewById(rootView, id);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.btnListUp;
-      FloatingActionButton btnListUp = (FloatingActionButton) ViewFinder.findViewById(rootView, id);
+      FloatingActionButton btnListUp = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (btnListUp == null) {
         break missingId;
       }
 
       id = R.id.btnOrders;
-      Button btnOrders = (Button) ViewFinder.findViewById(rootView, id);
+      Button btnOrders = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnOrders == null) {
         break missingId;
       }
 
       id = R.id.btnReservations;
-      Button btnReservations = (Button) ViewFinder.findViewById(rootView, id);
+      Button btnReservations = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnReservations == null) {
         break missingId;
       }
 
       id = R.id.rvOrders;
-      RecyclerView rvOrders = (RecyclerView) ViewFinder.findViewById(rootView, id);
+      RecyclerView rvOrders = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvOrders == null) {
         break missingId;
       }
 
       id = R.id.rvReservations;
-      RecyclerView rvReservations = (RecyclerView) ViewFinder.findViewById(rootView, id);
+      RecyclerView rvReservations = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvReservations == null) {
         break missingId;
       }
 
       id = R.id.txtMessage;
-      TextView txtMessage = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView txtMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtMessage == null) {
         break missingId;
       }
@@ -147,13 +147,13 @@ public final class FragmentOrdersBinding {
       // txtNoRecords is bound as a LinearLayout here. The layout must declare this id on a
       // LinearLayout, or the cast throws ClassCastException.
       id = R.id.txtNoRecords;
-      LinearLayout txtNoRecords = (LinearLayout) ViewFinder.findViewById(rootView, id);
+      LinearLayout txtNoRecords = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (txtNoRecords == null) {
         break missingId;
       }
 
       id = R.id.viewSwitch;
-      LinearLayout viewSwitch = (LinearLayout) ViewFinder.findViewById(rootView, id);
+      LinearLayout viewSwitch = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewSwitch == null) {
         break missingId;
       }

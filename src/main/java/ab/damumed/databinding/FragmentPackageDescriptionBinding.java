@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import F0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -89,37 +89,37 @@ public final class FragmentPackageDescriptionBinding implements ViewBinding {
     // from avi through txtHtml.
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) a_2.a(rootView, id);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.btnCall;
-      Button btnCall = (Button) a_2.a(rootView, id);
+      Button btnCall = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCall == null) {
         break missingId;
       }
 
       id = R.id.btnClear;
-      Button btnClear = (Button) a_2.a(rootView, id);
+      Button btnClear = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnClear == null) {
         break missingId;
       }
 
       id = R.id.btnToDoctor;
-      Button btnToDoctor = (Button) a_2.a(rootView, id);
+      Button btnToDoctor = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnToDoctor == null) {
         break missingId;
       }
 
       id = R.id.btnWatchRefferals;
-      Button btnWatchRefferals = (Button) a_2.a(rootView, id);
+      Button btnWatchRefferals = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnWatchRefferals == null) {
         break missingId;
       }
 
       id = R.id.txtHtml;
-      TextView txtHtml = (TextView) a_2.a(rootView, id);
+      TextView txtHtml = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtHtml == null) {
         break missingId;
       }

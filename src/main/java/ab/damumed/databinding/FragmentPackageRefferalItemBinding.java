@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import F0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -66,13 +66,13 @@ public final class FragmentPackageRefferalItemBinding implements ViewBinding {
     // img_menu is checked before tv_text, so when both are absent only img_menu is reported.
     missingId: {
       id = R.id.img_menu;
-      ImageView imgMenu = (ImageView) a_2.a(rootView, id);
+      ImageView imgMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgMenu == null) {
         break missingId;
       }
 
       id = R.id.tv_text;
-      TextView tvText = (TextView) a_2.a(rootView, id);
+      TextView tvText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import F0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 import ab.damumed.utils.ExpandableHeightGridView;
@@ -68,13 +68,13 @@ public final class FragmentPackageServiceTypeItemBinding implements ViewBinding 
       id = R.id.menu_dynamic_package;
       // The lookup result is cast to ExpandableHeightGridView. Another view class under this id
       // throws ClassCastException rather than the missing-view error.
-      ExpandableHeightGridView menuDynamicPackage = (ExpandableHeightGridView) a_2.a(rootView, id);
+      ExpandableHeightGridView menuDynamicPackage = (ExpandableHeightGridView) ViewBindings.findChildViewById(rootView, id);
       if (menuDynamicPackage == null) {
         break missingId;
       }
 
       id = R.id.txt_service_type_name;
-      TextView txtServiceTypeName = (TextView) a_2.a(rootView, id);
+      TextView txtServiceTypeName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtServiceTypeName == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import F0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -91,7 +91,7 @@ public final class FragmentPaidClinicAboutDialogBinding implements ViewBinding {
     // of imgClose, list, rvSocialNetworks, txtDialogTitle, txtNoData, txtNote, viewMain.
     missingId: {
       id = R.id.imgClose;
-      ImageView imgClose = (ImageView) a_2.a(rootView, id);
+      ImageView imgClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
@@ -99,31 +99,31 @@ public final class FragmentPaidClinicAboutDialogBinding implements ViewBinding {
       id = R.id.list;
       // list and rvSocialNetworks are both RecyclerViews with separate ids. Each must exist on its
       // own.
-      RecyclerView list = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.rvSocialNetworks;
-      RecyclerView rvSocialNetworks = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView rvSocialNetworks = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSocialNetworks == null) {
         break missingId;
       }
 
       id = R.id.txtDialogTitle;
-      TextView txtDialogTitle = (TextView) a_2.a(rootView, id);
+      TextView txtDialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDialogTitle == null) {
         break missingId;
       }
 
       id = R.id.txtNoData;
-      TextView txtNoData = (TextView) a_2.a(rootView, id);
+      TextView txtNoData = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNoData == null) {
         break missingId;
       }
 
       id = R.id.txtNote;
-      TextView txtNote = (TextView) a_2.a(rootView, id);
+      TextView txtNote = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNote == null) {
         break missingId;
       }
@@ -131,7 +131,7 @@ public final class FragmentPaidClinicAboutDialogBinding implements ViewBinding {
       id = R.id.viewMain;
       // viewMain is cast to LinearLayout. Another class under this id throws ClassCastException
       // instead of the missing-view error.
-      LinearLayout viewMain = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout viewMain = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewMain == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import F0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -138,69 +138,69 @@ public final class FragmentPaidClinicDetailDiagnosticBinding implements ViewBind
     // Fifteen lookups run in field order and stop at the first null. Only that id is reported.
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) a_2.a(rootView, id);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.etSearch;
       // Must resolve to a TextInputEditText, otherwise the cast throws ClassCastException.
-      TextInputEditText etSearch = (TextInputEditText) a_2.a(rootView, id);
+      TextInputEditText etSearch = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
       id = R.id.imgClinic;
-      ImageView imgClinic = (ImageView) a_2.a(rootView, id);
+      ImageView imgClinic = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgClinic == null) {
         break missingId;
       }
 
       id = R.id.mainDiagnosticView;
       // The scroll container is bound under mainDiagnosticView and must be a NestedScrollView.
-      NestedScrollView mainDiagnosticView = (NestedScrollView) a_2.a(rootView, id);
+      NestedScrollView mainDiagnosticView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (mainDiagnosticView == null) {
         break missingId;
       }
 
       id = R.id.rvSpecialists;
-      RecyclerView rvSpecialists = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView rvSpecialists = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSpecialists == null) {
         break missingId;
       }
 
       id = R.id.txtAboutClinic;
-      TextView txtAboutClinic = (TextView) a_2.a(rootView, id);
+      TextView txtAboutClinic = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAboutClinic == null) {
         break missingId;
       }
 
       id = R.id.txtAddToFavorite;
-      TextView txtAddToFavorite = (TextView) a_2.a(rootView, id);
+      TextView txtAddToFavorite = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAddToFavorite == null) {
         break missingId;
       }
 
       id = R.id.txtAddress;
-      TextView txtAddress = (TextView) a_2.a(rootView, id);
+      TextView txtAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAddress == null) {
         break missingId;
       }
 
       id = R.id.txtCategory;
-      TextView txtCategory = (TextView) a_2.a(rootView, id);
+      TextView txtCategory = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCategory == null) {
         break missingId;
       }
 
       id = R.id.txtInfo;
-      TextView txtInfo = (TextView) a_2.a(rootView, id);
+      TextView txtInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtInfo == null) {
         break missingId;
       }
 
       id = R.id.txtName;
-      TextView txtName = (TextView) a_2.a(rootView, id);
+      TextView txtName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtName == null) {
         break missingId;
       }
@@ -208,25 +208,25 @@ public final class FragmentPaidClinicDetailDiagnosticBinding implements ViewBind
       id = R.id.txtNoRecords;
       // Cast to LinearLayout regardless of the name. A TextView with this id would throw
       // ClassCastException.
-      LinearLayout txtNoRecords = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout txtNoRecords = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (txtNoRecords == null) {
         break missingId;
       }
 
       id = R.id.viewAboutClinic;
-      CardView viewAboutClinic = (CardView) a_2.a(rootView, id);
+      CardView viewAboutClinic = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (viewAboutClinic == null) {
         break missingId;
       }
 
       id = R.id.viewCategory;
-      CardView viewCategory = (CardView) a_2.a(rootView, id);
+      CardView viewCategory = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (viewCategory == null) {
         break missingId;
       }
 
       id = R.id.viewImgClinic;
-      CardView viewImgClinic = (CardView) a_2.a(rootView, id);
+      CardView viewImgClinic = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (viewImgClinic == null) {
         break missingId;
       }

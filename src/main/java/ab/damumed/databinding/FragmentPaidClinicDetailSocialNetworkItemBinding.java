@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -59,7 +59,7 @@ public final class FragmentPaidClinicDetailSocialNetworkItemBinding {
     int id;
     missingId: {
       id = R.id.img_network;
-      ImageView imgNetwork = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imgNetwork = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgNetwork == null) {
         break missingId;
       }

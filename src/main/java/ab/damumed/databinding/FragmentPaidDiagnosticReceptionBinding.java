@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 import ab.damumed.horizontalcalendar.HorizontalCalendarView;
@@ -251,25 +251,25 @@ public final class FragmentPaidDiagnosticReceptionBinding {
       id = R.id.avi;
       // The cast throws ClassCastException if a view with this id exists but has another type.
       // That case is not reported through the missing-id message.
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findView(rootView, id);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.btn_back;
-      Button btnBack = (Button) ViewFinder.findView(rootView, id);
+      Button btnBack = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btn_find_schedule;
-      Button btnFindSchedule = (Button) ViewFinder.findView(rootView, id);
+      Button btnFindSchedule = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnFindSchedule == null) {
         break missingId;
       }
 
       id = R.id.btn_reservation;
-      Button btnReservation = (Button) ViewFinder.findView(rootView, id);
+      Button btnReservation = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnReservation == null) {
         break missingId;
       }
@@ -277,133 +277,133 @@ public final class FragmentPaidDiagnosticReceptionBinding {
       id = R.id.gv_main;
       // ExpandableHeightGridView is an app class. The layout must declare this class or a subclass
       // of it for the cast to hold.
-      ExpandableHeightGridView gvMain = (ExpandableHeightGridView) ViewFinder.findView(rootView, id);
+      ExpandableHeightGridView gvMain = (ExpandableHeightGridView) ViewBindings.findChildViewById(rootView, id);
       if (gvMain == null) {
         break missingId;
       }
 
       id = R.id.img_online;
-      ImageView imgOnline = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imgOnline = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgOnline == null) {
         break missingId;
       }
 
       id = R.id.main_view;
-      NestedScrollView mainView = (NestedScrollView) ViewFinder.findView(rootView, id);
+      NestedScrollView mainView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (mainView == null) {
         break missingId;
       }
 
       id = R.id.txt_calendar_date;
-      TextView txtCalendarDate = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtCalendarDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCalendarDate == null) {
         break missingId;
       }
 
       id = R.id.txt_clinic;
-      TextView txtClinic = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtClinic = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtClinic == null) {
         break missingId;
       }
 
       id = R.id.txt_clinic_address;
-      TextView txtClinicAddress = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtClinicAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtClinicAddress == null) {
         break missingId;
       }
 
       id = R.id.txt_description;
-      TextView txtDescription = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDescription == null) {
         break missingId;
       }
 
       id = R.id.txt_description_title;
-      TextView txtDescriptionTitle = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtDescriptionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDescriptionTitle == null) {
         break missingId;
       }
 
       id = R.id.txt_no_free_time;
-      TextView txtNoFreeTime = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtNoFreeTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNoFreeTime == null) {
         break missingId;
       }
 
       id = R.id.txt_offer_address;
-      TextView txtOfferAddress = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtOfferAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtOfferAddress == null) {
         break missingId;
       }
 
       id = R.id.txt_offer_address_title;
-      TextView txtOfferAddressTitle = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtOfferAddressTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtOfferAddressTitle == null) {
         break missingId;
       }
 
       id = R.id.txt_online;
-      TextView txtOnline = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtOnline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtOnline == null) {
         break missingId;
       }
 
       id = R.id.txt_penalty_1;
-      TextView txtPenalty1 = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtPenalty1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPenalty1 == null) {
         break missingId;
       }
 
       id = R.id.txt_penalty_2;
-      TextView txtPenalty2 = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtPenalty2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPenalty2 == null) {
         break missingId;
       }
 
       id = R.id.txt_price;
-      TextView txtPrice = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPrice == null) {
         break missingId;
       }
 
       id = R.id.txt_price_title;
-      TextView txtPriceTitle = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtPriceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPriceTitle == null) {
         break missingId;
       }
 
       id = R.id.txt_regime;
-      TextView txtRegime = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtRegime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtRegime == null) {
         break missingId;
       }
 
       id = R.id.txt_regime_title;
-      TextView txtRegimeTitle = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtRegimeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtRegimeTitle == null) {
         break missingId;
       }
 
       id = R.id.txt_service;
-      TextView txtService = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtService = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtService == null) {
         break missingId;
       }
 
       id = R.id.txt_service_title;
-      TextView txtServiceTitle = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtServiceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtServiceTitle == null) {
         break missingId;
       }
 
       id = R.id.txt_view_all;
-      TextView txtViewAll = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtViewAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewAll == null) {
         break missingId;
       }
 
       id = R.id.view_calendar_cont;
-      LinearLayout viewCalendarCont = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout viewCalendarCont = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewCalendarCont == null) {
         break missingId;
       }
@@ -411,73 +411,73 @@ public final class FragmentPaidDiagnosticReceptionBinding {
       id = R.id.view_calendar_reception;
       // HorizontalCalendarView is also an app class, so the same rule applies. Renaming or moving
       // it means updating the layout element too.
-      HorizontalCalendarView viewCalendarReception = (HorizontalCalendarView) ViewFinder.findView(rootView, id);
+      HorizontalCalendarView viewCalendarReception = (HorizontalCalendarView) ViewBindings.findChildViewById(rootView, id);
       if (viewCalendarReception == null) {
         break missingId;
       }
 
       id = R.id.view_clinic;
-      LinearLayout viewClinic = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout viewClinic = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewClinic == null) {
         break missingId;
       }
 
       id = R.id.view_description;
-      LinearLayout viewDescription = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout viewDescription = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewDescription == null) {
         break missingId;
       }
 
       id = R.id.view_offer_address;
-      LinearLayout viewOfferAddress = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout viewOfferAddress = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewOfferAddress == null) {
         break missingId;
       }
 
       id = R.id.view_online;
-      LinearLayout viewOnline = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout viewOnline = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewOnline == null) {
         break missingId;
       }
 
       id = R.id.view_other_services;
-      Button viewOtherServices = (Button) ViewFinder.findView(rootView, id);
+      Button viewOtherServices = (Button) ViewBindings.findChildViewById(rootView, id);
       if (viewOtherServices == null) {
         break missingId;
       }
 
       id = R.id.view_penalty;
-      LinearLayout viewPenalty = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout viewPenalty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewPenalty == null) {
         break missingId;
       }
 
       id = R.id.view_price;
-      LinearLayout viewPrice = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout viewPrice = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewPrice == null) {
         break missingId;
       }
 
       id = R.id.view_reception_grid;
-      LinearLayout viewReceptionGrid = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout viewReceptionGrid = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewReceptionGrid == null) {
         break missingId;
       }
 
       id = R.id.view_regime;
-      LinearLayout viewRegime = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout viewRegime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewRegime == null) {
         break missingId;
       }
 
       id = R.id.view_reservation;
-      LinearLayout viewReservation = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout viewReservation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewReservation == null) {
         break missingId;
       }
 
       id = R.id.view_service;
-      RelativeLayout viewService = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout viewService = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewService == null) {
         break missingId;
       }

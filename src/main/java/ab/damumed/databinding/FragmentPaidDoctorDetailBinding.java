@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 import ab.damumed.horizontalcalendar.HorizontalCalendarView;
@@ -229,247 +229,247 @@ public final class FragmentPaidDoctorDetailBinding implements ViewBinding {
       // reported when several views are absent, and the ids after the missing one are not checked
       // at all.
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, id);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.btnFindSchedule;
-      Button btnFindSchedule = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnFindSchedule = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnFindSchedule == null) {
         break missingId;
       }
 
       id = R.id.btnReservation;
-      Button btnReservation = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnReservation = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnReservation == null) {
         break missingId;
       }
 
       id = R.id.gvMain;
-      ExpandableHeightGridView gvMain = (ExpandableHeightGridView) ViewFinder.findChildViewById(rootView, id);
+      ExpandableHeightGridView gvMain = (ExpandableHeightGridView) ViewBindings.findChildViewById(rootView, id);
       if (gvMain == null) {
         break missingId;
       }
 
       id = R.id.imgClinic;
-      ImageView imgClinic = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgClinic = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgClinic == null) {
         break missingId;
       }
 
       id = R.id.imgOnline;
-      ImageView imgOnline = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgOnline = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgOnline == null) {
         break missingId;
       }
 
       id = R.id.mainView;
-      NestedScrollView mainView = (NestedScrollView) ViewFinder.findChildViewById(rootView, id);
+      NestedScrollView mainView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (mainView == null) {
         break missingId;
       }
 
       id = R.id.txtAddToFavorite;
-      TextView txtAddToFavorite = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtAddToFavorite = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAddToFavorite == null) {
         break missingId;
       }
 
       id = R.id.txtAddress;
-      TextView txtAddress = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAddress == null) {
         break missingId;
       }
 
       id = R.id.txtCalendarDate;
-      TextView txtCalendarDate = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtCalendarDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCalendarDate == null) {
         break missingId;
       }
 
       id = R.id.txtCategory;
-      TextView txtCategory = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtCategory = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCategory == null) {
         break missingId;
       }
 
       id = R.id.txtClinicName;
-      TextView txtClinicName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtClinicName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtClinicName == null) {
         break missingId;
       }
 
       id = R.id.txtDescription;
-      TextView txtDescription = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDescription == null) {
         break missingId;
       }
 
       id = R.id.txtInfo;
-      TextView txtInfo = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtInfo == null) {
         break missingId;
       }
 
       id = R.id.txtName;
-      TextView txtName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtName == null) {
         break missingId;
       }
 
       id = R.id.txtNoFreeTime;
-      TextView txtNoFreeTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtNoFreeTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNoFreeTime == null) {
         break missingId;
       }
 
       id = R.id.txtNote;
-      TextView txtNote = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtNote = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNote == null) {
         break missingId;
       }
 
       id = R.id.txtOfferAddress;
-      TextView txtOfferAddress = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtOfferAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtOfferAddress == null) {
         break missingId;
       }
 
       id = R.id.txtOfferAddressTitle;
-      TextView txtOfferAddressTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtOfferAddressTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtOfferAddressTitle == null) {
         break missingId;
       }
 
       id = R.id.txtOnline;
-      TextView txtOnline = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtOnline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtOnline == null) {
         break missingId;
       }
 
       id = R.id.txtPenalty1;
-      TextView txtPenalty1 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtPenalty1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPenalty1 == null) {
         break missingId;
       }
 
       id = R.id.txtPenalty2;
-      TextView txtPenalty2 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtPenalty2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPenalty2 == null) {
         break missingId;
       }
 
       id = R.id.txtPrice;
-      TextView txtPrice = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPrice == null) {
         break missingId;
       }
 
       id = R.id.txtPriceTitle;
-      TextView txtPriceTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtPriceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPriceTitle == null) {
         break missingId;
       }
 
       id = R.id.txtRegime;
-      TextView txtRegime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtRegime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtRegime == null) {
         break missingId;
       }
 
       id = R.id.txtRegimeTitle;
-      TextView txtRegimeTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtRegimeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtRegimeTitle == null) {
         break missingId;
       }
 
       id = R.id.txtService;
-      TextView txtService = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtService = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtService == null) {
         break missingId;
       }
 
       id = R.id.txtServiceTitle;
-      TextView txtServiceTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtServiceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtServiceTitle == null) {
         break missingId;
       }
 
       id = R.id.txtViewAll;
-      TextView txtViewAll = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtViewAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewAll == null) {
         break missingId;
       }
 
       id = R.id.viewCalendarCont;
-      LinearLayout viewCalendarCont = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewCalendarCont = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewCalendarCont == null) {
         break missingId;
       }
 
       id = R.id.viewCalendarReception;
-      HorizontalCalendarView viewCalendarReception = (HorizontalCalendarView) ViewFinder.findChildViewById(rootView, id);
+      HorizontalCalendarView viewCalendarReception = (HorizontalCalendarView) ViewBindings.findChildViewById(rootView, id);
       if (viewCalendarReception == null) {
         break missingId;
       }
 
       id = R.id.viewImgClinic;
-      CardView viewImgClinic = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView viewImgClinic = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (viewImgClinic == null) {
         break missingId;
       }
 
       id = R.id.viewOfferAddress;
-      LinearLayout viewOfferAddress = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewOfferAddress = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewOfferAddress == null) {
         break missingId;
       }
 
       id = R.id.viewOnline;
-      LinearLayout viewOnline = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewOnline = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewOnline == null) {
         break missingId;
       }
 
       id = R.id.viewOtherServices;
-      Button viewOtherServices = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button viewOtherServices = (Button) ViewBindings.findChildViewById(rootView, id);
       if (viewOtherServices == null) {
         break missingId;
       }
 
       id = R.id.viewPenalty;
-      LinearLayout viewPenalty = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewPenalty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewPenalty == null) {
         break missingId;
       }
 
       id = R.id.viewPrice;
-      LinearLayout viewPrice = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewPrice = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewPrice == null) {
         break missingId;
       }
 
       id = R.id.viewReceptionGrid;
-      LinearLayout viewReceptionGrid = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewReceptionGrid = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewReceptionGrid == null) {
         break missingId;
       }
 
       id = R.id.viewRegime;
-      LinearLayout viewRegime = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewRegime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewRegime == null) {
         break missingId;
       }
 
       id = R.id.viewReservation;
-      LinearLayout viewReservation = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewReservation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewReservation == null) {
         break missingId;
       }
 
       id = R.id.viewService;
-      RelativeLayout viewService = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout viewService = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewService == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 import ab.damumed.utils.ExpandableHeightGridView;
@@ -57,7 +57,7 @@ public final class FragmentPaidServicesBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, id);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
@@ -65,7 +65,7 @@ public final class FragmentPaidServicesBinding implements ViewBinding {
       // The resource is named menu_paid_services while the field is menuPaidServices. The
       // exception reports the resource name.
       id = R.id.menu_paid_services;
-      ExpandableHeightGridView menuPaidServices = (ExpandableHeightGridView) ViewFinder.findChildViewById(rootView, id);
+      ExpandableHeightGridView menuPaidServices = (ExpandableHeightGridView) ViewBindings.findChildViewById(rootView, id);
       if (menuPaidServices == null) {
         break missingId;
       }

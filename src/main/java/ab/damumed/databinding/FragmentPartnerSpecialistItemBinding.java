@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -74,37 +74,37 @@ public final class FragmentPartnerSpecialistItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.imgClinic;
-      ImageView imgClinic = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgClinic = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgClinic == null) {
         break missingId;
       }
 
       id = R.id.imgGroup;
-      ImageView imgGroup = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgGroup = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgGroup == null) {
         break missingId;
       }
 
       id = R.id.txtCategory;
-      TextView txtCategory = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtCategory = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCategory == null) {
         break missingId;
       }
 
       id = R.id.txtInfo;
-      TextView txtInfo = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtInfo == null) {
         break missingId;
       }
 
       id = R.id.txtName;
-      TextView txtName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtName == null) {
         break missingId;
       }
 
       id = R.id.viewImgClinic;
-      CardView viewImgClinic = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView viewImgClinic = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (viewImgClinic == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -170,115 +170,115 @@ public final class FragmentPatientAddFactsBinding implements ViewBinding {
         // the failed lookup. The block only ends normally by returning.
         missingId: {
             id = R.id.avi;
-            AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, id);
+            AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
             if (avi == null) {
                 break missingId;
             }
 
             id = R.id.btn_save_fact_data;
-            Button btnSaveFactData = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button btnSaveFactData = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnSaveFactData == null) {
                 break missingId;
             }
 
             id = R.id.btn_select_file;
-            Button btnSelectFile = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button btnSelectFile = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnSelectFile == null) {
                 break missingId;
             }
 
             id = R.id.btn_send;
-            Button btnSend = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button btnSend = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnSend == null) {
                 break missingId;
             }
 
             id = R.id.et_date;
-            TextInputEditText etDate = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+            TextInputEditText etDate = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (etDate == null) {
                 break missingId;
             }
 
             id = R.id.et_description;
-            EditText etDescription = (EditText) ViewFinder.findChildViewById(rootView, id);
+            EditText etDescription = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etDescription == null) {
                 break missingId;
             }
 
             id = R.id.et_fact_type;
-            TextInputEditText etFactType = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+            TextInputEditText etFactType = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (etFactType == null) {
                 break missingId;
             }
 
             id = R.id.img_upload;
-            ImageView imgUpload = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView imgUpload = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgUpload == null) {
                 break missingId;
             }
 
             id = R.id.nestedScrollView;
-            NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, id);
+            NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (nestedScrollView == null) {
                 break missingId;
             }
 
             id = R.id.rv_files;
-            RecyclerView rvFiles = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView rvFiles = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvFiles == null) {
                 break missingId;
             }
 
             id = R.id.rv_tags;
-            RecyclerView rvTags = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView rvTags = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvTags == null) {
                 break missingId;
             }
 
             id = R.id.ti_fact_data;
-            TextInputLayout tiFactData = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout tiFactData = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (tiFactData == null) {
                 break missingId;
             }
 
             id = R.id.txt_description_validation;
-            TextView txtDescriptionValidation = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtDescriptionValidation = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtDescriptionValidation == null) {
                 break missingId;
             }
 
             id = R.id.txt_fact_type_validation;
-            TextView txtFactTypeValidation = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtFactTypeValidation = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtFactTypeValidation == null) {
                 break missingId;
             }
 
             id = R.id.txt_files_validation;
-            TextView txtFilesValidation = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtFilesValidation = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtFilesValidation == null) {
                 break missingId;
             }
 
             id = R.id.viewDate;
-            TextInputLayout viewDate = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout viewDate = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewDate == null) {
                 break missingId;
             }
 
             id = R.id.view_diag_type;
-            LinearLayout viewDiagType = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout viewDiagType = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewDiagType == null) {
                 break missingId;
             }
 
             id = R.id.view_files;
-            CardView viewFiles = (CardView) ViewFinder.findChildViewById(rootView, id);
+            CardView viewFiles = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (viewFiles == null) {
                 break missingId;
             }
 
             id = R.id.view_tags;
-            LinearLayout viewTags = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout viewTags = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewTags == null) {
                 break missingId;
             }

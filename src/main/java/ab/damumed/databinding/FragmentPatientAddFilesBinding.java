@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -135,85 +135,85 @@ public final class FragmentPatientAddFilesBinding implements ViewBinding {
         // that came back null.
         missingId: {
             id = R.id.avi;
-            AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, id);
+            AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
             if (avi == null) {
                 break missingId;
             }
 
             id = R.id.btn_select_file;
-            Button btnSelectFile = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button btnSelectFile = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnSelectFile == null) {
                 break missingId;
             }
 
             id = R.id.btn_send;
-            Button btnSend = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button btnSend = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnSend == null) {
                 break missingId;
             }
 
             id = R.id.et_description;
-            EditText etDescription = (EditText) ViewFinder.findChildViewById(rootView, id);
+            EditText etDescription = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etDescription == null) {
                 break missingId;
             }
 
             id = R.id.et_file_type;
-            EditText etFileType = (EditText) ViewFinder.findChildViewById(rootView, id);
+            EditText etFileType = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etFileType == null) {
                 break missingId;
             }
 
             id = R.id.img_photo;
-            ImageView imgPhoto = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView imgPhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgPhoto == null) {
                 break missingId;
             }
 
             id = R.id.img_upload;
-            ImageView imgUpload = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView imgUpload = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgUpload == null) {
                 break missingId;
             }
 
             id = R.id.relativeLayout;
-            RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout == null) {
                 break missingId;
             }
 
             id = R.id.txt_description;
-            TextView txtDescription = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtDescription == null) {
                 break missingId;
             }
 
             id = R.id.txt_description_validation;
-            TextView txtDescriptionValidation = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtDescriptionValidation = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtDescriptionValidation == null) {
                 break missingId;
             }
 
             id = R.id.txt_file_name;
-            TextView txtFileName = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtFileName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtFileName == null) {
                 break missingId;
             }
 
             id = R.id.txt_file_type;
-            TextView txtFileType = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtFileType = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtFileType == null) {
                 break missingId;
             }
 
             id = R.id.txt_file_type_validation;
-            TextView txtFileTypeValidation = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtFileTypeValidation = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtFileTypeValidation == null) {
                 break missingId;
             }
 
             id = R.id.txt_file_validation;
-            TextView txtFileValidation = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtFileValidation = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtFileValidation == null) {
                 break missingId;
             }

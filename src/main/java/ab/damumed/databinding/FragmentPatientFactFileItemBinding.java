@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -60,7 +60,7 @@ public final class FragmentPatientFactFileItemBinding implements ViewBinding {
     @NonNull
     public static FragmentPatientFactFileItemBinding bind(@NonNull View rootView) {
         int id = R.id.btn_filter;
-        TextView btnFilter = (TextView) ViewFinder.findChildViewById(rootView, id);
+        TextView btnFilter = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (btnFilter == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

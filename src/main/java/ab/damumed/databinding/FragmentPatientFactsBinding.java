@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -84,25 +84,25 @@ public final class FragmentPatientFactsBinding implements ViewBinding {
         // name.
         missingId: {
             id = R.id.avi;
-            AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, id);
+            AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
             if (avi == null) {
                 break missingId;
             }
 
             id = R.id.btn_list_up;
-            FloatingActionButton btnListUp = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+            FloatingActionButton btnListUp = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (btnListUp == null) {
                 break missingId;
             }
 
             id = R.id.rv_facts;
-            RecyclerView rvFacts = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView rvFacts = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvFacts == null) {
                 break missingId;
             }
 
             id = R.id.txt_no_records;
-            LinearLayout txtNoRecords = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout txtNoRecords = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (txtNoRecords == null) {
                 break missingId;
             }

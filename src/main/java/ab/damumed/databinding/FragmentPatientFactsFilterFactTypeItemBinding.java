@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -61,7 +61,7 @@ public final class FragmentPatientFactsFilterFactTypeItemBinding implements View
     @NonNull
     public static FragmentPatientFactsFilterFactTypeItemBinding bind(@NonNull View rootView) {
         int id = R.id.cb_chain_type;
-        CheckBox cbChainType = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+        CheckBox cbChainType = (CheckBox) ViewBindings.findChildViewById(rootView, id);
         if (cbChainType == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -85,31 +85,31 @@ public final class FragmentPatientFactsItemBinding implements ViewBinding {
         // return, so the throw below runs only on a missing view.
         missingId: {
             id = R.id.deleteButton;
-            TextView deleteButton = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView deleteButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (deleteButton == null) {
                 break missingId;
             }
 
             id = R.id.img_group_clinic;
-            ImageView imgGroupClinic = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView imgGroupClinic = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgGroupClinic == null) {
                 break missingId;
             }
 
             id = R.id.txt_date;
-            TextView txtDate = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtDate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtDate == null) {
                 break missingId;
             }
 
             id = R.id.txt_title;
-            TextView txtTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtTitle == null) {
                 break missingId;
             }
 
             id = R.id.txt_type;
-            TextView txtType = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtType = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtType == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -82,25 +82,25 @@ public final class FragmentPatientFeedbackBinding implements ViewBinding {
         // When control leaves this block by break, id holds the last lookup attempted.
         missingId: {
             id = R.id.avi;
-            AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, id);
+            AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
             if (avi == null) {
                 break missingId;
             }
 
             id = R.id.btn_list_up;
-            FloatingActionButton btnListUp = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+            FloatingActionButton btnListUp = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (btnListUp == null) {
                 break missingId;
             }
 
             id = R.id.rv_feedbacks;
-            RecyclerView rvFeedbacks = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView rvFeedbacks = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvFeedbacks == null) {
                 break missingId;
             }
 
             id = R.id.txt_no_records;
-            TextView txtNoRecords = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtNoRecords = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtNoRecords == null) {
                 break missingId;
             }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,43 +94,43 @@ public final class FragmentPersonalFeedbacksItemBinding {
     int id;
     missingId: {
       id = R.id.txtAnswers;
-      TextView txtAnswers = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtAnswers = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAnswers == null) {
         break missingId;
       }
 
       id = R.id.txtChainName;
-      TextView txtChainName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtChainName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtChainName == null) {
         break missingId;
       }
 
       id = R.id.txtDateTime;
-      TextView txtDateTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtDateTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDateTime == null) {
         break missingId;
       }
 
       id = R.id.txtFeedbackType;
-      TextView txtFeedbackType = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtFeedbackType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFeedbackType == null) {
         break missingId;
       }
 
       id = R.id.txtNote;
-      TextView txtNote = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtNote = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNote == null) {
         break missingId;
       }
 
       id = R.id.txtStatus;
-      TextView txtStatus = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtStatus == null) {
         break missingId;
       }
 
       id = R.id.viewAnswers;
-      LinearLayout viewAnswers = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewAnswers = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewAnswers == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,73 +122,73 @@ public final class FragmentPharmacyDetailBinding {
     int id;
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, id);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.img;
-      ImageView img = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView img = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
       id = R.id.imgPharmacy;
-      ImageView imgPharmacy = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgPharmacy = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPharmacy == null) {
         break missingId;
       }
 
       id = R.id.ratingBar;
-      RatingBar ratingBar = (RatingBar) ViewFinder.findChildViewById(rootView, id);
+      RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = R.id.rvPharmacyContacts;
-      RecyclerView rvPharmacyContacts = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvPharmacyContacts = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvPharmacyContacts == null) {
         break missingId;
       }
 
       id = R.id.rvSchedules;
-      RecyclerView rvSchedules = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvSchedules = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSchedules == null) {
         break missingId;
       }
 
       id = R.id.txtField;
-      TextView txtField = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtField = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtField == null) {
         break missingId;
       }
 
       id = R.id.txtName;
-      TextView txtName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtName == null) {
         break missingId;
       }
 
       id = R.id.txtNote;
-      TextView txtNote = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtNote = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNote == null) {
         break missingId;
       }
 
       id = R.id.txtRegime;
-      TextView txtRegime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtRegime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtRegime == null) {
         break missingId;
       }
 
       id = R.id.viewDrugsCatalog;
-      LinearLayout viewDrugsCatalog = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewDrugsCatalog = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewDrugsCatalog == null) {
         break missingId;
       }
 
       id = R.id.viewImgClinic;
-      CardView viewImgClinic = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView viewImgClinic = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (viewImgClinic == null) {
         break missingId;
       }

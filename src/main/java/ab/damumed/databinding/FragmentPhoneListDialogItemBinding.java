@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,26 +76,26 @@ public final class FragmentPhoneListDialogItemBinding {
     int id;
     missingId: {
       id = R.id.imgMenu;
-      ImageView imgMenu = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgMenu == null) {
         break missingId;
       }
 
       id = R.id.txtDescription;
-      TextView txtDescription = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDescription == null) {
         break missingId;
       }
 
       id = R.id.txtName;
-      TextView txtName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtName == null) {
         break missingId;
       }
 
       id = R.id.viewLine;
       // No cast here, so any view class with this ID is accepted.
-      View viewLine = ViewFinder.findChildViewById(rootView, id);
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,25 +86,25 @@ public final class FragmentPregnantViewBinding {
     int id;
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, id);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.imgType;
-      ImageView imgType = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgType = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgType == null) {
         break missingId;
       }
 
       id = R.id.rvPregnantView;
-      RecyclerView rvPregnantView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvPregnantView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvPregnantView == null) {
         break missingId;
       }
 
       id = R.id.txtNoData;
-      TextView txtNoData = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtNoData = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNoData == null) {
         break missingId;
       }
@@ -112,7 +112,7 @@ public final class FragmentPregnantViewBinding {
       id = R.id.txtNoRecords;
       // This ID must belong to a LinearLayout; a view of any other class throws ClassCastException
       // here.
-      LinearLayout txtNoRecords = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout txtNoRecords = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (txtNoRecords == null) {
         break missingId;
       }

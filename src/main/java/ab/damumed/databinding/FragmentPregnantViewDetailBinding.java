@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,13 +67,13 @@ public final class FragmentPregnantViewDetailBinding {
     int id;
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, id);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.rvPregnantEntities;
-      RecyclerView rvPregnantEntities = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvPregnantEntities = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvPregnantEntities == null) {
         break missingId;
       }

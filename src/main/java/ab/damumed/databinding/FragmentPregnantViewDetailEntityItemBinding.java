@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +64,7 @@ public final class FragmentPregnantViewDetailEntityItemBinding {
     int id;
     missingId: {
       id = R.id.rvPregnantItems;
-      RecyclerView rvPregnantItems = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvPregnantItems = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvPregnantItems == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,7 +71,7 @@ public final class FragmentPregnantViewMenuItemBinding {
     int id;
     missingId: {
       id = R.id.imgRight;
-      ImageView imgRight = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgRight == null) {
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class FragmentPregnantViewMenuItemBinding {
       LinearLayout registrationItem = (LinearLayout) rootView;
 
       id = R.id.txtField;
-      TextView txtField = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtField = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtField == null) {
         break missingId;
       }

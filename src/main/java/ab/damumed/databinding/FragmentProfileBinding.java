@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 import ab.damumed.utils.MaterialSpinner.MaterialSpinner;
@@ -99,49 +99,49 @@ public final class FragmentProfileBinding {
     // in this order.
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findView(rootView, id);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.btnLogin;
-      Button btnLogin = (Button) ViewFinder.findView(rootView, id);
+      Button btnLogin = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
       id = R.id.spinnerLanguage;
-      MaterialSpinner spinnerLanguage = (MaterialSpinner) ViewFinder.findView(rootView, id);
+      MaterialSpinner spinnerLanguage = (MaterialSpinner) ViewBindings.findChildViewById(rootView, id);
       if (spinnerLanguage == null) {
         break missingId;
       }
 
       id = R.id.spinnerRegion;
-      MaterialSpinner spinnerRegion = (MaterialSpinner) ViewFinder.findView(rootView, id);
+      MaterialSpinner spinnerRegion = (MaterialSpinner) ViewBindings.findChildViewById(rootView, id);
       if (spinnerRegion == null) {
         break missingId;
       }
 
       id = R.id.txtField;
-      TextView txtField = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtField = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtField == null) {
         break missingId;
       }
 
       id = R.id.txtFieldValidation;
-      TextView txtFieldValidation = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtFieldValidation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFieldValidation == null) {
         break missingId;
       }
 
       id = R.id.txtLanguage;
-      TextView txtLanguage = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtLanguage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtLanguage == null) {
         break missingId;
       }
 
       id = R.id.txtLanguageValidation;
-      TextView txtLanguageValidation = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtLanguageValidation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtLanguageValidation == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -66,13 +66,13 @@ public final class FragmentProfileListDialogItemBinding {
     int id;
     missingId: {
       id = R.id.imgMenu;
-      ImageView imgMenu = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imgMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgMenu == null) {
         break missingId;
       }
 
       id = R.id.txtName;
-      TextView txtName = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtName == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class FragmentProfileListDialogItemBinding {
       id = R.id.viewLine;
       // There is no cast, so viewLine may be any View subclass in the layout; only its presence is
       // checked.
-      View viewLine = ViewFinder.findView(rootView, id);
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -147,97 +147,97 @@ public final class FragmentProfileNewBinding {
     // lookup, so afterwards it names that view.
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findView(rootView, id);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.imgAdd;
-      ImageView imgAdd = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imgAdd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgAdd == null) {
         break missingId;
       }
 
       id = R.id.imgAddContact;
-      ImageView imgAddContact = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imgAddContact = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgAddContact == null) {
         break missingId;
       }
 
       id = R.id.imgAddFamily;
-      ImageView imgAddFamily = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imgAddFamily = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgAddFamily == null) {
         break missingId;
       }
 
       id = R.id.imgProfile;
-      ImageView imgProfile = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imgProfile = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgProfile == null) {
         break missingId;
       }
 
       id = R.id.rvContacts;
-      RecyclerView rvContacts = (RecyclerView) ViewFinder.findView(rootView, id);
+      RecyclerView rvContacts = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvContacts == null) {
         break missingId;
       }
 
       id = R.id.rvFamily;
-      RecyclerView rvFamily = (RecyclerView) ViewFinder.findView(rootView, id);
+      RecyclerView rvFamily = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvFamily == null) {
         break missingId;
       }
 
       id = R.id.rvProfile;
-      RecyclerView rvProfile = (RecyclerView) ViewFinder.findView(rootView, id);
+      RecyclerView rvProfile = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvProfile == null) {
         break missingId;
       }
 
       id = R.id.rvSupervisors;
-      RecyclerView rvSupervisors = (RecyclerView) ViewFinder.findView(rootView, id);
+      RecyclerView rvSupervisors = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSupervisors == null) {
         break missingId;
       }
 
       id = R.id.txtContacts;
-      TextView txtContacts = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtContacts = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtContacts == null) {
         break missingId;
       }
 
       id = R.id.txtFamily;
-      TextView txtFamily = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtFamily = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFamily == null) {
         break missingId;
       }
 
       id = R.id.txtShortFullname;
-      TextView txtShortFullname = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtShortFullname = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtShortFullname == null) {
         break missingId;
       }
 
       id = R.id.txtStatus;
-      TextView txtStatus = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtStatus == null) {
         break missingId;
       }
 
       id = R.id.txtSupervisors;
-      TextView txtSupervisors = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtSupervisors = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSupervisors == null) {
         break missingId;
       }
 
       id = R.id.viewContactsTitle;
-      RelativeLayout viewContactsTitle = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout viewContactsTitle = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewContactsTitle == null) {
         break missingId;
       }
 
       id = R.id.viewFamilyTitle;
-      RelativeLayout viewFamilyTitle = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout viewFamilyTitle = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewFamilyTitle == null) {
         break missingId;
       }
@@ -245,13 +245,13 @@ public final class FragmentProfileNewBinding {
       id = R.id.viewSupervisors;
       // viewSupervisors is a LinearLayout while the other view* containers are RelativeLayouts.
       // Changing its type in the layout means changing this cast and the field.
-      LinearLayout viewSupervisors = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout viewSupervisors = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewSupervisors == null) {
         break missingId;
       }
 
       id = R.id.viewSupervisorsTitle;
-      RelativeLayout viewSupervisorsTitle = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout viewSupervisorsTitle = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewSupervisorsTitle == null) {
         break missingId;
       }

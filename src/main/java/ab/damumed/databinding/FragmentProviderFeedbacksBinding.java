@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -74,19 +74,19 @@ public final class FragmentProviderFeedbacksBinding {
     int id;
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findView(rootView, id);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.btnListUp;
-      FloatingActionButton btnListUp = (FloatingActionButton) ViewFinder.findView(rootView, id);
+      FloatingActionButton btnListUp = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (btnListUp == null) {
         break missingId;
       }
 
       id = R.id.rvProviderFeedbacks;
-      RecyclerView rvProviderFeedbacks = (RecyclerView) ViewFinder.findView(rootView, id);
+      RecyclerView rvProviderFeedbacks = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvProviderFeedbacks == null) {
         break missingId;
       }
@@ -94,7 +94,7 @@ public final class FragmentProviderFeedbacksBinding {
       id = R.id.txtNoRecords;
       // txtNoRecords is cast to LinearLayout, not TextView, so the layout element with this ID
       // must be a LinearLayout.
-      LinearLayout txtNoRecords = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout txtNoRecords = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (txtNoRecords == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -98,37 +98,37 @@ public final class FragmentProviderFeedbacksDetailBinding {
     // missing view's ID.
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findView(rootView, id);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.rvActivities;
-      RecyclerView rvActivities = (RecyclerView) ViewFinder.findView(rootView, id);
+      RecyclerView rvActivities = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvActivities == null) {
         break missingId;
       }
 
       id = R.id.txtActionsCaption;
-      TextView txtActionsCaption = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtActionsCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtActionsCaption == null) {
         break missingId;
       }
 
       id = R.id.txtClinicName;
-      TextView txtClinicName = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtClinicName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtClinicName == null) {
         break missingId;
       }
 
       id = R.id.txtDateTime;
-      TextView txtDateTime = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtDateTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDateTime == null) {
         break missingId;
       }
 
       id = R.id.txtNote;
-      TextView txtNote = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtNote = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNote == null) {
         break missingId;
       }
@@ -136,13 +136,13 @@ public final class FragmentProviderFeedbacksDetailBinding {
       id = R.id.viewActivities;
       // viewActivities is cast to the androidx CardView, so the layout element must be that class
       // or a subclass of it.
-      CardView viewActivities = (CardView) ViewFinder.findView(rootView, id);
+      CardView viewActivities = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (viewActivities == null) {
         break missingId;
       }
 
       id = R.id.viewClinic;
-      RelativeLayout viewClinic = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout viewClinic = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewClinic == null) {
         break missingId;
       }

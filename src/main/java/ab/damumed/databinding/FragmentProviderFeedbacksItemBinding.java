@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -85,37 +85,37 @@ public final class FragmentProviderFeedbacksItemBinding {
     // The first absent view in this order stops the search, and id then names it in the message.
     missingId: {
       id = R.id.txtAnswers;
-      TextView txtAnswers = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtAnswers = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAnswers == null) {
         break missingId;
       }
 
       id = R.id.txtClinicName;
-      TextView txtClinicName = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtClinicName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtClinicName == null) {
         break missingId;
       }
 
       id = R.id.txtDateTime;
-      TextView txtDateTime = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtDateTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDateTime == null) {
         break missingId;
       }
 
       id = R.id.txtNote;
-      TextView txtNote = (TextView) ViewFinder.findView(rootView, id);
+      TextView txtNote = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNote == null) {
         break missingId;
       }
 
       id = R.id.viewAnswers;
-      LinearLayout viewAnswers = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout viewAnswers = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewAnswers == null) {
         break missingId;
       }
 
       id = R.id.viewClinic;
-      RelativeLayout viewClinic = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout viewClinic = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewClinic == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,61 +110,61 @@ public final class FragmentPublicConsentDetailBinding {
     // one view is reported.
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = ViewFinder.findViewById(rootView, id);
+      AVLoadingIndicatorView avi = ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.btn_offer_action;
-      Button btnOfferAction = ViewFinder.findViewById(rootView, id);
+      Button btnOfferAction = ViewBindings.findChildViewById(rootView, id);
       if (btnOfferAction == null) {
         break missingId;
       }
 
       id = R.id.btn_offer_apply;
-      Button btnOfferApply = ViewFinder.findViewById(rootView, id);
+      Button btnOfferApply = ViewBindings.findChildViewById(rootView, id);
       if (btnOfferApply == null) {
         break missingId;
       }
 
       id = R.id.btn_offer_cancel;
-      Button btnOfferCancel = ViewFinder.findViewById(rootView, id);
+      Button btnOfferCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnOfferCancel == null) {
         break missingId;
       }
 
       id = R.id.txt_no_records;
-      TextView txtNoRecords = ViewFinder.findViewById(rootView, id);
+      TextView txtNoRecords = ViewBindings.findChildViewById(rootView, id);
       if (txtNoRecords == null) {
         break missingId;
       }
 
       id = R.id.txt_offer_date;
-      TextView txtOfferDate = ViewFinder.findViewById(rootView, id);
+      TextView txtOfferDate = ViewBindings.findChildViewById(rootView, id);
       if (txtOfferDate == null) {
         break missingId;
       }
 
       id = R.id.txt_offer_name;
-      TextView txtOfferName = ViewFinder.findViewById(rootView, id);
+      TextView txtOfferName = ViewBindings.findChildViewById(rootView, id);
       if (txtOfferName == null) {
         break missingId;
       }
 
       id = R.id.txt_offer_organization;
-      TextView txtOfferOrganization = ViewFinder.findViewById(rootView, id);
+      TextView txtOfferOrganization = ViewBindings.findChildViewById(rootView, id);
       if (txtOfferOrganization == null) {
         break missingId;
       }
 
       id = R.id.txt_offer_status;
-      TextView txtOfferStatus = ViewFinder.findViewById(rootView, id);
+      TextView txtOfferStatus = ViewBindings.findChildViewById(rootView, id);
       if (txtOfferStatus == null) {
         break missingId;
       }
 
       id = R.id.view_consent;
-      CardView viewConsent = ViewFinder.findViewById(rootView, id);
+      CardView viewConsent = ViewBindings.findChildViewById(rootView, id);
       if (viewConsent == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,25 +87,25 @@ public final class FragmentQrOrdersBinding {
     // A break skips the remaining lookups and keeps id on the missing view for the message.
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = ViewFinder.findViewById(rootView, id);
+      AVLoadingIndicatorView avi = ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.btn_list_up;
-      FloatingActionButton btnListUp = ViewFinder.findViewById(rootView, id);
+      FloatingActionButton btnListUp = ViewBindings.findChildViewById(rootView, id);
       if (btnListUp == null) {
         break missingId;
       }
 
       id = R.id.rv_orders;
-      RecyclerView rvOrders = ViewFinder.findViewById(rootView, id);
+      RecyclerView rvOrders = ViewBindings.findChildViewById(rootView, id);
       if (rvOrders == null) {
         break missingId;
       }
 
       id = R.id.swipe_layout_orders;
-      SwipeRefreshLayout swipeLayoutOrders = ViewFinder.findViewById(rootView, id);
+      SwipeRefreshLayout swipeLayoutOrders = ViewBindings.findChildViewById(rootView, id);
       if (swipeLayoutOrders == null) {
         break missingId;
       }
@@ -113,7 +113,7 @@ public final class FragmentQrOrdersBinding {
       // txt_no_records is looked up only under this root, so sharing the id with other layouts
       // does not clash.
       id = R.id.txt_no_records;
-      LinearLayout txtNoRecords = ViewFinder.findViewById(rootView, id);
+      LinearLayout txtNoRecords = ViewBindings.findChildViewById(rootView, id);
       if (txtNoRecords == null) {
         break missingId;
       }

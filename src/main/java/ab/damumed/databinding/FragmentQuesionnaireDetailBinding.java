@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,13 +67,13 @@ public final class FragmentQuesionnaireDetailBinding {
     // If avi is missing, the list view is never looked up and avi's id is reported.
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = ViewFinder.findViewById(rootView, id);
+      AVLoadingIndicatorView avi = ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.questionnaire_exp_list_view;
-      ExpandableListView questionnaireExpListView = ViewFinder.findViewById(rootView, id);
+      ExpandableListView questionnaireExpListView = ViewBindings.findChildViewById(rootView, id);
       if (questionnaireExpListView == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,19 +74,19 @@ public final class FragmentQuestionnaireDetailChildViewBinding {
     // A break keeps id on the first view not found. Later views are not checked.
     missingId: {
       id = R.id.cb_answer;
-      CheckBox cbAnswer = ViewFinder.findViewById(rootView, id);
+      CheckBox cbAnswer = ViewBindings.findChildViewById(rootView, id);
       if (cbAnswer == null) {
         break missingId;
       }
 
       id = R.id.rb_answer;
-      RadioButton rbAnswer = ViewFinder.findViewById(rootView, id);
+      RadioButton rbAnswer = ViewBindings.findChildViewById(rootView, id);
       if (rbAnswer == null) {
         break missingId;
       }
 
       id = R.id.relv;
-      RelativeLayout relv = ViewFinder.findViewById(rootView, id);
+      RelativeLayout relv = ViewBindings.findChildViewById(rootView, id);
       if (relv == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +58,7 @@ public final class FragmentQuestionnaireDetailFooterBinding {
   @NonNull
   public static FragmentQuestionnaireDetailFooterBinding bind(@NonNull View rootView) {
     int id = R.id.btn_send;
-    Button btnSend = ViewFinder.findViewById(rootView, id);
+    Button btnSend = ViewBindings.findChildViewById(rootView, id);
     if (btnSend == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

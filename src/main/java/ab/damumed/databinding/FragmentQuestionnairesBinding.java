@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,25 +81,25 @@ public final class FragmentQuestionnairesBinding {
     // The lookup order fixes which id the message names when several views are absent.
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = ViewFinder.findViewById(rootView, id);
+      AVLoadingIndicatorView avi = ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.btn_list_up;
-      FloatingActionButton btnListUp = ViewFinder.findViewById(rootView, id);
+      FloatingActionButton btnListUp = ViewBindings.findChildViewById(rootView, id);
       if (btnListUp == null) {
         break missingId;
       }
 
       id = R.id.rv_questionnaires;
-      RecyclerView rvQuestionnaires = ViewFinder.findViewById(rootView, id);
+      RecyclerView rvQuestionnaires = ViewBindings.findChildViewById(rootView, id);
       if (rvQuestionnaires == null) {
         break missingId;
       }
 
       id = R.id.txt_no_records;
-      LinearLayout txtNoRecords = ViewFinder.findViewById(rootView, id);
+      LinearLayout txtNoRecords = ViewBindings.findChildViewById(rootView, id);
       if (txtNoRecords == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -77,13 +77,13 @@ public final class FragmentQuestionnairesFilterHeaderBinding {
         int id;
         missingId: {
             id = R.id.btnClosed;
-            Button btnClosed = ViewFinder.findChildViewById(rootView, id);
+            Button btnClosed = ViewBindings.findChildViewById(rootView, id);
             if (btnClosed == null) {
                 break missingId;
             }
 
             id = R.id.btnOpened;
-            Button btnOpened = ViewFinder.findChildViewById(rootView, id);
+            Button btnOpened = ViewBindings.findChildViewById(rootView, id);
             if (btnOpened == null) {
                 break missingId;
             }
@@ -93,7 +93,7 @@ public final class FragmentQuestionnairesFilterHeaderBinding {
             LinearLayout mainContent = (LinearLayout) rootView;
 
             id = R.id.viewQuestionnairesFilter;
-            LinearLayout viewQuestionnairesFilter = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout viewQuestionnairesFilter = ViewBindings.findChildViewById(rootView, id);
             if (viewQuestionnairesFilter == null) {
                 break missingId;
             }

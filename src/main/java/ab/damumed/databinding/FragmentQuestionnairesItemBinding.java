@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -90,13 +90,13 @@ public final class FragmentQuestionnairesItemBinding {
         int id;
         missingId: {
             id = R.id.imgGroup;
-            ImageView imgGroup = ViewFinder.findChildViewById(rootView, id);
+            ImageView imgGroup = ViewBindings.findChildViewById(rootView, id);
             if (imgGroup == null) {
                 break missingId;
             }
 
             id = R.id.imgMarker;
-            ImageView imgMarker = ViewFinder.findChildViewById(rootView, id);
+            ImageView imgMarker = ViewBindings.findChildViewById(rootView, id);
             if (imgMarker == null) {
                 break missingId;
             }
@@ -108,25 +108,25 @@ public final class FragmentQuestionnairesItemBinding {
             // Each id assignment must come before its lookup. Otherwise a failed lookup reports
             // the previous view's ID.
             id = R.id.txtAnonymous;
-            TextView txtAnonymous = ViewFinder.findChildViewById(rootView, id);
+            TextView txtAnonymous = ViewBindings.findChildViewById(rootView, id);
             if (txtAnonymous == null) {
                 break missingId;
             }
 
             id = R.id.txtQuestName;
-            TextView txtQuestName = ViewFinder.findChildViewById(rootView, id);
+            TextView txtQuestName = ViewBindings.findChildViewById(rootView, id);
             if (txtQuestName == null) {
                 break missingId;
             }
 
             id = R.id.txtStatus;
-            TextView txtStatus = ViewFinder.findChildViewById(rootView, id);
+            TextView txtStatus = ViewBindings.findChildViewById(rootView, id);
             if (txtStatus == null) {
                 break missingId;
             }
 
             id = R.id.viewStatus;
-            LinearLayout viewStatus = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout viewStatus = ViewBindings.findChildViewById(rootView, id);
             if (viewStatus == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -171,43 +171,43 @@ public final class FragmentQuickRateBinding {
             id = R.id.avi;
             // The loading indicator comes from the com.wang.avi library. The layout must declare
             // this ID on that view type.
-            AVLoadingIndicatorView avi = ViewFinder.findChildViewById(rootView, id);
+            AVLoadingIndicatorView avi = ViewBindings.findChildViewById(rootView, id);
             if (avi == null) {
                 break missingId;
             }
 
             id = R.id.btnNoRate;
-            Button btnNoRate = ViewFinder.findChildViewById(rootView, id);
+            Button btnNoRate = ViewBindings.findChildViewById(rootView, id);
             if (btnNoRate == null) {
                 break missingId;
             }
 
             id = R.id.btnRate;
-            Button btnRate = ViewFinder.findChildViewById(rootView, id);
+            Button btnRate = ViewBindings.findChildViewById(rootView, id);
             if (btnRate == null) {
                 break missingId;
             }
 
             id = R.id.etNote;
-            EditText etNote = ViewFinder.findChildViewById(rootView, id);
+            EditText etNote = ViewBindings.findChildViewById(rootView, id);
             if (etNote == null) {
                 break missingId;
             }
 
             id = R.id.imgEditFeedback;
-            ImageView imgEditFeedback = ViewFinder.findChildViewById(rootView, id);
+            ImageView imgEditFeedback = ViewBindings.findChildViewById(rootView, id);
             if (imgEditFeedback == null) {
                 break missingId;
             }
 
             id = R.id.imgGroup1;
-            ImageView imgGroup1 = ViewFinder.findChildViewById(rootView, id);
+            ImageView imgGroup1 = ViewBindings.findChildViewById(rootView, id);
             if (imgGroup1 == null) {
                 break missingId;
             }
 
             id = R.id.ratingBar;
-            RatingBar ratingBar = ViewFinder.findChildViewById(rootView, id);
+            RatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
             if (ratingBar == null) {
                 break missingId;
             }
@@ -218,13 +218,13 @@ public final class FragmentQuickRateBinding {
             ScrollView scrollView = (ScrollView) rootView;
 
             id = R.id.txtClinicName;
-            TextView txtClinicName = ViewFinder.findChildViewById(rootView, id);
+            TextView txtClinicName = ViewBindings.findChildViewById(rootView, id);
             if (txtClinicName == null) {
                 break missingId;
             }
 
             id = R.id.txtDate;
-            TextView txtDate = ViewFinder.findChildViewById(rootView, id);
+            TextView txtDate = ViewBindings.findChildViewById(rootView, id);
             if (txtDate == null) {
                 break missingId;
             }
@@ -232,79 +232,79 @@ public final class FragmentQuickRateBinding {
             id = R.id.txtDescription;
             // The field is typed LinearLayout, so the layout must put this ID on a LinearLayout or
             // a subclass.
-            LinearLayout txtDescription = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout txtDescription = ViewBindings.findChildViewById(rootView, id);
             if (txtDescription == null) {
                 break missingId;
             }
 
             id = R.id.txtDoctorName;
-            TextView txtDoctorName = ViewFinder.findChildViewById(rootView, id);
+            TextView txtDoctorName = ViewBindings.findChildViewById(rootView, id);
             if (txtDoctorName == null) {
                 break missingId;
             }
 
             id = R.id.txtFeedback;
-            TextView txtFeedback = ViewFinder.findChildViewById(rootView, id);
+            TextView txtFeedback = ViewBindings.findChildViewById(rootView, id);
             if (txtFeedback == null) {
                 break missingId;
             }
 
             id = R.id.txtFeedbackType;
-            TextView txtFeedbackType = ViewFinder.findChildViewById(rootView, id);
+            TextView txtFeedbackType = ViewBindings.findChildViewById(rootView, id);
             if (txtFeedbackType == null) {
                 break missingId;
             }
 
             id = R.id.txtFeedbackTypeError;
-            TextView txtFeedbackTypeError = ViewFinder.findChildViewById(rootView, id);
+            TextView txtFeedbackTypeError = ViewBindings.findChildViewById(rootView, id);
             if (txtFeedbackTypeError == null) {
                 break missingId;
             }
 
             id = R.id.txtServiceName;
-            TextView txtServiceName = ViewFinder.findChildViewById(rootView, id);
+            TextView txtServiceName = ViewBindings.findChildViewById(rootView, id);
             if (txtServiceName == null) {
                 break missingId;
             }
 
             id = R.id.viewBtnRate;
-            RelativeLayout viewBtnRate = ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout viewBtnRate = ViewBindings.findChildViewById(rootView, id);
             if (viewBtnRate == null) {
                 break missingId;
             }
 
             id = R.id.viewChangeFeedback;
-            LinearLayout viewChangeFeedback = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout viewChangeFeedback = ViewBindings.findChildViewById(rootView, id);
             if (viewChangeFeedback == null) {
                 break missingId;
             }
 
             id = R.id.viewClinic;
-            LinearLayout viewClinic = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout viewClinic = ViewBindings.findChildViewById(rootView, id);
             if (viewClinic == null) {
                 break missingId;
             }
 
             id = R.id.viewDoctor;
-            LinearLayout viewDoctor = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout viewDoctor = ViewBindings.findChildViewById(rootView, id);
             if (viewDoctor == null) {
                 break missingId;
             }
 
             id = R.id.viewFeedbackType;
-            RelativeLayout viewFeedbackType = ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout viewFeedbackType = ViewBindings.findChildViewById(rootView, id);
             if (viewFeedbackType == null) {
                 break missingId;
             }
 
             id = R.id.viewMain;
-            RelativeLayout viewMain = ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout viewMain = ViewBindings.findChildViewById(rootView, id);
             if (viewMain == null) {
                 break missingId;
             }
 
             id = R.id.viewService;
-            LinearLayout viewService = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout viewService = ViewBindings.findChildViewById(rootView, id);
             if (viewService == null) {
                 break missingId;
             }

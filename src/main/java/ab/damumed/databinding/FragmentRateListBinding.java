@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -65,13 +65,13 @@ public final class FragmentRateListBinding {
         int id;
         missingId: {
             id = R.id.avi;
-            AVLoadingIndicatorView avi = ViewFinder.findChildViewById(rootView, id);
+            AVLoadingIndicatorView avi = ViewBindings.findChildViewById(rootView, id);
             if (avi == null) {
                 break missingId;
             }
 
             id = R.id.rvRates;
-            RecyclerView rvRates = ViewFinder.findChildViewById(rootView, id);
+            RecyclerView rvRates = ViewBindings.findChildViewById(rootView, id);
             if (rvRates == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -97,7 +97,7 @@ public final class FragmentRateListItemBinding {
         int id;
         missingId: {
             id = R.id.ratingBar;
-            RatingBar ratingBar = ViewFinder.findChildViewById(rootView, id);
+            RatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
             if (ratingBar == null) {
                 break missingId;
             }
@@ -107,26 +107,26 @@ public final class FragmentRateListItemBinding {
             LinearLayout registrationItem = (LinearLayout) rootView;
 
             id = R.id.txtComment;
-            TextView txtComment = ViewFinder.findChildViewById(rootView, id);
+            TextView txtComment = ViewBindings.findChildViewById(rootView, id);
             if (txtComment == null) {
                 break missingId;
             }
 
             id = R.id.txtDate;
-            TextView txtDate = ViewFinder.findChildViewById(rootView, id);
+            TextView txtDate = ViewBindings.findChildViewById(rootView, id);
             if (txtDate == null) {
                 break missingId;
             }
 
             id = R.id.txtHasAnswer;
             // Typed as Button, so the layout must declare this ID on a Button or a subclass.
-            Button txtHasAnswer = ViewFinder.findChildViewById(rootView, id);
+            Button txtHasAnswer = ViewBindings.findChildViewById(rootView, id);
             if (txtHasAnswer == null) {
                 break missingId;
             }
 
             id = R.id.txtType;
-            TextView txtType = ViewFinder.findChildViewById(rootView, id);
+            TextView txtType = ViewBindings.findChildViewById(rootView, id);
             if (txtType == null) {
                 break missingId;
             }
@@ -134,19 +134,19 @@ public final class FragmentRateListItemBinding {
             // viewValues and viewValues2 are separate IDs. Each is checked on its own, and either
             // one missing stops the bind.
             id = R.id.viewRating;
-            LinearLayout viewRating = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout viewRating = ViewBindings.findChildViewById(rootView, id);
             if (viewRating == null) {
                 break missingId;
             }
 
             id = R.id.viewValues;
-            LinearLayout viewValues = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout viewValues = ViewBindings.findChildViewById(rootView, id);
             if (viewValues == null) {
                 break missingId;
             }
 
             id = R.id.viewValues2;
-            LinearLayout viewValues2 = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout viewValues2 = ViewBindings.findChildViewById(rootView, id);
             if (viewValues2 == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -84,31 +84,31 @@ public final class FragmentReceptionAppealDialogBinding {
             // Each id is set before its lookup, so a break leaves id naming the view that was not
             // found.
             id = R.id.btnSend;
-            Button btnSend = ViewFinder.findChildViewById(rootView, id);
+            Button btnSend = ViewBindings.findChildViewById(rootView, id);
             if (btnSend == null) {
                 break missingId;
             }
 
             id = R.id.cbAgreement;
-            CheckBox cbAgreement = ViewFinder.findChildViewById(rootView, id);
+            CheckBox cbAgreement = ViewBindings.findChildViewById(rootView, id);
             if (cbAgreement == null) {
                 break missingId;
             }
 
             id = R.id.etNote;
-            EditText etNote = ViewFinder.findChildViewById(rootView, id);
+            EditText etNote = ViewBindings.findChildViewById(rootView, id);
             if (etNote == null) {
                 break missingId;
             }
 
             id = R.id.imgClose;
-            ImageView imgClose = ViewFinder.findChildViewById(rootView, id);
+            ImageView imgClose = ViewBindings.findChildViewById(rootView, id);
             if (imgClose == null) {
                 break missingId;
             }
 
             id = R.id.txtNoteError;
-            TextView txtNoteError = ViewFinder.findChildViewById(rootView, id);
+            TextView txtNoteError = ViewBindings.findChildViewById(rootView, id);
             if (txtNoteError == null) {
                 break missingId;
             }

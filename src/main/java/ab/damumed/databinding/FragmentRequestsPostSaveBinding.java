@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import F0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -87,37 +87,37 @@ public final class FragmentRequestsPostSaveBinding {
     int id;
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) a_2.a(rootView, id);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.btnSelectFile;
-      Button btnSelectFile = (Button) a_2.a(rootView, id);
+      Button btnSelectFile = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSelectFile == null) {
         break missingId;
       }
 
       id = R.id.btnSend;
-      Button btnSend = (Button) a_2.a(rootView, id);
+      Button btnSend = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSend == null) {
         break missingId;
       }
 
       id = R.id.etDescription;
-      EditText etDescription = (EditText) a_2.a(rootView, id);
+      EditText etDescription = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etDescription == null) {
         break missingId;
       }
 
       id = R.id.imageContainer;
-      LinearLayout imageContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout imageContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
       id = R.id.txtDescriptionValidation;
-      TextView txtDescriptionValidation = (TextView) a_2.a(rootView, id);
+      TextView txtDescriptionValidation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDescriptionValidation == null) {
         break missingId;
       }

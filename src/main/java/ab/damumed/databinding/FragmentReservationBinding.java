@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import F0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -114,73 +114,73 @@ public final class FragmentReservationBinding {
       id = R.id.avi;
       // The cast runs before the null check. A view with this id but of another type throws
       // ClassCastException rather than the missing-view message.
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) a_2.a(rootView, id);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.btnCancel;
-      Button btnCancel = (Button) a_2.a(rootView, id);
+      Button btnCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btnSave;
-      Button btnSave = (Button) a_2.a(rootView, id);
+      Button btnSave = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.etDescription;
-      EditText etDescription = (EditText) a_2.a(rootView, id);
+      EditText etDescription = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etDescription == null) {
         break missingId;
       }
 
       id = R.id.etPhone;
-      EditText etPhone = (EditText) a_2.a(rootView, id);
+      EditText etPhone = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
 
       id = R.id.txtDateTime;
-      TextView txtDateTime = (TextView) a_2.a(rootView, id);
+      TextView txtDateTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDateTime == null) {
         break missingId;
       }
 
       id = R.id.txtDateValidation;
-      TextView txtDateValidation = (TextView) a_2.a(rootView, id);
+      TextView txtDateValidation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDateValidation == null) {
         break missingId;
       }
 
       id = R.id.txtDescriptionValidation;
-      TextView txtDescriptionValidation = (TextView) a_2.a(rootView, id);
+      TextView txtDescriptionValidation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDescriptionValidation == null) {
         break missingId;
       }
 
       id = R.id.txtPhoneValidation;
-      TextView txtPhoneValidation = (TextView) a_2.a(rootView, id);
+      TextView txtPhoneValidation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPhoneValidation == null) {
         break missingId;
       }
 
       id = R.id.viewDateTime;
-      LinearLayout viewDateTime = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout viewDateTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewDateTime == null) {
         break missingId;
       }
 
       id = R.id.viewDescription;
-      LinearLayout viewDescription = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout viewDescription = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewDescription == null) {
         break missingId;
       }
 
       id = R.id.viewPhone;
-      LinearLayout viewPhone = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout viewPhone = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewPhone == null) {
         break missingId;
       }

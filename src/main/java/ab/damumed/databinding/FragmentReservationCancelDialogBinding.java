@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import F0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -78,25 +78,25 @@ public final class FragmentReservationCancelDialogBinding {
     int id;
     missingId: {
       id = R.id.btnCancel;
-      Button btnCancel = (Button) a_2.a(rootView, id);
+      Button btnCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.etNote;
-      EditText etNote = (EditText) a_2.a(rootView, id);
+      EditText etNote = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etNote == null) {
         break missingId;
       }
 
       id = R.id.imgClose;
-      ImageView imgClose = (ImageView) a_2.a(rootView, id);
+      ImageView imgClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
       id = R.id.txtNoteError;
-      TextView txtNoteError = (TextView) a_2.a(rootView, id);
+      TextView txtNoteError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNoteError == null) {
         break missingId;
       }
@@ -104,7 +104,7 @@ public final class FragmentReservationCancelDialogBinding {
       id = R.id.viewBtnRate;
       // viewBtnRate is a RelativeLayout looked up by id under the root. It is a separate view from
       // rootView, which is cast below.
-      RelativeLayout viewBtnRate = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout viewBtnRate = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewBtnRate == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import F0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -120,85 +120,85 @@ public final class FragmentReservationItemBinding {
       // Lookups run in a fixed order. A lookup that yields null leaves id naming that view and
       // skips the remaining ones.
       id = R.id.txtClinicName;
-      TextView txtClinicName = (TextView) a_2.a(rootView, id);
+      TextView txtClinicName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtClinicName == null) {
         break missingId;
       }
 
       id = R.id.txtCost;
-      TextView txtCost = (TextView) a_2.a(rootView, id);
+      TextView txtCost = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCost == null) {
         break missingId;
       }
 
       id = R.id.txtCreateDate;
-      TextView txtCreateDate = (TextView) a_2.a(rootView, id);
+      TextView txtCreateDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCreateDate == null) {
         break missingId;
       }
 
       id = R.id.txtDateTime;
-      TextView txtDateTime = (TextView) a_2.a(rootView, id);
+      TextView txtDateTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDateTime == null) {
         break missingId;
       }
 
       id = R.id.txtDateTimeTitle;
-      TextView txtDateTimeTitle = (TextView) a_2.a(rootView, id);
+      TextView txtDateTimeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDateTimeTitle == null) {
         break missingId;
       }
 
       id = R.id.txtMemberName;
-      TextView txtMemberName = (TextView) a_2.a(rootView, id);
+      TextView txtMemberName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtMemberName == null) {
         break missingId;
       }
 
       id = R.id.txtName;
-      TextView txtName = (TextView) a_2.a(rootView, id);
+      TextView txtName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtName == null) {
         break missingId;
       }
 
       id = R.id.txtStatus;
-      TextView txtStatus = (TextView) a_2.a(rootView, id);
+      TextView txtStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtStatus == null) {
         break missingId;
       }
 
       id = R.id.viewClinic;
-      RelativeLayout viewClinic = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout viewClinic = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewClinic == null) {
         break missingId;
       }
 
       id = R.id.viewCost;
-      LinearLayout viewCost = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout viewCost = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewCost == null) {
         break missingId;
       }
 
       id = R.id.viewCreateDate;
-      LinearLayout viewCreateDate = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout viewCreateDate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewCreateDate == null) {
         break missingId;
       }
 
       id = R.id.viewDateTime;
-      LinearLayout viewDateTime = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout viewDateTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewDateTime == null) {
         break missingId;
       }
 
       id = R.id.viewMemberName;
-      LinearLayout viewMemberName = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout viewMemberName = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewMemberName == null) {
         break missingId;
       }
 
       id = R.id.viewStatus;
-      LinearLayout viewStatus = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout viewStatus = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewStatus == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import F0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -111,67 +111,67 @@ public final class FragmentRestorePasswordCodeBinding {
       // The cast precedes the null check. A view of another type under this id throws
       // ClassCastException, not the missing-view error.
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) a_2.a(rootView, id);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.btnRestoreConfirm;
-      Button btnRestoreConfirm = (Button) a_2.a(rootView, id);
+      Button btnRestoreConfirm = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnRestoreConfirm == null) {
         break missingId;
       }
 
       id = R.id.etConfirmPassword;
-      EditText etConfirmPassword = (EditText) a_2.a(rootView, id);
+      EditText etConfirmPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etConfirmPassword == null) {
         break missingId;
       }
 
       id = R.id.etRestoreCode;
-      EditText etRestoreCode = (EditText) a_2.a(rootView, id);
+      EditText etRestoreCode = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etRestoreCode == null) {
         break missingId;
       }
 
       id = R.id.etRestorePassword;
-      EditText etRestorePassword = (EditText) a_2.a(rootView, id);
+      EditText etRestorePassword = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etRestorePassword == null) {
         break missingId;
       }
 
       id = R.id.txtConfirmPasswordValidation;
-      TextView txtConfirmPasswordValidation = (TextView) a_2.a(rootView, id);
+      TextView txtConfirmPasswordValidation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtConfirmPasswordValidation == null) {
         break missingId;
       }
 
       id = R.id.txtPasswordValidation;
-      TextView txtPasswordValidation = (TextView) a_2.a(rootView, id);
+      TextView txtPasswordValidation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPasswordValidation == null) {
         break missingId;
       }
 
       id = R.id.txtRestoreCodeValidation;
-      TextView txtRestoreCodeValidation = (TextView) a_2.a(rootView, id);
+      TextView txtRestoreCodeValidation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtRestoreCodeValidation == null) {
         break missingId;
       }
 
       id = R.id.txtSendAgain;
-      TextView txtSendAgain = (TextView) a_2.a(rootView, id);
+      TextView txtSendAgain = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSendAgain == null) {
         break missingId;
       }
 
       id = R.id.txtTime;
-      TextView txtTime = (TextView) a_2.a(rootView, id);
+      TextView txtTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTime == null) {
         break missingId;
       }
 
       id = R.id.txtTitle;
-      TextView txtTitle = (TextView) a_2.a(rootView, id);
+      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import F0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -68,19 +68,19 @@ public final class FragmentRestorePasswordFinishBinding {
     int id;
     missingId: {
       id = R.id.btnFinish;
-      Button btnFinish = (Button) a_2.a(rootView, id);
+      Button btnFinish = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnFinish == null) {
         break missingId;
       }
 
       id = R.id.imgSuccess;
-      ImageView imgSuccess = (ImageView) a_2.a(rootView, id);
+      ImageView imgSuccess = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgSuccess == null) {
         break missingId;
       }
 
       id = R.id.txtSuccess;
-      TextView txtSuccess = (TextView) a_2.a(rootView, id);
+      TextView txtSuccess = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSuccess == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import F0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -81,31 +81,31 @@ public final class FragmentRestorePasswordLoginBinding {
     int id;
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) a_2.a(rootView, id);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.btnRestorePassword;
-      Button btnRestorePassword = (Button) a_2.a(rootView, id);
+      Button btnRestorePassword = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnRestorePassword == null) {
         break missingId;
       }
 
       id = R.id.etRestoreLogin;
-      EditText etRestoreLogin = (EditText) a_2.a(rootView, id);
+      EditText etRestoreLogin = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etRestoreLogin == null) {
         break missingId;
       }
 
       id = R.id.txtRestoreLoginError;
-      TextView txtRestoreLoginError = (TextView) a_2.a(rootView, id);
+      TextView txtRestoreLoginError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtRestoreLoginError == null) {
         break missingId;
       }
 
       id = R.id.txtTitle;
-      TextView txtTitle = (TextView) a_2.a(rootView, id);
+      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }

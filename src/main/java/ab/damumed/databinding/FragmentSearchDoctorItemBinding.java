@@ -1,7 +1,7 @@
 package ab.damumed.databinding;
 
 import ab.damumed.R;
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,37 +69,37 @@ public final class FragmentSearchDoctorItemBinding {
     // the first one's ID is reported.
     missingId: {
       id = R.id.img_group;
-      ImageView imgGroup = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgGroup = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgGroup == null) {
         break missingId;
       }
 
       id = R.id.img_person;
-      ImageView imgPerson = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgPerson = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPerson == null) {
         break missingId;
       }
 
       id = R.id.ratingBar;
-      RatingBar ratingBar = (RatingBar) ViewFinder.findChildViewById(rootView, id);
+      RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = R.id.txt_name;
-      TextView txtName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtName == null) {
         break missingId;
       }
 
       id = R.id.txt_special;
-      TextView txtSpecial = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtSpecial = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSpecial == null) {
         break missingId;
       }
 
       id = R.id.view_img_person;
-      CardView viewImgPerson = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView viewImgPerson = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (viewImgPerson == null) {
         break missingId;
       }

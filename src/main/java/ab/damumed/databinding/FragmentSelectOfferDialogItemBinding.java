@@ -1,7 +1,7 @@
 package ab.damumed.databinding;
 
 import ab.damumed.R;
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,19 +59,19 @@ public final class FragmentSelectOfferDialogItemBinding {
       // The three TextViews are required and checked in field order. The first absent one decides
       // which ID the exception names.
       id = R.id.txt_description;
-      TextView txtDescription = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDescription == null) {
         break missingId;
       }
 
       id = R.id.txt_online;
-      TextView txtOnline = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtOnline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtOnline == null) {
         break missingId;
       }
 
       id = R.id.txt_service;
-      TextView txtService = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtService = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtService == null) {
         break missingId;
       }

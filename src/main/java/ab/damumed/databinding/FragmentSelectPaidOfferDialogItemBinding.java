@@ -1,7 +1,7 @@
 package ab.damumed.databinding;
 
 import ab.damumed.R;
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,43 +81,43 @@ public final class FragmentSelectPaidOfferDialogItemBinding {
       // Checked in field order: description, online, penalty1, penalty2, price, service, then
       // view_penalty. If both txt_price and view_penalty are missing, the message names txt_price.
       id = R.id.txt_description;
-      TextView txtDescription = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDescription == null) {
         break missingId;
       }
 
       id = R.id.txt_online;
-      TextView txtOnline = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtOnline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtOnline == null) {
         break missingId;
       }
 
       id = R.id.txt_penalty1;
-      TextView txtPenalty1 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtPenalty1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPenalty1 == null) {
         break missingId;
       }
 
       id = R.id.txt_penalty2;
-      TextView txtPenalty2 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtPenalty2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPenalty2 == null) {
         break missingId;
       }
 
       id = R.id.txt_price;
-      TextView txtPrice = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPrice == null) {
         break missingId;
       }
 
       id = R.id.txt_service;
-      TextView txtService = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtService = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtService == null) {
         break missingId;
       }
 
       id = R.id.view_penalty;
-      LinearLayout viewPenalty = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewPenalty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewPenalty == null) {
         break missingId;
       }

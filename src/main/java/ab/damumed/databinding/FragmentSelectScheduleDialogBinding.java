@@ -1,7 +1,7 @@
 package ab.damumed.databinding;
 
 import ab.damumed.R;
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,13 +48,13 @@ public final class FragmentSelectScheduleDialogBinding {
     int id;
     missingId: {
       id = R.id.img_close;
-      ImageView imgClose = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package ab.damumed.databinding;
 
 import ab.damumed.R;
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +64,7 @@ public final class FragmentSelectScheduleDialogItemBinding {
     // ID even when the root is also the wrong type.
     missingId: {
       id = R.id.ratingBar;
-      RatingBar ratingBar = (RatingBar) ViewFinder.findChildViewById(rootView, id);
+      RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
@@ -75,25 +75,25 @@ public final class FragmentSelectScheduleDialogItemBinding {
 
       // The four TextViews are checked in field order, and the first absent one is named.
       id = R.id.txt_fio;
-      TextView txtFio = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtFio = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFio == null) {
         break missingId;
       }
 
       id = R.id.txt_online;
-      TextView txtOnline = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtOnline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtOnline == null) {
         break missingId;
       }
 
       id = R.id.txt_price;
-      TextView txtPrice = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPrice == null) {
         break missingId;
       }
 
       id = R.id.txt_service;
-      TextView txtService = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtService = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtService == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package ab.damumed.databinding;
 
 import ab.damumed.R;
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,25 +60,25 @@ public final class FragmentSentRequestBinding {
       // Lookup order decides which ID the exception names: btn_finish, imageView, textView2, then
       // txt_phone.
       id = R.id.btn_finish;
-      Button btnFinish = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnFinish = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnFinish == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.textView2;
-      TextView textView2 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = R.id.txt_phone;
-      TextView txtPhone = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPhone == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package ab.damumed.databinding;
 
 import ab.damumed.R;
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,19 +57,19 @@ public final class FragmentServicesDetailBinding {
     int id;
     missingId: {
       id = R.id.avi;
-      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewFinder.findChildViewById(rootView, id);
+      AVLoadingIndicatorView avi = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (avi == null) {
         break missingId;
       }
 
       id = R.id.rv_services_detail;
-      RecyclerView rvServicesDetail = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvServicesDetail = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvServicesDetail == null) {
         break missingId;
       }
 
       id = R.id.txt_no_records;
-      TextView txtNoRecords = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtNoRecords = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNoRecords == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,15 +55,15 @@ public final class FragmentSpecialistPhotoDialogBinding
 	{
 		// id of the view being looked up, reported if it is missing
 		int id = 2131296723;
-		final ImageView imgClose = (ImageView)ViewFinder.findChildViewById(view, 2131296723);
+		final ImageView imgClose = (ImageView)ViewBindings.findChildViewById(view, 2131296723);
 		if (imgClose != null)
 		{
 			id = 2131296768;
-			final ImageView imgPhoto = (ImageView)ViewFinder.findChildViewById(view, 2131296768);
+			final ImageView imgPhoto = (ImageView)ViewBindings.findChildViewById(view, 2131296768);
 			if (imgPhoto != null)
 			{
 				id = 2131297707;
-				final RelativeLayout viewTitle = (RelativeLayout)ViewFinder.findChildViewById(view, 2131297707);
+				final RelativeLayout viewTitle = (RelativeLayout)ViewBindings.findChildViewById(view, 2131297707);
 				if (viewTitle != null)
 				{
 					return new FragmentSpecialistPhotoDialogBinding((RelativeLayout)view, imgClose, imgPhoto, viewTitle);

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,11 +52,11 @@ public final class FragmentTeamBinding
 	{
 		// id of the view being looked up, reported if it is missing
 		int id = 2131296367;
-		final AVLoadingIndicatorView avi = (AVLoadingIndicatorView)ViewFinder.findChildViewById(view, 2131296367);
+		final AVLoadingIndicatorView avi = (AVLoadingIndicatorView)ViewBindings.findChildViewById(view, 2131296367);
 		if (avi != null)
 		{
 			id = 2131297073;
-			final RecyclerView rvTeam = (RecyclerView)ViewFinder.findChildViewById(view, 2131297073);
+			final RecyclerView rvTeam = (RecyclerView)ViewBindings.findChildViewById(view, 2131297073);
 			if (rvTeam != null)
 			{
 				return new FragmentTeamBinding((RelativeLayout)view, avi, rvTeam);

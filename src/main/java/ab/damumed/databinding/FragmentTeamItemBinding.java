@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,19 +62,19 @@ public final class FragmentTeamItemBinding
 	{
 		// id of the view being looked up, reported if it is missing
 		int id = 2131296768;
-		final ImageView imgPhoto = (ImageView)ViewFinder.findChildViewById(view, 2131296768);
+		final ImageView imgPhoto = (ImageView)ViewBindings.findChildViewById(view, 2131296768);
 		if (imgPhoto != null)
 		{
 			id = 2131297397;
-			final TextView txtName = (TextView)ViewFinder.findChildViewById(view, 2131297397);
+			final TextView txtName = (TextView)ViewBindings.findChildViewById(view, 2131297397);
 			if (txtName != null)
 			{
 				id = 2131297465;
-				final TextView txtRole = (TextView)ViewFinder.findChildViewById(view, 2131297465);
+				final TextView txtRole = (TextView)ViewBindings.findChildViewById(view, 2131297465);
 				if (txtRole != null)
 				{
 					id = 2131297620;
-					final CardView viewImg = (CardView)ViewFinder.findChildViewById(view, 2131297620);
+					final CardView viewImg = (CardView)ViewBindings.findChildViewById(view, 2131297620);
 					if (viewImg != null)
 					{
 						return new FragmentTeamItemBinding((CardView)view, imgPhoto, txtName, txtRole, viewImg);

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,23 +65,23 @@ public final class FragmentTermAcceptDialogBinding
 	{
 		// id of the view being looked up, reported if it is missing
 		int id = 2131296391;
-		final TextView btnAccept = (TextView)ViewFinder.findChildViewById(view, 2131296391);
+		final TextView btnAccept = (TextView)ViewBindings.findChildViewById(view, 2131296391);
 		if (btnAccept != null)
 		{
 			id = 2131296418;
-			final TextView btnCloseApp = (TextView)ViewFinder.findChildViewById(view, 2131296418);
+			final TextView btnCloseApp = (TextView)ViewBindings.findChildViewById(view, 2131296418);
 			if (btnCloseApp != null)
 			{
 				id = 2131297275;
-				final TextView txtAgreement = (TextView)ViewFinder.findChildViewById(view, 2131297275);
+				final TextView txtAgreement = (TextView)ViewBindings.findChildViewById(view, 2131297275);
 				if (txtAgreement != null)
 				{
 					id = 2131297321;
-					final TextView txtDate = (TextView)ViewFinder.findChildViewById(view, 2131297321);
+					final TextView txtDate = (TextView)ViewBindings.findChildViewById(view, 2131297321);
 					if (txtDate != null)
 					{
 						id = 2131297335;
-						final TextView txtDialogTitle = (TextView)ViewFinder.findChildViewById(view, 2131297335);
+						final TextView txtDialogTitle = (TextView)ViewBindings.findChildViewById(view, 2131297335);
 						if (txtDialogTitle != null)
 						{
 							return new FragmentTermAcceptDialogBinding((RelativeLayout)view, btnAccept, btnCloseApp, txtAgreement, txtDate, txtDialogTitle);

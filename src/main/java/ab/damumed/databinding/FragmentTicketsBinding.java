@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,15 +58,15 @@ public final class FragmentTicketsBinding
 	{
 		// id of the view being looked up, reported if it is missing
 		int id = 2131296367;
-		final AVLoadingIndicatorView avi = (AVLoadingIndicatorView)ViewFinder.findChildViewById(view, 2131296367);
+		final AVLoadingIndicatorView avi = (AVLoadingIndicatorView)ViewBindings.findChildViewById(view, 2131296367);
 		if (avi != null)
 		{
 			id = 2131297075;
-			final RecyclerView rvTickets = (RecyclerView)ViewFinder.findChildViewById(view, 2131297075);
+			final RecyclerView rvTickets = (RecyclerView)ViewBindings.findChildViewById(view, 2131297075);
 			if (rvTickets != null)
 			{
 				id = 2131297402;
-				final LinearLayout txtNoRecords = (LinearLayout)ViewFinder.findChildViewById(view, 2131297402);
+				final LinearLayout txtNoRecords = (LinearLayout)ViewBindings.findChildViewById(view, 2131297402);
 				if (txtNoRecords != null)
 				{
 					return new FragmentTicketsBinding((RelativeLayout)view, avi, rvTickets, txtNoRecords);

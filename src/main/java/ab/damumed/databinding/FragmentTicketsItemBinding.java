@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,49 +102,49 @@ public final class FragmentTicketsItemBinding
 	{
 		// id of the view being looked up, reported if it is missing
 		int id = 2131296367;
-		final AVLoadingIndicatorView avi = (AVLoadingIndicatorView)ViewFinder.findChildViewById(view, 2131296367);
+		final AVLoadingIndicatorView avi = (AVLoadingIndicatorView)ViewBindings.findChildViewById(view, 2131296367);
 		if (avi != null)
 		{
 			id = 2131296439;
-			final Button btnLeave = (Button)ViewFinder.findChildViewById(view, 2131296439);
+			final Button btnLeave = (Button)ViewBindings.findChildViewById(view, 2131296439);
 			if (btnLeave != null)
 			{
 				id = 2131296485;
-				final Button btnUpdate = (Button)ViewFinder.findChildViewById(view, 2131296485);
+				final Button btnUpdate = (Button)ViewBindings.findChildViewById(view, 2131296485);
 				if (btnUpdate != null)
 				{
 					id = 2131297077;
 					// This local's name differs from the field rvWarnings, but it is passed in the
 					// rvWarnings position of the constructor.
-					final RecyclerView rv_warnings = (RecyclerView)ViewFinder.findChildViewById(view, 2131297077);
+					final RecyclerView rv_warnings = (RecyclerView)ViewBindings.findChildViewById(view, 2131297077);
 					if (rv_warnings != null)
 					{
 						id = 2131297321;
-						final TextView txtDate = (TextView)ViewFinder.findChildViewById(view, 2131297321);
+						final TextView txtDate = (TextView)ViewBindings.findChildViewById(view, 2131297321);
 						if (txtDate != null)
 						{
 							id = 2131297397;
-							final TextView txtName = (TextView)ViewFinder.findChildViewById(view, 2131297397);
+							final TextView txtName = (TextView)ViewBindings.findChildViewById(view, 2131297397);
 							if (txtName != null)
 							{
 								id = 2131297410;
-								final TextView txtNumber = (TextView)ViewFinder.findChildViewById(view, 2131297410);
+								final TextView txtNumber = (TextView)ViewBindings.findChildViewById(view, 2131297410);
 								if (txtNumber != null)
 								{
 									id = 2131297445;
-									final TextView txtQueue = (TextView)ViewFinder.findChildViewById(view, 2131297445);
+									final TextView txtQueue = (TextView)ViewBindings.findChildViewById(view, 2131297445);
 									if (txtQueue != null)
 									{
 										id = 2131297493;
-										final TextView txtTime = (TextView)ViewFinder.findChildViewById(view, 2131297493);
+										final TextView txtTime = (TextView)ViewBindings.findChildViewById(view, 2131297493);
 										if (txtTime != null)
 										{
 											id = 2131297498;
-											final TextView txtTitleName = (TextView)ViewFinder.findChildViewById(view, 2131297498);
+											final TextView txtTitleName = (TextView)ViewBindings.findChildViewById(view, 2131297498);
 											if (txtTitleName != null)
 											{
 												id = 2131297704;
-												final LinearLayout viewTicket = (LinearLayout)ViewFinder.findChildViewById(view, 2131297704);
+												final LinearLayout viewTicket = (LinearLayout)ViewBindings.findChildViewById(view, 2131297704);
 												if (viewTicket != null)
 												{
 													// Arguments must follow the constructor's parameter

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.horizontalcalendar.HorizontalCalendarView;
 
@@ -84,31 +84,31 @@ public final class FragmentTreatmentPlanBinding
 	{
 		// id of the view being looked up, reported if it is missing
 		int id = 2131296367;
-		final AVLoadingIndicatorView avi = (AVLoadingIndicatorView)ViewFinder.findChildViewById(view, 2131296367);
+		final AVLoadingIndicatorView avi = (AVLoadingIndicatorView)ViewBindings.findChildViewById(view, 2131296367);
 		if (avi != null)
 		{
 			id = 2131296821;
-			final NestedScrollView mainView = (NestedScrollView)ViewFinder.findChildViewById(view, 2131296821);
+			final NestedScrollView mainView = (NestedScrollView)ViewBindings.findChildViewById(view, 2131296821);
 			if (mainView != null)
 			{
 				id = 2131297076;
-				final RecyclerView rvTreatments = (RecyclerView)ViewFinder.findChildViewById(view, 2131297076);
+				final RecyclerView rvTreatments = (RecyclerView)ViewBindings.findChildViewById(view, 2131297076);
 				if (rvTreatments != null)
 				{
 					id = 2131297291;
-					final TextView txtCalendarDate = (TextView)ViewFinder.findChildViewById(view, 2131297291);
+					final TextView txtCalendarDate = (TextView)ViewBindings.findChildViewById(view, 2131297291);
 					if (txtCalendarDate != null)
 					{
 						id = 2131297402;
-						final LinearLayout txtNoRecords = (LinearLayout)ViewFinder.findChildViewById(view, 2131297402);
+						final LinearLayout txtNoRecords = (LinearLayout)ViewBindings.findChildViewById(view, 2131297402);
 						if (txtNoRecords != null)
 						{
 							id = 2131297558;
-							final HorizontalCalendarView viewCalendar = (HorizontalCalendarView)ViewFinder.findChildViewById(view, 2131297558);
+							final HorizontalCalendarView viewCalendar = (HorizontalCalendarView)ViewBindings.findChildViewById(view, 2131297558);
 							if (viewCalendar != null)
 							{
 								id = 2131297559;
-								final LinearLayout viewCalendarCont = (LinearLayout)ViewFinder.findChildViewById(view, 2131297559);
+								final LinearLayout viewCalendarCont = (LinearLayout)ViewBindings.findChildViewById(view, 2131297559);
 								if (viewCalendarCont != null)
 								{
 									// The root is cast only after all lookups succeed. If the root

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,19 +66,19 @@ public final class FragmentTreatmentPlanItemBinding
 	{
 		// id of the view being looked up, reported if it is missing
 		int id = 2131297321;
-		final TextView txtDate = (TextView)ViewFinder.findChildViewById(view, 2131297321);
+		final TextView txtDate = (TextView)ViewBindings.findChildViewById(view, 2131297321);
 		if (txtDate != null)
 		{
 			id = 2131297397;
-			final TextView txtName = (TextView)ViewFinder.findChildViewById(view, 2131297397);
+			final TextView txtName = (TextView)ViewBindings.findChildViewById(view, 2131297397);
 			if (txtName != null)
 			{
 				id = 2131297449;
-				final TextView txtRecommendation = (TextView)ViewFinder.findChildViewById(view, 2131297449);
+				final TextView txtRecommendation = (TextView)ViewBindings.findChildViewById(view, 2131297449);
 				if (txtRecommendation != null)
 				{
 					id = 2131297484;
-					final TextView txtStatus = (TextView)ViewFinder.findChildViewById(view, 2131297484);
+					final TextView txtStatus = (TextView)ViewBindings.findChildViewById(view, 2131297484);
 					if (txtStatus != null)
 					{
 						// Because viewMedication is the root, changes to it, such as visibility or

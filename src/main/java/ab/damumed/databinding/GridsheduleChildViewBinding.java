@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -54,7 +54,7 @@ public final class GridsheduleChildViewBinding {
     String missingId;
     // The grid is looked up before the root cast, so a missing gv_main surfaces as
     // NullPointerException, not ClassCastException.
-    GridView gvMain = ViewFinder.findChildViewById(rootView, R.id.gv_main);
+    GridView gvMain = ViewBindings.findChildViewById(rootView, R.id.gv_main);
     if (gvMain == null) {
       missingId = rootView.getResources().getResourceName(R.id.gv_main);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -54,7 +54,7 @@ public final class GridsheduleGroupViewBinding {
   @NonNull
   public static GridsheduleGroupViewBinding bind(@NonNull View rootView) {
     String missingId;
-    TextView textGroup = ViewFinder.findChildViewById(rootView, R.id.text_group);
+    TextView textGroup = ViewBindings.findChildViewById(rootView, R.id.text_group);
     if (textGroup == null) {
       missingId = rootView.getResources().getResourceName(R.id.text_group);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -62,7 +62,7 @@ public final class GridsheduleItemBinding {
     RelativeLayout grview = (RelativeLayout) rootView;
     // The root cast above has already run, so a root that is not a RelativeLayout fails with
     // ClassCastException before tv_text is searched.
-    TextView tvText = ViewFinder.findChildViewById(rootView, R.id.tv_text);
+    TextView tvText = ViewBindings.findChildViewById(rootView, R.id.tv_text);
     if (tvText == null) {
       missingId = rootView.getResources().getResourceName(R.id.tv_text);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

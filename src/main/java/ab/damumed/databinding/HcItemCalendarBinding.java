@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -83,38 +83,38 @@ public final class HcItemCalendarBinding {
       // Lookups run in field order; the first null stops the rest, so only one missing id is
       // reported even if several are absent.
       id = R.id.hc_events_recycler_view;
-      RecyclerView hcEventsRecyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView hcEventsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (hcEventsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.hc_layout_content;
-      LinearLayout hcLayoutContent = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout hcLayoutContent = ViewBindings.findChildViewById(rootView, id);
       if (hcLayoutContent == null) {
         break missingId;
       }
 
       id = R.id.hc_selector;
       // hcSelector is typed as plain View, so any view type carrying hc_selector is accepted.
-      View hcSelector = ViewFinder.findChildViewById(rootView, id);
+      View hcSelector = ViewBindings.findChildViewById(rootView, id);
       if (hcSelector == null) {
         break missingId;
       }
 
       id = R.id.hc_text_bottom;
-      TextView hcTextBottom = ViewFinder.findChildViewById(rootView, id);
+      TextView hcTextBottom = ViewBindings.findChildViewById(rootView, id);
       if (hcTextBottom == null) {
         break missingId;
       }
 
       id = R.id.hc_text_middle;
-      TextView hcTextMiddle = ViewFinder.findChildViewById(rootView, id);
+      TextView hcTextMiddle = ViewBindings.findChildViewById(rootView, id);
       if (hcTextMiddle == null) {
         break missingId;
       }
 
       id = R.id.hc_text_top;
-      TextView hcTextTop = ViewFinder.findChildViewById(rootView, id);
+      TextView hcTextTop = ViewBindings.findChildViewById(rootView, id);
       if (hcTextTop == null) {
         break missingId;
       }

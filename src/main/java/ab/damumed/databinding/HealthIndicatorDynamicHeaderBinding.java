@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -62,7 +62,7 @@ public final class HealthIndicatorDynamicHeaderBinding {
     LinearLayout registrationItem = (LinearLayout) rootView;
     // The root was cast just above, so a root that is not a LinearLayout throws ClassCastException
     // before txtValue is searched.
-    TextView txtValue = ViewFinder.findChildViewById(rootView, R.id.txtValue);
+    TextView txtValue = ViewBindings.findChildViewById(rootView, R.id.txtValue);
     if (txtValue == null) {
       missingId = rootView.getResources().getResourceName(R.id.txtValue);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -71,7 +71,7 @@ public final class HealthIndicatorsAddItemBinding {
     int id;
     missingId: {
       id = R.id.etValue;
-      EditText etValue = ViewFinder.findChildViewById(rootView, id);
+      EditText etValue = ViewBindings.findChildViewById(rootView, id);
       if (etValue == null) {
         break missingId;
       }
@@ -81,13 +81,13 @@ public final class HealthIndicatorsAddItemBinding {
       LinearLayout registrationItem = (LinearLayout) rootView;
 
       id = R.id.txtTitleValue;
-      TextView txtTitleValue = ViewFinder.findChildViewById(rootView, id);
+      TextView txtTitleValue = ViewBindings.findChildViewById(rootView, id);
       if (txtTitleValue == null) {
         break missingId;
       }
 
       id = R.id.txtValueError;
-      TextView txtValueError = ViewFinder.findChildViewById(rootView, id);
+      TextView txtValueError = ViewBindings.findChildViewById(rootView, id);
       if (txtValueError == null) {
         break missingId;
       }

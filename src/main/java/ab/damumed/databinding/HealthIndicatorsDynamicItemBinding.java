@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -68,13 +68,13 @@ public final class HealthIndicatorsDynamicItemBinding {
     RelativeLayout indicatorView = (RelativeLayout) rootView;
     // The root cast above runs first, so a root that is not a RelativeLayout fails with
     // ClassCastException before any lookup.
-    TextView txtDate = ViewFinder.findChildViewById(rootView, R.id.txtDate);
+    TextView txtDate = ViewBindings.findChildViewById(rootView, R.id.txtDate);
     if (txtDate == null) {
       missingId = rootView.getResources().getResourceName(R.id.txtDate);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     // Checked after txtDate, so when both are missing only txtDate is named.
-    TextView txtValue = ViewFinder.findChildViewById(rootView, R.id.txtValue);
+    TextView txtValue = ViewBindings.findChildViewById(rootView, R.id.txtValue);
     if (txtValue == null) {
       missingId = rootView.getResources().getResourceName(R.id.txtValue);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -102,26 +102,26 @@ public final class HealthIndicatorsItemBinding {
       // Nine views are looked up in field order; the first null ends the block and only that id is
       // named.
       id = R.id.imgAdd;
-      Button imgAdd = ViewFinder.findChildViewById(rootView, id);
+      Button imgAdd = ViewBindings.findChildViewById(rootView, id);
       if (imgAdd == null) {
         break missingId;
       }
 
       id = R.id.imgGroup;
-      ImageView imgGroup = ViewFinder.findChildViewById(rootView, id);
+      ImageView imgGroup = ViewBindings.findChildViewById(rootView, id);
       if (imgGroup == null) {
         break missingId;
       }
 
       id = R.id.imgHealthIndicator;
-      ImageView imgHealthIndicator = ViewFinder.findChildViewById(rootView, id);
+      ImageView imgHealthIndicator = ViewBindings.findChildViewById(rootView, id);
       if (imgHealthIndicator == null) {
         break missingId;
       }
 
       // indicatorView must be found by id; unlike registrationItem, it is not the root.
       id = R.id.indicatorView;
-      RelativeLayout indicatorView = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout indicatorView = ViewBindings.findChildViewById(rootView, id);
       if (indicatorView == null) {
         break missingId;
       }
@@ -131,32 +131,32 @@ public final class HealthIndicatorsItemBinding {
       LinearLayout registrationItem = (LinearLayout) rootView;
 
       id = R.id.txtDate;
-      TextView txtDate = ViewFinder.findChildViewById(rootView, id);
+      TextView txtDate = ViewBindings.findChildViewById(rootView, id);
       if (txtDate == null) {
         break missingId;
       }
 
       id = R.id.txtName;
-      TextView txtName = ViewFinder.findChildViewById(rootView, id);
+      TextView txtName = ViewBindings.findChildViewById(rootView, id);
       if (txtName == null) {
         break missingId;
       }
 
       id = R.id.txtUnitName;
-      TextView txtUnitName = ViewFinder.findChildViewById(rootView, id);
+      TextView txtUnitName = ViewBindings.findChildViewById(rootView, id);
       if (txtUnitName == null) {
         break missingId;
       }
 
       id = R.id.txtValue;
-      TextView txtValue = ViewFinder.findChildViewById(rootView, id);
+      TextView txtValue = ViewBindings.findChildViewById(rootView, id);
       if (txtValue == null) {
         break missingId;
       }
 
       id = R.id.viewCenter;
       // viewCenter is taken as plain View, so any widget type with that id satisfies it.
-      View viewCenter = ViewFinder.findChildViewById(rootView, id);
+      View viewCenter = ViewBindings.findChildViewById(rootView, id);
       if (viewCenter == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 import ab.damumed.utils.AutoFitTextView;
@@ -62,7 +62,7 @@ public final class LineupAllMenuGridItemBinding {
     int id;
     missingId: {
       id = R.id.img_menu;
-      ImageView imgMenu = ViewFinder.findChildViewById(rootView, id);
+      ImageView imgMenu = ViewBindings.findChildViewById(rootView, id);
       if (imgMenu == null) {
         break missingId;
       }
@@ -70,7 +70,7 @@ public final class LineupAllMenuGridItemBinding {
       id = R.id.tv_text;
       // tvText is typed as AutoFitTextView here, while LineupMenuGridItemBinding binds the same
       // tv_text id as a plain TextView.
-      AutoFitTextView tvText = ViewFinder.findChildViewById(rootView, id);
+      AutoFitTextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }

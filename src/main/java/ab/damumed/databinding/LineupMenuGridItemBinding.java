@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -64,13 +64,13 @@ public final class LineupMenuGridItemBinding {
     missingId: {
       // img_menu is checked before tv_text, so when both are absent only img_menu is named.
       id = R.id.img_menu;
-      ImageView imgMenu = ViewFinder.findChildViewById(rootView, id);
+      ImageView imgMenu = ViewBindings.findChildViewById(rootView, id);
       if (imgMenu == null) {
         break missingId;
       }
 
       id = R.id.tv_text;
-      TextView tvText = ViewFinder.findChildViewById(rootView, id);
+      TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }

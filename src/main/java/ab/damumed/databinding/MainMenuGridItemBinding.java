@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,19 +61,19 @@ public final class MainMenuGridItemBinding {
     int id;
     missingId: {
       id = R.id.img_menu;
-      ImageView imgMenu = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgMenu == null) {
         break missingId;
       }
 
       id = R.id.img_new;
-      TextView imgNew = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView imgNew = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (imgNew == null) {
         break missingId;
       }
 
       id = R.id.tv_text;
-      TextView tvText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }

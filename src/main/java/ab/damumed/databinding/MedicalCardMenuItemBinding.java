@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,13 +63,13 @@ public final class MedicalCardMenuItemBinding {
     int id;
     missingId: {
       id = R.id.img_menu;
-      ImageView imgMenu = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgMenu == null) {
         break missingId;
       }
 
       id = R.id.img_right;
-      ImageView imgRight = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgRight == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class MedicalCardMenuItemBinding {
       LinearLayout registrationItem = (LinearLayout) rootView;
 
       id = R.id.txt_field;
-      TextView txtField = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtField = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtField == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +60,7 @@ public final class MonitoringEtIntItemBinding {
     int id;
     missingId: {
       id = R.id.et_field;
-      EditText etField = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText etField = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etField == null) {
         break missingId;
       }
@@ -70,7 +70,7 @@ public final class MonitoringEtIntItemBinding {
       LinearLayout registrationItem = (LinearLayout) rootView;
 
       id = R.id.txt_field_validation;
-      TextView txtFieldValidation = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtFieldValidation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFieldValidation == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,13 +66,13 @@ public final class MonitoringSwitchItemBinding {
       LinearLayout registrationItem = (LinearLayout) rootView;
 
       id = R.id.switch_yes_no;
-      SwitchCompat switchYesNo = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+      SwitchCompat switchYesNo = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchYesNo == null) {
         break missingId;
       }
 
       id = R.id.txt_field_validation;
-      TextView txtFieldValidation = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtFieldValidation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFieldValidation == null) {
         break missingId;
       }

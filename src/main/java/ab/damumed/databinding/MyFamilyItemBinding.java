@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,13 +62,13 @@ public final class MyFamilyItemBinding {
       TableLayout myfamilyRow = (TableLayout) rootView;
 
       id = R.id.txt_full_name;
-      TextView txtFullName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtFullName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFullName == null) {
         break missingId;
       }
 
       id = R.id.txt_relative_degree_name;
-      TextView txtRelativeDegreeName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtRelativeDegreeName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtRelativeDegreeName == null) {
         break missingId;
       }

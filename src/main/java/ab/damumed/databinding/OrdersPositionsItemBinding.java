@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,25 +72,25 @@ public final class OrdersPositionsItemBinding {
       CardView registrationItem = (CardView) rootView;
 
       id = R.id.txt_cost;
-      TextView txtCost = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtCost = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCost == null) {
         break missingId;
       }
 
       id = R.id.txt_formula;
-      TextView txtFormula = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtFormula = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFormula == null) {
         break missingId;
       }
 
       id = R.id.txt_value;
-      TextView txtValue = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtValue == null) {
         break missingId;
       }
 
       id = R.id.view_cost;
-      LinearLayout viewCost = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewCost = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewCost == null) {
         break missingId;
       }

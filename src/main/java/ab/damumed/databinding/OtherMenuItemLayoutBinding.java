@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +46,7 @@ public final class OtherMenuItemLayoutBinding {
     int id;
     missingId: {
       id = R.id.txt_item_count;
-      TextView txtItemCount = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtItemCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtItemCount == null) {
         break missingId;
       }

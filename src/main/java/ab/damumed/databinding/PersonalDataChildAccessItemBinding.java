@@ -2,7 +2,7 @@ package ab.damumed.databinding;
 
 import ab.damumed.R;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +67,7 @@ public final class PersonalDataChildAccessItemBinding {
     int id;
     missingId: {
       id = R.id.img_right;
-      ImageView imgRight = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgRight == null) {
         break missingId;
       }
@@ -78,19 +78,19 @@ public final class PersonalDataChildAccessItemBinding {
       LinearLayout registrationItem = (LinearLayout) rootView;
 
       id = R.id.txt_amount;
-      TextView txtAmount = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAmount == null) {
         break missingId;
       }
 
       id = R.id.txt_expand;
-      TextView txtExpand = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtExpand = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtExpand == null) {
         break missingId;
       }
 
       id = R.id.txt_name;
-      TextView txtName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtName == null) {
         break missingId;
       }

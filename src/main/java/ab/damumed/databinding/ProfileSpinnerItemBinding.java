@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 import ab.damumed.utils.MaterialSpinner.MaterialSpinner;
@@ -51,13 +51,13 @@ public final class ProfileSpinnerItemBinding {
       LinearLayout registrationItem = (LinearLayout) rootView;
       // id is set before each lookup so that on failure it still holds the id that was not found.
       id = R.id.spinner;
-      MaterialSpinner spinner = (MaterialSpinner) ViewFinder.findView(rootView, R.id.spinner);
+      MaterialSpinner spinner = (MaterialSpinner) ViewBindings.findChildViewById(rootView, R.id.spinner);
       if (spinner != null) {
         id = R.id.txtField;
-        TextView txtField = (TextView) ViewFinder.findView(rootView, R.id.txtField);
+        TextView txtField = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtField);
         if (txtField != null) {
           id = R.id.txtFieldValidation;
-          TextView txtFieldValidation = (TextView) ViewFinder.findView(rootView, R.id.txtFieldValidation);
+          TextView txtFieldValidation = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtFieldValidation);
           if (txtFieldValidation != null) {
             return new ProfileSpinnerItemBinding(registrationItem, registrationItem,
                 spinner, txtField, txtFieldValidation);

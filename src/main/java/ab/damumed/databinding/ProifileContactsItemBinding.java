@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -59,25 +59,25 @@ public final class ProifileContactsItemBinding {
     int id;
     missingId: {
       id = R.id.etField;
-      TextView etField = (TextView) ViewFinder.findView(rootView, R.id.etField);
+      TextView etField = (TextView) ViewBindings.findChildViewById(rootView, R.id.etField);
       if(etField != null) {
         id = R.id.imgConfirm;
-        ImageView imgConfirm = (ImageView) ViewFinder.findView(rootView, R.id.imgConfirm);
+        ImageView imgConfirm = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgConfirm);
         if (imgConfirm != null) {
           id = R.id.imgEdit;
-          ImageView imgEdit = (ImageView) ViewFinder.findView(rootView, R.id.imgEdit);
+          ImageView imgEdit = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgEdit);
           if (imgEdit != null) {
             id = R.id.imgFavorite;
-            ImageView imgFavorite = (ImageView) ViewFinder.findView(rootView, R.id.imgFavorite);
+            ImageView imgFavorite = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgFavorite);
             if (imgFavorite != null) {
               // The root is cast, not looked up, so a root that is not a RelativeLayout throws
               // ClassCastException here rather than the missing-view error.
               RelativeLayout registrationItem = (RelativeLayout) rootView;
               id = R.id.txtField;
-              TextView txtField = (TextView) ViewFinder.findView(rootView, R.id.txtField);
+              TextView txtField = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtField);
               if (txtField != null) {
                 id = R.id.viewImages;
-                LinearLayout viewImages = (LinearLayout) ViewFinder.findView(rootView, R.id.viewImages);
+                LinearLayout viewImages = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.viewImages);
                 if (viewImages != null) {
                   return new ProifileContactsItemBinding((RelativeLayout) rootView, etField, imgConfirm, imgEdit, imgFavorite, registrationItem, txtField, viewImages);
                 }

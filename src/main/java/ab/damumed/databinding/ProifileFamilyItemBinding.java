@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -59,21 +59,21 @@ public final class ProifileFamilyItemBinding {
       id = R.id.etField;
       // A view with this id that is not an EditText fails with ClassCastException instead of the
       // missing-view error.
-      EditText etField = (EditText) ViewFinder.findView(rootView, R.id.etField);
+      EditText etField = (EditText) ViewBindings.findChildViewById(rootView, R.id.etField);
       if(etField != null) {
         id = R.id.imgConfirm;
-        ImageView imgConfirm = (ImageView) ViewFinder.findView(rootView, R.id.imgConfirm);
+        ImageView imgConfirm = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgConfirm);
         if (imgConfirm != null) {
           id = R.id.imgEdit;
-          ImageView imgEdit = (ImageView) ViewFinder.findView(rootView, R.id.imgEdit);
+          ImageView imgEdit = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgEdit);
           if (imgEdit != null) {
             // registrationItem is the root itself, so both fields refer to the same view.
             RelativeLayout registrationItem = (RelativeLayout) rootView;
             id = R.id.txtField;
-            TextView txtField = (TextView) ViewFinder.findView(rootView, R.id.txtField);
+            TextView txtField = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtField);
             if (txtField != null) {
               id = R.id.viewImages;
-              LinearLayout viewImages = (LinearLayout) ViewFinder.findView(rootView, R.id.viewImages);
+              LinearLayout viewImages = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.viewImages);
               if (viewImages != null) {
                 return new ProifileFamilyItemBinding((RelativeLayout) rootView, etField, imgConfirm, imgEdit, registrationItem, txtField, viewImages);
               }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -56,22 +56,22 @@ public final class ProifileSupervisorItemBinding {
     int id;
     missingId: {
       id = R.id.imgDot;
-      ImageView imgDot = (ImageView) ViewFinder.findView(rootView, R.id.imgDot);
+      ImageView imgDot = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgDot);
       if(imgDot != null) {
         // Cast without a lookup; a root of another type throws ClassCastException once imgDot has
         // been found.
         RelativeLayout registrationItem = (RelativeLayout) rootView;
         id = R.id.txtAccess;
-        TextView txtAccess = (TextView) ViewFinder.findView(rootView, R.id.txtAccess);
+        TextView txtAccess = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtAccess);
         if (txtAccess != null) {
           id = R.id.txtField;
-          TextView txtField = (TextView) ViewFinder.findView(rootView, R.id.txtField);
+          TextView txtField = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtField);
           if (txtField != null) {
             id = R.id.txtSupervisorName;
-            TextView txtSupervisorName = (TextView) ViewFinder.findView(rootView, R.id.txtSupervisorName);
+            TextView txtSupervisorName = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtSupervisorName);
             if (txtSupervisorName != null) {
               id = R.id.viewAccess;
-              FrameLayout viewAccess = (FrameLayout) ViewFinder.findView(rootView, R.id.viewAccess);
+              FrameLayout viewAccess = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.viewAccess);
               if (viewAccess != null) {
                 return new ProifileSupervisorItemBinding((RelativeLayout) rootView, imgDot, registrationItem, txtAccess, txtField, txtSupervisorName, viewAccess);
               }

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -35,7 +35,7 @@ public final class ReceptionGridItemBinding {
     int id;
     missingId: {
       id = R.id.tvText;
-      TextView tvText = (TextView) ViewFinder.findView(rootView, R.id.tvText);
+      TextView tvText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvText);
       if(tvText != null) {
         return new ReceptionGridItemBinding((RelativeLayout) rootView, tvText);
       }

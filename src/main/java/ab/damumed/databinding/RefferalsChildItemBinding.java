@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -77,40 +77,40 @@ public final class RefferalsChildItemBinding {
       // id is updated before each lookup so it always names the view that failed.
       id = R.id.divider;
       // No cast here, so a view of any type with this id is accepted.
-      View divider = ViewFinder.findView(rootView, R.id.divider);
+      View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
       if(divider != null) {
         id = R.id.imgGroup;
-        ImageView imgGroup = (ImageView) ViewFinder.findView(rootView, R.id.imgGroup);
+        ImageView imgGroup = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgGroup);
         if (imgGroup != null) {
           id = R.id.txtPaid;
-          TextView txtPaid = (TextView) ViewFinder.findView(rootView, R.id.txtPaid);
+          TextView txtPaid = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtPaid);
           if (txtPaid != null) {
             id = R.id.txtTitle;
-            TextView txtTitle = (TextView) ViewFinder.findView(rootView, R.id.txtTitle);
+            TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtTitle);
             if (txtTitle != null) {
               id = R.id.txtTitle1;
-              TextView txtTitle1 = (TextView) ViewFinder.findView(rootView, R.id.txtTitle1);
+              TextView txtTitle1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtTitle1);
               if (txtTitle1 != null) {
                 id = R.id.txtTitle2;
-                TextView txtTitle2 = (TextView) ViewFinder.findView(rootView, R.id.txtTitle2);
+                TextView txtTitle2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtTitle2);
                 if (txtTitle2 != null) {
                   id = R.id.txtValue;
-                  TextView txtValue = (TextView) ViewFinder.findView(rootView, R.id.txtValue);
+                  TextView txtValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtValue);
                   if (txtValue != null) {
                     id = R.id.txtValue1;
-                    TextView txtValue1 = (TextView) ViewFinder.findView(rootView, R.id.txtValue1);
+                    TextView txtValue1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtValue1);
                     if (txtValue1 != null) {
                       id = R.id.txtValue2;
-                      TextView txtValue2 = (TextView) ViewFinder.findView(rootView, R.id.txtValue2);
+                      TextView txtValue2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtValue2);
                       if (txtValue2 != null) {
                         id = R.id.viewServiceName;
-                        LinearLayout viewServiceName = (LinearLayout) ViewFinder.findView(rootView, R.id.viewServiceName);
+                        LinearLayout viewServiceName = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.viewServiceName);
                         if (viewServiceName != null) {
                           id = R.id.viewValues;
-                          LinearLayout viewValues = (LinearLayout) ViewFinder.findView(rootView, R.id.viewValues);
+                          LinearLayout viewValues = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.viewValues);
                           if (viewValues != null) {
                             id = R.id.viewValues2;
-                            LinearLayout viewValues2 = (LinearLayout) ViewFinder.findView(rootView, R.id.viewValues2);
+                            LinearLayout viewValues2 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.viewValues2);
                             if (viewValues2 != null) {
                               // The root is cast only after every child is found; a root that is
                               // not a LinearLayout throws ClassCastException here.

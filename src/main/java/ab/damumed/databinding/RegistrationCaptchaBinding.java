@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -50,16 +50,16 @@ public final class RegistrationCaptchaBinding {
     int id;
     missingId: {
       id = R.id.btnRequestCode;
-      Button btnRequestCode = (Button) ViewFinder.findView(rootView, R.id.btnRequestCode);
+      Button btnRequestCode = (Button) ViewBindings.findChildViewById(rootView, R.id.btnRequestCode);
       if(btnRequestCode != null) {
         id = R.id.etField;
-        EditText etField = (EditText) ViewFinder.findView(rootView, R.id.etField);
+        EditText etField = (EditText) ViewBindings.findChildViewById(rootView, R.id.etField);
         if (etField != null) {
           id = R.id.imgCaptcha;
-          ImageView imgCaptcha = (ImageView) ViewFinder.findView(rootView, R.id.imgCaptcha);
+          ImageView imgCaptcha = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgCaptcha);
           if (imgCaptcha != null) {
             id = R.id.txtFieldValidation;
-            TextView txtFieldValidation = (TextView) ViewFinder.findView(rootView, R.id.txtFieldValidation);
+            TextView txtFieldValidation = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtFieldValidation);
             if (txtFieldValidation != null) {
               // The root cast runs last, so a wrong root type only surfaces once all four children
               // are found.

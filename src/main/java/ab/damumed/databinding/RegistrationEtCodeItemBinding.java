@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -48,16 +48,16 @@ public final class RegistrationEtCodeItemBinding {
     int id;
     missingId: {
       id = R.id.etField;
-      EditText etField = (EditText) ViewFinder.findView(rootView, R.id.etField);
+      EditText etField = (EditText) ViewBindings.findChildViewById(rootView, R.id.etField);
       if(etField != null) {
         // Cast taken right after etField is found; a non-LinearLayout root throws
         // ClassCastException before txtField is checked.
         LinearLayout registrationItem = (LinearLayout) rootView;
         id = R.id.txtField;
-        TextView txtField = (TextView) ViewFinder.findView(rootView, R.id.txtField);
+        TextView txtField = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtField);
         if (txtField != null) {
           id = R.id.txtFieldValidation;
-          TextView txtFieldValidation = (TextView) ViewFinder.findView(rootView, R.id.txtFieldValidation);
+          TextView txtFieldValidation = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtFieldValidation);
           if (txtFieldValidation != null) {
             return new RegistrationEtCodeItemBinding((LinearLayout) rootView, etField,
                 registrationItem, txtField, txtFieldValidation);

@@ -1,6 +1,6 @@
 package ab.damumed.databinding;
 
-import viewlib.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ab.damumed.R;
 
@@ -50,14 +50,14 @@ public final class RegistrationEtDateItemBinding {
       id = R.id.etField;
       // A view with this id that is not an EditText throws ClassCastException rather than the
       // missing-view error.
-      EditText etField = (EditText) ViewFinder.findView(rootView, R.id.etField);
+      EditText etField = (EditText) ViewBindings.findChildViewById(rootView, R.id.etField);
       if(etField != null) {
         LinearLayout registrationItem = (LinearLayout) rootView;
         id = R.id.txtField;
-        TextView txtField = (TextView) ViewFinder.findView(rootView, R.id.txtField);
+        TextView txtField = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtField);
         if (txtField != null) {
           id = R.id.txtFieldValidation;
-          TextView txtFieldValidation = (TextView) ViewFinder.findView(rootView, R.id.txtFieldValidation);
+          TextView txtFieldValidation = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtFieldValidation);
           if (txtFieldValidation != null) {
             return new RegistrationEtDateItemBinding((LinearLayout) rootView, etField,
                 registrationItem, txtField, txtFieldValidation);

@@ -1,6 +1,7 @@
 package ab.damumed.utils;
 
-import F6.t_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -11,18 +12,16 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import l6.l_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import q.E_2;
-
-import x6.DefaultConstructorMarker;
-import x6.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lowers the text size in stepSp steps, starting at maxSizeSp and going no lower than minSizeSp,
  * until the text fits both the width and getMaxLines().
  */
-public final class AutoFitTextView extends E_2 {
+public final class AutoFitTextView extends AppCompatTextView {
     private float maxSizeSp;
     private float minSizeSp;
     private final Paint paint;
@@ -46,7 +45,7 @@ public final class AutoFitTextView extends E_2 {
     
     public AutoFitTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.minSizeSp = 10.0f;
         // The XML or default text size is converted from px to sp. For example, 48px at
         // scaledDensity 3 gives 16sp.
@@ -63,17 +62,17 @@ public final class AutoFitTextView extends E_2 {
     private final List<String> breakIntoLines(String str, Paint paint, int maxWidth) {
         // For example, "well-known fact" gives the tokens "well-", "known", "fact". A token wider
         // than maxWidth still gets a line of its own.
-        List<String> words = t_2.p0(str, new String[]{" "}, false, 0, 6, null);
+        List<String> words = StringsKt.split(str, new String[]{" "}, false, 0);
         ArrayList<String> arrayList = new ArrayList<>();
         Iterator<String> it = words.iterator();
         while (it.hasNext()) {
             String word = it.next();
-            if (t_2.F(word, "-", false, 2, null)) {
-                List<String> parts = t_2.p0(word, new String[]{"-"}, false, 0, 6, null);
+            if (StringsKt.contains(word, "-", false)) {
+                List<String> parts = StringsKt.split(word, new String[]{"-"}, false, 0);
                 int size = parts.size();
                 for (int index = 0; index < size; index++) {
                     String part = parts.get(index);
-                    if (index < l_2.i(parts)) {
+                    if (index < CollectionsKt.getLastIndex(parts)) {
                         arrayList.add(part + "-");
                     } else {
                         arrayList.add(part);

@@ -1,10 +1,14 @@
 package ab.damumed.utils;
 
-import x6.DefaultConstructorMarker;
-import x6.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ColorHash {
     public static final Companion Companion = new Companion(null);
+
+    public static float stringToHslColor(String str) {
+        return Companion.stringToHslColor(str);
+    }
     
     public static final class Companion {
         private Companion() {
@@ -15,7 +19,7 @@ public final class ColorHash {
         }
 
         public final float stringToHslColor(String str) {
-            Intrinsics.g(str, "str");
+            Intrinsics.checkNotNullParameter(str, "str");
             int length = str.length();
             for (int i = 0; i < length; i++) {
             }

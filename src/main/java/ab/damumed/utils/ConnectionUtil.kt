@@ -1,6 +1,6 @@
 package ab.damumed.utils
 
-import K.a_2
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -10,17 +10,23 @@ import android.os.Build
 
 fun Context.hasPermissions(vararg permissions: String): Boolean {
     for (permission in permissions) {
-        if ((a_2.a(this, permission) != PackageManager.PERMISSION_GRANTED)) {
+        if ((ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED)) {
             // Permission is not granted
             return false
         }
     }
     return true
 }
+@JvmName("hasPermissionsOf")
+fun hasPermissions(context: Context, vararg permissions: String): Boolean = context.hasPermissions(*permissions)
 fun Context.isDarkThemeOn(): Boolean {
     return resources.configuration.uiMode and
             Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
 }
+@JvmName("isDarkThemeOnOf")
+fun isDarkThemeOn(context: Context): Boolean = context.isDarkThemeOn()
+@JvmName("isOnlineOf")
+fun isOnline(context: Context): Boolean = context.isOnline()
 fun Context.isOnline(): Boolean {
     val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     if (Build.VERSION.SDK_INT >= 23) {

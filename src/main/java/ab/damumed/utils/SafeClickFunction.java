@@ -2,12 +2,12 @@ package ab.damumed.utils;
 
 import android.view.View;
 
-import k6.Unit;
+import kotlin.Unit;
 
-import x6.Intrinsics;
-import x6.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import w6.Function1;
+import kotlin.jvm.functions.Function1;
 
 // Forwards a safe click to the wrapped callback.
 final class SafeClickFunction extends Lambda implements Function1 {
@@ -25,11 +25,11 @@ final class SafeClickFunction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object p1) {
         invoke((View) p1);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(View view) {
-        Intrinsics.g(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         this.onSafeClick.invoke(view);
     }
 }

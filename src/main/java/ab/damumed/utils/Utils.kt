@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import v1.h_2
+import com.google.android.gms.common.GoogleApiAvailability
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -33,6 +33,9 @@ fun File.copyInputStreamToFile(inputStream: InputStream, callback: (() -> Unit)?
         handler.post { callback?.invoke() }
     }
 }
+
+@JvmName("copyInputStreamToFileOf")
+fun copyInputStreamToFile(file: File, inputStream: InputStream, callback: (() -> Unit)? = null) = file.copyInputStreamToFile(inputStream, callback)
 
 fun getSymbol(integer: Int?): String {
     return when (integer) {
@@ -66,9 +69,12 @@ fun Activity.hideKeyboard() {
     }
 }
 
+@JvmName("hideKeyboardOf")
+fun hideKeyboard(activity: Activity) = activity.hideKeyboard()
+
 fun isGooglePlayServicesAvailable(applicationContext: Context): Boolean {
     // True only when the call returns exactly 0.
-    return h_2.p().i(applicationContext) == 0
+    return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(applicationContext) == 0
 }
 
 fun isDeviceHuawei(): Boolean {

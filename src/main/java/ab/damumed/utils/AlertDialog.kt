@@ -1,0 +1,116 @@
+package ab.damumed.utils
+
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.view.View
+
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.snackbar.Snackbar
+import com.wang.avi.AVLoadingIndicatorView
+
+import okhttp3.ResponseBody
+
+import org.json.JSONObject
+
+class AlertDialog {
+
+    companion object {
+
+        fun createOneButtonAlertDialog(title: String, content: String, context: Context) {
+            val builder = androidx.appcompat.app.AlertDialog.Builder(context)
+            builder.setCancelable(false)
+            builder.setTitle(title)
+            builder.setMessage(getMessage(content))
+            builder.setPositiveButton("OK") { dialogInterface, which -> onOkClick(dialogInterface, which) }
+            builder.show()
+        }
+
+        private fun onOkClick(dialogInterface: DialogInterface, which: Int) {
+            // Nothing to do; the dialog closes itself.
+        }
+
+        // Unwraps nested JSON error payloads down to the innermost "message"/"Message" value.
+        fun getMessage(errorString: String): String {
+            // Unwraps as long as each value parses as JSON. For example,
+            // {"message":"{\"Message\":\"Denied\"}"} gives "Denied". Text that is not JSON is
+            // returned unchanged.
+            var message = errorString
+            var current: String? = errorString
+            // The loop ends when no key is found (current becomes null) or a parse fails. Either
+            // way, message keeps the last value extracted.
+            while (current != null) {
+                try {
+                    val jSONObject = JSONObject(current)
+                    if (jSONObject.has("message")) {
+                        current = jSONObject.getString("message")
+                    } else if (jSONObject.has("Message")) {
+                        current = jSONObject.getString("Message")
+                    } else {
+                        current = null
+                    }
+                    if (current != null) {
+                        message = current
+                    }
+                } catch (e: Exception) {
+                    break
+                }
+            }
+            return message
+        }
+
+        // The message of an error response body, "" when there is none.
+        fun parseError(errorBody: ResponseBody?): String {
+            return try {
+                getMessage(errorBody?.string() ?: "")
+            } catch (e: Exception) {
+                ""
+            }
+        }
+
+        // A short message at the bottom of the activity's screen.
+        fun showBottomAlert(activity: Activity, message: String, success: Boolean) {
+            Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show()
+        }
+
+        fun setSafeOnClickListener(view: View, onSafeClick: (View) -> Unit) {
+            view.setSafeOnClickListener(onSafeClick)
+        }
+
+        @JvmName("setSafeOnClickListenerOnView")
+        fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) {
+            @Suppress("UNCHECKED_CAST")
+            setOnClickListener(SafeClickListener(onSafeClick = SafeClickFunction(onSafeClick) as (View) -> Unit))
+        }
+
+        fun showProgress(progress: AVLoadingIndicatorView?, show: Boolean, context: Activity) {
+            if (progress == null) {
+                return
+            }
+            if (show) {
+                // The flag is set before the indicator shows and cleared after hiding starts. Both
+                // calls must use the same value, or the window keeps the flag.
+                context.window.setFlags(16, 16)
+                progress.smoothToShow()
+            } else {
+                progress.smoothToHide()
+                context.window.clearFlags(16)
+            }
+        }
+
+        fun showProgressActivity(progress: AVLoadingIndicatorView?, show: Boolean, context: Activity, navigation: BottomNavigationView) {
+            // A null indicator returns before the window is touched, so the flag is neither set
+            // nor cleared.
+            if (progress == null) {
+                return
+            }
+            if (show) {
+                context.window.setFlags(16, 16)
+                progress.smoothToShow()
+            } else {
+                progress.smoothToHide()
+                context.window.clearFlags(16)
+            }
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package ab.damumed.utils
+
+import localization.LanguageUtils
+
+import android.content.Context
+
+import java.util.HashMap
+import java.util.UUID
+
+class AuthToken {
+
+    companion object {
+
+        /**
+         * Builds JSON request headers. Authorization is added only when asked for, and it holds
+         * the stored "access_token" value as stored, with nothing prefixed.
+         */
+        fun getAuthHeader(context: Context, withAuthorization: Boolean): HashMap<String, String> {
+            val hashMap = HashMap<String, String>()
+            val language = LanguageUtils.getLocale(context).language
+            hashMap["Accept-Language"] = language
+            hashMap["Content-Type"] = "application/json"
+            if (withAuthorization) {
+                val string = TinyDB(context).getString("access_token")
+                hashMap["Authorization"] = string
+            }
+            return hashMap
+        }
+
+        /**
+         * Builds the same header set as getAuthHeader.
+         */
+        fun getAuthHeaderLoggedIn(context: Context, withAuthorization: Boolean): HashMap<String, String> {
+            val hashMap = HashMap<String, String>()
+            val language = LanguageUtils.getLocale(context).language
+            hashMap["Accept-Language"] = language
+            hashMap["Content-Type"] = "application/json"
+            if (withAuthorization) {
+                val string = TinyDB(context).getString("access_token")
+                hashMap["Authorization"] = string
+            }
+            return hashMap
+        }
+
+        /**
+         * Unlike the JSON variants, this leaves out Content-Type, because a multipart body needs
+         * its own boundary in that header.
+         */
+        fun getAuthHeaderMultipartLoggedIn(context: Context, withAuthorization: Boolean): HashMap<String, String> {
+            val hashMap = HashMap<String, String>()
+            val language = LanguageUtils.getLocale(context).language
+            hashMap["Accept-Language"] = language
+            if (withAuthorization) {
+                val string = TinyDB(context).getString("access_token")
+                hashMap["Authorization"] = string
+            }
+            return hashMap
+        }
+
+        /**
+         * Multipart variant: there is no Content-Type, and the caller's captcha value is sent as a
+         * header of its own.
+         */
+        fun getAuthHeaderMultipartWithCaptcha(context: Context, withAuthorization: Boolean, captcha: String): HashMap<String, String> {
+            val hashMap = HashMap<String, String>()
+            val language = LanguageUtils.getLocale(context).language
+            hashMap["Accept-Language"] = language
+            hashMap["captcha"] = captcha
+            if (withAuthorization) {
+                val string = TinyDB(context).getString("access_token")
+                hashMap["Authorization"] = string
+            }
+            return hashMap
+        }
+
+        /**
+         * JSON variant that also sends the captcha as a header. The captcha must not be null.
+         */
+        fun getAuthHeaderWithCaptcha(context: Context, withAuthorization: Boolean, captcha: String): HashMap<String, String> {
+            val hashMap = HashMap<String, String>()
+            val language = LanguageUtils.getLocale(context).language
+            hashMap["Accept-Language"] = language
+            hashMap["Content-Type"] = "application/json"
+            hashMap["captcha"] = captcha
+            if (withAuthorization) {
+                val string = TinyDB(context).getString("access_token")
+                hashMap["Authorization"] = string
+            }
+            return hashMap
+        }
+
+        /**
+         * The chat connection authorizes with the messenger token. No Accept-Language or
+         * Content-Type is sent.
+         */
+        fun getChatHeader(context: Context): HashMap<String, String> {
+            val hashMap = HashMap<String, String>()
+            // One store instance serves all three reads below.
+            val tinyDB = TinyDB(context)
+            val string = tinyDB.getString("access_token_messenger")
+            hashMap["Authorization"] = string
+            val string2 = tinyDB.getString("true")
+            hashMap["skipNegotiation"] = string2
+            val string3 = tinyDB.getString("HttpTransportType.WebSockets")
+            hashMap["transport"] = string3
+            return hashMap
+        }
+
+        /**
+         * Same shape as getAuthHeader, but the Authorization value comes from "event_token".
+         */
+        fun getEventHeader(context: Context, withAuthorization: Boolean): HashMap<String, String> {
+            val hashMap = HashMap<String, String>()
+            val language = LanguageUtils.getLocale(context).language
+            hashMap["Accept-Language"] = language
+            hashMap["Content-Type"] = "application/json"
+            if (withAuthorization) {
+                val string = TinyDB(context).getString("event_token")
+                hashMap["Authorization"] = string
+            }
+            return hashMap
+        }
+
+        /**
+         * Always authorizes, with the messenger token. There is no flag to turn Authorization off.
+         */
+        fun getIceHeaders(context: Context): HashMap<String, String> {
+            val hashMap = HashMap<String, String>()
+            val language = LanguageUtils.getLocale(context).language
+            hashMap["Accept-Language"] = language
+            hashMap["Content-Type"] = "application/json"
+            val string = TinyDB(context).getString("access_token_messenger")
+            hashMap["Authorization"] = string
+            return hashMap
+        }
+
+        /**
+         * Multipart form of getIceHeaders, so Content-Type is left out.
+         */
+        fun getMultipartIceHeaders(context: Context): HashMap<String, String> {
+            val hashMap = HashMap<String, String>()
+            val language = LanguageUtils.getLocale(context).language
+            hashMap["Accept-Language"] = language
+            val string = TinyDB(context).getString("access_token_messenger")
+            hashMap["Authorization"] = string
+            return hashMap
+        }
+
+        /**
+         * Authorizes with "access_token_support" instead of the main access token.
+         */
+        fun getSupportAuthHeaderLoggedIn(context: Context, withAuthorization: Boolean): HashMap<String, String> {
+            val hashMap = HashMap<String, String>()
+            val language = LanguageUtils.getLocale(context).language
+            hashMap["Accept-Language"] = language
+            hashMap["Content-Type"] = "application/json"
+            if (withAuthorization) {
+                val string = TinyDB(context).getString("access_token_support")
+                hashMap["Authorization"] = string
+            }
+            return hashMap
+        }
+
+        /**
+         * The ID is created once and persisted. Later calls return the stored value, and a missing
+         * or empty value counts as absent and is replaced.
+         */
+        fun getUUID(context: Context): String {
+            val tinyDB = TinyDB(context)
+            var string = tinyDB.getString("uniqueID")
+            if (string == null || string.length == 0) {
+                string = UUID.randomUUID().toString()
+                tinyDB.putString("uniqueID", string)
+            }
+            return string
+        }
+    }
+}

@@ -80,7 +80,7 @@ class AlertDialog {
         @JvmName("setSafeOnClickListenerOnView")
         fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) {
             @Suppress("UNCHECKED_CAST")
-            setOnClickListener(SafeClickListener(onSafeClick = SafeClickFunction(onSafeClick) as (View) -> Unit))
+            setOnClickListener(SafeClickListener(onSafeCLick = SafeClickFunction(onSafeClick) as (View) -> Unit))
         }
 
         fun showProgress(progress: AVLoadingIndicatorView?, show: Boolean, context: Activity) {

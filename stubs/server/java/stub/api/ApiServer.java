@@ -105,15 +105,18 @@ public final class ApiServer {
     }
 
     /** The request as the handlers see it. */
-    public final class Req {
+    public static final class Req {
+        final ApiServer api;
         final String path;
         final Headers headers;
         final byte[] raw;
         final JsonElement json;
         final List<Part> parts = new ArrayList<>();
         final JsonObject session;
+        String query = "";
 
-        Req(String path, Headers headers, byte[] raw, JsonObject session) {
+        Req(ApiServer api, String path, Headers headers, byte[] raw, JsonObject session) {
+            this.api = api;
             this.path = path;
             this.headers = headers;
             this.raw = raw;
@@ -129,7 +132,7 @@ public final class ApiServer {
         }
 
         public ApiServer api() {
-            return ApiServer.this;
+            return api;
         }
 
         /** The body as an object (an empty one when it is not an object). */
@@ -156,7 +159,7 @@ public final class ApiServer {
         }
 
         public String s(String field) {
-            return str(obj(), field);
+            return ApiServer.str(obj(), field);
         }
 
         public Integer i(String field) {
@@ -180,6 +183,15 @@ public final class ApiServer {
             return out;
         }
 
+        /** A query-string parameter (for the GET pages the stand-in links to). */
+        public String param(String name) {
+            for (String kv : query.split("&")) {
+                int i = kv.indexOf('=');
+                if (i > 0 && kv.substring(0, i).equals(name)) return URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8);
+            }
+            return "";
+        }
+
         public String header(String name) {
             return headers.getFirst(name);
         }
@@ -191,7 +203,7 @@ public final class ApiServer {
         /** The signed-in account (401 for a guest or no token). */
         public JsonObject account() {
             if (!signedIn()) throw new ApiError(401, "Unauthorized");
-            JsonObject a = byId("accounts", session.get("accountId").getAsLong());
+            JsonObject a = api.byId("accounts", session.get("accountId").getAsLong());
             if (a == null) throw new ApiError(401, "Unauthorized");
             return a;
         }
@@ -209,8 +221,8 @@ public final class ApiServer {
         public int lang() {
             String l = headers.getFirst("Accept-Language");
             if (l == null) return 1;
-            for (JsonObject x : rows("languages"))
-                if (l.startsWith(str(x, "code"))) return x.get("id").getAsInt();
+            for (JsonObject x : api.rows("languages"))
+                if (l.startsWith(ApiServer.str(x, "code"))) return x.get("id").getAsInt();
             return 1;
         }
     }
@@ -313,7 +325,8 @@ public final class ApiServer {
             byte[] raw = ex.getRequestBody().readAllBytes();
             Object result;
             synchronized (this) {
-                Req r = new Req(path, ex.getRequestHeaders(), raw, session(ex.getRequestHeaders()));
+                Req r = new Req(this, path, ex.getRequestHeaders(), raw, session(ex.getRequestHeaders()));
+                if (ex.getRequestURI().getRawQuery() != null) r.query = ex.getRequestURI().getRawQuery();
                 Handler h = routes.get(path);
                 if (h != null) {
                     result = h.handle(r);
@@ -326,6 +339,9 @@ public final class ApiServer {
             } else if (result instanceof Bin) {
                 type = ((Bin) result).type;
                 out = ((Bin) result).data;
+            } else if (result instanceof String && ((String) result).startsWith("<!DOCTYPE html>")) {
+                type = "text/html; charset=utf-8";
+                out = ((String) result).getBytes(StandardCharsets.UTF_8);
             } else if (result instanceof String) {
                 type = "text/plain; charset=utf-8";
                 out = ((String) result).getBytes(StandardCharsets.UTF_8);
@@ -425,7 +441,7 @@ public final class ApiServer {
     }
 
     private static String jwt(JsonObject claims) {
-        Base64.Encoder b = Base64.getUrlEncoder();
+        Base64.Encoder b = Base64.getUrlEncoder().withoutPadding();
         String head = b.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8));
         String body = b.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8));
         return head + "." + body + ".stub";

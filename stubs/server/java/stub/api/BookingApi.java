@@ -1,0 +1,7 @@
+/* placeholder */
+package stub.api;
+
+final class BookingApi {
+    static void register(ApiServer s) {
+    }
+}

@@ -1,0 +1,7 @@
+/* placeholder */
+package stub.api;
+
+final class MedicationApi {
+    static void register(ApiServer s) {
+    }
+}

@@ -1,0 +1,7 @@
+/* placeholder */
+package stub.api;
+
+final class QuestionnaireApi {
+    static void register(ApiServer s) {
+    }
+}

@@ -1,0 +1,7 @@
+/* placeholder */
+package stub.api;
+
+final class ShopApi {
+    static void register(ApiServer s) {
+    }
+}

@@ -1,0 +1,7 @@
+/* placeholder */
+package stub.api;
+
+final class TeamApi {
+    static void register(ApiServer s) {
+    }
+}

@@ -332,7 +332,9 @@ final class AccountApi {
         }
         m.add("supervisors", sup);
         JsonObject c = primary(s, acc);
-        m.add("phones", obj("mobile", c == null ? "" : str(c, "value")));
+        JsonArray phones = new JsonArray();
+        if (c != null) phones.add(str(c, "value"));
+        m.add("phones", obj("phones", phones));
         return m;
     }
 

@@ -258,7 +258,7 @@ final class PassportApi {
         JsonObject m = s.byId("members", memberId);
         if (m == null) return null;
         return obj("id", m.get("id"), "name", str(m, "name"), "identityCode", "BIN" + m.get("id"), "address", str(m, "address"),
-                "contacts", str(m.getAsJsonObject("phones"), "mobile"), "nameCode", obj("code", "member." + m.get("id"), "values", new JsonArray()));
+                "contacts", m.getAsJsonObject("phones").getAsJsonArray("phones").get(0).getAsString(), "nameCode", obj("code", "member." + m.get("id"), "values", new JsonArray()));
     }
 
     /** The person's agreement collection; a person without one gets one waiting for signature. */

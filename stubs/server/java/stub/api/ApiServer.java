@@ -230,7 +230,7 @@ public final class ApiServer {
     /** Answer 204 No Content (Retrofit gives a null body, which some callers read as "none"). */
     static final Object NO_CONTENT = new Object();
 
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
     private final Map<String, Handler> routes = new HashMap<>();

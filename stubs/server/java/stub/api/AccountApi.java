@@ -106,7 +106,7 @@ final class AccountApi {
             if (!s.checkCode("signup", r.s("phone"), r.s("phoneVerifyCode"))) throw new ApiError(400, "Wrong code from SMS");
             JsonObject acc = obj("accountName", login, "password", r.s("password"));
             merge(acc, m, "id", "password", "phone", "phoneVerifyCode", "email", "agreementId", "deviceId", "language");
-            long person = s.seq("person");
+            long person = newPerson(s);
             acc.addProperty("personId", person);
             acc.addProperty("masterDataId", person);
             acc.addProperty("language", r.i("language", 1));
@@ -234,7 +234,7 @@ final class AccountApi {
                 String iin = r.s("identityCode");
                 if (!iin.isEmpty() && family(s, acc, x -> str(x, "identityCode").equals(iin)) != null)
                     throw new ApiError(400, "This person is already in your family");
-                long person = s.seq("person");
+                long person = newPerson(s);
                 f = obj("accountId", acc.get("id"), "personId", person, "masterDataId", person, "status", 0, "createDate", now());
                 s.insert("familyItems", f);
             } else if (num(f, "status") == 10) {
@@ -276,8 +276,9 @@ final class AccountApi {
         // ---- photos (fileType 1 = my photo, 2 = a family member's photo (fileData = its id), 3 = a medical file)
         s.on("/api/File/load", r -> {
             JsonObject acc = r.account();
-            int type = (int) (long) asLong(r.part("fileType") == null ? null : r.part("fileType").json());
-            if (r.files().isEmpty()) throw new ApiError(400, "No file");
+            Long fileType = r.part("fileType") == null ? null : asLong(r.part("fileType").json());
+            if (fileType == null || r.files().isEmpty()) throw new ApiError(400, "A file and its type are needed");
+            int type = fileType.intValue();
             JsonObject file = s.keepFile(r.files().get(0));
             if (type == 1) {
                 acc.add("photoId", file.get("id"));
@@ -368,6 +369,14 @@ final class AccountApi {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** A person id not used by any account or family member. */
+    private static long newPerson(ApiServer s) {
+        long max = 1000;
+        for (JsonObject a : s.rows("accounts")) max = Math.max(max, num(a, "personId"));
+        for (JsonObject f : s.rows("familyItems")) max = Math.max(max, num(f, "personId"));
+        return max + 1;
+    }
 
     private static void log(ApiServer s, JsonObject acc, int status, String name) {
         s.insert("signInLogs", obj("accountId", acc.get("id"), "createDate", now(), "status", status, "statusName", name, "uid", UUID.randomUUID().toString()));

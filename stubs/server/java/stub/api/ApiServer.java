@@ -605,15 +605,6 @@ public final class ApiServer {
         return any;
     }
 
-    /** A sequence number (for person ids and the like). */
-    long seq(String name) {
-        JsonObject s = store.has("seq") ? store.getAsJsonObject("seq") : new JsonObject();
-        store.add("seq", s);
-        long n = (s.has(name) ? s.get(name).getAsLong() : 1000) + 1;
-        s.addProperty(name, n);
-        return n;
-    }
-
     // ---------------------------------------------------------------- paging and helpers
 
     /** {"data": rows[skip..skip+take], "total": rows.size()} (take 0 or missing = all). */

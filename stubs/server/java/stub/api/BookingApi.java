@@ -79,8 +79,8 @@ final class BookingApi {
             JsonObject offer = s.need("offers", num(in, "offerId"));
             if (num(offer, "offerType") != 9) throw new ApiError(400, "This offer is not a home call");
             if (str(in, "address").isEmpty()) throw new ApiError(400, "Enter the address");
-            String begin = str(in, "beginDate").isEmpty() ? now() : str(in, "beginDate");
-            JsonObject o = ShopApi.newOrder(s, r, offer, begin, str(in, "endDate"), str(in, "description"), str(in, "note"));
+            // a home call comes the same day when no time is chosen; a chosen time takes its slot
+            JsonObject o = ShopApi.newOrder(s, r, offer, str(in, "beginDate"), str(in, "endDate"), str(in, "description"), str(in, "note"));
             o.addProperty("address", str(in, "address"));
             return new com.google.gson.JsonPrimitive(num(o, "id"));
         });

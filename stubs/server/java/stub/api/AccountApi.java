@@ -53,8 +53,8 @@ final class AccountApi {
             return s.accountToken(acc, r.personId(), true);
         });
         s.on("/api/SignIn/Messenger", r -> {
-            r.account();
-            return "messenger." + UUID.randomUUID();
+            JsonObject acc = r.account();
+            return s.messengerToken(acc, r.personId(), r.str());
         });
         s.on("/api/SignIn/logs", r -> {
             JsonObject acc = r.account();

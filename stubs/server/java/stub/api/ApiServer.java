@@ -440,6 +440,20 @@ public final class ApiServer {
         return t;
     }
 
+    /**
+     * The messenger token (SignIn/Messenger): JWT-shaped, its payload claim "Damumed.Messenger.Account"
+     * is a JSON string {accountId, personId, firstName, lastName, deviceToken}, for the messenger stand-in to read.
+     */
+    String messengerToken(JsonObject account, long personId, String deviceToken) {
+        JsonObject person = person(account, personId);
+        JsonObject inner = obj("accountId", account.get("id").getAsLong(), "personId", personId, "firstName", str(person, "firstName"),
+                "lastName", str(person, "lastName"), "deviceToken", deviceToken);
+        JsonObject claims = new JsonObject();
+        claims.addProperty("Damumed.Messenger.Account", inner.toString());
+        claims.addProperty("jti", UUID.randomUUID().toString());
+        return jwt(claims);
+    }
+
     private static String jwt(JsonObject claims) {
         Base64.Encoder b = Base64.getUrlEncoder().withoutPadding();
         String head = b.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8));

@@ -258,7 +258,8 @@ final class BookingApi {
     private static JsonObject findMember(ApiServer s, Req r) {
         String source = r.s("sourceId");
         int provider = r.i("providerId", 0), type = r.i("memberType", 0);
-        JsonObject m = s.first("members", x -> (source.isEmpty() || source.equals(str(x, "sourceId")))
+        // the app asks by the member's own source id or by the organization id it knows from the attachment
+        JsonObject m = s.first("members", x -> (source.isEmpty() || source.equals(str(x, "sourceId")) || source.equals(str(x, "id")))
                 && (provider == 0 || num(x, "providerId") == provider) && (type == 0 || num(x, "memberType") == type));
         if (m == null) throw new ApiError(404, "Clinic not found");
         return m;

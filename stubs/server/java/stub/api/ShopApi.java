@@ -489,6 +489,8 @@ final class ShopApi {
             JsonObject p = s.byId("positions", num(o, "positionId"));
             if (!unset(q, "memberId") && num(o, "memberId") != num(q, "memberId")) continue;
             if (!unset(q, "providerId") && num(member, "providerId") != num(q, "providerId")) continue;
+            String root = !str(q, "memberRootSourceId").isEmpty() && !"null".equals(str(q, "memberRootSourceId")) ? str(q, "memberRootSourceId") : str(q, "memberSourceId");
+            if (!root.isEmpty() && !"null".equals(root) && !root.equals(str(member, "sourceId")) && !root.equals(str(member, "id"))) continue;
             if (!unset(q, "positionId") && num(o, "positionId") != num(q, "positionId")) continue;
             if (!unset(q, "categoryId") && num(p, "categoryId") != num(q, "categoryId")) continue;
             if (!unset(q, "ateId") && num(member, "ateId") != num(q, "ateId")) continue;
@@ -703,11 +705,13 @@ final class ShopApi {
         s.on("/api/package/category/list", r -> categories(s, r, PACKAGE, REFERRAL, REPEAT, ONCOLOGY));
         s.on("/api/package/offer/list", r -> packageOffers(s, r, PACKAGE));
         s.on("/api/package/referral/offer/list", r -> {
-            // referral offers need a referral (chain type 34) to that service
+            // referral offers need an open referral (chain type 34, the one named by sourceId if given) to that service
+            String ref = r.s("sourceId");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject o : offers(s, r, REFERRAL)) {
                 String service = str(s.byId("positions", num(o, "positionId")), "name");
-                if (s.first("chains", c -> num(c, "personId") == r.personId() && num(c, "chainType") == 34 && str(c, "service").equals(service)) != null)
+                if (s.first("chains", c -> num(c, "personId") == r.personId() && num(c, "chainType") == 34 && num(c, "referralStatusId") == 1
+                        && str(c, "service").equals(service) && (ref.isEmpty() || ref.equals(str(c, "externalCase")) || ref.equals(str(c, "id")))) != null)
                     out.add(offerModel(s, o));
             }
             return page(out, r);

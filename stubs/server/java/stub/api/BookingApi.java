@@ -125,12 +125,12 @@ final class BookingApi {
             }
         }
         for (JsonObject order : s.rows("orders")) {
-            if (num(order, "status") == 4) continue;
+            if (num(order, "status") == ShopApi.CANCELLED || num(order, "status") == ShopApi.EXPIRED) continue;
             JsonObject slot = slot(s, num(order, "offerId"), str(order, "beginDate"));
             if (slot != null) slot.addProperty("taken", true);
         }
         for (JsonObject res : s.rows("reservations")) {
-            JsonObject slot = num(res, "status") == 3 ? null : slot(s, num(res, "offerId"), str(res, "planDate"));
+            JsonObject slot = num(res, "status") == ShopApi.VOID ? null : slot(s, num(res, "offerId"), str(res, "planDate"));
             if (slot != null) slot.addProperty("taken", true);
         }
     }

@@ -77,7 +77,7 @@ final class FeedbackApi {
             f.addProperty("feedbackTypeId", num(in, "feedbackTypeId"));
             f.addProperty("feedbackTypeName", str(s.byId("feedbackTypes", num(in, "feedbackTypeId")), "name"));
             f.addProperty("comment", str(in, "comment"));
-            f.addProperty("status", 1);
+            f.addProperty("status", 10); // 10: without answers yet, 20: answered
             f.addProperty("changeDate", now());
             return str(f, "id");
         });

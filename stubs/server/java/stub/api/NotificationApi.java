@@ -14,8 +14,8 @@ import java.util.UUID;
 import static stub.api.ApiServer.*;
 
 final class NotificationApi {
-    /** Message status: 1 unread, 2 read. */
-    static final int UNREAD = 1, READ = 2;
+    /** Message status: 10 new (unread), 20 read. */
+    static final int UNREAD = 10, READ = 20;
 
     private NotificationApi() {
     }

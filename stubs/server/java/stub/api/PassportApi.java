@@ -145,7 +145,7 @@ final class PassportApi {
                 JsonObject target = s.byId(kind.equals("collection") ? "agreementCollections" : kind.equals("document") ? "consentDocuments" : "hospitalDocuments", num(t, "targetId"));
                 if (target == null && kind.equals("hospital")) target = HospitalApi.document(s, num(t, "targetId"));
                 if (target != null) {
-                    target.addProperty("status", kind.equals("collection") ? 20 : 2);
+                    target.addProperty("status", 20);
                     target.addProperty("statusName", kind.equals("collection") ? "Given" : "Signed");
                     if (!kind.equals("collection") && target.has("signatures"))
                         target.getAsJsonArray("signatures").add(obj("id", target.getAsJsonArray("signatures").size() + 1, "documentId", target.get("id"), "createDate", now()));
@@ -156,8 +156,8 @@ final class PassportApi {
 
         // ---- consent agreements and documents from clinics
         s.on("/api/consent/agreement/list", r -> {
-            int status = r.i("status", 0);
-            return page(sorted(s.where("consentAgreements", a -> num(a, "personId") == r.personId() && (status == 0 || num(a, "status") == status)), "createDate", true), r);
+            Integer status = r.i("status");
+            return page(sorted(s.where("consentAgreements", a -> num(a, "personId") == r.personId() && (status == null || num(a, "status") == status)), "createDate", true), r);
         });
         s.on("/api/consent/agreement/find", r -> {
             String uid = r.s("uid");
@@ -165,8 +165,9 @@ final class PassportApi {
             if (a == null) throw new ApiError(404, "Agreement not found");
             return a;
         });
-        s.on("/api/consent/agreement/accept", r -> agreementStatus(s, r, 2, "Accepted"));
-        s.on("/api/consent/agreement/reject", r -> agreementStatus(s, r, 3, "Rejected"));
+        // offers: 0 offered, 10 accepted, 30 rejected
+        s.on("/api/consent/agreement/accept", r -> agreementStatus(s, r, 10, "Accepted"));
+        s.on("/api/consent/agreement/reject", r -> agreementStatus(s, r, 30, "Rejected"));
         s.on("/api/consent/agreement/file", r -> {
             JsonObject a = s.need("consentAgreements", r.num());
             return pdf(str(a, "name"), str(a, "organizationName"), str(a, "text"));
@@ -283,6 +284,7 @@ final class PassportApi {
     private static Object agreementStatus(ApiServer s, Req r, int status, String name) {
         JsonObject a = s.need("consentAgreements", r.num());
         if (num(a, "personId") != r.personId()) throw new ApiError(404, "Agreement not found");
+        if (num(a, "status") != 0) throw new ApiError(400, "You have already answered this offer");
         a.addProperty("status", status);
         a.addProperty("statusName", name);
         a.addProperty("changeDate", now());

@@ -29,7 +29,7 @@ final class QuickResponseApi {
                     // 1: my orders at this clinic; 2: the services I got there, to confirm
                     JsonArray items = new JsonArray();
                     for (JsonObject o : s.where("orders", o -> num(o, "personId") == r.personId() && num(o, "memberId") == num(member, "id")
-                            && (type == 1 ? num(o, "status") == 1 || num(o, "status") == 2 : num(o, "status") == 3)))
+                            && (type == 1 ? num(o, "status") == ShopApi.NEW || num(o, "status") == ShopApi.CONFIRMED : num(o, "status") == ShopApi.COMPLETED)))
                         items.add(obj("id", String.valueOf(num(o, "id")), "code", str(o, "uid"), "name", str(o, "description"),
                                 "status", bool(o, "servicesConfirmed") ? 1 : 0));
                     JsonObject m = obj("quickResponseType", type, "code", str(q, "code"), "id", str(q, "code"), "systemType", "clinic",
@@ -74,6 +74,7 @@ final class QuickResponseApi {
                 JsonObject o = s.byId("orders", r.i("orderId", 0));
                 if (o == null || num(o, "personId") != r.personId() || num(o, "memberId") != num(member, "id")) throw new ApiError(404, "Order not found at this clinic");
                 o.addProperty("checkInDate", now());
+                o.addProperty("status", ShopApi.IN_PROGRESS);
                 return obj("quickResponseType", 1, "quickResponseData", "You are checked in for order No. " + o.get("id"));
             }
             // type 2: the services received are confirmed (status 1) or disputed

@@ -244,7 +244,7 @@ final class RecordsApi {
                 JsonObject old = null;
                 for (JsonObject o : list(c, "items")) if (numOrNull(i, "id") != null && num(o, "id") == num(i, "id")) old = o;
                 JsonObject item = obj("id", old != null ? num(old, "id") : nextItem++, "checkListId", c.get("id"), "name", str(i, "name"),
-                        "orderBy", i.has("orderBy") && !i.get("orderBy").isJsonNull() ? num(i, "orderBy") : order, "status", num(i, "status"),
+                        "orderBy", i.has("orderBy") && !i.get("orderBy").isJsonNull() ? num(i, "orderBy") : order, "status", num(i, "status") == 20 ? 20 : 10,
                         "changeDate", old != null && num(old, "status") == num(i, "status") && str(old, "name").equals(str(i, "name")) ? str(old, "changeDate") : now());
                 items.add(item);
                 order++;
@@ -268,12 +268,13 @@ final class RecordsApi {
 
     private static JsonObject checkList(JsonObject c) {
         JsonObject m = copy(c);
+        // "all/done", items with status 20 are done (10 open)
         int done = 0, all = 0;
         for (JsonObject i : list(c, "items")) {
             all++;
-            if (num(i, "status") == 1) done++;
+            if (num(i, "status") == 20) done++;
         }
-        m.addProperty("count", done + "/" + all);
+        m.addProperty("count", all + "/" + done);
         return m;
     }
 

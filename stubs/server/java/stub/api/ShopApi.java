@@ -25,6 +25,11 @@ import java.util.UUID;
 import static stub.api.ApiServer.*;
 
 final class ShopApi {
+    /** Order status: 0 waiting for payment, 10 confirmed, 20 in progress (checked in), 30 completed, 50 not paid in time, 60 cancelled. */
+    static final int NEW = 0, CONFIRMED = 10, IN_PROGRESS = 20, COMPLETED = 30, EXPIRED = 50, CANCELLED = 60;
+    /** Invoice status: 10 not paid, 20 paid, 30 cancelled. Reservation status: 0 new, 10 waiting for a call, 20 done, 30 cancelled. */
+    static final int UNPAID = 10, PAID = 20, VOID = 30;
+
     /** Offer types: 1 package (free), 2 partner (paid), 3 referral, 4 repeat, 5 oncology, 6 lab, 7 pharmacy, 8 district doctor, 9 home call, 10 dispensary. */
     static final int PACKAGE = 1, PARTNER = 2, REFERRAL = 3, REPEAT = 4, ONCOLOGY = 5, LAB = 6;
 
@@ -52,7 +57,7 @@ final class ShopApi {
         String endDate = !end.isEmpty() ? end : slot != null ? str(slot, "endDate") : begin;
         double price = offer.get("price").getAsDouble();
         JsonObject o = s.insert("orders", obj("personId", person, "offerId", offer.get("id"), "memberId", offer.get("memberId"),
-                "status", price > 0 ? 1 : 2, "cost", price, "currency", 1, "createDate", now(), "beginDate", begin.isEmpty() ? null : str(slot != null ? slot : obj("b", begin), slot != null ? "beginDate" : "b"),
+                "status", price > 0 ? NEW : CONFIRMED, "cost", price, "currency", 1, "createDate", now(), "beginDate", begin.isEmpty() ? null : str(slot != null ? slot : obj("b", begin), slot != null ? "beginDate" : "b"),
                 "endDate", endDate.isEmpty() ? null : endDate, "description", description.isEmpty() ? str(position, "name") : description, "note", note,
                 "uid", UUID.randomUUID().toString(), "positionType", num(position, "positionType"), "paid", false, "prepay", price > 0));
         if (price > 0) invoice(s, o, num(offer, "memberId"));
@@ -73,7 +78,7 @@ final class ShopApi {
         return s.insert("invoices", obj("orderId", order.get("id"), "personId", order.get("personId"), "providerId", providerId,
                 "invoiceNumber", "INV-" + String.format("%04d", s.table("invoices").size() + 1), "invoiceDate", now(),
                 "expireDate", LocalDateTime.now().withNano(0).plusDays(1).format(ISO), "orderCost", order.get("cost"), "paidCost", 0,
-                "currency", 1, "currencyName", "KZT", "status", 1, "statusName", "Not paid", "description", str(order, "description"), "createDate", now()));
+                "currency", 1, "currencyName", "KZT", "status", UNPAID, "statusName", "Not paid", "description", str(order, "description"), "createDate", now()));
     }
 
     /** An order as OrdersListItemModel. */
@@ -116,14 +121,14 @@ final class ShopApi {
     }
 
     static void cancelOrder(ApiServer s, JsonObject o, String reason) {
-        if (num(o, "status") == 3) throw new ApiError(400, "A completed order cannot be cancelled");
-        if (num(o, "status") == 4) throw new ApiError(400, "The order is already cancelled");
-        o.addProperty("status", 4);
+        if (num(o, "status") == COMPLETED) throw new ApiError(400, "A completed order cannot be cancelled");
+        if (num(o, "status") == CANCELLED || num(o, "status") == EXPIRED) throw new ApiError(400, "The order is already closed");
+        o.addProperty("status", CANCELLED);
         o.addProperty("cancelReason", reason);
         o.addProperty("changeDate", now());
         if (!str(o, "beginDate").isEmpty()) BookingApi.free(s, num(o, "offerId"), str(o, "beginDate"));
-        for (JsonObject i : s.where("invoices", i -> num(i, "orderId") == num(o, "id") && num(i, "status") == 1)) {
-            i.addProperty("status", 3);
+        for (JsonObject i : s.where("invoices", i -> num(i, "orderId") == num(o, "id") && num(i, "status") == UNPAID)) {
+            i.addProperty("status", VOID);
             i.addProperty("statusName", "Cancelled");
         }
         for (JsonObject c : s.where("chains", c -> num(c, "orderId") == num(o, "id"))) {
@@ -135,17 +140,19 @@ final class ShopApi {
     private static void orders(ApiServer s) {
         s.on("/api/order/list", r -> {
             JsonObject q = r.obj();
-            int status = r.i("status", 0);
+            Integer status = r.i("status");
             Set<Long> types = PassportApi.ints(q.get("positionTypes"));
             LocalDateTime from = date(r.s("beginDate")), to = date(r.s("endDate"));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject o : sorted(s.where("orders", o -> num(o, "personId") == r.personId()), "createDate", true)) {
-                if (status != 0 && num(o, "status") != status) continue;
+                if (status != null && num(o, "status") != status) continue;
                 if (!types.isEmpty() && !types.contains(num(o, "positionType"))) continue;
-                if (!unset(q, "paid") && bool(q, "paid") != bool(o, "paid")) continue;
-                if (!unset(q, "prepay") && bool(q, "prepay") != bool(o, "prepay")) continue;
-                if (!unset(q, "priceFrom") && o.get("cost").getAsDouble() < q.get("priceFrom").getAsDouble()) continue;
-                if (!unset(q, "priceTo") && o.get("cost").getAsDouble() > q.get("priceTo").getAsDouble()) continue;
+                if (given(q, "paid") && bool(q, "paid") != bool(o, "paid")) continue;
+                if (given(q, "prepay") && bool(q, "prepay") != bool(o, "prepay")) continue;
+                if (given(q, "priceFrom") && o.get("cost").getAsDouble() < q.get("priceFrom").getAsDouble()) continue;
+                if (given(q, "priceTo") && o.get("cost").getAsDouble() > q.get("priceTo").getAsDouble()) continue;
+                JsonObject offer = s.byId("offers", num(o, "offerId"));
+                if (given(q, "deliveryType") && offer != null && num(offer, "deliveryType") != num(q, "deliveryType")) continue;
                 LocalDateTime d = date(str(o, str(o, "beginDate").isEmpty() ? "createDate" : "beginDate"));
                 if (d != null && (from != null && d.isBefore(from) || to != null && d.isAfter(to.plusDays(1)))) continue;
                 out.add(orderModel(s, o));
@@ -169,20 +176,27 @@ final class ShopApi {
         });
         s.on("/api/order/status", r -> {
             JsonObject o = orderOf(s, r, r.num());
-            List<JsonObject> inv = s.where("invoices", i -> num(i, "orderId") == num(o, "id") && num(i, "status") != 3);
-            boolean paid = !inv.isEmpty() && inv.stream().allMatch(i -> num(i, "status") == 2);
+            // invoices past their time close an unpaid order; paid ones confirm it
+            List<JsonObject> inv = s.where("invoices", i -> num(i, "orderId") == num(o, "id") && num(i, "status") != VOID);
+            boolean paid = !inv.isEmpty() && inv.stream().allMatch(i -> num(i, "status") == PAID);
+            boolean late = inv.stream().anyMatch(i -> num(i, "status") == UNPAID && date(str(i, "expireDate")).isBefore(LocalDateTime.now()));
             o.addProperty("paid", paid);
-            if (paid && num(o, "status") == 1) o.addProperty("status", 2);
+            if (paid && num(o, "status") == NEW) o.addProperty("status", CONFIRMED);
+            if (late && num(o, "status") == NEW) {
+                o.addProperty("status", EXPIRED);
+                if (!str(o, "beginDate").isEmpty()) BookingApi.free(s, num(o, "offerId"), str(o, "beginDate"));
+            }
             return null;
         });
         s.on("/api/order/checkin", r -> {
             JsonObject o = orderOf(s, r, r.i("orderId", 0));
-            if (num(o, "status") == 4) throw new ApiError(400, "The order is cancelled");
+            if (num(o, "status") != NEW && num(o, "status") != CONFIRMED) throw new ApiError(400, "Check-in is possible only for an open order");
             JsonObject member = s.byId("members", num(o, "memberId"));
             String qr = r.s("qrCode");
             if (!qr.isEmpty() && s.first("quickResponses", q -> str(q, "code").equals(qr) && num(q, "memberId") == num(member, "id")) == null)
                 throw new ApiError(400, "This QR code belongs to another clinic");
             o.addProperty("checkInDate", now());
+            o.addProperty("status", IN_PROGRESS);
             return null;
         });
         s.on("/api/order/ticket", r -> {
@@ -198,11 +212,11 @@ final class ShopApi {
 
     private static void reservations(ApiServer s) {
         s.on("/api/reservation/list", r -> {
-            int status = r.i("status", 0);
+            Integer status = r.i("status");
             LocalDateTime from = date(r.s("beginDate")), to = date(r.s("endDate"));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject x : sorted(s.where("reservations", x -> num(x, "personId") == r.personId()), "createDate", true)) {
-                if (status != 0 && num(x, "status") != status) continue;
+                if (status != null && num(x, "status") != status) continue;
                 LocalDateTime d = date(str(x, "planDate"));
                 if (d != null && (from != null && d.isBefore(from) || to != null && d.isAfter(to.plusDays(1)))) continue;
                 out.add(reservation(s, x));
@@ -216,14 +230,14 @@ final class ShopApi {
             String phone = str(in, "phone");
             if (phone.isEmpty()) throw new ApiError(400, "Enter a phone number to call back");
             JsonObject x = s.insert("reservations", obj("personId", r.personId(), "offerId", offerId, "phone", phone, "description", str(in, "description"),
-                    "planDate", str(in, "planDate").isEmpty() ? null : str(in, "planDate"), "status", 1, "createDate", now()));
+                    "planDate", str(in, "planDate").isEmpty() ? null : str(in, "planDate"), "status", 0, "createDate", now()));
             NotificationApi.send(s, r.personId(), "reservation", "Your request No. " + x.get("id") + " is received", "The clinic will call you back at " + phone);
             return new JsonPrimitive(num(x, "id"));
         });
         s.on("/api/reservation/cancel", r -> {
             JsonObject x = reservationOf(s, r, r.i("reservationId", 0));
-            if (num(x, "status") == 3) throw new ApiError(400, "The request is already cancelled");
-            x.addProperty("status", 3);
+            if (num(x, "status") != 0 && num(x, "status") != 10) throw new ApiError(400, "The request can no longer be cancelled");
+            x.addProperty("status", VOID);
             x.addProperty("cancelReason", r.s("reason"));
             if (!str(x, "planDate").isEmpty()) BookingApi.free(s, num(x, "offerId"), str(x, "planDate"));
             return "";
@@ -350,7 +364,7 @@ final class ShopApi {
             names.append(names.length() > 0 ? ", " : "").append(str(p, "name"));
         }
         JsonObject o = s.insert("orders", obj("personId", r.personId(), "offerId", num(lines.get(0), "offerId"), "memberId", memberId, "status", cost > 0 ? 1 : 2,
-                "cost", cost, "currency", 1, "createDate", now(), "beginDate", date.isEmpty() ? null : date, "endDate", null, "description", names.toString(),
+                "status", cost > 0 ? NEW : CONFIRMED, "cost", cost, "currency", 1, "createDate", now(), "beginDate", date.isEmpty() ? null : date, "endDate", null, "description", names.toString(),
                 "note", "", "uid", UUID.randomUUID().toString(), "positions", positions, "positionType", positionType, "paid", false, "prepay", cost > 0));
         if (cost > 0) invoice(s, o, memberId);
         NotificationApi.send(s, r.personId(), "order", "Your order No. " + o.get("id") + " is placed", names + ", " + cost + " KZT");
@@ -373,7 +387,7 @@ final class ShopApi {
         s.on("/api/invoice/prepare", r -> {
             JsonObject i = s.need("invoices", r.i("invoiceId", 0));
             if (num(i, "personId") != r.personId()) throw new ApiError(404, "Invoice not found");
-            if (num(i, "status") != 1) throw new ApiError(400, "The invoice is not waiting for payment");
+            if (num(i, "status") != UNPAID) throw new ApiError(400, "The invoice is not waiting for payment");
             return obj("prepareType", 1, "url", s.url() + "/api/billing/unavailable?invoice=" + i.get("id"));
         });
         s.on("/api/card/List", r -> {
@@ -417,13 +431,13 @@ final class ShopApi {
 
     private static JsonObject invoices(ApiServer s, Req r, long orderId) {
         JsonObject q = r.obj();
-        int status = r.i("status", 0);
+        Integer status = r.i("status");
         LocalDateTime now = LocalDateTime.now();
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject i : sorted(s.where("invoices", i -> num(i, "personId") == r.personId()), "createDate", true)) {
             if (orderId != 0 && num(i, "orderId") != orderId) continue;
-            if (status != 0 && num(i, "status") != status) continue;
-            boolean expired = num(i, "status") == 1 && date(str(i, "expireDate")).isBefore(now);
+            if (status != null && status != 0 && num(i, "status") != status) continue;
+            boolean expired = num(i, "status") == UNPAID && date(str(i, "expireDate")).isBefore(now);
             if (!unset(q, "expired") && bool(q, "expired") != expired) continue;
             JsonObject inv = copy(i);
             inv.remove("personId");
@@ -495,8 +509,8 @@ final class ShopApi {
             if (!unset(q, "categoryId") && num(p, "categoryId") != num(q, "categoryId")) continue;
             if (!unset(q, "ateId") && num(member, "ateId") != num(q, "ateId")) continue;
             if (!unset(q, "positionTypes") && !PassportApi.ints(q.get("positionTypes")).contains(num(p, "positionType"))) continue;
-            if (!unset(q, "priceFrom") && o.get("price").getAsDouble() < q.get("priceFrom").getAsDouble()) continue;
-            if (!unset(q, "priceTo") && o.get("price").getAsDouble() > q.get("priceTo").getAsDouble()) continue;
+            if (given(q, "priceFrom") && o.get("price").getAsDouble() < q.get("priceFrom").getAsDouble()) continue;
+            if (given(q, "priceTo") && o.get("price").getAsDouble() > q.get("priceTo").getAsDouble()) continue;
             if (!contains(str(p, "name") + " " + str(member, "name") + " " + str(p, "description"), search)) continue;
             out.add(o);
         }
@@ -752,6 +766,11 @@ final class ShopApi {
             }
             return page(out, r);
         });
+    }
+
+    /** True when the query holds a value for the field (0 and false count). */
+    static boolean given(JsonObject q, String f) {
+        return q.has(f) && !q.get(f).isJsonNull();
     }
 
     private static JsonObject packageOffers(ApiServer s, Req r, int type) {

@@ -9,9 +9,15 @@
  * FeedbackApi, MedicationApi, SupportApi, QuickResponseApi, QuestionnaireApi, DuplicateApi,
  * TeamApi, NotificationApi, DictionaryApi).
  *
- * Seeded account (data/account.json): login "patient", password "Patient1!" (name Aigerim
- * Sultanova, one family member: her son Timur). Codes sent "by SMS" (sign-up phone, contact
- * verification, device confirmation, password restore) are kept in table "codes" and printed.
+ * Seeded accounts (data/account.json): login "patient", password "Patient1!" (Aigerim Sultanova,
+ * confirmed, IIN 900412400123, person 1001; family member: her son Timur, person 1003, family
+ * item 1); login "supervisor", password "Supervisor1!" (Dana Sultanova, who keeps Aigerim as a
+ * family member, so she is Aigerim's supervisor). Both accepted the current terms and trust any
+ * device (set "checkDevice": true on an account to exercise device confirmation by code).
+ * Codes sent "by SMS" (sign-up phone, contact verification, device confirmation, password
+ * restore) are random, kept in table "codes" (purpose, target, code) and printed to stderr.
+ * Tokens are JWT-shaped (alg none); the account token's payload claim "Damumed.Patient.Account"
+ * is the JSON the app decodes (personId, lastName, firstName, trusted, contact).
  *
  * Run alone: java -cp gson-2.10.1.jar:<classes> stub.api.ApiServer [port] (prints the url).
  * Seed folder: system property stub.api.data, else stubs/server/data found from the working
@@ -239,6 +245,7 @@ public final class ApiServer {
     private final Set<String> generic = new LinkedHashSet<>();
     private JsonObject store = new JsonObject();
     private HttpServer server;
+    private java.util.concurrent.ExecutorService pool;
 
     public ApiServer() {
         loadSeed();
@@ -265,11 +272,12 @@ public final class ApiServer {
         ApiServer s = new ApiServer();
         s.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.server.createContext("/", s::serve);
-        s.server.setExecutor(Executors.newFixedThreadPool(8, r -> {
+        s.pool = Executors.newFixedThreadPool(8, r -> {
             Thread t = new Thread(r, "api-stub");
             t.setDaemon(true);
             return t;
-        }));
+        });
+        s.server.setExecutor(s.pool);
         s.server.start();
         return s;
     }
@@ -280,6 +288,7 @@ public final class ApiServer {
 
     public void stop() {
         if (server != null) server.stop(0);
+        if (pool != null) pool.shutdownNow();
     }
 
     /** The whole store (tables by name); tests read it. */

@@ -12,8 +12,9 @@
  * Seeded accounts (data/account.json): login "patient", password "Patient1!" (Aigerim Sultanova,
  * confirmed, IIN 900412400123, person 1001; family member: her son Timur, person 1003, family
  * item 1); login "supervisor", password "Supervisor1!" (Dana Sultanova, who keeps Aigerim as a
- * family member, so she is Aigerim's supervisor). Both accepted the current terms and trust any
- * device (set "checkDevice": true on an account to exercise device confirmation by code).
+ * family member, so she is Aigerim's supervisor; an older duplicate account "dana65" has her
+ * IIN). Both accepted the current terms and trust any device (set "checkDevice": true on an
+ * account to exercise device confirmation by code).
  * Codes sent "by SMS" (sign-up phone, contact verification, device confirmation, password
  * restore) are random, kept in table "codes" (purpose, target, code) and printed to stderr.
  * Tokens are JWT-shaped (alg none); the account token's payload claim "Damumed.Patient.Account"

@@ -132,7 +132,7 @@ final class ShopApi {
             i.addProperty("statusName", "Cancelled");
         }
         for (JsonObject c : s.where("chains", c -> num(c, "orderId") == num(o, "id"))) {
-            c.addProperty("receptionStatusId", 4);
+            c.addProperty("receptionStatusId", 5); // 1 booked, 2 served, 4 confirmed, 5 cancelled
             c.addProperty("receptionStatusName", "Cancelled");
         }
     }
@@ -170,7 +170,7 @@ final class ShopApi {
             JsonObject c = s.first("chains", x -> (str(x, "externalCase").equals(id) || str(x, "id").equals(id)) && num(x, "personId") == r.personId());
             if (c == null) throw new ApiError(404, "Visit not found");
             if (numOrNull(c, "orderId") != null) cancelOrder(s, orderOf(s, r, num(c, "orderId")), str(in, "reason"));
-            c.addProperty("receptionStatusId", 4);
+            c.addProperty("receptionStatusId", 5); // 1 booked, 2 served, 4 confirmed, 5 cancelled
             c.addProperty("receptionStatusName", "Cancelled");
             return null;
         });

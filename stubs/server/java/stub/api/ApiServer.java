@@ -303,6 +303,13 @@ public final class ApiServer {
         return store.getAsJsonArray(name);
     }
 
+    /** The last code "sent" to target (a phone, e-mail or login), or null; tests type it in. */
+    public synchronized String lastCode(String target) {
+        String code = null;
+        for (JsonObject c : rows("codes")) if (target.equals(str(c, "target"))) code = str(c, "code");
+        return code;
+    }
+
     /** The paths that got a generic answer so far. */
     public Set<String> genericPaths() {
         return generic;

@@ -214,7 +214,12 @@ final class PassportApi {
             JsonObject c = s.first("pregnantCards", x -> num(x, "personId") == r.personId());
             return c == null ? NO_CONTENT : str(c, "organization");
         });
-        s.on("/api/pregnant/view/find", r -> array(s.where("pregnantViews", v -> num(v, "personId") == r.personId() && num(v, "type") == r.i("type", 0))));
+        s.on("/api/pregnant/view/find", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject v : s.where("pregnantViews", v -> num(v, "personId") == r.personId() && num(v, "type") == r.i("type", 0)))
+                out.add(obj("name", str(v, "name"), "entities", v.get("entities").deepCopy()));
+            return out;
+        });
     }
 
     // ----------------------------------------------------------------

@@ -193,7 +193,7 @@ final class ShopApi {
             if (num(o, "status") != NEW && num(o, "status") != CONFIRMED) throw new ApiError(400, "Check-in is possible only for an open order");
             JsonObject member = s.byId("members", num(o, "memberId"));
             String qr = r.s("qrCode");
-            if (!qr.isEmpty() && s.first("quickResponses", q -> str(q, "code").equals(qr) && num(q, "memberId") == num(member, "id")) == null)
+            if (!qr.isEmpty() && s.first("quickResponses", q -> qr.contains(str(q, "code")) && num(q, "memberId") == num(member, "id")) == null)
                 throw new ApiError(400, "This QR code belongs to another clinic");
             o.addProperty("checkInDate", now());
             o.addProperty("status", IN_PROGRESS);

@@ -9,6 +9,7 @@ package stub.api;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -46,32 +47,38 @@ final class RecordsApi {
             return block(t, 0, null);
         });
         s.on("/api/monitoring/form/save", r -> {
+            // two shapes: {templateId, answers} from the template screen, {block (answers = questions), monitoringId, ...} from the form screen
             long person = r.personId();
             JsonObject in = r.obj();
+            JsonObject b = in.has("block") && in.get("block").isJsonObject() ? in.getAsJsonObject("block") : null;
+            List<JsonObject> answers = b == null ? list(in, "answers") : !list(b, "answers").isEmpty() ? list(b, "answers") : list(b, "questions");
             JsonObject form;
             Long mid = numOrNull(in, "monitoringId");
             if (mid == null || mid == 0) {
-                long tid = in.has("templateId") && !in.get("templateId").isJsonNull() ? num(in, "templateId")
-                        : num(in.getAsJsonObject("block"), "templateId");
-                JsonObject t = s.need("monitoringTemplates", tid);
-                form = obj("personId", person, "templateId", tid, "name", str(t, "name"), "status", 1, "createDate", now(),
+                JsonObject t = s.need("monitoringTemplates", numOrNull(in, "templateId") != null ? num(in, "templateId") : num(b, "templateId"));
+                form = obj("personId", person, "templateId", t.get("id"), "name", str(t, "name"), "status", 1, "createDate", now(),
                         "scheduleId", in.get("scheduleId"), "sourceId", str(in, "sourceId"), "sourceType", in.get("sourceType"), "blocks", new JsonArray());
                 s.insert("monitorings", form);
             } else {
                 form = s.need("monitorings", mid);
                 if (num(form, "personId") != person) throw new ApiError(404, "Monitoring not found");
             }
-            JsonObject b = in.has("block") && in.get("block").isJsonObject() ? in.getAsJsonObject("block") : null;
-            if (b != null) {
-                for (JsonObject q : list(b, "questions"))
-                    if (bool(q, "isRequired") && str(q, "answerValue").isEmpty()) throw new ApiError(400, "Answer: " + str(q, "name"));
-                JsonObject saved = b.deepCopy();
-                saved.addProperty("monitoringId", num(form, "id"));
-                JsonArray blocks = form.getAsJsonArray("blocks");
-                for (int i = blocks.size() - 1; i >= 0; i--)
-                    if (num(blocks.get(i).getAsJsonObject(), "templateBlockId") == num(saved, "templateBlockId")) blocks.remove(i);
-                blocks.add(saved);
-            }
+            JsonObject t = s.need("monitoringTemplates", num(form, "templateId"));
+            int index = blockIndex(t, b, answers);
+            if (index < 0) throw new ApiError(400, "The answers belong to no block of this monitoring");
+            JsonObject saved = block(t, index, num(form, "id"));
+            for (String field : new String[]{"questions", "answers"})
+                for (JsonObject q : list(saved, field))
+                    for (JsonObject a : answers)
+                        if (questionId(a) == num(q, "id")) {
+                            q.add("answerValue", a.has("answerValue") ? a.get("answerValue") : new JsonPrimitive(""));
+                            if (a.has("answerCustomValue")) q.add("answerCustomValue", a.get("answerCustomValue"));
+                            if (a.has("extraData") && a.get("extraData").isJsonObject()) q.add("extraData", a.get("extraData"));
+                        }
+            JsonArray blocks = form.getAsJsonArray("blocks");
+            for (int i = blocks.size() - 1; i >= 0; i--)
+                if (num(blocks.get(i).getAsJsonObject(), "templateBlockId") == num(saved, "templateBlockId")) blocks.remove(i);
+            blocks.add(saved);
             return next(s, form);
         });
         s.on("/api/monitoring/block/find", r -> next(s, form(s, r, r.i("monitoringId", 0))));
@@ -114,13 +121,13 @@ final class RecordsApi {
         s.on("/api/monitoring/appointment/chain", r -> {
             String id = r.str();
             JsonObject c = s.first("chains", x -> str(x, "id").equals(id) || str(x, "externalCase").equals(id));
-            return appointment(s, r, c == null ? null : numOrNull(c, "monitoringTemplateId"), "chain:" + id);
+            return appointment(s, r, c == null ? null : numOrNull(c, "monitoringTemplateId"), Set.of(id, c == null ? id : str(c, "externalCase")));
         });
         s.on("/api/monitoring/appointment/order", r -> {
             long id = r.num();
             JsonObject o = s.byId("orders", id);
             JsonObject offer = o == null ? null : s.byId("offers", num(o, "offerId"));
-            return appointment(s, r, offer == null ? null : numOrNull(offer, "monitoringTemplateId"), "order:" + id);
+            return appointment(s, r, offer == null ? null : numOrNull(offer, "monitoringTemplateId"), Set.of(String.valueOf(id), o == null ? "" : str(o, "uid")));
         });
     }
 
@@ -145,6 +152,23 @@ final class RecordsApi {
         m.add("questions", qs);
         m.add("answers", qs.deepCopy());
         return m;
+    }
+
+    /** The template block the saved answers belong to (by the block's id, else by a question's id), or -1. */
+    private static int blockIndex(JsonObject t, JsonObject b, List<JsonObject> answers) {
+        JsonArray blocks = t.getAsJsonArray("blocks");
+        Long id = b == null ? null : numOrNull(b, "templateBlockId") != null ? numOrNull(b, "templateBlockId") : numOrNull(b, "id");
+        for (int i = 0; i < blocks.size(); i++) {
+            JsonObject tb = blocks.get(i).getAsJsonObject();
+            if (id != null && id == num(tb, "id")) return i;
+            for (JsonObject q : list(tb, "questions"))
+                for (JsonObject a : answers) if (questionId(a) == num(q, "id")) return i;
+        }
+        return -1;
+    }
+
+    private static long questionId(JsonObject a) {
+        return numOrNull(a, "questionId") != null ? num(a, "questionId") : numOrNull(a, "templateAnswerId") != null ? num(a, "templateAnswerId") : num(a, "id");
     }
 
     /** The next unanswered block of a form, or its result when every block is answered. */
@@ -189,8 +213,9 @@ final class RecordsApi {
         return m;
     }
 
-    private static Object appointment(ApiServer s, Req r, Long templateId, String source) {
-        JsonObject f = s.first("monitorings", x -> str(x, "sourceId").equals(source) && num(x, "personId") == r.personId() && num(x, "status") == 2);
+    /** The monitoring of a visit: 2 with the filled form's id, 1 with the template to fill, or none. */
+    private static Object appointment(ApiServer s, Req r, Long templateId, Set<String> sources) {
+        JsonObject f = s.first("monitorings", x -> sources.contains(str(x, "sourceId")) && num(x, "personId") == r.personId() && num(x, "status") == 2);
         if (f != null) return obj("type", 2, "value", f.get("id"));
         if (templateId == null) return NO_CONTENT;
         return obj("type", 1, "value", templateId);

@@ -121,13 +121,13 @@ final class RecordsApi {
         s.on("/api/monitoring/appointment/chain", r -> {
             String id = r.str();
             JsonObject c = s.first("chains", x -> str(x, "id").equals(id) || str(x, "externalCase").equals(id));
-            return appointment(s, r, c == null ? null : numOrNull(c, "monitoringTemplateId"), Set.of(id, c == null ? id : str(c, "externalCase")));
+            return appointment(s, r, c == null ? null : numOrNull(c, "monitoringTemplateId"), new java.util.HashSet<>(List.of(id, c == null ? id : str(c, "externalCase"))));
         });
         s.on("/api/monitoring/appointment/order", r -> {
             long id = r.num();
             JsonObject o = s.byId("orders", id);
             JsonObject offer = o == null ? null : s.byId("offers", num(o, "offerId"));
-            return appointment(s, r, offer == null ? null : numOrNull(offer, "monitoringTemplateId"), Set.of(String.valueOf(id), o == null ? "" : str(o, "uid")));
+            return appointment(s, r, offer == null ? null : numOrNull(offer, "monitoringTemplateId"), new java.util.HashSet<>(List.of(String.valueOf(id), o == null ? "" : str(o, "uid"))));
         });
     }
 

@@ -733,7 +733,7 @@ public final class ApiServer {
 
     /** Copies every field of from (except those named) onto to. */
     static JsonObject merge(JsonObject to, JsonObject from, String... except) {
-        Set<String> skip = Set.of(except);
+        Set<String> skip = new java.util.HashSet<>(java.util.Arrays.asList(except));
         for (Map.Entry<String, JsonElement> e : from.entrySet())
             if (!skip.contains(e.getKey()) && !e.getValue().isJsonNull()) to.add(e.getKey(), e.getValue());
         return to;

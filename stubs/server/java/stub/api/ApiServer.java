@@ -551,6 +551,8 @@ public final class ApiServer {
         } catch (IOException e) {
             throw new IllegalStateException("seed data: " + e, e);
         }
+        if (!store.has("accounts"))
+            throw new IllegalStateException("API stand-in: no seed data found; run from the project (stubs/server/data) or set -Dstub.api.data=<folder>");
     }
 
     private void mergeSeed(String file, JsonElement e) {

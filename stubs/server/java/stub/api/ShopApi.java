@@ -30,8 +30,8 @@ final class ShopApi {
     /** Invoice status: 10 not paid, 20 paid, 30 cancelled. Reservation status: 0 new, 10 waiting for a call, 20 done, 30 cancelled. */
     static final int UNPAID = 10, PAID = 20, VOID = 30;
 
-    /** Offer types: 1 package (free), 2 partner (paid), 3 referral, 4 repeat, 5 oncology, 6 lab, 7 pharmacy, 8 district doctor, 9 home call, 10 dispensary. */
-    static final int PACKAGE = 1, PARTNER = 2, REFERRAL = 3, REPEAT = 4, ONCOLOGY = 5, LAB = 6;
+    /** Offer types: 1 package (free), 2 partner (paid), 3 referral, 4 repeat, 5 oncology, 6 lab, 7 pharmacy, 8 district doctor, 9 home call, 10 dispensary, 11 prescription extension. */
+    static final int PACKAGE = 1, PARTNER = 2, REFERRAL = 3, REPEAT = 4, ONCOLOGY = 5, LAB = 6, PRESCRIPTION = 11;
 
     private ShopApi() {
     }
@@ -735,7 +735,8 @@ final class ShopApi {
         s.on("/api/package/prescription/offer/find", r -> {
             String source = r.s("sourceId");
             JsonObject c = s.first("chains", x -> str(x, "id").equals(source) || str(x, "externalCase").equals(source));
-            JsonObject o = s.first("offers", x -> num(x, "offerType") == REPEAT);
+            // extension of a prescription from the medical card: the polyclinic's prescription offer (no time slot)
+            JsonObject o = s.first("offers", x -> num(x, "offerType") == PRESCRIPTION);
             if (c == null || o == null) return NO_CONTENT;
             return offerModel(s, o);
         });

@@ -62,7 +62,8 @@ final class ShopApi {
                 "uid", UUID.randomUUID().toString(), "positionType", num(position, "positionType"), "paid", false, "prepay", price > 0));
         if (price > 0) invoice(s, o, num(offer, "memberId"));
         JsonObject member = s.byId("members", num(offer, "memberId"));
-        if (num(position, "positionType") != 3 && !begin.isEmpty()) {
+        if (num(position, "positionType") != 3 && !begin.isEmpty() && bool(offer, "slots")) {
+            // a booked visit shows in the medical card as an outpatient visit, cancellable there
             s.table("chains").add(obj("id", "chain-order-" + o.get("id"), "personId", person, "chainType", 2, "chainDate", str(o, "beginDate"), "createDate", now(),
                     "externalCase", "ec-order-" + o.get("id"), "organization", str(member, "name"), "service", str(position, "name"), "receptionStatusId", 1,
                     "receptionStatusName", "Booked", "recordContentType", 2, "feedbackContentType", 0, "personID", person, "orderId", o.get("id"),

@@ -7,17 +7,21 @@ base=$1
 target=$base/target
 framework=/usr/share/android-framework-res/framework-res.apk
 aar_dir=$target/aar
+# Every build starts from empty class folders, so no class of a file left out of the build stays behind.
+rm -rf "$target/classes" "$target/kotlin-classes"
 mkdir -p "$aar_dir" "$target/classes" "$target/generated-sources/r" "$target/gen-res/values"
 
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$aar_dir/$name
-  [ -f "$dir/.done" ] && continue
-  rm -rf "$dir"; mkdir -p "$dir"
-  unzip -q -o "$aar" -d "$dir"
+  if [ ! -f "$dir/.done" ]; then
+    rm -rf "$dir"; mkdir -p "$dir"
+    unzip -q -o "$aar" -d "$dir"
+  fi
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'module-info.class' 'META-INF/versions/*'
   done
+  [ -f "$dir/.done" ] && continue
   if [ -d "$dir/res" ]; then
     # aapt 1 can't read some newer resource syntax: rewrite it to the older equivalent.
     find "$dir/res" -name '*.xml' -path '*values*' -print0 | xargs -0 -r sed -i -E \

@@ -7,14 +7,14 @@ import java.util.Calendar;
 /**
  * Calendar listener
  */
-public abstract class HorizontalCalendarListener {
+public interface HorizontalCalendarListener {
     /**
      * Called when a date is selected.
      *
      * @param date     Date object selected
      * @param position The index in the calendar
      */
-    public abstract void onDateSelected(Calendar date, int position);
+    void onDateSelected(Calendar date, int position);
 
     /**
      * Long click on a date
@@ -22,7 +22,7 @@ public abstract class HorizontalCalendarListener {
      * @param date     Date object long pressed
      * @param position The index in the calendar
      */
-    public boolean onDateLongClicked(Calendar date, int position) {
+    default boolean onDateLongClicked(Calendar date, int position) {
         /*
          * Noop
          */
@@ -30,10 +30,10 @@ public abstract class HorizontalCalendarListener {
     }
 
     /**
-     * Has an empty default body, so subclasses override it only when they need the scroll deltas
+     * Has an empty default body, so implementations override it only when they need the scroll deltas
      * dx and dy.
      */
-    public void onCalendarScroll(HorizontalCalendarView calendarView, int dx, int dy) {
+    default void onCalendarScroll(HorizontalCalendarView calendarView, int dx, int dy) {
 
     }
 }

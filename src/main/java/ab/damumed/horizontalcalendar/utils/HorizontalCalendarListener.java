@@ -30,8 +30,8 @@ public interface HorizontalCalendarListener {
     }
 
     /**
-     * Has an empty default body, so implementations override it only when they need the scroll deltas
-     * dx and dy.
+     * Has an empty default body, so implementations override it only when they need the scroll
+     * deltas dx and dy.
      */
     default void onCalendarScroll(HorizontalCalendarView calendarView, int dx, int dy) {
 

@@ -19,6 +19,7 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.ByteString;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,6 +82,12 @@ final class Hub {
         @Override
         public void onOpen(WebSocket webSocket, Response response) {
             ws = webSocket;
+        }
+
+        /** The Java client sends its records as binary frames of UTF-8 text. */
+        @Override
+        public void onMessage(WebSocket webSocket, ByteString bytes) {
+            onMessage(webSocket, bytes.utf8());
         }
 
         @Override

@@ -467,6 +467,7 @@ public final class ApiServer {
                 "lastName", str(person, "lastName"), "deviceToken", deviceToken);
         JsonObject claims = new JsonObject();
         claims.addProperty("Damumed.Messenger.Account", inner.toString());
+        claims.addProperty("Messenger.AccountId", account.get("id").getAsLong());
         claims.addProperty("jti", UUID.randomUUID().toString());
         return jwt(claims);
     }

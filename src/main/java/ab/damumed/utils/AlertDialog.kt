@@ -98,6 +98,9 @@ class AlertDialog {
             }
         }
 
+        @JvmName("showProgressOn")
+        fun AVLoadingIndicatorView?.showProgress(show: Boolean, context: Activity) = showProgress(this, show, context)
+
         fun showProgressActivity(progress: AVLoadingIndicatorView?, show: Boolean, context: Activity, navigation: BottomNavigationView) {
             // A null indicator returns before the window is touched, so the flag is neither set
             // nor cleared.

@@ -13,6 +13,8 @@ import okhttp3.ResponseBody
 
 import org.json.JSONObject
 
+import retrofit2.Response
+
 class AlertDialog {
 
     companion object {
@@ -67,6 +69,9 @@ class AlertDialog {
                 ""
             }
         }
+
+        // The message of a failed response, "" when there is none.
+        fun checkErrors(response: Response<*>): String = parseError(response.errorBody())
 
         // A short message at the bottom of the activity's screen.
         fun showBottomAlert(activity: Activity, message: String, success: Boolean) {

@@ -162,6 +162,24 @@ class AuthToken {
         }
 
         /**
+         * Logging out writes empty strings over the stored tokens, the pin setting and the
+         * encrypted credentials, as MainActivity.exitFromApp does. Without a context nothing is
+         * cleared.
+         */
+        fun logout(context: Context?) {
+            if (context == null) {
+                return
+            }
+            val tinyDB = TinyDB(context)
+            tinyDB.putString("access_token", "")
+            tinyDB.putString("access_token_messenger", "")
+            tinyDB.putString("AskPincode", "")
+            tinyDB.putString("encryptedUsername", "")
+            tinyDB.putString("encryptedPassword", "")
+            tinyDB.putString("encrypted_pin", "")
+        }
+
+        /**
          * The ID is created once and persisted. Later calls return the stored value, and a missing
          * or empty value counts as absent and is replaced.
          */

@@ -13,6 +13,8 @@ import okhttp3.ResponseBody
 
 import org.json.JSONObject
 
+import retrofit2.Response
+
 class AlertDialog {
 
     companion object {
@@ -68,6 +70,9 @@ class AlertDialog {
             }
         }
 
+        // The message of a failed response, "" when there is none.
+        fun checkErrors(response: Response<*>): String = parseError(response.errorBody())
+
         // A short message at the bottom of the activity's screen.
         fun showBottomAlert(activity: Activity, message: String, success: Boolean) {
             Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show()
@@ -97,6 +102,9 @@ class AlertDialog {
                 context.window.clearFlags(16)
             }
         }
+
+        @JvmName("showProgressOn")
+        fun AVLoadingIndicatorView?.showProgress(show: Boolean, context: Activity) = showProgress(this, show, context)
 
         fun showProgressActivity(progress: AVLoadingIndicatorView?, show: Boolean, context: Activity, navigation: BottomNavigationView) {
             // A null indicator returns before the window is touched, so the flag is neither set

@@ -217,7 +217,7 @@ class MainMenuChildFragment : Fragment(),
         // The progress indicator shown above is left for the request callback to hide.
         val params = AuthToken.getAuthHeaderLoggedIn(mActivity, true)
         val call = service.findCallingOffer(params)
-        call.enqueue(FindCallingOfferCallback(this, path))
+        call.enqueue(CallingOfferCallback(this, path))
     }
 
     internal fun findOffer(path: String, type: String? = null) {
@@ -227,7 +227,7 @@ class MainMenuChildFragment : Fragment(),
         val service = RemoteDataSource.buildApi(Api::class.java)
         val params = AuthToken.getAuthHeaderLoggedIn(mActivity, true)
         val call = service.findOffer(params)
-        call.enqueue(FindOfferCallback(this, path, type))
+        call.enqueue(OfferCallback(this, path, type))
     }
 
     private fun findSelection(type: String, featureType: Int?, featureName: String?) {
@@ -237,7 +237,7 @@ class MainMenuChildFragment : Fragment(),
         val service = RemoteDataSource.buildApi(Api::class.java)
         val params = AuthToken.getAuthHeaderLoggedIn(mActivity, true)
         val call = service.findSelection(params)
-        call.enqueue(FindSelectionCallback(this, type, featureName, featureType))
+        call.enqueue(SelectionCallback(this, type, featureName, featureType))
     }
 
     /**
@@ -340,7 +340,7 @@ class MainMenuChildFragment : Fragment(),
         val service = RemoteDataSource.buildApi(Api::class.java)
         val params = AuthToken.getAuthHeaderLoggedIn(mActivity, true)
         val call = service.getHospitalPatients(params)
-        call.enqueue(HospitalPatientsCallback(this, path))
+        call.enqueue(MainMenuChildHospitalPatientsCallback(this, path))
     }
 
     private fun getMenuIcon(id: Int) {
@@ -364,7 +364,7 @@ class MainMenuChildFragment : Fragment(),
                     try {
                         val inputStream = response.body()?.byteStream()
                         if (inputStream != null)
-                            copyInputStreamToFile(file, inputStream, MenuIconWriteListener(this@MainMenuChildFragment))
+                            copyInputStreamToFile(file, inputStream, MenuIconRefreshAction(this@MainMenuChildFragment))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -507,6 +507,8 @@ class MainMenuChildFragment : Fragment(),
             "OsmsPayments" -> {
                 mActivity.runFragment("OsmsPayments", null)
             }
+            // Any other key names the screen to open once the agreement is in place.
+            else -> mActivity.runFragment(type, null)
         }
     }
 
@@ -690,7 +692,7 @@ class MainMenuChildFragment : Fragment(),
                                 if (mActivity.agreementCollection?.status != null && mActivity.agreementCollection?.status == 10) {
                                     mActivity.showAgreementDialog()
                                 }
-                            } else getAgreementCollection("checkReception")
+                            } else getAgreementCollection("HealthIndicators")
                         } else mActivity.showEmptyIdentityCodeDialog()
                     }
                 } else {
@@ -711,7 +713,7 @@ class MainMenuChildFragment : Fragment(),
                                 if (mActivity.agreementCollection?.status != null && mActivity.agreementCollection?.status == 10) {
                                     mActivity.showAgreementDialog()
                                 }
-                            } else getAgreementCollection("checkReception")
+                            } else getAgreementCollection("Monitoring")
                         } else mActivity.showEmptyIdentityCodeDialog()
                     }
                 } else {
@@ -732,7 +734,7 @@ class MainMenuChildFragment : Fragment(),
                                 if (mActivity.agreementCollection?.status != null && mActivity.agreementCollection?.status == 10) {
                                     mActivity.showAgreementDialog()
                                 }
-                            } else getAgreementCollection("checkReception")
+                            } else getAgreementCollection("CheckListsFragment")
                         } else mActivity.showEmptyIdentityCodeDialog()
                     }
                 } else {
@@ -753,7 +755,7 @@ class MainMenuChildFragment : Fragment(),
                                 if (mActivity.agreementCollection?.status != null && mActivity.agreementCollection?.status == 10) {
                                     mActivity.showAgreementDialog()
                                 }
-                            } else getAgreementCollection("checkReception")
+                            } else getAgreementCollection("PatientFiles")
                         } else mActivity.showEmptyIdentityCodeDialog()
                     }
                 } else {
@@ -774,7 +776,7 @@ class MainMenuChildFragment : Fragment(),
                                 if (mActivity.agreementCollection?.status != null && mActivity.agreementCollection?.status == 10) {
                                     mActivity.showAgreementDialog()
                                 }
-                            } else getAgreementCollection("checkReception")
+                            } else getAgreementCollection("Owners")
                         } else mActivity.showEmptyIdentityCodeDialog()
                     }
                 } else {
@@ -795,7 +797,7 @@ class MainMenuChildFragment : Fragment(),
                                 if (mActivity.agreementCollection?.status != null && mActivity.agreementCollection?.status == 10) {
                                     mActivity.showAgreementDialog()
                                 }
-                            } else getAgreementCollection("checkReception")
+                            } else getAgreementCollection("Accesses")
                         } else mActivity.showEmptyIdentityCodeDialog()
                     }
                 } else {
@@ -1008,7 +1010,7 @@ class MainMenuChildFragment : Fragment(),
         val service = RemoteDataSource.buildApi(Api::class.java)
         val params = AuthToken.getAuthHeaderLoggedIn(mActivity, true)
         val call = service.parseQuickResponse(params, requestModel)
-        call.enqueue(ParseQrCallback(this, qrCodeData))
+        call.enqueue(QrResponseCallback(this, qrCodeData))
     }
 
     /**
@@ -1032,7 +1034,7 @@ class MainMenuChildFragment : Fragment(),
         val service = RemoteDataSource.buildApi(Api::class.java)
         val params = AuthToken.getAuthHeaderLoggedIn(mActivity, true)
         val call = service.sendQuickResponse(params, requestModel)
-        call.enqueue(SendQrCallback(this, requestModel))
+        call.enqueue(MainMenuChildSendQrCallback(this, requestModel))
     }
 
     // Without Google Play services the Huawei scanner is used instead

@@ -22,7 +22,7 @@ import retrofit2.Response
  * Retrofit callback for a QR check-in call; keeps the request so its code can be passed to the
  * agreement screen.
  */
-class SendQrCallback (
+class MainMenuChildSendQrCallback (
     private val fragment: MainMenuChildFragment,
     private val request: QuickResponseCheckInSendModel
 ) : Callback<QuickResponseResponseModel> {
@@ -52,7 +52,7 @@ class SendQrCallback (
         // A timeout lets the user retry the same call from the sign-in error dialog
         if (t is SocketTimeoutException) {
             fragment.mActivity.showSignInErrorDialog(
-                SendQrOnFailure(call, this)
+                SendQrRetryAction(call, this)
             )
         } else {
             AlertDialog.createOneButtonAlertDialog(

@@ -17,7 +17,7 @@ import retrofit2.Response
  * One patient opens InHospital directly, with the patient as JSON. Several patients open
  * PatientList. A null or empty body does nothing.
  */
-class HospitalPatientsCallback(private val fragment: MainMenuChildFragment, private val featureName: String) : Callback<List<HospitalPatientModel>> {
+class MainMenuChildHospitalPatientsCallback(private val fragment: MainMenuChildFragment, private val featureName: String) : Callback<List<HospitalPatientModel>> {
     override fun onFailure(call: Call<List<HospitalPatientModel>>, t: Throwable) {
         // requireView and requireContext throw once the fragment is detached, so a late failure is
         // dropped.

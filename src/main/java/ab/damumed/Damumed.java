@@ -31,6 +31,10 @@ public final class Damumed extends BaseApplication {
 
     public static final Companion Companion = new Companion(null);
 
+    public static Context applicationContext() {
+        return Companion.applicationContext();
+    }
+
     {
         // Set at construction, before onCreate, so Companion.applicationContext() works from
         // onCreate onward.

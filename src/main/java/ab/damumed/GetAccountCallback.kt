@@ -19,7 +19,7 @@ class GetAccountCallback(private val activity: MainActivity, private val context
         if (response.code() == 200) {
             // The activity is marked authorized and the account data and language are applied
             // before the ICE server, SignalR and term lookups start.
-            activity.isAuthorized = true
+            activity.authorized = true
             activity.getDataFromAccount(response.body()!!)
             activity.replaceLanguage()
             // The other fragment is refreshed only while it is attached and visible, so a detached

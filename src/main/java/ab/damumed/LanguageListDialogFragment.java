@@ -24,6 +24,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class LanguageListDialogFragment extends BottomSheetDialogFragment {
       public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+
+      public static LanguageListDialogFragment newInstance(ArrayList<String> regions) {
+          return Companion.newInstance(regions);
+      }
       Listener mListener;
 
       /**

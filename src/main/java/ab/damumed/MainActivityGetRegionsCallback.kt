@@ -41,7 +41,7 @@ class MainActivityGetRegionsCallback(private val mainActivity: MainActivity) :
                     mainActivity.regionIds.add(region.id)
                 }
                 if (mainActivity.regionPositon == "") mainActivity.showBottomSheetRegionFragment(
-                    isStart = false
+                    cancelable = false
                 )
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -48,8 +48,8 @@ class MainActivitySaveAccountCallback(private val activity: MainActivity, privat
         if (response.code() == 200) {
             val account = response.body()
             account?.run {
-                activity.setAccountData(this)
-                activity.setReloadMenu(true)
+                activity.accountData = this
+                activity.reloadMenu = true
                 activity.toggleAccount(activity)
             }
         } else if (response.code() == 401) {

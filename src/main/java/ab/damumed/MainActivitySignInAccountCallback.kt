@@ -33,9 +33,9 @@ class MainActivitySignInAccountCallback(private val activity: MainActivity, priv
             }
             // These run after any failure dialog, so the error state and the banner and menu
             // reload happen whatever the cause.
-            activity.setSignInAccountError(true)
+            activity.isSignInAccountError = true
             activity.showSignInErrorDialog()
-            activity.fragmentMain?.getBanners_2()
+            activity.fragmentMain?.getBanners()
             activity.fragmentMain?.getMenu(activity)
         }
     }
@@ -46,7 +46,7 @@ class MainActivitySignInAccountCallback(private val activity: MainActivity, priv
                 // The whole success path shares one try. Any exception is only printed, and the
                 // remaining steps are skipped.
                 AlertDialog.showProgressActivity(activity.findViewById<View>(R.id.aviActivity) as AVLoadingIndicatorView?, false, activity, activity.findViewById(R.id.navigation))
-                activity.setSignInAccountError(false)
+                activity.isSignInAccountError = false
                 val token = "Bearer " + response.body()?.string()
                 // The token is saved before getDataFromToken, getAccount and signInMessenger run.
                 activity.tinydb!!.putString("access_token", token)
@@ -73,21 +73,21 @@ class MainActivitySignInAccountCallback(private val activity: MainActivity, priv
                 if (!activity.isFinishing) {
                     AlertDialog.showProgressActivity(activity.findViewById<View>(R.id.aviActivity) as AVLoadingIndicatorView?, false, activity, activity.findViewById(R.id.navigation))
                     AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), jObjError.getString("message"), context)
-                    activity.fragmentMain?.getBanners_2()
+                    activity.fragmentMain?.getBanners()
                     activity.fragmentMain?.getMenu(activity)
                 }
             } catch (e: Exception) {
                 if (!activity.isFinishing) {
                     AlertDialog.showProgressActivity(activity.findViewById<View>(R.id.aviActivity) as AVLoadingIndicatorView?, false, activity, activity.findViewById(R.id.navigation))
                     AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), e.localizedMessage ?: activity.getString(R.string.s_error_try_later), context)
-                    activity.fragmentMain?.getBanners_2()
+                    activity.fragmentMain?.getBanners()
                     activity.fragmentMain?.getMenu(activity)
                 }
             }
         } else if (!activity.isFinishing) {
-            activity.setSignInAccountError(true)
+            activity.isSignInAccountError = true
             activity.showSignInErrorDialog()
-            activity.fragmentMain?.getBanners_2()
+            activity.fragmentMain?.getBanners()
             activity.fragmentMain?.getMenu(activity)
         }
     }

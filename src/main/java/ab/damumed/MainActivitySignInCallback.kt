@@ -20,7 +20,7 @@ class MainActivitySignInCallback(private val activity: MainActivity, private val
         if (!activity.isFinishing) {
             AlertDialog.showProgressActivity(activity.findViewById<View>(R.id.aviActivity) as AVLoadingIndicatorView?, false, activity, activity.findViewById(R.id.navigation))
             // The error flag is set before any branch, so it holds whichever dialog is shown.
-            activity.setSignInAccountError(true)
+            activity.isSignInAccountError = true
             if (isOnline(activity)) {
                 if (t is SocketTimeoutException) {
                     // Retries with a clone, since an executed Call cannot be enqueued again.
@@ -36,7 +36,7 @@ class MainActivitySignInCallback(private val activity: MainActivity, private val
 
     override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
         if (response.code() == 200) {
-            activity.setSignInAccountError(false)
+            activity.isSignInAccountError = false
             // The token is stored with a "Bearer " prefix. A null body becomes the text "Bearer
             // null".
             val accessToken = response.body()?.string()
@@ -48,7 +48,7 @@ class MainActivitySignInCallback(private val activity: MainActivity, private val
             // credentials are stored.
             if (activity.fragmentMain?.isVisible == true)
                 if (activity.tinydb?.getString("encryptedUsername") == "" && activity.tinydb?.getString("encryptedPassword") == "") {
-                    activity.fragmentMain?.getBanners_2()
+                    activity.fragmentMain?.getBanners()
                     activity.fragmentMain?.getMenu(activity)
                 }
 
@@ -81,21 +81,21 @@ class MainActivitySignInCallback(private val activity: MainActivity, private val
                 if (!activity.isFinishing) {
                     AlertDialog.showProgressActivity(activity.findViewById<View>(R.id.aviActivity) as AVLoadingIndicatorView?, false, activity, activity.findViewById(R.id.navigation))
                     AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), jObjError.getString("message"), context)
-                    activity.setSignInAccountError(true)
+                    activity.isSignInAccountError = true
                     activity.showSignInErrorDialog()
                 }
             } catch (e: Exception) {
                 if (!activity.isFinishing) {
                     AlertDialog.showProgressActivity(activity.findViewById<View>(R.id.aviActivity) as AVLoadingIndicatorView?, false, activity, activity.findViewById(R.id.navigation))
                     AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), e.localizedMessage ?: activity.getString(R.string.s_error_try_later), context)
-                    activity.setSignInAccountError(true)
+                    activity.isSignInAccountError = true
                     activity.showSignInErrorDialog()
                 }
             }
             // This runs after either branch above, so the error flag and sign-in dialog are set
             // again whenever the activity is not finishing.
             if (!activity.isFinishing) {
-                activity.setSignInAccountError(true)
+                activity.isSignInAccountError = true
                 activity.showSignInErrorDialog()
             }
         }

@@ -1,6 +1,6 @@
 package ab.damumed;
 
-import M.d_2;
+import androidx.core.graphics.ColorUtils;
 
 import ab.damumed.model.account.AccountModel;
 import ab.damumed.utils.AlertDialog;
@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 
-import k6.m_2;
+import kotlin.Unit;
 
 /**
  * Bottom sheet listing the account holder in row 0 and each family member after it; a tap reports
@@ -187,7 +187,7 @@ public final class PersonListDialogFragment extends BottomSheetDialogFragment {
       } else {
         // Placeholder path: the circle background is tinted from the name hue, and the initials
         // are shown instead of a photo.
-        int color = d_2.a(new float[]{hsl, 0.4f, 0.7f});
+        int color = ColorUtils.HSLToColor(new float[]{hsl, 0.4f, 0.7f});
         holder.getImgPerson().getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         holder.getTextShort().setVisibility(View.VISIBLE);
         if (position > 0) {
@@ -234,7 +234,7 @@ public final class PersonListDialogFragment extends BottomSheetDialogFragment {
           // sheet open.
           PersonListDialogFragment.this.dismiss();
         }
-        return m_2.a;
+        return Unit.INSTANCE;
       });
     }
 

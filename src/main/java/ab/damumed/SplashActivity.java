@@ -1,6 +1,6 @@
 package ab.damumed;
 
-import F6.t_2;
+import kotlin.text.StringsKt;
 
 import ab.damumed.login.LoginByCodeActivity;
 import ab.damumed.utils.SecretUtil;
@@ -116,7 +116,7 @@ public final class SplashActivity extends AppCompatActivity {
             data = getIntent().getData();
             tinydb4 = new TinyDB(this);
 
-            if (t_2.x0(String.valueOf(data)).toString().equals("https://portal.example/#/privacyPolicy")) {
+            if (StringsKt.trim(String.valueOf(data)).toString().equals("https://portal.example/#/privacyPolicy")) {
                 tinydb4.putString("notificationSourceTypeId", "privacy");
                 tinydb4.putString("notificationSource", "true");
             }
@@ -130,13 +130,13 @@ public final class SplashActivity extends AppCompatActivity {
             if (detected) {
                 // Устройство скомпрометировано, предупреждение и выход
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-                builder.d(false);
-                builder.r(2131886080);
-                builder.j(getString(2131887230));
-                builder.p("OK", (dialog, which) -> {
+                builder.setCancelable(false);
+                builder.setTitle(2131886080);
+                builder.setMessage(getString(2131887230));
+                builder.setPositiveButton("OK", (dialog, which) -> {
                     finish();
                 });
-                builder.u();
+                builder.show();
             } else {
                 // A stored encrypted PIN sends the user to PIN login; a missing or empty one goes
                 // straight to the main screen. Calling finish() keeps the splash out of the back

@@ -45,7 +45,7 @@ class ToggleAccountCallback (private val activity: MainActivity, private val con
             activity.getAccount(activity)
 
             activity.createNewFragments()
-            activity.setAgreementCollection(null)
+            activity.agreementCollection = null
         } else if (response.code() == 401) {
             if (!activity.isFinishing) {
                 // A 401 recreates the activity instead of showing a dialog.

@@ -46,7 +46,7 @@ class ToggleItemCallback (private val activity: MainActivity, private val contex
             activity.getAccount(activity)
             activity.getChains()
 
-            activity.setAgreementCollection(null)
+            activity.agreementCollection = null
         } else if (response.code() == 401) {
             if (!activity.isFinishing) {
                 activity.recreate()

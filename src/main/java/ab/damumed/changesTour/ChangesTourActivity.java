@@ -47,7 +47,7 @@ public final class ChangesTourActivity extends BaseActivity {
     private List<BannerItemModel> slides = new ArrayList();
 
     private final void getSlides() {
-        String language = R5.a_2.a.a(this).getLanguage();
+        String language = localization.LanguageUtils.INSTANCE.getLocale(this).getLanguage();
         BannerRequestModel bannerRequestModel = new BannerRequestModel(null, null, null, null, null, null, 63, null);
         Integer num = 2;
         // Language codes map to request values: "kk" gives 2, "en" gives 3, and anything else,

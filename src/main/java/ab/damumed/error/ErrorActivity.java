@@ -6,7 +6,7 @@ import ab.damumed.databinding.ActivityErrorBinding;
 import android.content.Intent;
 import android.os.Bundle;
 
-import x6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Yes/No screen. Yes finishes with RESULT_OK; No and Up finish without setting a result, so the

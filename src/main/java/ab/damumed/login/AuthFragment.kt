@@ -95,15 +95,15 @@ class AuthFragment : Fragment() {
                         val text = when(contactVerifyType) {
                             1 -> getString(
                                 R.string.auth_code_for_verify_in_sign_in_phone,
-                                mActivity.getContact()
+                                mActivity.contact
                             )
                             2 -> getString(
                                 R.string.auth_code_for_verify_in_sign_in_email,
-                                mActivity.getContact()
+                                mActivity.contact
                             )
                             3 -> getString(
                                 R.string.auth_code_for_verify_in_sign_in_guid,
-                                mActivity.getContact()
+                                mActivity.contact
                             )
                             else -> getString(R.string.auth_code_for_verify_in_sign_in)
                         }
@@ -276,7 +276,7 @@ class AuthFragment : Fragment() {
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        contact = mActivity.getContact()
+        contact = mActivity.contact
 
         // A code is requested as soon as the view exists, with no user action.
         forVerifyContact(requireContext())

@@ -66,7 +66,7 @@ class DisableFeatureCallback(
                 // Stores the id in the activity and asks for a menu reload, so the parent can drop
                 // the item.
                 fragment.mActivity.menuNotShowIds.add(featureId)
-                fragment.mActivity.setReloadMenu(true)
+                fragment.mActivity.reloadMenu = true
                 val bundle = Bundle()
                 bundle.putString("menuItems", Gson().toJson(fragment.menuList))
                 bundle.putInt("itemPosition", fragment.itemPosition)

@@ -98,7 +98,7 @@ class MenuDescriptionFragment : Fragment() {
         }
         // Disabling needs a logged-in auth header, so the button is shown only to authorized
         // users.
-        if (mActivity.getAuthorized()) {
+        if (mActivity.authorized) {
             requireView().findViewById<Button>(R.id.btnNotShow).visibility = View.VISIBLE
         } else {
             requireView().findViewById<Button>(R.id.btnNotShow).visibility = View.GONE

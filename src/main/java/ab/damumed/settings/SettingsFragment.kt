@@ -117,7 +117,7 @@ class SettingsFragment : Fragment(), ActionMenuDialogFragment.Listener, ActionMe
                 // Responses can arrive after the fragment is detached, and requireView and
                 // getString would then throw, hence the isAdded checks.
                 if (isAdded) {
-                    if (requireContext().isOnline) {
+                    if (requireContext().isOnline()) {
                         AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention), t.message!!,
                             context
@@ -217,7 +217,7 @@ class SettingsFragment : Fragment(), ActionMenuDialogFragment.Listener, ActionMe
             override fun onFailure(call: Call<List<LanguageModel>>, t: Throwable) {
                 if (isAdded) {
                     AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
-                    if (requireContext().isOnline) {
+                    if (requireContext().isOnline()) {
                         if (t is SocketTimeoutException) {
                             mActivity.showSignInErrorDialog {
                                 // A Retrofit Call can be executed only once, so the retry enqueues
@@ -317,7 +317,7 @@ class SettingsFragment : Fragment(), ActionMenuDialogFragment.Listener, ActionMe
             override fun onFailure(call: Call<List<AteModel>>, t: Throwable) {
                 if (isAdded) {
                     AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
-                    if (requireContext().isOnline) {
+                    if (requireContext().isOnline()) {
                         if (t is SocketTimeoutException) {
                             mActivity.showSignInErrorDialog {
                                 call.clone().enqueue(this)
@@ -462,7 +462,7 @@ class SettingsFragment : Fragment(), ActionMenuDialogFragment.Listener, ActionMe
                                 // real change. This throws if the response has no ateId.
                                 currentRegion = accountModel.ateId!!
                                 // Flags the activity to rebuild its menu from the saved account.
-                                mActivity.setReloadMenu(true)
+                                mActivity.reloadMenu = true
                                 mActivity.toggleAccount(mActivity)
                                 setTimeView()
                                 setAdapter()
@@ -502,7 +502,7 @@ class SettingsFragment : Fragment(), ActionMenuDialogFragment.Listener, ActionMe
                 override fun onFailure(call: Call<AccountModel>, t: Throwable) {
                     if (isAdded) {
                         AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
-                        if (requireContext().isOnline) {
+                        if (requireContext().isOnline()) {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention), t.message!!,
                                 context
@@ -787,7 +787,7 @@ class SettingsFragment : Fragment(), ActionMenuDialogFragment.Listener, ActionMe
                     // The menu's hidden ids are cleared before saving, together with the reload
                     // flag.
                     mActivity.menuNotShowIds.clear()
-                    mActivity.setReloadMenu(true)
+                    mActivity.reloadMenu = true
                     saveAccount(requireContext())
                 } catch (e: Exception) {
                     e.printStackTrace()

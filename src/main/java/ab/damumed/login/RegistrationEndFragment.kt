@@ -684,6 +684,8 @@ class RegistrationEndFragment : Fragment()
                     builder.setTitle(R.string.Attention)
                     builder.setMessage(getString(R.string.registration_success))
                     builder.setPositiveButton("\u041e\u041a") { dialog, which ->
+                        // RESULT_OK keeps the login screen open so the new account can sign in.
+                        mActivity.setResult(android.app.Activity.RESULT_OK)
                         mActivity.finish()
                     }
                     builder.show()

@@ -249,7 +249,7 @@ class RegistrationFragment : Fragment(), TermDialogFragment.Listener, TermAccept
                             // set on an instance that has not been used before.
                             fragmentRegistrationEnd = RegistrationEndFragment()
                             fragmentRegistrationEnd.arguments = bundle
-                            fragmentTransaction.replace(R.id.content, fragmentRegistrationEnd, "REGISTRATON_END")
+                            fragmentTransaction.replace(R.id.fragmentContainerView, fragmentRegistrationEnd, "REGISTRATON_END")
                             fragmentTransaction.addToBackStack(null)
                             fragmentTransaction.commit()
                         } else if (response.code() == 401) {
@@ -476,7 +476,7 @@ class RegistrationFragment : Fragment(), TermDialogFragment.Listener, TermAccept
         val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
         val fragment = AgreementFragment()
         fragment.arguments = bundle
-        fragmentTransaction.replace(R.id.content, fragment, "AGREEMENT")
+        fragmentTransaction.replace(R.id.fragmentContainerView, fragment, "AGREEMENT")
         fragmentTransaction.addToBackStack(null)
         fragmentTransaction.commit()
     }

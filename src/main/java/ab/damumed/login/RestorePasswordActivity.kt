@@ -45,20 +45,20 @@ class RestorePasswordActivity : BaseActivity() {
 
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.w(true)
-            actionBar.t(true)
+            actionBar.setDisplayShowHomeEnabled(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
 
             title = getString(R.string.title_activity_restore_password)
         }
 
         supportFragmentManager.beginTransaction().let {
-            it.o(
+            it.replace(
                 R.id.containerRestorePassword,
                 fragmentRestorePasswordLogin,
                 "RESTORE_PASSWORD_LOGIN"
             )
 
-            it.h()
+            it.commit()
         }
 
     }

@@ -367,7 +367,7 @@ class RestorePasswordCodeFragment : Fragment() {
                         if (response.code() == 200) {
                             val transaction = mActivity.supportFragmentManager.beginTransaction()
                             transaction.replace(
-                                R.id.restorePasswordContainer,
+                                R.id.containerRestorePassword,
                                 fragmentRestorePasswordFinish,
                                 "RESTORE_PASSWORD_CODE"
                             )

@@ -99,7 +99,7 @@ class RestorePasswordLoginFragment : Fragment() {
                         bundle.putString("contactVerifyType", Gson().toJson(model))
                     }
                     fragmentRestorePasswordCode.arguments = bundle
-                    transaction.replace(R.id.containerMain, fragmentRestorePasswordCode, "RESTORE_PASSWORD_CODE")
+                    transaction.replace(R.id.containerRestorePassword, fragmentRestorePasswordCode, "RESTORE_PASSWORD_CODE")
                     // Back returns from the code screen to this login screen.
                     transaction.addToBackStack(null)
                     transaction.commit()

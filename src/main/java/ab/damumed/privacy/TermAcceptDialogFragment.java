@@ -122,7 +122,7 @@ public final class TermAcceptDialogFragment extends BottomSheetDialogFragment {
 
         getBinding().txtDate.setText(getString(R.string.date_placeholder, dateFormat.format(calendar.getTime())));
 
-        getBinding().btnCloseApp.setText(buttonName);
+        getBinding().btnAccept.setText(buttonName);
 
         // The untyped invoke adapts Kotlin's Function1 to the typed overload and returns Unit as
         // Kotlin expects.

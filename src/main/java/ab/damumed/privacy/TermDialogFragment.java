@@ -60,7 +60,7 @@ public final class TermDialogFragment extends BottomSheetDialogFragment {
         // The underline is OR-ed into the existing flags so other paint flags stay set.
         getBinding().txtAgreement.setPaintFlags(getBinding().txtAgreement.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
-        getBinding().btnCloseApp.setText(this.buttonName);
+        getBinding().btnAccept.setText(this.buttonName);
 
         alertDialog.setSafeOnClickListener(getBinding().btnAccept, new Function1() {
             @Override

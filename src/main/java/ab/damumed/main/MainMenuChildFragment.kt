@@ -303,11 +303,11 @@ class MainMenuChildFragment : Fragment(),
                     }
 
                     val builder = androidx.appcompat.app.AlertDialog.Builder(requireContext())
-                    builder.s(getString(R.string.Attention))
-                    builder.d(false)
-                    builder.j(getString(R.string.cancelList))
-                    builder.k(R.string.action_open) { _, _ -> }
-                    builder.u()
+                    builder.setTitle(getString(R.string.Attention))
+                    builder.setCancelable(false)
+                    builder.setMessage(getString(R.string.cancelList))
+                    builder.setNegativeButton(R.string.action_open) { _, _ -> }
+                    builder.show()
                 } else {
                     if (!isAdded) return
                     requireView().findViewById<AVLoadingIndicatorView>(R.id.avi).let {

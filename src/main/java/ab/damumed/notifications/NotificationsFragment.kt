@@ -689,13 +689,13 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
                 AlertDialog.setSafeOnClickListener(
                     holder.itemView.findViewById<TextView>(
                         ResourceIds.id.deleteButton
-                    ), DeleteClickListener(
+                    ), NotificationDeleteClick(
                         this@NotificationsFragment, position
                     )
                 )
                 AlertDialog.setSafeOnClickListener(
                     holder.itemView,
-                    ItemClickListener(
+                    NotificationOpenClick(
                         this,
                         position,
                         this@NotificationsFragment
@@ -721,14 +721,14 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
                 AlertDialog.setSafeOnClickListener(
                     holder.itemView.findViewById<Button>(
                         ResourceIds.id.btnOpened
-                    ), OpenedClickListener(
+                    ), OpenedTabClick(
                         holder, this@NotificationsFragment
                     )
                 )
                 AlertDialog.setSafeOnClickListener(
                     holder.itemView.findViewById<Button>(
                         ResourceIds.id.btnClosed
-                    ), ClosedClickListener(
+                    ), ClosedTabClick(
                         holder, this@NotificationsFragment
                     )
                 )

@@ -2792,6 +2792,14 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
         hubConnection.send("message", message)
     }
 
+    /**
+     * Called as text is typed into a field inside a list row, so the row is measured again and
+     * grows with its text.
+     */
+    fun initAutoHeightListViews(view: View) {
+        view.requestLayout()
+    }
+
     fun hideKeyboard(activity: Activity) {
         try {
             val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -3209,14 +3217,14 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
                 val newFragment = HelpdeskFragment()
                 ft.replace(R.id.content, newFragment, "HELPDESK")
             }
-            "CheckPaidClinic" -> {
+            "CheckPaidClinic", "SearchClinic" -> {
                 val toolbar = findViewById<RelativeLayout>(R.id.viewCustomToolbar)
                 toolbar.setVisibility(View.GONE)
                 val newFragment = CheckPaidClinicFragment()
                 newFragment.setArguments(bundle)
                 ft.replace(R.id.content, newFragment, "CHECK_PAID_CLINIC")
             }
-            "CheckPaidDoctor" -> {
+            "CheckPaidDoctor", "SearchDoctor" -> {
                 val toolbar = findViewById<RelativeLayout>(R.id.viewCustomToolbar)
                 toolbar.setVisibility(View.GONE)
                 val newFragment = CheckPaidDoctorFragment()
@@ -3933,8 +3941,8 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
         builder.setTitle(getString(R.string.Attention))
         builder.setCancelable(false)
         builder.setMessage(message)
-        builder.setPositiveButton(getString(R.string.exit)){ _, _ ->
-            finish()
+        builder.setPositiveButton(getString(R.string.exit)){ dialog, which ->
+            onExitConfirmed(this@MainActivity, dialog, which)
         }
             .setNegativeButton(R.string.cancel){dialogInterface, id ->
                 dialogInterface.cancel()

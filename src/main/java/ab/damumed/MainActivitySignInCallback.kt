@@ -92,12 +92,6 @@ class MainActivitySignInCallback(private val activity: MainActivity, private val
                     activity.showSignInErrorDialog()
                 }
             }
-            // This runs after either branch above, so the error flag and sign-in dialog are set
-            // again whenever the activity is not finishing.
-            if (!activity.isFinishing) {
-                activity.isSignInAccountError = true
-                activity.showSignInErrorDialog()
-            }
         }
     }
 }

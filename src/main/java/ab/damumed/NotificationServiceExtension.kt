@@ -215,7 +215,7 @@ class NotificationServiceExtension : OneSignal.OSRemoteNotificationReceivedHandl
      */
     private fun signIn(context: Context){
 
-        val key = context.getString(R.string.key)
+        val key = context.getString(R.string.prod_key)
 
         RemoteDataSource.buildApi(Api::class.java)
             .signInCrypt(AuthToken.getAuthHeader(context,false),key)

@@ -2904,7 +2904,7 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
                 // fragmentOrders is the same instance on every call and never receives the bundle.
                 ft.replace(R.id.content, fragmentOrders, "ORDERS")
             }
-            "Owners" -> {
+            "Owners", "HealthPassportRequests" -> {
                 val toolbar = findViewById<RelativeLayout>(R.id.viewCustomToolbar)
                 toolbar.setVisibility(View.GONE)
 

@@ -48,7 +48,7 @@ public final class ChangesTourActivity extends BaseActivity {
 
     private final void getSlides() {
         String language = localization.LanguageUtils.INSTANCE.getLocale(this).getLanguage();
-        BannerRequestModel bannerRequestModel = new BannerRequestModel(null, null, null, null, null, null, 63, null);
+        BannerRequestModel bannerRequestModel = new BannerRequestModel();
         Integer num = 2;
         // Language codes map to request values: "kk" gives 2, "en" gives 3, and anything else,
         // including null, gives 1.

@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -75,7 +76,7 @@ public final class SlidesActivity extends BaseActivity {
      * Placeholder until onCreate reads the "currentBanner" extra. Its null timeout falls back to
      * 5000 ms.
      */
-    BannerBusItemModel currentBanner = new BannerBusItemModel(null, null, null, null, null, null, null, null, 255, null);
+    BannerBusItemModel currentBanner = new BannerBusItemModel();
     long delay = 5000;
     final long progressDelay = 20;
     /**
@@ -223,7 +224,7 @@ public final class SlidesActivity extends BaseActivity {
      * replaces slides, rebuilds the adapter and indicator and starts the timer.
      */
     private final void getSlides() {
-        SlidesBusRequestModel slidesBusRequestModel = new SlidesBusRequestModel(null, null, null, null, null, null, null, 127, null);
+        SlidesBusRequestModel slidesBusRequestModel = new SlidesBusRequestModel();
         String language = LanguageUtils.INSTANCE.getLocale(this).getLanguage();
         // Language code sent with the request: "kk" gives 2, "en" gives 3 and any other locale
         // gives 1.
@@ -263,7 +264,7 @@ public final class SlidesActivity extends BaseActivity {
         // Asks for as many slides as an int allows, so the whole set comes in one response.
         slidesBusRequestModel.setTake(Integer.MAX_VALUE);
         Api api = RemoteDataSource.Companion.buildApi(Api.class);
-        String authHeader = AuthToken.Companion.getAuthHeader(this, true);
+        HashMap<String, String> authHeader = AuthToken.Companion.getAuthHeader(this, true);
         api.getSlides(authHeader, slidesBusRequestModel).enqueue(new Callback<List<BannerBusItemModel>>() {
             @Override
             public void onFailure(Call call, Throwable throwable) {

@@ -902,7 +902,7 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
             val jwtStr = JSONObject(jwtDecoded).getString("Damumed.Patient.Account")
             val jwt = JSONObject(jwtStr)
 
-            person.ID = jwt.getLong("personId")
+            person.id = jwt.getLong("personId")
             person.lastName = jwt.getString("lastName")
             person.firstName = jwt.getString("firstName")
 
@@ -2693,7 +2693,7 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
         finish()
     }
 
-    override fun onItemClicked(chain: String?, fromAccountId: Int?, toAccountId: Int?, name: String) {
+    override fun onItemClicked(chain: String, fromAccountId: Int?, toAccountId: Int?, name: String) {
         if (fragmentCheckListsDetail.isVisible) { fragmentCheckListsDetail.refreshCheckListDetailData(chain, fromAccountId, toAccountId, name) }
     }
 

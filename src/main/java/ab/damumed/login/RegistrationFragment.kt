@@ -495,7 +495,7 @@ class RegistrationFragment : Fragment(), TermDialogFragment.Listener, TermAccept
 
     // ---------------------------------- RECYCLER VIEW ADAPTER - START------------------------------------------------
     inner class RegistrationAdapter(mFields: List<SignUpFieldsModel>?) : RecyclerView.Adapter<ViewHolder>() {
-        private val mFields: List<SignUpFieldsModel>?
+        val mFields: List<SignUpFieldsModel>
         private var EDITTEXT_TYPE = 0
         private val EDITTEXT_IIN_TYPE = 1
         private val EDITTEXT_DATE_TYPE = 2
@@ -1033,7 +1033,7 @@ class RegistrationFragment : Fragment(), TermDialogFragment.Listener, TermAccept
         }
 
         init {
-            this.mFields = mFields
+            this.mFields = mFields!!
         }
 
     }

@@ -6,7 +6,7 @@ import retrofit2.Call
 /**
  * Calls run once, so each retry enqueues a fresh clone.
  */
-class FindSelectionRetry(
+internal class FindSelectionRetry(
     private val call: Call<SelectionModel>,
     private val callback: FindSelectionCallback
 ): () -> Unit {

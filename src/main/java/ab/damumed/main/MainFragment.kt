@@ -271,7 +271,7 @@ class MainFragment : Fragment(), EventsDetailFragment.Listener, CheckDocumentTyp
         )
     }
 
-    private fun findSelection(type: String, id: Int?, eventType: String) {
+    private fun findSelection(type: String, id: Int?, eventType: String?) {
 
         AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), true, mActivity)
 

@@ -4,7 +4,7 @@ import ab.damumed.model.notifications.NotificationsModel
 import retrofit2.Call
 
 class GetNotificationsRetryAction(
-    private val call: Call<NotificationsModel?>,
+    private val call: Call<NotificationsModel>,
     private val callback: GetNotificationsCallback
 ) : () -> Unit {
     /**

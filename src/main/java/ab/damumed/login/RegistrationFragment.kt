@@ -459,7 +459,7 @@ class RegistrationFragment : Fragment(), TermDialogFragment.Listener, TermAccept
                             regionIds = mutableListOf()
                             for (region in regions) {
                                 regionNames.add(region.name!!)
-                                regionIds.add(region.ateId)
+                                regionIds.add(region.id)
                             }
                         }
                     }

@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import application.BaseApplication;
+import android.app.Application;
 
 import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationOpenedResult;
@@ -23,7 +23,7 @@ import localization.LanguageUtils;
 
 import org.json.JSONObject;
 
-public final class Damumed extends BaseApplication {
+public final class Damumed extends Application {
 
     private static String lang;
 

@@ -270,7 +270,7 @@ import java.util.Locale
 import java.util.Timer
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.min
-import language.LanguageUtils
+import localization.LanguageUtils
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import org.webrtc.IceCandidate
@@ -1876,7 +1876,7 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
         val navListener = findViewById<BottomNavigationView>(R.id.navigation)
         AlertDialog.showProgressActivity(avi, true, this, navListener)
         val appKey = this.getString(R.string.prod_key)
-        val authHeader: String = AuthToken.getAuthHeader(context, false)
+        val authHeader = AuthToken.getAuthHeader(context, false)
         val api = RemoteDataSource.buildApi(Api::class.java)
         api.signInCrypt(authHeader, appKey).enqueue(MainActivitySignInCallback(this, context))
     }
@@ -1916,7 +1916,7 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
             // This falls back to the AuthToken UUID when OneSignal has no device state yet.
             account.deviceid = OneSignal.getDeviceState()?.userId ?: AuthToken.getUUID(context)
         }
-        val authHeader: String = AuthToken.getAuthHeader(context, true)
+        val authHeader = AuthToken.getAuthHeader(context, true)
         val api = RemoteDataSource.buildApi(Api::class.java)
         api.signInAccount(authHeader, account).enqueue(MainActivitySignInAccountCallback(this, context))
     }
@@ -1924,7 +1924,7 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
     internal fun signInMessenger(context: Context) {
         // This can be null when OneSignal has no device state. It is sent as is.
         val deviceid: String? = OneSignal.getDeviceState()?.userId
-        val authHeader: String = AuthToken.getAuthHeader(context, true)
+        val authHeader = AuthToken.getAuthHeader(context, true)
         val api = RemoteDataSource.buildApi(Api::class.java)
         api.signInMessenger(authHeader, deviceid).enqueue(MainActivitySignInMessengerCallback(this))
     }
@@ -2095,13 +2095,13 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
 
     private fun toggleItem(itemId: Long, context: Context) {
         // toggleItem and the calls below use the logged-in header, unlike the sign-in calls above.
-        val authHeader: String = AuthToken.getAuthHeaderLoggedIn(context, true)
+        val authHeader = AuthToken.getAuthHeaderLoggedIn(context, true)
         val api = RemoteDataSource.buildApi(Api::class.java)
         api.toggleItem(authHeader, itemId).enqueue(ToggleItemCallback(this, context))
     }
 
     private fun togglePerson(personId: Int, notificationData: NotificationEventChainModel) {
-        val authHeader: String = AuthToken.getAuthHeaderLoggedIn(this, true)
+        val authHeader = AuthToken.getAuthHeaderLoggedIn(this, true)
         val api = RemoteDataSource.buildApi(Api::class.java)
 
         api.togglePerson(authHeader, personId)
@@ -2164,7 +2164,7 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
         val avi = findViewById<AVLoadingIndicatorView>(R.id.avi)
         AlertDialog.showProgress(avi, true, this)
         val i = InsuranceUpdateModel(1)
-        val authHeader: String = AuthToken.getAuthHeaderLoggedIn(this, true)
+        val authHeader = AuthToken.getAuthHeaderLoggedIn(this, true)
         val api = RemoteDataSource.buildApi(Api::class.java)
         api.updateInsurance(authHeader, i).enqueue(UpdateInsuranceCallback(this))
     }
@@ -2172,13 +2172,13 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
     private fun updateSelection() {
         val avi = findViewById<AVLoadingIndicatorView>(R.id.aviActivity)
         AlertDialog.showProgress(avi, true, this)
-        val authHeader: String = AuthToken.getAuthHeaderLoggedIn(this, true)
+        val authHeader = AuthToken.getAuthHeaderLoggedIn(this, true)
         val api = RemoteDataSource.buildApi(Api::class.java)
         api.updateSelection(authHeader).enqueue(UpdateSelectionCallback(this))
     }
 
     private fun verifyFamilyItem(itemId: Long, context: Context) {
-        val authHeader: String = AuthToken.getAuthHeaderLoggedIn(context, true)
+        val authHeader = AuthToken.getAuthHeaderLoggedIn(context, true)
         val api = RemoteDataSource.buildApi(Api::class.java)
         api.verifyFamilyItem(authHeader, itemId)
             .enqueue(object : Callback<Void> {

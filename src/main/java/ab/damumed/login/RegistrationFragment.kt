@@ -5,6 +5,7 @@ import ab.damumed.model.dictionary.AteModel
 import ab.damumed.model.dictionary.SexModel
 import ab.damumed.model.privacy.AgreementModel
 import ab.damumed.model.privacy.AgreementRequestModel
+import ab.damumed.model.signup.CaptchaModel
 import ab.damumed.model.signup.NotExistModel
 import ab.damumed.model.signup.SignUpFieldsModel
 import ab.damumed.network.Api
@@ -338,16 +339,16 @@ class RegistrationFragment : Fragment(), TermDialogFragment.Listener, TermAccept
     private fun getCaptcha(context: Context) {
         AlertDialog.showProgress(requireView().findViewById(R.id.avi), true, mActivity)
         RemoteDataSource.buildApi(Api::class.java).getCaptcha(AuthToken.getAuthHeader(context, true))
-                .enqueue(object : Callback<KeyModel> {
-                    override fun onResponse(call: Call<KeyModel>, response: Response<KeyModel>) {
+                .enqueue(object : Callback<CaptchaModel> {
+                    override fun onResponse(call: Call<CaptchaModel>, response: Response<CaptchaModel>) {
                         if (response.code() == 200) {
                             try {
                                 if (!isAdded) return
                                 AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
                                 // Missing keys become empty strings. The footer bind and the image
                                 // decode below read captcha from here.
-                                captcha = response.body()?.captchaKey.orEmpty()
-                                hash = response.body()?.secretKey.orEmpty()
+                                captcha = response.body()?.image.orEmpty()
+                                hash = response.body()?.hash.orEmpty()
 
                                 // Runs on every successful captcha load, including refreshes.
                                 // getSexes rebuilds its lists rather than appending, so repeats
@@ -379,7 +380,7 @@ class RegistrationFragment : Fragment(), TermDialogFragment.Listener, TermAccept
                         }
                     }
 
-                    override fun onFailure(call: Call<KeyModel>, t: Throwable) {
+                    override fun onFailure(call: Call<CaptchaModel>, t: Throwable) {
                         if (isAdded) {
                             AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
                             AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message

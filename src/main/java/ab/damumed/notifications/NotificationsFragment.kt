@@ -2,7 +2,7 @@ package ab.damumed.notifications
 
 import ab.damumed.MainActivity
 import ab.damumed.R
-import ab.damumed.ResourceIds
+import ab.damumed.R as ResourceIds
 import ab.damumed.checkDocument.CheckDocumentTypeDialogFragment
 import ab.damumed.model.healthPassport.ChainsModel
 import ab.damumed.model.healthPassport.ViewsListModel

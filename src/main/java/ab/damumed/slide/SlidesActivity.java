@@ -1,7 +1,7 @@
 package ab.damumed.slide;
 
 import ab.damumed.BaseActivity;
-import ab.damumed.ResourceIds;
+import ab.damumed.R;
 import ab.damumed.model.banner.bus.BannerBusActionModel;
 import ab.damumed.model.banner.bus.BannerBusItemModel;
 import ab.damumed.model.banner.bus.SlidesBusRequestModel;
@@ -13,7 +13,7 @@ import ab.damumed.utils.AuthToken;
 import ab.damumed.utils.ConnectionUtilKt;
 import ab.damumed.utils.SecretUuidUtil;
 
-import locale.LanguageUtils;
+import localization.LanguageUtils;
 
 import android.content.Intent;
 import android.os.Build;
@@ -132,7 +132,7 @@ public final class SlidesActivity extends BaseActivity {
                     ++currentPage;
                 }
 
-                ViewPager viewPager = (ViewPager) findViewById(ResourceIds.id.slideViewPager);
+                ViewPager viewPager = (ViewPager) findViewById(R.id.slideViewPager);
                 viewPager.setCurrentItem(currentPage, true);
 
                 Handler nextHandler = handler;
@@ -318,7 +318,7 @@ public final class SlidesActivity extends BaseActivity {
                         // containsUrl was set in onCreate, so it reflects the banner passed in,
                         // not one picked later.
                         sliderAdapter = new SlideAdapter(activity, slideList, hasUrl, currentBanner.getPromotionId());
-                        ViewPager pager = (ViewPager) findViewById(ResourceIds.id.slideViewPager);
+                        ViewPager pager = (ViewPager) findViewById(R.id.slideViewPager);
 
                         SlideAdapter adapter = sliderAdapter;
                         if(adapter == null) {
@@ -333,7 +333,7 @@ public final class SlidesActivity extends BaseActivity {
                             indicator.setCount(slides.size());
                         }
 
-                        ViewPager slidePager = (ViewPager) findViewById(ResourceIds.id.slideViewPager);
+                        ViewPager slidePager = (ViewPager) findViewById(R.id.slideViewPager);
                         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
                             @Override
                             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -495,7 +495,7 @@ public final class SlidesActivity extends BaseActivity {
         this.getSlides();
 
         AlertDialog.Companion dialogCompanion = AlertDialog.Companion;
-        ImageView closeView = (ImageView) this.findViewById(ResourceIds.id.imgClose);
+        ImageView closeView = (ImageView) this.findViewById(R.id.imgClose);
         Intrinsics.checkNotNullExpressionValue(closeView, "imgClose");
         dialogCompanion.setSafeOnClickListener(closeView, new Function1<View, Unit>() {
             @Override
@@ -563,7 +563,7 @@ public final class SlidesActivity extends BaseActivity {
                             else {
                                 progress = 0;
                                 ++currentPage;
-                                ((ViewPager) findViewById(ResourceIds.id.slideViewPager)).setCurrentItem(currentPage, true);
+                                ((ViewPager) findViewById(R.id.slideViewPager)).setCurrentItem(currentPage, true);
                                 touchHandler = handler;
                                 if(touchHandler != null) {
                                     touchHandler.post(updateRunnable);
@@ -586,7 +586,7 @@ public final class SlidesActivity extends BaseActivity {
             }
         }
 
-        ViewPager slidePager = (ViewPager) this.findViewById(ResourceIds.id.slideViewPager);
+        ViewPager slidePager = (ViewPager) this.findViewById(R.id.slideViewPager);
         CloseClickListener touchListener = new CloseClickListener();
         slidePager.setOnTouchListener((View.OnTouchListener) touchListener);
     }

@@ -2379,7 +2379,7 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
         tinydb!!.putString("encrypted_pin", "")
         // The activity is recreated, then the Other tab is selected.
         recreate()
-        findViewById<BottomNavigationView>(R.id.navigation).setSelectedItemId(R.id.navigation_other)
+        findViewById<BottomNavigationView>(R.id.navigation).setSelectedItemId(R.id.navigation_others)
     }
 
     fun getAgreementAndroid() {

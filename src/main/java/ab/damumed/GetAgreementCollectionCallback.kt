@@ -26,6 +26,7 @@ class GetAgreementCollectionCallback(private val activity: MainActivity, private
                 // dialog again. A null body or any other status does nothing more.
                 if (activity.agreementCollection != null && activity.agreementCollection?.status == 20) {
                     if (source == "Push") activity.handleNotificationData()
+                    else if (source == "OsmsPayments") activity.runFragment("OsmsPayments", null)
                 } else if (activity.agreementCollection != null && activity.agreementCollection?.status == 10) {
                     if (activity.isAgreementSign == true) {
                         activity.isAgreementSign = null

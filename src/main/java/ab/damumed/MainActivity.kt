@@ -179,6 +179,7 @@ import ab.damumed.utils.AlertDialog
 import ab.damumed.utils.AlertDialog.Companion.setSafeOnClickListener
 import ab.damumed.utils.AuthToken
 import ab.damumed.utils.ColorHash
+import ab.damumed.utils.Config
 import ab.damumed.utils.JWTUtils
 import ab.damumed.utils.SecretUtil
 import ab.damumed.utils.SecretUuidUtil
@@ -1947,7 +1948,7 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
 
     internal fun startSignalR() {
         try {
-            hubConnection = HubConnectionBuilder.create("https://messenger.example/chat")
+            hubConnection = HubConnectionBuilder.create(Config.SIGNALR_URL)
                 .withHeaders(AuthToken.getChatHeader(this))
                 .shouldSkipNegotiate(false)
                 .build()
@@ -4034,7 +4035,7 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
     }
 
     internal fun getIceServers(context: Context) {
-        RemoteDataSource.buildApi(Api::class.java).getIceServers("https://messenger.health-portal.example/api/Setting/turnServerData", AuthToken.getIceHeaders(context)).enqueue(MainActivityGetIceServersCallback(this))
+        RemoteDataSource.buildApi(Api::class.java).getIceServers(Config.TURN_SERVERS_URL, AuthToken.getIceHeaders(context)).enqueue(MainActivityGetIceServersCallback(this))
     }
 
 

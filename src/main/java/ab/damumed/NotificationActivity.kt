@@ -1,6 +1,7 @@
 package ab.damumed
 
 import ab.damumed.utils.AuthToken
+import ab.damumed.utils.Config
 import ab.damumed.utils.TinyDB
 import ab.damumed.webrtc.SoundManager
 import ab.damumed.webrtc.model.chat.MembersChatModel
@@ -41,7 +42,7 @@ class NotificationActivity : Activity() {
     private fun startSignalR(context: Context) {
         try {
             hubConnection = HubConnectionBuilder
-                .create("https://messenger.example/chat")
+                .create(Config.SIGNALR_URL)
                 .withHeaders(AuthToken.getChatHeader(context))
                 .shouldSkipNegotiate(false)
                 .build()

@@ -104,6 +104,8 @@ public final class SplashActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Credentials stored by older versions are moved into the keystore before any sign-in.
+        migrateKeyStore();
 
         setContentView(2131492923);
 

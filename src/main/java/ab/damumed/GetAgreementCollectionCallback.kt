@@ -21,7 +21,7 @@ class GetAgreementCollectionCallback(private val activity: MainActivity, private
                 if (activity.isFinishing) return
                 AlertDialog.showProgressActivity(activity.findViewById(R.id.aviActivity), false, activity, activity.findViewById(R.id.navigation))
                 activity.agreementCollection = response.body()
-                // Status 20 processes notification data only for "Push" requests. Status 10
+                // Status 20 goes on with what the request was made for ("Push", "OsmsPayments"). Status 10
                 // consumes a true isAgreementSign by resetting it to null instead of showing the
                 // dialog again. A null body or any other status does nothing more.
                 if (activity.agreementCollection != null && activity.agreementCollection?.status == 20) {

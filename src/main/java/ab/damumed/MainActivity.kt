@@ -1343,8 +1343,8 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
                                 return@setPositiveButton
                             }
 
-                            // The agreement status is fetched first. This press then does nothing
-                            // more, and the payment screen opens only on a later press.
+                            // The agreement status is fetched first; its callback opens the payment
+                            // screen when the status allows it.
                             if (agreementCollection == null) {
                                 getAgreementCollection("OsmsPayments")
                                 return@setPositiveButton

@@ -28,6 +28,7 @@ public final class LanguageListDialogFragment extends BottomSheetDialogFragment 
       public static LanguageListDialogFragment newInstance(ArrayList<String> regions) {
           return Companion.newInstance(regions);
       }
+
       Listener mListener;
 
       /**

@@ -22,12 +22,10 @@ public final class RegionListDialogFragment extends BottomSheetDialogFragment {
 
   public static final Companion Companion = new Companion();
 
-
   public static RegionListDialogFragment newInstance(ArrayList<String> regions) {
-
-      return Companion.newInstance(regions);
-
+    return Companion.newInstance(regions);
   }
+
   Listener mListener;
 
   public RegionListDialogFragment() {

@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import application.BaseApplication;
+import android.app.Application;
 
 import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationOpenedResult;
@@ -23,13 +23,17 @@ import localization.LanguageUtils;
 
 import org.json.JSONObject;
 
-public final class Damumed extends BaseApplication {
+public final class Damumed extends Application {
 
     private static String lang;
 
     private static Damumed instance = null;
 
     public static final Companion Companion = new Companion(null);
+
+    public static Context applicationContext() {
+        return Companion.applicationContext();
+    }
 
     {
         // Set at construction, before onCreate, so Companion.applicationContext() works from

@@ -5,6 +5,7 @@ import ab.damumed.model.dictionary.AteModel
 import ab.damumed.model.dictionary.SexModel
 import ab.damumed.model.privacy.AgreementModel
 import ab.damumed.model.privacy.AgreementRequestModel
+import ab.damumed.model.signup.CaptchaModel
 import ab.damumed.model.signup.NotExistModel
 import ab.damumed.model.signup.SignUpFieldsModel
 import ab.damumed.network.Api
@@ -249,7 +250,7 @@ class RegistrationFragment : Fragment(), TermDialogFragment.Listener, TermAccept
                             // set on an instance that has not been used before.
                             fragmentRegistrationEnd = RegistrationEndFragment()
                             fragmentRegistrationEnd.arguments = bundle
-                            fragmentTransaction.replace(R.id.content, fragmentRegistrationEnd, "REGISTRATON_END")
+                            fragmentTransaction.replace(R.id.fragmentContainerView, fragmentRegistrationEnd, "REGISTRATON_END")
                             fragmentTransaction.addToBackStack(null)
                             fragmentTransaction.commit()
                         } else if (response.code() == 401) {
@@ -338,16 +339,16 @@ class RegistrationFragment : Fragment(), TermDialogFragment.Listener, TermAccept
     private fun getCaptcha(context: Context) {
         AlertDialog.showProgress(requireView().findViewById(R.id.avi), true, mActivity)
         RemoteDataSource.buildApi(Api::class.java).getCaptcha(AuthToken.getAuthHeader(context, true))
-                .enqueue(object : Callback<KeyModel> {
-                    override fun onResponse(call: Call<KeyModel>, response: Response<KeyModel>) {
+                .enqueue(object : Callback<CaptchaModel> {
+                    override fun onResponse(call: Call<CaptchaModel>, response: Response<CaptchaModel>) {
                         if (response.code() == 200) {
                             try {
                                 if (!isAdded) return
                                 AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
                                 // Missing keys become empty strings. The footer bind and the image
                                 // decode below read captcha from here.
-                                captcha = response.body()?.captchaKey.orEmpty()
-                                hash = response.body()?.secretKey.orEmpty()
+                                captcha = response.body()?.image.orEmpty()
+                                hash = response.body()?.hash.orEmpty()
 
                                 // Runs on every successful captcha load, including refreshes.
                                 // getSexes rebuilds its lists rather than appending, so repeats
@@ -379,7 +380,7 @@ class RegistrationFragment : Fragment(), TermDialogFragment.Listener, TermAccept
                         }
                     }
 
-                    override fun onFailure(call: Call<KeyModel>, t: Throwable) {
+                    override fun onFailure(call: Call<CaptchaModel>, t: Throwable) {
                         if (isAdded) {
                             AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
                             AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message
@@ -459,7 +460,7 @@ class RegistrationFragment : Fragment(), TermDialogFragment.Listener, TermAccept
                             regionIds = mutableListOf()
                             for (region in regions) {
                                 regionNames.add(region.name!!)
-                                regionIds.add(region.ateId)
+                                regionIds.add(region.id)
                             }
                         }
                     }
@@ -476,7 +477,7 @@ class RegistrationFragment : Fragment(), TermDialogFragment.Listener, TermAccept
         val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
         val fragment = AgreementFragment()
         fragment.arguments = bundle
-        fragmentTransaction.replace(R.id.content, fragment, "AGREEMENT")
+        fragmentTransaction.replace(R.id.fragmentContainerView, fragment, "AGREEMENT")
         fragmentTransaction.addToBackStack(null)
         fragmentTransaction.commit()
     }
@@ -495,7 +496,7 @@ class RegistrationFragment : Fragment(), TermDialogFragment.Listener, TermAccept
 
     // ---------------------------------- RECYCLER VIEW ADAPTER - START------------------------------------------------
     inner class RegistrationAdapter(mFields: List<SignUpFieldsModel>?) : RecyclerView.Adapter<ViewHolder>() {
-        private val mFields: List<SignUpFieldsModel>?
+        val mFields: List<SignUpFieldsModel>
         private var EDITTEXT_TYPE = 0
         private val EDITTEXT_IIN_TYPE = 1
         private val EDITTEXT_DATE_TYPE = 2
@@ -1033,7 +1034,7 @@ class RegistrationFragment : Fragment(), TermDialogFragment.Listener, TermAccept
         }
 
         init {
-            this.mFields = mFields
+            this.mFields = mFields!!
         }
 
     }

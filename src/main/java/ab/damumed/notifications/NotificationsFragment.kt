@@ -2,7 +2,7 @@ package ab.damumed.notifications
 
 import ab.damumed.MainActivity
 import ab.damumed.R
-import ab.damumed.ResourceIds
+import ab.damumed.R as ResourceIds
 import ab.damumed.checkDocument.CheckDocumentTypeDialogFragment
 import ab.damumed.model.healthPassport.ChainsModel
 import ab.damumed.model.healthPassport.ViewsListModel
@@ -689,13 +689,13 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
                 AlertDialog.setSafeOnClickListener(
                     holder.itemView.findViewById<TextView>(
                         ResourceIds.id.deleteButton
-                    ), DeleteClickListener(
+                    ), NotificationDeleteClick(
                         this@NotificationsFragment, position
                     )
                 )
                 AlertDialog.setSafeOnClickListener(
                     holder.itemView,
-                    ItemClickListener(
+                    NotificationOpenClick(
                         this,
                         position,
                         this@NotificationsFragment
@@ -721,14 +721,14 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
                 AlertDialog.setSafeOnClickListener(
                     holder.itemView.findViewById<Button>(
                         ResourceIds.id.btnOpened
-                    ), OpenedClickListener(
+                    ), OpenedTabClick(
                         holder, this@NotificationsFragment
                     )
                 )
                 AlertDialog.setSafeOnClickListener(
                     holder.itemView.findViewById<Button>(
                         ResourceIds.id.btnClosed
-                    ), ClosedClickListener(
+                    ), ClosedTabClick(
                         holder, this@NotificationsFragment
                     )
                 )

@@ -21,7 +21,7 @@ import retrofit2.Response
 
 class CartAdditionalOrderCallback(private val fragment: CartListFragment,
                                   private val carts: List<CartItemModel>,
-                                  private val member: MemberModel,
+                                  private val member: MemberModel?,
                                   private val request: AnalysisPreOrderModel) : Callback<AnalysisPreOrderModel> {
     override fun onResponse(call: Call<AnalysisPreOrderModel>,
                             response: Response<AnalysisPreOrderModel>) {

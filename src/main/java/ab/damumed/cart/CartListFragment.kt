@@ -95,7 +95,7 @@ class CartListFragment : Fragment(), CreateCartOrderDialogFragment.Listener {
     private fun getCart(request: CartRequestModel){
         AlertDialog.showProgress(binding.avi, true, mActivity)
         val apiService = RemoteDataSource.buildApi(Api::class.java)
-        apiService.getCart(AuthToken.getAuthHeaderLoggedIn(mActivity, true), request).enqueue(GetCartCallback(this))
+        apiService.getCart(AuthToken.getAuthHeaderLoggedIn(mActivity, true), request).enqueue(CartListFragmentGetCartCallback(this))
     }
 
     private fun getCartRequest() : CartRequestModel{
@@ -182,8 +182,8 @@ class CartListFragment : Fragment(), CreateCartOrderDialogFragment.Listener {
 
                 // Both buttons act on the whole group list, and the order button also receives the
                 // group sum computed above.
-                holder.binding.btnCartDelete.setSafeOnClickListener(CartDeleteClickListener(this@CartListFragment, listItem))
-                holder.binding.btnCreateOrder.setSafeOnClickListener(CartCreateOrderClickListener(sumPrice, listItem, this@CartListFragment))
+                holder.binding.btnCartDelete.setSafeOnClickListener(ClearCartClickListener(this@CartListFragment, listItem))
+                holder.binding.btnCreateOrder.setSafeOnClickListener(CreateCartOrderClickListener(sumPrice, listItem, this@CartListFragment))
 
             }
         }
@@ -224,8 +224,8 @@ class CartListFragment : Fragment(), CreateCartOrderDialogFragment.Listener {
 
             holder.binding.txtCount.text = position?.amount.toString()
 
-            holder.binding.btnMinus.setSafeOnClickListener(CartMinusClickListener(position, this@CartListFragment))
-            holder.binding.btnPlus.setSafeOnClickListener(CartPlusClickListener(position, this@CartListFragment))
+            holder.binding.btnMinus.setSafeOnClickListener(CartChildDecrementClickListener(position, this@CartListFragment))
+            holder.binding.btnPlus.setSafeOnClickListener(CartChildIncrementClickListener(position, this@CartListFragment))
             holder.binding.btnDelete.setSafeOnClickListener(CartChildDeleteClickListener(position, this@CartListFragment))
         }
 
@@ -250,13 +250,13 @@ class CartListFragment : Fragment(), CreateCartOrderDialogFragment.Listener {
     internal fun updateCart(requestModel: CartUpdateModel, position: Int){
         AlertDialog.showProgress(binding.avi, true, mActivity)
         val apiService = RemoteDataSource.buildApi(Api::class.java)
-        apiService.updateCart(AuthToken.getAuthHeaderLoggedIn(mActivity, true), requestModel).enqueue(UpdateCartCallback(this, position))
+        apiService.updateCart(AuthToken.getAuthHeaderLoggedIn(mActivity, true), requestModel).enqueue(CartListFragmentUpdateCartCallback(this, position))
     }
 
     internal fun deleteCartItem(id: Int){
         AlertDialog.showProgress(binding.avi, true, mActivity)
         val apiService = RemoteDataSource.buildApi(Api::class.java)
-        apiService.deleteCartItem(AuthToken.getAuthHeaderLoggedIn(mActivity, true), id).enqueue(DeleteCartItemCallback(this, id))
+        apiService.deleteCartItem(AuthToken.getAuthHeaderLoggedIn(mActivity, true), id).enqueue(CartDeleteItemCallback(this, id))
     }
 
     internal fun clearCart(cartItems: List<CartItemModel>){
@@ -265,13 +265,13 @@ class CartListFragment : Fragment(), CreateCartOrderDialogFragment.Listener {
 
         AlertDialog.showProgress(binding.avi, true, mActivity)
         val apiService = RemoteDataSource.buildApi(Api::class.java)
-        apiService.clearCart(AuthToken.getAuthHeaderLoggedIn(mActivity, true), clearRequest).enqueue(CartClearCallback(this,cartItems))
+        apiService.clearCart(AuthToken.getAuthHeaderLoggedIn(mActivity, true), clearRequest).enqueue(ClearCartCallback(this,cartItems))
     }
 
     internal fun getOrder(id: Int){
         AlertDialog.showProgress(binding.avi, true, mActivity)
         val apiService = RemoteDataSource.buildApi(Api::class.java)
-        apiService.getOrder(AuthToken.getAuthHeaderLoggedIn(mActivity, true), id).enqueue(GetOrderCallback(this))
+        apiService.getOrder(AuthToken.getAuthHeaderLoggedIn(mActivity, true), id).enqueue(CartListFragmentGetOrderCallback(this))
     }
 
     internal fun createOrder(request: AnalysisPreOrderModel){
@@ -311,6 +311,6 @@ class CartListFragment : Fragment(), CreateCartOrderDialogFragment.Listener {
         }
 
         val apiService = RemoteDataSource.buildApi(Api::class.java)
-        apiService.getAdditionalOrder(AuthToken.getAuthHeaderLoggedIn(mActivity, true), preOrderCreateModel).enqueue(AdditionalOrderCallback(this, items, member, preOrderCreateModel))
+        apiService.getAdditionalOrder(AuthToken.getAuthHeaderLoggedIn(mActivity, true), preOrderCreateModel).enqueue(CartAdditionalOrderCallback(this, items, member, preOrderCreateModel))
     }
 }

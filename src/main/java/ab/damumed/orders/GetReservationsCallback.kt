@@ -26,7 +26,7 @@ class GetReservationsCallback constructor(private val fragment: OrdersFragment) 
                 // Only a timeout offers a retry, which reuses this call and this callback.
                 if (t is SocketTimeoutException) {
                     fragment.mActivity.showSignInErrorDialog(
-                        SignInRetryAction(
+                        OrdersGetReservationsRetry(
                             call, this
                         )
                     )

@@ -77,7 +77,7 @@ class MonitoringTemplateBlockCallback(private val fragment: OrdersDetailFragment
             if (isOnline(fragment.requireContext())) {
                 // Only a timeout offers a retry; other failures just show their message.
                 if (t is SocketTimeoutException) {
-                    fragment.mActivity.showSignInErrorDialog(MonitoringTemplateBlockRetryAction(call, this))
+                    fragment.mActivity.showSignInErrorDialog(MonitoringTemplateBlockRetry(call, this))
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),

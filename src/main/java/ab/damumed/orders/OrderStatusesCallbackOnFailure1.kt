@@ -4,11 +4,11 @@ import ab.damumed.model.dictionary.DictionaryModel
 import kotlin.jvm.internal.Lambda
 import retrofit2.Call
 
-class OrderStatusesCallbackOnFailure1(call: Call<List<DictionaryModel>>, callback: OrderStatusesCallback) :
+class OrderStatusesCallbackOnFailure1(call: Call<List<DictionaryModel>>, callback: OrdersGetOrderStatusesCallback) :
     Lambda<Unit>(0),
     Function0<Unit> {
     private val call: Call<List<DictionaryModel>>
-    private val callback: OrderStatusesCallback
+    private val callback: OrdersGetOrderStatusesCallback
 
     init {
         this.call = call

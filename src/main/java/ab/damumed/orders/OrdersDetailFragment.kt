@@ -357,7 +357,7 @@ class OrdersDetailFragment : Fragment(), CancelOrderDialogFragment.Listener, Act
             AuthToken.getAuthHeaderLoggedIn(mActivity, true), orderId
         )
 
-        call.enqueue(OrderCallback(this))
+        call.enqueue(GetOrderCallback(this))
     }
 
     fun initViews() {
@@ -700,7 +700,7 @@ class OrdersDetailFragment : Fragment(), CancelOrderDialogFragment.Listener, Act
             AuthToken.getAuthHeaderLoggedIn(mActivity, true), orderInvoiceData
         )
 
-        call.enqueue(OrderInvoicesCallback(this))
+        call.enqueue(GetOrderInvoicesCallback(this))
     }
 
     private fun getOrderStatuses() {

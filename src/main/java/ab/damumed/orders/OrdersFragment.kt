@@ -280,7 +280,7 @@ class OrdersFragment : Fragment(), OrdersDetailFragment.Listener,
             Api::class.java
         )
         val orderItemCall = apiInterface.getOrderStatuses(AuthToken.getAuthHeaderLoggedIn(mActivity, true))
-        orderItemCall.enqueue(OrderStatusesCallback(this))
+        orderItemCall.enqueue(OrdersGetOrderStatusesCallback(this))
     }
 
     private fun getReservationStatuses() {
@@ -288,7 +288,7 @@ class OrdersFragment : Fragment(), OrdersDetailFragment.Listener,
             Api::class.java
         )
         val orderItemCall = apiInterface.getReservationStatuses(AuthToken.getAuthHeaderLoggedIn(mActivity, true))
-        orderItemCall.enqueue(ReservationStatusesCallback(this))
+        orderItemCall.enqueue(OrdersGetReservationStatusesCallback(this))
     }
 
     /**
@@ -303,7 +303,7 @@ class OrdersFragment : Fragment(), OrdersDetailFragment.Listener,
             Api::class.java
         )
         val orderItemCall = apiInterface.getOrders(AuthToken.getAuthHeaderLoggedIn(mActivity, true), model)
-        orderItemCall.enqueue(OrdersListCallback(this))
+        orderItemCall.enqueue(OrdersGetOrdersCallback(this))
     }
 
     /**
@@ -322,7 +322,7 @@ class OrdersFragment : Fragment(), OrdersDetailFragment.Listener,
     }
 
     inner class OrdersAdapter(
-        private var mItems: OrdersListModel,
+        internal var mItems: OrdersListModel,
         private val context: Context
     ) :
         RecyclerView.Adapter<OrdersFragment.OrdersNewViewHolder>() {
@@ -482,7 +482,7 @@ class OrdersFragment : Fragment(), OrdersDetailFragment.Listener,
             // The click listener receives the position as bound. It identifies the row at bind
             // time.
             holderNew.itemView.setSafeOnClickListener(
-                OrdersItemClickListener(
+                OrdersAdapterOnBindViewHolder1(
                     this@OrdersFragment,
                     this,
                     position
@@ -649,13 +649,13 @@ class OrdersFragment : Fragment(), OrdersDetailFragment.Listener,
     private fun getReservations(model: ReservationRequestModel) {
         val avi = requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
         AlertDialog.showProgress(avi, true, mActivity)
-        this.isLoading = true
+        this.isLoadingReservation = true
         val apiInterface = RemoteDataSource.buildApi(
             Api::class.java
         )
         val orderItemCall =
             apiInterface.getReservations(AuthToken.getAuthHeaderLoggedIn(mActivity, true), model)
-        orderItemCall.enqueue(ReservationsListCallback(this))
+        orderItemCall.enqueue(GetReservationsCallback(this))
     }
 
     private fun initReservationsRV() {
@@ -739,7 +739,7 @@ class OrdersFragment : Fragment(), OrdersDetailFragment.Listener,
         )
         val reservationCall =
             apiInterface.getReservation(AuthToken.getAuthHeaderLoggedIn(mActivity, true), reservationId)
-        reservationCall.enqueue(ReservationCallback(this, position))
+        reservationCall.enqueue(OrdersGetReservationCallback(this, position))
     }
 
     /**
@@ -840,7 +840,7 @@ class OrdersFragment : Fragment(), OrdersDetailFragment.Listener,
             holder.itemView.findViewById<TextView>(R.id.txtCreateDate).text =
                 model.formattedCreateDate
             holder.itemView.setSafeOnClickListener(
-                ReservationItemClickListener(
+                ReservationsAdapterOnBindViewHolder1(
                     model,
                     this@OrdersFragment,
                     position

@@ -263,7 +263,7 @@ class ProfileFragment : Fragment() {
     }
 
     private fun initViews() {
-        mActivity.setTitle(getString(R.string.профиль))
+        mActivity.setTitle(getString(R.string.menu_profile))
         // The listeners are attached before the data arrives, and the lists start empty for this
         // load.
         clearData()

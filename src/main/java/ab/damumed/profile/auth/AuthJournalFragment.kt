@@ -66,7 +66,7 @@ class AuthJournalFragment : Fragment() {
     private fun getLogs(){
         // Pages of 20 records, offset by skip. Skip grows by 20 per scroll-triggered load, for
         // example 0, 20, 40.
-        val body = ListQueryModel(null, null, 3, null)
+        val body = ListQueryModel()
         body.skip = skip
         body.take = 20
 

@@ -14,7 +14,7 @@ import retrofit2.Response
  * Loads the order status dictionary into the fragment, both as the raw list and as a map grouped
  * by id.
  */
-class OrderStatusesCallback(fragment: OrdersFragment) : Callback<List<DictionaryModel>> {
+class OrdersGetOrderStatusesCallback(fragment: OrdersFragment) : Callback<List<DictionaryModel>> {
     private val fragment: OrdersFragment
 
     init {

@@ -62,7 +62,7 @@ public final class AddCardDialogFragment extends BottomSheetDialogFragment {
     public Dialog onCreateDialog(Bundle bundle) {
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(requireContext(), getTheme());
         bottomSheetDialog.getBehavior().setState(3);
-        bottomSheetDialog.getBehavior().K0(1000);
+        bottomSheetDialog.getBehavior().setPeekHeight(1000);
         return bottomSheetDialog;
     }
 

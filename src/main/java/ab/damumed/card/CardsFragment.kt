@@ -1,6 +1,6 @@
 package ab.damumed.card
 
-import L.h_2
+import androidx.core.content.res.ResourcesCompat
 
 import ab.damumed.MainActivity
 import ab.damumed.R
@@ -90,11 +90,11 @@ class CardsFragment : Fragment(), AddCardDialogFragment.Listener {
                         // Type 1 or no URL: show a notice; type 2 with a URL: open it externally
                         if (model.prepareType == 1 || model.url.isNullOrEmpty()) {
                             androidx.appcompat.app.AlertDialog.Builder(mActivity).apply {
-                                d(false)
-                                r(R.string.Attention)
-                                j(getString(R.string.alertExist))
-                                p("OK") { _, _ -> }
-                                u()
+                                setCancelable(false)
+                                setTitle(R.string.Attention)
+                                setMessage(getString(R.string.alertExist))
+                                setPositiveButton("OK") { _, _ -> }
+                                show()
                             }
                         } else if (model.prepareType == 2 && !model.url.isNullOrEmpty()) {
                             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(model.url!!))
@@ -246,22 +246,22 @@ class CardsFragment : Fragment(), AddCardDialogFragment.Listener {
             holder.binding.txtName.text = "${mItem.holder} ${mItem.pan?.substring(mItem.pan?.length?.minus(6) ?: 0, mItem.pan?.length ?: 0)}"
             val d = when (mItem.brand) {
                 "MC" -> {
-                    h_2.f(resources, R.drawable.ic_mastercard, null)
+                    ResourcesCompat.getDrawable(resources, R.drawable.ic_mastercard, null)
                 }
                 "JCB" -> {
-                    h_2.f(resources, R.drawable.ic_jcb, null)
+                    ResourcesCompat.getDrawable(resources, R.drawable.ic_jcb, null)
                 }
                 "MIR" -> {
-                    h_2.f(resources, R.drawable.ic_mir, null)
+                    ResourcesCompat.getDrawable(resources, R.drawable.ic_mir, null)
                 }
                 "AmEx" -> {
-                    h_2.f(resources, R.drawable.ic_amex, null)
+                    ResourcesCompat.getDrawable(resources, R.drawable.ic_amex, null)
                 }
                 "VISA" -> {
-                    h_2.f(resources, R.drawable.ic_visa, null)
+                    ResourcesCompat.getDrawable(resources, R.drawable.ic_visa, null)
                 }
                 else -> {
-                    h_2.f(resources, R.drawable.ic_unknowncard, null)
+                    ResourcesCompat.getDrawable(resources, R.drawable.ic_unknowncard, null)
                 }
             }
             // Caching is turned off, so the brand icon is decoded again on every bind.
@@ -269,16 +269,16 @@ class CardsFragment : Fragment(), AddCardDialogFragment.Listener {
             AlertDialog.setSafeOnClickListener(holder.binding.btnDelete) {
                 // Ask for confirmation before deleting the card
                 androidx.appcompat.app.AlertDialog.Builder(mActivity).apply {
-                    d(false)
-                    r(R.string.Attention)
-                    j(getString(R.string.alertDeleteCard))
-                    p(getString(R.string.alertDeleteSub)) { _, _ ->
+                    setCancelable(false)
+                    setTitle(R.string.Attention)
+                    setMessage(getString(R.string.alertDeleteCard))
+                    setPositiveButton(getString(R.string.alertDeleteSub)) { _, _ ->
                         mItem.id?.let {
                             deleteCard(it.toInt())
                         }
                     }
-                    l(getString(R.string.cancel)) { dialog: DialogInterface, _: Int -> dialog.dismiss() }
-                    u()
+                    setNegativeButton(getString(R.string.cancel)) { dialog: DialogInterface, _: Int -> dialog.dismiss() }
+                    show()
                 }
             }
         }
@@ -294,7 +294,7 @@ class CardsFragment : Fragment(), AddCardDialogFragment.Listener {
             cardDialog.isCancelable = true
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(cardDialog, "")
-            transaction.h()
+            transaction.commit()
         }
     }
 

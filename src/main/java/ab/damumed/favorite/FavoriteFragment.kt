@@ -1,7 +1,5 @@
 package ab.damumed.favorite
 
-import J6.G_2
-import L.h_2
 import ab.damumed.MainActivity
 import ab.damumed.R
 import ab.damumed.databinding.FragmentFavoriteBinding
@@ -27,6 +25,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -38,6 +37,7 @@ import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.google.gson.Gson
 
 import java.io.File
+import okhttp3.ResponseBody
 import java.net.SocketTimeoutException
 
 import org.json.JSONObject
@@ -91,25 +91,25 @@ class FavoriteFragment : Fragment() {
         internal fun setActiveAll(holder: RecyclerView.ViewHolder) {
             holder as FavoriteHeaderViewHolder
             setNoDataView()
-            holder.binding.btnAll.background = h_2.f(resources, R.drawable.rectangle_stroke_gray_corner, null)
-            holder.binding.btnClinics.background = h_2.f(resources, R.drawable.rectangle_white_corner, null)
-            holder.binding.btnSpecialists.background = h_2.f(resources, R.drawable.rectangle_white_corner, null)
+            holder.binding.btnAll.background = ResourcesCompat.getDrawable(resources, R.drawable.rectangle_stroke_gray_corner, null)
+            holder.binding.btnClinics.background = ResourcesCompat.getDrawable(resources, R.drawable.rectangle_white_corner, null)
+            holder.binding.btnSpecialists.background = ResourcesCompat.getDrawable(resources, R.drawable.rectangle_white_corner, null)
         }
 
         internal fun setActiveClinics(holder: RecyclerView.ViewHolder) {
             holder as FavoriteHeaderViewHolder
             setNoDataView()
-            holder.binding.btnAll.background = h_2.f(resources, R.drawable.rectangle_white_corner, null)
-            holder.binding.btnClinics.background = h_2.f(resources, R.drawable.rectangle_stroke_gray_corner, null)
-            holder.binding.btnSpecialists.background = h_2.f(resources, R.drawable.rectangle_white_corner, null)
+            holder.binding.btnAll.background = ResourcesCompat.getDrawable(resources, R.drawable.rectangle_white_corner, null)
+            holder.binding.btnClinics.background = ResourcesCompat.getDrawable(resources, R.drawable.rectangle_stroke_gray_corner, null)
+            holder.binding.btnSpecialists.background = ResourcesCompat.getDrawable(resources, R.drawable.rectangle_white_corner, null)
         }
 
         internal fun setActiveSpecialists(holder: RecyclerView.ViewHolder) {
             holder as FavoriteHeaderViewHolder
             setNoDataView()
-            holder.binding.btnAll.background = h_2.f(resources, R.drawable.rectangle_white_corner, null)
-            holder.binding.btnClinics.background = h_2.f(resources, R.drawable.rectangle_white_corner, null)
-            holder.binding.btnSpecialists.background = h_2.f(resources, R.drawable.rectangle_stroke_gray_corner, null)
+            holder.binding.btnAll.background = ResourcesCompat.getDrawable(resources, R.drawable.rectangle_white_corner, null)
+            holder.binding.btnClinics.background = ResourcesCompat.getDrawable(resources, R.drawable.rectangle_white_corner, null)
+            holder.binding.btnSpecialists.background = ResourcesCompat.getDrawable(resources, R.drawable.rectangle_stroke_gray_corner, null)
         }
 
         override fun getItemCount(): Int {
@@ -232,7 +232,7 @@ class FavoriteFragment : Fragment() {
                             childFragmentManager.beginTransaction()
                                 .also {
                                     it.add(dialog, "")
-                                    it.h()
+                                    it.commit()
                                 }
                         }
                     }
@@ -379,9 +379,9 @@ class FavoriteFragment : Fragment() {
         remoteDataSource.deleteFavorite(
             AuthToken.getAuthHeaderLoggedIn(mActivity, true),
             id
-        ).enqueue(object : Callback<G_2> {
+        ).enqueue(object : Callback<ResponseBody> {
 
-            override fun onFailure(call: Call<G_2>, t: Throwable) {
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 if (isAdded) {
                     showProgress(binding.avi, false, mActivity)
                     if (isOnline(requireContext())) {
@@ -406,7 +406,7 @@ class FavoriteFragment : Fragment() {
                 }
             }
 
-            override fun onResponse(call: Call<G_2>, response: Response<G_2>) {
+            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 when {
                     response.code() == 200 -> {
                         try {
@@ -585,15 +585,15 @@ class FavoriteFragment : Fragment() {
 
         remoteDataSource.getFavoritePhoto(
             AuthToken.getAuthHeaderLoggedIn(mActivity, true), id
-        ).enqueue(object : Callback<G_2> {
+        ).enqueue(object : Callback<ResponseBody> {
 
-            override fun onFailure(call: Call<G_2>, t: Throwable) {
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 if (isAdded) {
                     showProgress(binding.avi, false, mActivity)
                 }
             }
 
-            override fun onResponse(call: Call<G_2>, response: Response<G_2>) {
+            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 if (response.isSuccessful) {
                     val file = saveNewOutputFile(".jpg", id)
                     try {

@@ -17,9 +17,9 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import k6.m_2;
+import kotlin.Unit;
 
-import w6.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bottom sheet with a text field and two actions. The host learns the choice only when the sheet
@@ -106,22 +106,22 @@ public final class CancelOrderDialogFragment extends BottomSheetDialogFragment {
         AlertDialog.Companion companion = AlertDialog.Companion;
         TextView textView = (TextView) getView().findViewById(R.id.txtReady);
         // action must be set before dismiss(), because onDismiss reads it.
-        companion.setSafeOnClickListener(textView, new l_2() {
+        companion.setSafeOnClickListener(textView, new Function1() {
             @Override
             public Object invoke(Object it) {
                 CancelOrderDialogFragment.this.action = "Ready";
                 CancelOrderDialogFragment.this.dismiss();
-                return m_2.a;
+                return Unit.INSTANCE;
             }
         });
 
         TextView textView2 = (TextView) getView().findViewById(R.id.txtCancel);
-        companion.setSafeOnClickListener(textView2, new l_2() {
+        companion.setSafeOnClickListener(textView2, new Function1() {
             @Override
             public Object invoke(Object it) {
                 CancelOrderDialogFragment.this.action = "Cancel";
                 CancelOrderDialogFragment.this.dismiss();
-                return m_2.a;
+                return Unit.INSTANCE;
             }
         });
 

@@ -52,7 +52,7 @@ import com.wang.avi.AVLoadingIndicatorView
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import v1.ServicesAvailability
+import com.google.android.gms.common.GoogleApiAvailability
 import java.io.File
 import java.lang.reflect.Type
 import java.text.DecimalFormat
@@ -744,8 +744,8 @@ class OrdersDetailFragment : Fragment(), CancelOrderDialogFragment.Listener, Act
     }
 
     private fun startCameraIntent() {
-        val instance: ServicesAvailability = ServicesAvailability.getInstance()
-        val servicesStatus = instance.getServicesStatus(mActivity.applicationContext)
+        val instance: GoogleApiAvailability = GoogleApiAvailability.getInstance()
+        val servicesStatus = instance.isGooglePlayServicesAvailable(mActivity.applicationContext)
         // 0 means the services are available on the device
         if (servicesStatus == 0) {
             // The in-app scanner returns its text under "result_qr_code", read by resultLauncher.

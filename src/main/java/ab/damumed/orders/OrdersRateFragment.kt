@@ -355,16 +355,16 @@ class OrdersRateFragment : Fragment() {
         AlertDialog.setSafeOnClickListener(requireView().findViewById<Button>(R.id.btnDelete)) {
             val builder =
                 androidx.appcompat.app.AlertDialog.Builder(mActivity)
-            builder.d(false)
-            builder.r(R.string.Attention)
-            builder.j(getString(R.string.delete_confirmation))
-            builder.o(R.string.yes) { _, _ ->
+            builder.setCancelable(false)
+            builder.setTitle(R.string.Attention)
+            builder.setMessage(getString(R.string.delete_confirmation))
+            builder.setPositiveButton(R.string.yes) { _, _ ->
                 deleteOrderFeedback(orderRateData.id.toInt())
             }
-            builder.k(
+            builder.setNegativeButton(
                 R.string.no
             ) { _, _ -> }
-                .u()
+                .show()
         }
     }
 

@@ -18,9 +18,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.ArrayList;
 
-import k6.m_2;
+import kotlin.Unit;
 
-import w6.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bottom sheet listing the strings passed to newInstance. Tapping one reports its index to the
@@ -110,7 +110,7 @@ public final class PaidDialogFragment extends BottomSheetDialogFragment {
             this.viewLine = lineView;
             // getBindingAdapterPosition may be RecyclerView.NO_POSITION (-1) while a layout is
             // pending, and it is passed on as is.
-            AlertDialog.Companion.setSafeOnClickListener(textView, new l_2() {
+            AlertDialog.Companion.setSafeOnClickListener(textView, new Function1() {
                 @Override
                 public Object invoke(Object it) {
                     Listener listener = PaidDialogFragment.this.mListener;
@@ -120,7 +120,7 @@ public final class PaidDialogFragment extends BottomSheetDialogFragment {
                         listener.onPaidItemClicked(viewHolder.getBindingAdapterPosition());
                         bottomSheetDialogFragment.dismiss();
                     }
-                    return m_2.a;
+                    return Unit.INSTANCE;
                 }
             });
         }

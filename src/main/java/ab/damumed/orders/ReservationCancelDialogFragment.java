@@ -60,7 +60,7 @@ public final class ReservationCancelDialogFragment extends BottomSheetDialogFrag
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Passing getTheme() makes the style set in onCreate apply to this dialog.
         BottomSheetDialog dialog = new BottomSheetDialog(requireContext(), getTheme());
-        dialog.m().P0(BottomSheetBehavior.STATE_EXPANDED);
+        dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         return dialog;
     }
 

@@ -47,7 +47,7 @@ class ReservationsAdapterOnBindViewHolder1(item: ReservationModel, fragment: Ord
                 // this fragment.
                 val transaction = fragment.childFragmentManager.beginTransaction()
                 transaction.add(dialogFragment, "")
-                transaction.h()
+                transaction.commit()
             }
             builder.setNegativeButton(R.string.action_no) { dialog, _ -> dialog.cancel() }
             builder.create().show()

@@ -232,7 +232,7 @@ class ChangePasswordFragment : Fragment() {
                                     SecretUtil.loadCredentialsApi21(requireContext())
                                 }
 
-                                key = savedCredentials.c().toString()
+                                key = savedCredentials.first.toString()
                             }
                             else {
                                 val encryptedUsername = tinyDB.getString("encryptedUsername")
@@ -257,14 +257,14 @@ class ChangePasswordFragment : Fragment() {
                                 tinyDB.putString("encryptedPassword", newPassword)
                             }
 
-                            val builder = androidx.appcompat.app.a.a(context)
-                            builder.d(false)
-                            builder.r(R.string.Attention)
-                            builder.j(getString(R.string.change_password_success))
-                            builder.p("ОК") { _, _ ->
-                                mActivity.onBackPressedDispatcher.k()
+                            val builder = androidx.appcompat.app.AlertDialog.Builder(requireContext())
+                            builder.setCancelable(false)
+                            builder.setTitle(R.string.Attention)
+                            builder.setMessage(getString(R.string.change_password_success))
+                            builder.setPositiveButton("ОК") { _, _ ->
+                                mActivity.onBackPressedDispatcher.onBackPressed()
                             }
-                            builder.u()
+                            builder.show()
                         }
 
                         // A 401 recreates the activity, skipped when it is already finishing.

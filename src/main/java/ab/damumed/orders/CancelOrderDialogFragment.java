@@ -33,6 +33,10 @@ public final class CancelOrderDialogFragment extends BottomSheetDialogFragment {
     private String action = "";
 
     public static final Companion Companion = new Companion();
+
+    public static CancelOrderDialogFragment newInstance() {
+        return Companion.newInstance();
+    }
     private Listener mListener;
 
     public interface Listener {

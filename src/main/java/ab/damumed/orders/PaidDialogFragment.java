@@ -28,6 +28,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final class PaidDialogFragment extends BottomSheetDialogFragment {
     public static final Companion Companion = new Companion();
+
+    public static PaidDialogFragment newInstance(ArrayList<String> list) {
+        return Companion.newInstance(list);
+    }
     /**
      * Read by the ViewHolder click handlers, and null after onDetach, which turns taps into
      * no-ops.

@@ -30,6 +30,10 @@ public final class RecordStatusDialogFragment extends BottomSheetDialogFragment 
      * Companion.newInstance.
      */
     public static final Companion Companion = new Companion();
+
+    public static RecordStatusDialogFragment newInstance(ArrayList<String> list) {
+        return Companion.newInstance(list);
+    }
     /**
      * Package-private so the click handler class in this package can read it; null while detached.
      */

@@ -148,6 +148,10 @@ public final class FamilyDialogFragment extends BottomSheetDialogFragment {
     }
 
     public static final Companion Companion = new Companion();
+
+    public static FamilyDialogFragment newInstance(ArrayList<String> regions, String action, long id) {
+        return Companion.newInstance(regions, action, id);
+    }
     String action;
     Long memberId;
     Listener mListener;

@@ -151,6 +151,10 @@ public final class ProfileListDialogFragment extends BottomSheetDialogFragment {
     }
 
     public static final Companion Companion = new Companion();
+
+    public static ProfileListDialogFragment newInstance(ArrayList<String> menuList) {
+        return Companion.newInstance(menuList);
+    }
     private ItemAdapter adapter;
     private Listener mListener;
     private List<String> menuList = new ArrayList<>();

@@ -1,7 +1,7 @@
 package ab.damumed.orders
 
 import ab.damumed.MainActivity
-import ab.damumed.ResourceIds
+import ab.damumed.R as ResourceIds
 import ab.damumed.utils.AlertDialog
 
 import android.app.Dialog

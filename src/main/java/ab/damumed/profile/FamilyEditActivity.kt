@@ -688,7 +688,7 @@ class FamilyEditActivity : BaseActivity(), ProfileListDialogFragment.Listener {
             SignUpFieldsModel(
                 getString(R.string.sex),
                 "SpinnerSex",
-                (if (mode == "edit") familyItem.sex?.name!! else ""),
+                (if (mode == "edit") familyItem.sex?.name ?: "" else ""),
                 getString(R.string.selectSex),
                 ""
             )

@@ -183,7 +183,7 @@ public final class VerifyTourActivity extends BaseActivity {
      */
     private final void loadSlides() {
         AlertDialog.Companion.showProgress((AVLoadingIndicatorView) findViewById(R.id.avi), true, this);
-        BannerRequestModel bannerRequestModel = new BannerRequestModel(null, null, null, null, null, null, 63, null);
+        BannerRequestModel bannerRequestModel = new BannerRequestModel();
         String language = LanguageUtils.INSTANCE.getLocale(this).getLanguage();
         // Map the app language to the request's language type: kk -> 2, en -> 3, otherwise 1
         int languageType = 1;

@@ -2166,12 +2166,12 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
         // Only index 0 has an action; other indexes are ignored.
         when (index) {
             0 -> {
-                // Only the exact status "allow" shows the item; any other value, including null,
-                // hides it.
+                // Only the exact status "allow" shows the item and "deny" hides it; with null the
+                // row at index 0 is Cancel.
                 val allowed = status == "allow"
                 if (allowed) {
                     showFamilyItem(familyItemId, mActivity)
-                } else {
+                } else if (status == "deny") {
                     hideFamilyItem(familyItemId, mActivity)
                 }
             }

@@ -60,7 +60,7 @@ class CardsFragment : Fragment(), AddCardDialogFragment.Listener {
                     // Offline gets the generic network message. Online failures are either
                     // timeouts, which offer a retry, or errors shown with the throwable's message,
                     // or an empty string when it has none.
-                    if (requireContext().isOnline) {
+                    if (requireContext().isOnline()) {
                         if (t is SocketTimeoutException) {
                             // Retry the same request from the dialog
                             mActivity.showSignInErrorDialog {
@@ -134,7 +134,7 @@ class CardsFragment : Fragment(), AddCardDialogFragment.Listener {
             override fun onFailure(call: Call<Void>, t: Throwable) {
                 if (isAdded) {
                     AlertDialog.showProgress(binding.avi, false, mActivity)
-                    if (requireContext().isOnline) {
+                    if (requireContext().isOnline()) {
                         if (t is SocketTimeoutException) {
                             // Retry the same request from the dialog
                             mActivity.showSignInErrorDialog {
@@ -186,7 +186,7 @@ class CardsFragment : Fragment(), AddCardDialogFragment.Listener {
             override fun onFailure(call: Call<CardViewModel>, t: Throwable) {
                 if (isAdded) {
                     AlertDialog.showProgress(binding.avi, false, mActivity)
-                    if (requireContext().isOnline) {
+                    if (requireContext().isOnline()) {
                         if (t is SocketTimeoutException) {
                             // Retry the same request from the dialog
                             mActivity.showSignInErrorDialog {

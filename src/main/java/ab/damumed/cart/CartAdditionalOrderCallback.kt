@@ -41,7 +41,7 @@ class CartAdditionalOrderCallback(private val fragment: CartListFragment,
                                 // still adds its price but is left out of ids.
                                 offerSum += it.offer?.price ?: 0.0
                                 if (it.offerId != null)
-                                    offers.add(it.offerId.toInt())
+                                    offers.add(it.offerId!!.toInt())
                             }
 
                             var additionsSum = 0.0

@@ -44,7 +44,7 @@ class CartListFragment : Fragment(), CreateCartOrderDialogFragment.Listener {
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws.
      */
     internal val binding get() = _binding!!
-    internal var cartResponse = CartModel()
+    internal var cartResponse: CartModel? = CartModel()
     private lateinit var adapter: CartItemsAdapter
     private lateinit var manager: LinearLayoutManager
     internal var keys: Array<Int?>? = null
@@ -112,7 +112,7 @@ class CartListFragment : Fragment(), CreateCartOrderDialogFragment.Listener {
      * Each load builds a fresh adapter, so a refresh replaces the previous groups rather than
      * merging into them.
      */
-    internal fun initCartItemsRV(mappedItems: Map<Int, List<CartItemModel>>?,  keys: Array<Int?>?) {
+    internal fun initCartItemsRV(mappedItems: Map<Int?, List<CartItemModel>>?,  keys: Array<Int?>?) {
         adapter = CartItemsAdapter(mappedItems, keys)
         manager = LinearLayoutManager(mActivity)
 
@@ -122,7 +122,7 @@ class CartListFragment : Fragment(), CreateCartOrderDialogFragment.Listener {
     }
 
     inner class CartItemsAdapter(
-        private val mItems: Map<Int, List<CartItemModel>>?, private val keys: Array<Int?>?
+        private val mItems: Map<Int?, List<CartItemModel>>?, private val keys: Array<Int?>?
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         private val contentType = 0
@@ -169,7 +169,7 @@ class CartListFragment : Fragment(), CreateCartOrderDialogFragment.Listener {
                 val format: NumberFormat = DecimalFormat("#,###.##")
 
                 holder.binding.txtItemCount.text = cartItemsCount.toString()
-                holder.binding.txtSum.text = "${format.format(sumPrice)} ${currencyId.getSymbol()}"
+                holder.binding.txtSum.text = "${format.format(sumPrice)} ${getSymbol(currencyId)}"
 
                 // Every bind of a group creates its own nested adapter and layout manager over
                 // that group's items.
@@ -211,7 +211,7 @@ class CartListFragment : Fragment(), CreateCartOrderDialogFragment.Listener {
             val format: Format = DecimalFormat("#,###.##")
 
             holder.binding.txtName.text = position?.offer?.position?.name
-            holder.binding.txtCost.text = "${format.format(position?.offer?.price)} ${position?.offer?.currency.getSymbol()}"
+            holder.binding.txtCost.text = "${format.format(position?.offer?.price)} ${getSymbol(position?.offer?.currency)}"
 
             // Only items of position type 8 show the stepper. For the rest, the cost is aligned to
             // the start edge.

@@ -26,7 +26,7 @@ internal class CheckInOrderCallback(
             false,
             owner.mActivity
         )
-        if (owner.requireContext().isOnline) {
+        if (owner.requireContext().isOnline()) {
             if (t is SocketTimeoutException) {
                 // Retry the same request once the user confirms
                 owner.mActivity.showSignInErrorDialog {

@@ -28,7 +28,7 @@ internal class MonitoringBlockCallback(
             false,
             owner.mActivity
         )
-        if (owner.requireContext().isOnline) {
+        if (owner.requireContext().isOnline()) {
             if (t is SocketTimeoutException) {
                 // Retry the same request once the user confirms
                 owner.mActivity.showSignInErrorDialog {

@@ -21,7 +21,7 @@ class OrdersGetReservationCallback(private val fragment: OrdersFragment, private
 
                 // Replaces the entry in place and redraws only that row. If reservations.data is
                 // null, nothing is set, but notifyItemChanged still runs.
-                fragment.reservations.data?.set(position, response.body())
+                fragment.reservations.data?.set(position, response.body()!!)
                 fragment.adapterReservation.notifyItemChanged(position)
             }catch (ex: Exception){
                 ex.printStackTrace()

@@ -229,7 +229,7 @@ class FamilyEditActivity : BaseActivity(), ProfileListDialogFragment.Listener {
      * setSaveBehavior reads.
      */
     inner class AddFamilyAdapter(
-        private val mFields: List<SignUpFieldsModel>
+        val mFields: List<SignUpFieldsModel>
     ) : RecyclerView.Adapter<ViewHolder>() {
         private val EDITTEXT_TYPE = 0
         private val EDITTEXT_IIN_TYPE = 1

@@ -1046,7 +1046,7 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
             layoutManager = viewManager
         }
 
-        val swipeController = SwipeController(object : SwipeControllerActions {
+        val swipeController = SwipeController(object : SwipeControllerActions() {
             override fun onRightClicked(position: Int) {
                 // position indexes straight into accountData.contacts, so that list must stay in
                 // the same order as the adapter's items. A null entry deletes nothing.
@@ -1087,7 +1087,7 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
             layoutManager = viewManager
         }
 
-        val swipeController = SwipeController(object : SwipeControllerActions {
+        val swipeController = SwipeController(object : SwipeControllerActions() {
             override fun onRightClicked(position: Int) {
                 // A null entry or null id deletes nothing. The Int id is widened to Long for
                 // deleteFamilyItem.
@@ -1315,6 +1315,10 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
         builder.show()
     }
 
+    private fun onMenuItemClickedLambda20Lambda19(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+    }
+
     private fun onSelectFromGalleryResult(data: Intent?) {
         try {
             if (data != null) {
@@ -1499,7 +1503,7 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
 
                                 accountData = account
                                 mActivity.getDataFromAccount(accountData)
-                                mActivity.setReloadMenu(true)
+                                mActivity.reloadMenu = true
 
                                 mActivity.toggleAccount(mActivity)
 
@@ -2120,9 +2124,8 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
             })
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return super.getDefaultViewModelCreationExtras()
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -44,7 +44,7 @@ class CartListFragment : Fragment(), CreateCartOrderDialogFragment.Listener {
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws.
      */
     internal val binding get() = _binding!!
-    internal var cartResponse = CartModel()
+    internal var cartResponse: CartModel? = CartModel()
     private lateinit var adapter: CartItemsAdapter
     private lateinit var manager: LinearLayoutManager
     internal var keys: Array<Int?>? = null
@@ -95,7 +95,7 @@ class CartListFragment : Fragment(), CreateCartOrderDialogFragment.Listener {
     private fun getCart(request: CartRequestModel){
         AlertDialog.showProgress(binding.avi, true, mActivity)
         val apiService = RemoteDataSource.buildApi(Api::class.java)
-        apiService.getCart(AuthToken.getAuthHeaderLoggedIn(mActivity, true), request).enqueue(GetCartCallback(this))
+        apiService.getCart(AuthToken.getAuthHeaderLoggedIn(mActivity, true), request).enqueue(CartListFragmentGetCartCallback(this))
     }
 
     private fun getCartRequest() : CartRequestModel{
@@ -112,7 +112,7 @@ class CartListFragment : Fragment(), CreateCartOrderDialogFragment.Listener {
      * Each load builds a fresh adapter, so a refresh replaces the previous groups rather than
      * merging into them.
      */
-    internal fun initCartItemsRV(mappedItems: Map<Int, List<CartItemModel>>?,  keys: Array<Int?>?) {
+    internal fun initCartItemsRV(mappedItems: Map<Int?, List<CartItemModel>>?,  keys: Array<Int?>?) {
         adapter = CartItemsAdapter(mappedItems, keys)
         manager = LinearLayoutManager(mActivity)
 
@@ -122,7 +122,7 @@ class CartListFragment : Fragment(), CreateCartOrderDialogFragment.Listener {
     }
 
     inner class CartItemsAdapter(
-        private val mItems: Map<Int, List<CartItemModel>>?, private val keys: Array<Int?>?
+        private val mItems: Map<Int?, List<CartItemModel>>?, private val keys: Array<Int?>?
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         private val contentType = 0
@@ -169,7 +169,7 @@ class CartListFragment : Fragment(), CreateCartOrderDialogFragment.Listener {
                 val format: NumberFormat = DecimalFormat("#,###.##")
 
                 holder.binding.txtItemCount.text = cartItemsCount.toString()
-                holder.binding.txtSum.text = "${format.format(sumPrice)} ${currencyId.getSymbol()}"
+                holder.binding.txtSum.text = "${format.format(sumPrice)} ${getSymbol(currencyId)}"
 
                 // Every bind of a group creates its own nested adapter and layout manager over
                 // that group's items.
@@ -182,8 +182,8 @@ class CartListFragment : Fragment(), CreateCartOrderDialogFragment.Listener {
 
                 // Both buttons act on the whole group list, and the order button also receives the
                 // group sum computed above.
-                holder.binding.btnCartDelete.setSafeOnClickListener(CartDeleteClickListener(this@CartListFragment, listItem))
-                holder.binding.btnCreateOrder.setSafeOnClickListener(CartCreateOrderClickListener(sumPrice, listItem, this@CartListFragment))
+                holder.binding.btnCartDelete.setSafeOnClickListener(ClearCartClickListener(this@CartListFragment, listItem))
+                holder.binding.btnCreateOrder.setSafeOnClickListener(CreateCartOrderClickListener(sumPrice, listItem, this@CartListFragment))
 
             }
         }
@@ -211,7 +211,7 @@ class CartListFragment : Fragment(), CreateCartOrderDialogFragment.Listener {
             val format: Format = DecimalFormat("#,###.##")
 
             holder.binding.txtName.text = position?.offer?.position?.name
-            holder.binding.txtCost.text = "${format.format(position?.offer?.price)} ${position?.offer?.currency.getSymbol()}"
+            holder.binding.txtCost.text = "${format.format(position?.offer?.price)} ${getSymbol(position?.offer?.currency)}"
 
             // Only items of position type 8 show the stepper. For the rest, the cost is aligned to
             // the start edge.
@@ -224,8 +224,8 @@ class CartListFragment : Fragment(), CreateCartOrderDialogFragment.Listener {
 
             holder.binding.txtCount.text = position?.amount.toString()
 
-            holder.binding.btnMinus.setSafeOnClickListener(CartMinusClickListener(position, this@CartListFragment))
-            holder.binding.btnPlus.setSafeOnClickListener(CartPlusClickListener(position, this@CartListFragment))
+            holder.binding.btnMinus.setSafeOnClickListener(CartChildDecrementClickListener(position, this@CartListFragment))
+            holder.binding.btnPlus.setSafeOnClickListener(CartChildIncrementClickListener(position, this@CartListFragment))
             holder.binding.btnDelete.setSafeOnClickListener(CartChildDeleteClickListener(position, this@CartListFragment))
         }
 
@@ -250,13 +250,13 @@ class CartListFragment : Fragment(), CreateCartOrderDialogFragment.Listener {
     internal fun updateCart(requestModel: CartUpdateModel, position: Int){
         AlertDialog.showProgress(binding.avi, true, mActivity)
         val apiService = RemoteDataSource.buildApi(Api::class.java)
-        apiService.updateCart(AuthToken.getAuthHeaderLoggedIn(mActivity, true), requestModel).enqueue(UpdateCartCallback(this, position))
+        apiService.updateCart(AuthToken.getAuthHeaderLoggedIn(mActivity, true), requestModel).enqueue(CartListFragmentUpdateCartCallback(this, position))
     }
 
     internal fun deleteCartItem(id: Int){
         AlertDialog.showProgress(binding.avi, true, mActivity)
         val apiService = RemoteDataSource.buildApi(Api::class.java)
-        apiService.deleteCartItem(AuthToken.getAuthHeaderLoggedIn(mActivity, true), id).enqueue(DeleteCartItemCallback(this, id))
+        apiService.deleteCartItem(AuthToken.getAuthHeaderLoggedIn(mActivity, true), id).enqueue(CartDeleteItemCallback(this, id))
     }
 
     internal fun clearCart(cartItems: List<CartItemModel>){
@@ -265,13 +265,13 @@ class CartListFragment : Fragment(), CreateCartOrderDialogFragment.Listener {
 
         AlertDialog.showProgress(binding.avi, true, mActivity)
         val apiService = RemoteDataSource.buildApi(Api::class.java)
-        apiService.clearCart(AuthToken.getAuthHeaderLoggedIn(mActivity, true), clearRequest).enqueue(CartClearCallback(this,cartItems))
+        apiService.clearCart(AuthToken.getAuthHeaderLoggedIn(mActivity, true), clearRequest).enqueue(ClearCartCallback(this,cartItems))
     }
 
     internal fun getOrder(id: Int){
         AlertDialog.showProgress(binding.avi, true, mActivity)
         val apiService = RemoteDataSource.buildApi(Api::class.java)
-        apiService.getOrder(AuthToken.getAuthHeaderLoggedIn(mActivity, true), id).enqueue(GetOrderCallback(this))
+        apiService.getOrder(AuthToken.getAuthHeaderLoggedIn(mActivity, true), id).enqueue(CartListFragmentGetOrderCallback(this))
     }
 
     internal fun createOrder(request: AnalysisPreOrderModel){
@@ -311,6 +311,6 @@ class CartListFragment : Fragment(), CreateCartOrderDialogFragment.Listener {
         }
 
         val apiService = RemoteDataSource.buildApi(Api::class.java)
-        apiService.getAdditionalOrder(AuthToken.getAuthHeaderLoggedIn(mActivity, true), preOrderCreateModel).enqueue(AdditionalOrderCallback(this, items, member, preOrderCreateModel))
+        apiService.getAdditionalOrder(AuthToken.getAuthHeaderLoggedIn(mActivity, true), preOrderCreateModel).enqueue(CartAdditionalOrderCallback(this, items, member, preOrderCreateModel))
     }
 }

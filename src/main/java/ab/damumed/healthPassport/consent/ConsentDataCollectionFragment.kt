@@ -256,7 +256,7 @@ class ConsentDataCollectionFragment : Fragment(), TermAcceptDialogFragment.Liste
                             // shows the no-records text.
                             agreementCollection = response.body()
 
-                            mActivity.setAgreementCollection(agreementCollection)
+                            mActivity.agreementCollection = agreementCollection
 
                             // initViews reads agreementCollection and starts the first page load
                             // for the active tab, so it must run after the assignment above.
@@ -424,12 +424,6 @@ class ConsentDataCollectionFragment : Fragment(), TermAcceptDialogFragment.Liste
                                 }
                             }
 
-                            if (responseList.data?.isNotEmpty() == true) {
-                                offers = responseList.data as MutableList<AgreementModelListItemModel>?
-
-                                setOfferAdapter()
-                            }
-
                         } catch (e: Exception) {
                             e.printStackTrace()
                             AlertDialog.showProgress(
@@ -555,7 +549,7 @@ class ConsentDataCollectionFragment : Fragment(), TermAcceptDialogFragment.Liste
                     if (contentView != null &&
                         nestedScrollView.scrollY + nestedScrollViewHeight >= contentView.height
                     ) {
-                        if (!isLoading!! && !isLastPage!!) {
+                        if (!isLoadingOffers!! && !isLastPageOffers!!) {
                             isLoadingOffers = true
                             skipOffer += TAKE
                             getAgreementList()
@@ -568,20 +562,20 @@ class ConsentDataCollectionFragment : Fragment(), TermAcceptDialogFragment.Liste
     }
 
     fun updateAdapter(currentSize: Int, pageSize: Int) {
-        adapter.notifyItemRangeInserted(currentSize + 1, pageSize)
+        adapter.notifyItemRangeInserted(currentSize, pageSize)
 
         isLoading = false
     }
 
     private fun updateOfferAdapter(currentSize: Int, pageSize: Int) {
-        adapterOffer?.notifyItemRangeInserted(currentSize + 1, pageSize)
+        adapterOffer?.notifyItemRangeInserted(currentSize, pageSize)
 
         isLoadingOffers = false
     }
 
     /**
      * Four chips are rebuilt on every switch to the offers tab, so the selection always returns to
-     * the first one. FilterClickListener receives the adapter and the tapped position.
+     * the first one. FilterAdapterClick receives the adapter and the tapped position.
      */
     private fun setFilterAdapter() {
         val filterItems = ArrayList<FilterModel>()
@@ -815,7 +809,7 @@ class ConsentDataCollectionFragment : Fragment(), TermAcceptDialogFragment.Liste
                 )
             }
 
-        call.enqueue(ConsentSignatureAndroidCallback(this))
+        call.enqueue(ConsentSignatureCallback(this))
     }
 
     /**
@@ -887,11 +881,11 @@ class ConsentDataCollectionFragment : Fragment(), TermAcceptDialogFragment.Liste
             }
 
             AlertDialog.setSafeOnClickListener(holder.itemView.findViewById(R.id.btnWatch),
-                DocumentWatchClickListener(this, position, this@ConsentDataCollectionFragment)
+                DocumentsAdapterDocumentFileClick(this, position, this@ConsentDataCollectionFragment)
             )
 
             AlertDialog.setSafeOnClickListener(holder.itemView.findViewById(R.id.btnAction),
-                DocumentActionClickListener(this, position, this@ConsentDataCollectionFragment)
+                DocumentsAdapterSignatureClick(this, position, this@ConsentDataCollectionFragment)
             )
         }
 
@@ -986,17 +980,17 @@ class ConsentDataCollectionFragment : Fragment(), TermAcceptDialogFragment.Liste
             }
 
             AlertDialog.setSafeOnClickListener(holder.itemView.findViewById(R.id.btnOfferAction),
-                OfferActionClickListener(this, position, this@ConsentDataCollectionFragment)
+                OfferAdapterFileClick(this, position, this@ConsentDataCollectionFragment)
             )
 
-            // Argument order differs from OfferActionClickListener: Apply and Cancel take the
+            // Argument order differs from OfferAdapterFileClick: Apply and Cancel take the
             // fragment first and the adapter second.
             AlertDialog.setSafeOnClickListener(holder.itemView.findViewById(R.id.btnOfferApply),
-                OfferApplyClickListener(this@ConsentDataCollectionFragment, this, position)
+                OfferAdapterAcceptClick(this@ConsentDataCollectionFragment, this, position)
             )
 
             AlertDialog.setSafeOnClickListener(holder.itemView.findViewById(R.id.btnOfferCancel),
-                OfferCancelClickListener(this@ConsentDataCollectionFragment, this, position)
+                OfferAdapterRejectClick(this@ConsentDataCollectionFragment, this, position)
             )
         }
 
@@ -1037,7 +1031,7 @@ class ConsentDataCollectionFragment : Fragment(), TermAcceptDialogFragment.Liste
             }
 
             AlertDialog.setSafeOnClickListener(holder.itemView.findViewById(R.id.btnFilter),
-                FilterClickListener(this, position, this@ConsentDataCollectionFragment)
+                FilterAdapterClick(this, position, this@ConsentDataCollectionFragment)
             )
         }
 

@@ -32,10 +32,10 @@ class ConsentDocumentsCallback(private val fragment: ConsentDataCollectionFragme
             // generic network message instead of the raw exception text.
             if (isOnline(fragment.requireContext())) {
                 if (t is SocketTimeoutException) {
-                    // A timeout offers a retry. ConsentDocumentsRetry receives the original call
+                    // A timeout offers a retry. ConsentDocumentsRetryAction receives the original call
                     // and this callback, so the same request can be repeated with the same
                     // handling.
-                    fragment.mActivity.showSignInErrorDialog(ConsentDocumentsRetry(call, this))
+                    fragment.mActivity.showSignInErrorDialog(ConsentDocumentsRetryAction(call, this))
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention), t.message!!, fragment.mActivity
@@ -88,10 +88,6 @@ class ConsentDocumentsCallback(private val fragment: ConsentDataCollectionFragme
                         fragment.updateAdapter(size, newSize)
                     }
                 } else if (fragment.documents != null && fragment.documents!!.size == 0) {
-                    fragment.setAdapter()
-                }
-                if (responseModel.data != null && responseModel.data!!.isNotEmpty()) {
-                    fragment.documents = responseModel.data
                     fragment.setAdapter()
                 }
             } catch (e: Exception) {

@@ -20,10 +20,10 @@ internal class OfferAdapterAcceptClick(
         val title = fragment.getString(R.string.systemOfConsents)
         data.putString("title", title)
         // A null term from the activity is stored as a null string.
-        data.putString("term", fragment.mActivity.getTerm()?.getContent())
+        data.putString("term", fragment.mActivity.term?.content)
 
-        data.putString("fullName", fragment.mActivity.getAccountData().getFullNameWithSecond())
-        data.putString("iin", fragment.mActivity.getAccountData().getIdentityCode())
+        data.putString("fullName", fragment.mActivity.accountData.getFullNameWithSecond())
+        data.putString("iin", fragment.mActivity.accountData.getIdentityCode())
         data.putString("buttonName", fragment.getString(R.string.add))
         val id = (adapter.mItems[position] as AgreementModelListItemModel).id
         if (id != null) {

@@ -78,21 +78,21 @@ class EventsDetailFragment : Fragment(), SelectRecipeDialogFragment.Listener, Ev
         // Cleared before the request so names from an earlier chain are not mixed in.
         recipeNames = ArrayList()
         val api = RemoteDataSource.buildApi(Api::class.java)
-        api.getRecipeChain(AuthToken.getEventHeader(mActivity, true), recipeId).enqueue(GetChainCallback(this))
+        api.getRecipeChain(AuthToken.getEventHeader(mActivity, true), recipeId).enqueue(EventsDetailFragmentGetChainCallback(this))
     }
 
     private fun getMonitoringBlock(model: BlockRequestModel) {
         val avi = requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
         AlertDialog.showProgress(avi, true, mActivity)
         val api = RemoteDataSource.buildApi(Api::class.java)
-        api.getMonitoringBlock(AuthToken.getEventHeader(mActivity, true), model).enqueue(MonitoringBlockCallback(this))
+        api.getMonitoringBlock(AuthToken.getEventHeader(mActivity, true), model).enqueue(EventsDetailFragmentGetMonitoringBlockCallback(this))
     }
 
     fun getMonitoringTemplateBlock(model: MonitoringTemplateBlockRequestModel) {
         val avi = requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
         AlertDialog.showProgress(avi, true, mActivity)
         val api = RemoteDataSource.buildApi(Api::class.java)
-        api.getMonitoringTemplateBlock(AuthToken.getEventHeader(mActivity, true), model).enqueue(MonitoringTemplateBlockCallback(this))
+        api.getMonitoringTemplateBlock(AuthToken.getEventHeader(mActivity, true), model).enqueue(EventsDetailFragmentGetMonitoringTemplateBlockCallback(this))
     }
 
     fun getOrderMonitoring() {
@@ -303,7 +303,7 @@ class EventsDetailFragment : Fragment(), SelectRecipeDialogFragment.Listener, Ev
                         holder.itemView.findViewById<LinearLayout>(R.id.viewMedicalRecord).visibility = View.VISIBLE
                     }
                 }
-                AlertDialog.setSafeOnClickListener(holder.itemView.findViewById<LinearLayout>(R.id.viewMedicalRecord), MedicalRecordClickListener(this, this@EventsDetailFragment))
+                AlertDialog.setSafeOnClickListener(holder.itemView.findViewById<LinearLayout>(R.id.viewMedicalRecord), RecordRequestClick(this, this@EventsDetailFragment))
 
                 if (mViewData.type == 2) {
                     holder.itemView.findViewById<LinearLayout>(R.id.viewAddToCalendar).visibility = View.VISIBLE
@@ -320,14 +320,14 @@ class EventsDetailFragment : Fragment(), SelectRecipeDialogFragment.Listener, Ev
                     holder.itemView.findViewById<LinearLayout>(R.id.viewAddToCalendar).visibility = View.GONE
                     holder.itemView.findViewById<LinearLayout>(R.id.viewCancel).visibility = View.GONE
                 }
-                AlertDialog.setSafeOnClickListener(holder.itemView.findViewById<LinearLayout>(R.id.viewCancel), CancelClickListener(this@EventsDetailFragment))
-                AlertDialog.setSafeOnClickListener(holder.itemView.findViewById<LinearLayout>(R.id.viewAddToCalendar), AddToCalendarClickListener(this@EventsDetailFragment, this))
+                AlertDialog.setSafeOnClickListener(holder.itemView.findViewById<LinearLayout>(R.id.viewCancel), CancelOrderClick(this@EventsDetailFragment))
+                AlertDialog.setSafeOnClickListener(holder.itemView.findViewById<LinearLayout>(R.id.viewAddToCalendar), CalendarPermissionClick(this@EventsDetailFragment, this))
 
                 // Because && binds tighter than ||, this reduces to the type being 1 or 2, and
                 // only then is the monitoring row shown.
                 if (orderMonitoring != null && orderMonitoring?.type != null && (orderMonitoring?.type == 1) || (orderMonitoring?.type == 2)) holder.itemView.findViewById<LinearLayout>(R.id.viewMonitoring).visibility = View.VISIBLE
                 else holder.itemView.findViewById<LinearLayout>(R.id.viewMonitoring).visibility = View.GONE
-                AlertDialog.setSafeOnClickListener(holder.itemView.findViewById<LinearLayout>(R.id.viewMonitoring), MonitoringClickListener(this@EventsDetailFragment))
+                AlertDialog.setSafeOnClickListener(holder.itemView.findViewById<LinearLayout>(R.id.viewMonitoring), MonitoringClick(this@EventsDetailFragment))
 
                 when (mViewData.feedbackContentType) {
                     1 -> {
@@ -348,7 +348,7 @@ class EventsDetailFragment : Fragment(), SelectRecipeDialogFragment.Listener, Ev
                     }
                 }
 
-                AlertDialog.setSafeOnClickListener(holder.itemView.findViewById<LinearLayout>(R.id.viewFeedback), FeedbackClickListener(this@EventsDetailFragment, this))
+                AlertDialog.setSafeOnClickListener(holder.itemView.findViewById<LinearLayout>(R.id.viewFeedback), FeedbackClick(this@EventsDetailFragment, this))
 
                 // Type 51 alone shows the extend and get-drugs rows.
                 when (mViewData.type) {
@@ -361,8 +361,8 @@ class EventsDetailFragment : Fragment(), SelectRecipeDialogFragment.Listener, Ev
                         holder.itemView.findViewById<LinearLayout>(R.id.viewGetDrugs).visibility = View.GONE
                     }
                 }
-                AlertDialog.setSafeOnClickListener(holder.itemView.findViewById<LinearLayout>(R.id.viewExtendRecipe), ExtendRecipeClickListener(this@EventsDetailFragment))
-                AlertDialog.setSafeOnClickListener(holder.itemView.findViewById<LinearLayout>(R.id.viewGetDrugs), GetDrugsClickListener(this, this@EventsDetailFragment))
+                AlertDialog.setSafeOnClickListener(holder.itemView.findViewById<LinearLayout>(R.id.viewExtendRecipe), ExtendRecipeClick(this@EventsDetailFragment))
+                AlertDialog.setSafeOnClickListener(holder.itemView.findViewById<LinearLayout>(R.id.viewGetDrugs), ChainClick(this, this@EventsDetailFragment))
             } else if (getItemViewType(position) == contentType) {
                 holder.itemView.visibility = View.VISIBLE
                 holder.itemView.findViewById<TextView>(R.id.txtTitle).text = mViewData.items?.get(position)?.description

@@ -6,7 +6,7 @@ import retrofit2.Call
 /**
  * Retry action that enqueues a fresh clone, since a used Call cannot be enqueued again.
  */
-internal class EventsDetailFragmentGetReceptionChainOnFailure(private val call: Call<ChainReceptionItemModel>, private val callback: EventsDetailFragmentGetReceptionChainCallback) : () -> Unit {
+internal class EventsDetailFragmentGetReceptionChainOnFailure(private val call: Call<ChainReceptionItemModel>, private val callback: ReceptionChainCallback) : () -> Unit {
 
     override fun invoke() {
         call.clone().enqueue(callback)

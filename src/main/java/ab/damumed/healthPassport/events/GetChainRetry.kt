@@ -4,7 +4,7 @@ import ab.damumed.model.healthPassport.RecipeChainModel
 
 import retrofit2.Call
 
-class GetChainRetry(private val call: Call<RecipeChainModel>, private val callback: GetChainCallback) :
+class GetChainRetry(private val call: Call<RecipeChainModel>, private val callback: EventsDetailFragmentGetChainCallback) :
     () -> Unit {
 
     // MARK: - Functions

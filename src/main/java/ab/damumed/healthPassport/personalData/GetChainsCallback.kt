@@ -45,7 +45,7 @@ class GetChainsCallback(
                 // A timeout while online offers a retry that reuses this call and this callback.
                 // Other errors show the throwable's message.
                 if (t is SocketTimeoutException) {
-                    fragment.mActivity.showSignInErrorDialog(GetChainsRetry(call, this))
+                    fragment.mActivity.showSignInErrorDialog(ChainsRetryAction(call, this))
                 } else {
                     AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention),
                         t.message!!, fragment.mActivity)
@@ -264,7 +264,7 @@ class GetChainsCallback(
                 if (workList.size > 0) {
                     // After sorting with the descending comparator, only element 0 is shown, so
                     // one workplace per screen. Education below works the same way.
-                    workList.sortWith(WorkPlaceDescendingComparator())
+                    workList.sortWith(WorkPlaceChainDescendingComparator())
                     workItem.groupName = fragment.getString(R.string.workplace)
                     workItem.chainType = 19
                     workItem.childObjects = ArrayList()
@@ -273,7 +273,7 @@ class GetChainsCallback(
                     groupList.add(workItem)
                 }
                 if (educationList.size > 0) {
-                    educationList.sortWith(EducationDescendingComparator())
+                    educationList.sortWith(EducationChainDescendingComparator())
                     educationItem.groupName = fragment.getString(R.string.education)
                     educationItem.chainType = 17
                     educationItem.childObjects = ArrayList()
@@ -329,13 +329,13 @@ class GetChainsCallback(
                 }
                 // The scroll listener and the lift-up button are set again on each response,
                 // replacing earlier ones on the same views.
-                listViewPersonalData.setOnScrollListener(ExpandableScrollListener(fragment))
+                listViewPersonalData.setOnScrollListener(ChainsListScrollListener(fragment))
                 val liftUp = fragment.requireView().findViewById<FloatingActionButton>(R.id.btnListUp)
-                AlertDialog.setSafeOnClickListener(liftUp, ListUpClickListener(listViewPersonalData))
+                AlertDialog.setSafeOnClickListener(liftUp, ScrollToTopClick(listViewPersonalData))
                 val btnShowDivideActivity = error.findViewById<RelativeLayout>(R.id.viewError)
-                AlertDialog.setSafeOnClickListener(btnShowDivideActivity, ErrorViewClickListener(fragment))
+                AlertDialog.setSafeOnClickListener(btnShowDivideActivity, AddFeedbackClick(fragment))
                 val btnShowListErrors = error.findViewById<RelativeLayout>(R.id.viewListErrors)
-                AlertDialog.setSafeOnClickListener(btnShowListErrors, ListErrorsClickListener(fragment))
+                AlertDialog.setSafeOnClickListener(btnShowListErrors, PatientFeedbackClick(fragment))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

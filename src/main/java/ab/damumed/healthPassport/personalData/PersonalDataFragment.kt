@@ -33,8 +33,6 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
-import com.google.gson.JsonObject
-
 import kotlinx.android.synthetic.main.fragment_personal_data.*
 
 import org.json.JSONObject
@@ -53,11 +51,11 @@ class PersonalDataFragment : Fragment(), PersonalDataAdapter.StatusRefresh, Chai
 
     lateinit var mActivity: MainActivity
     lateinit var mView: View
-    private var dispensaries: MutableList<DispensaryItemModel> = ArrayList()
-    private var selection: SelectionModel? = null
-    private var selectionPosition = 0
-    private var dispensaryPosition = 0
-    private var feedBacks: PatientFeedbackModel? = PatientFeedbackModel()
+    var dispensaries: MutableList<DispensaryItemModel> = ArrayList()
+    var selection: SelectionModel? = null
+    var selectionPosition = 0
+    var dispensaryPosition = 0
+    var feedBacks: PatientFeedbackModel? = PatientFeedbackModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -105,7 +103,7 @@ class PersonalDataFragment : Fragment(), PersonalDataAdapter.StatusRefresh, Chai
         return super.onOptionsItemSelected(item)
     }
 
-    private fun createPersonalDataItem(key: String, value: String): KeyValueModel {
+    fun createPersonalDataItem(key: String?, value: String?): KeyValueModel {
         val item = KeyValueModel()
         item.key = key
         item.value = value
@@ -425,10 +423,10 @@ class PersonalDataFragment : Fragment(), PersonalDataAdapter.StatusRefresh, Chai
             AuthToken.getAuthHeaderLoggedIn(
                 mActivity, true
             )
-        ).enqueue(object : Callback<JsonObject?> {
+        ).enqueue(object : Callback<Void> {
             override fun onResponse(
-                call: Call<JsonObject?>,
-                response: retrofit2.Response<JsonObject?>,
+                call: Call<Void>,
+                response: retrofit2.Response<Void>,
             ) {
                 if (isAdded) {
                     if (response.code() == 200) {
@@ -465,7 +463,7 @@ class PersonalDataFragment : Fragment(), PersonalDataAdapter.StatusRefresh, Chai
                 }
             }
 
-            override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
+            override fun onFailure(call: Call<Void>, t: Throwable) {
                 if (isAdded) {
                     AlertDialog.showProgress(avi, false, mActivity)
                     if (isOnline(requireContext())) {
@@ -503,25 +501,6 @@ class PersonalDataFragment : Fragment(), PersonalDataAdapter.StatusRefresh, Chai
         request.take = Int.MAX_VALUE
         val api = RemoteDataSource.buildApi(Api::class.java)
         api.getChains(AuthToken.getAuthHeaderLoggedIn(mActivity, true), request)
-            .enqueue(object : Callback<JsonObject> {
-                override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                    if (isAdded) {
-                        // The last step of the load chain, so progress is hidden here for every
-                        // response code.
-                        AlertDialog.showProgress(avi, false, mActivity)
-                        if (response.code() == 401) {
-                            if (!mActivity.isFinishing) {
-                                mActivity.recreate()
-                            }
-                        }
-                    }
-                }
-
-                override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                    if (isAdded) {
-                        AlertDialog.showProgress(avi, false, mActivity)
-                    }
-                }
-            })
+            .enqueue(GetChainsCallback(this, position))
     }
 }

@@ -100,7 +100,7 @@ class PatientAddFactsFragment : Fragment(),
             }
             // The listener gets the adapter and position so it can update this row after a click.
             holder.itemView.setSafeOnClickListener(
-                TagsAdapterClickListener(
+                TagsAdapterMenuClick(
                     item,
                     this,
                     position,
@@ -128,7 +128,7 @@ class PatientAddFactsFragment : Fragment(),
             holder.itemView.findViewById<TextView>(R.id.btnFilter).text = item.name ?: ""
 
             holder.itemView.setSafeOnClickListener(
-                FilesAdapterClickListener(
+                FilesAdapterMenuClick(
                 this@PatientAddFactsFragment,
                 position))
         }
@@ -527,13 +527,13 @@ class PatientAddFactsFragment : Fragment(),
     private fun getFactTypes() {
         AlertDialog.showProgress(requireView().findViewById(R.id.avi), true, mActivity)
 
-        RemoteDataSource.buildApi(Api::class.java).getFactTypes(AuthToken.getAuthHeaderLoggedIn(mActivity, true)).enqueue(GetFactTypesCallback(this))
+        RemoteDataSource.buildApi(Api::class.java).getFactTypes(AuthToken.getAuthHeaderLoggedIn(mActivity, true)).enqueue(FactTypesCallback(this))
     }
 
     fun getTags(params: TagListQueryModel) {
         AlertDialog.showProgress(requireView().findViewById(R.id.avi), true, mActivity)
 
-        RemoteDataSource.buildApi(Api::class.java).getTags(AuthToken.getAuthHeaderLoggedIn(mActivity, true), params).enqueue(GetTagsCallback(this))
+        RemoteDataSource.buildApi(Api::class.java).getTags(AuthToken.getAuthHeaderLoggedIn(mActivity, true), params).enqueue(TagsCallback(this))
     }
 
     fun getFactTags(params: FactItemListQueryModel) {
@@ -692,10 +692,10 @@ class PatientAddFactsFragment : Fragment(),
 
     override fun onActionTypeItemClicked(position: Int, value: String) {
         if (!isEdit) {
-            if (value == getString(R.string.action_view)) {
+            if (value == getString(R.string.s_watch)) {
                 // The position comes from the files adapter, which shows files in list order.
                 watchFile(files[position])
-            } else if (value == getString(R.string.action_delete)) {
+            } else if (value == getString(R.string.s_delete)) {
                 files.removeAt(position)
                 val adapter = requireView().findViewById<RecyclerView>(R.id.rvFiles).adapter
                 adapter?.notifyDataSetChanged()
@@ -707,12 +707,12 @@ class PatientAddFactsFragment : Fragment(),
                 }
             }
         } else {
-            if (value == getString(R.string.action_view)) {
+            if (value == getString(R.string.s_watch)) {
                 // In edit mode the position indexes entries. The shown rows and entries must stay
                 // in the same order.
                 val entry = entries?.get(position)
                 getEntry(entry?.uid ?: return)
-            } else if (value == getString(R.string.action_delete)) {
+            } else if (value == getString(R.string.s_delete)) {
                 // The row is removed from the local list before the server delete is requested. If
                 // the entry has no uid, no delete is sent.
                 files.removeAt(position)

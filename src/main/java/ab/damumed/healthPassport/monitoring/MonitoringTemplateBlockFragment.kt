@@ -817,7 +817,6 @@ class MonitoringTemplateBlockFragment : Fragment(), MonitoringDialogFragment.Lis
                         answerObj = Answer()
                         answerObj.answerType = mData.questions!!.get(i).answerType
                         answerObj.extraData = mData.questions!!.get(i).extraData!!
-                        answerObj.questionId = mData.questions!!.get(i).id
                         answerObj.answerValue = mData.questions!!.get(i).answerValue ?: ""
 
                         if (mData.questions!!.get(i).answerCustomValue != null
@@ -840,7 +839,6 @@ class MonitoringTemplateBlockFragment : Fragment(), MonitoringDialogFragment.Lis
                         answerObj = Answer()
                         answerObj.answerType = mData.questions!!.get(i).answerType
                         answerObj.extraData = mData.questions!!.get(i).extraData!!
-                        answerObj.questionId = mData.questions!!.get(i).id
                         answerObj.answerValue = mData.questions!!.get(i).answerValue ?: ""
 
                         answerArray.add(answerObj)
@@ -874,7 +872,6 @@ class MonitoringTemplateBlockFragment : Fragment(), MonitoringDialogFragment.Lis
                         answerObj = Answer()
                         answerObj.answerType = mData.questions!!.get(i).answerType
                         answerObj.extraData = mData.questions!!.get(i).extraData!!
-                        answerObj.questionId = mData.questions!!.get(i).id
                         answerObj.answerValue = mData.questions!!.get(i).answerValue ?: ""
 
                         answerArray.add(answerObj)
@@ -886,7 +883,6 @@ class MonitoringTemplateBlockFragment : Fragment(), MonitoringDialogFragment.Lis
                         answerObj = Answer()
                         answerObj.answerType = mData.questions!!.get(i).answerType
                         answerObj.extraData = mData.questions!!.get(i).extraData!!
-                        answerObj.questionId = mData.questions!!.get(i).id
                         answerObj.answerValue = mData.questions!!.get(i).answerValue ?: ""
 
                         answerArray.add(answerObj)
@@ -903,7 +899,6 @@ class MonitoringTemplateBlockFragment : Fragment(), MonitoringDialogFragment.Lis
                         answerObj = Answer()
                         answerObj.answerType = mData.questions!!.get(i).answerType
                         answerObj.extraData = mData.questions!!.get(i).extraData!!
-                        answerObj.questionId = mData.questions!!.get(i).id
                         answerObj.answerValue = mData.questions!!.get(i).answerValue ?: ""
 
                         answerArray.add(answerObj)
@@ -915,7 +910,6 @@ class MonitoringTemplateBlockFragment : Fragment(), MonitoringDialogFragment.Lis
                         answerObj.answerType = mData.questions!!.get(i).answerType
                         answerObj.extraData = mData.questions!!.get(i).extraData!!
 
-                        answerObj.questionId = mData.questions!!.get(i).id
                         answerObj.answerValue = mData.questions!!.get(i).answerValue ?: ""
 
                         answerArray.add(answerObj)
@@ -928,22 +922,9 @@ class MonitoringTemplateBlockFragment : Fragment(), MonitoringDialogFragment.Lis
                     .show()
                 expandableListAdapter.notifyDataSetChanged()
             } else {
-                // Serialising and parsing back yields a fresh list of new Answer objects, not the
-                // ones built above.
-                val result = Gson().toJson(answerArray)
-
-                val answerType = object : TypeToken<MutableList<Answer>>() {}.getType()
-
-                try {
-                    var result2 = Gson().fromJson<MutableList<Answer>>(result, answerType)
-                    // The calculated questions are appended after the round-trip copy. The clear()
-                    // in saveMonitoringBlock runs after this addAll, so result2 keeps them.
-                    result2.addAll(calculatedQuestions)
-                    // templateId has been assigned from the block in setNextBlockData before any
-                    // send can happen.
-                    saveMonitoringBlock(MonitoringSaveModel(result2, templateId!!))
-                } catch (e: Exception) {
-                }
+                // The complete save (schedule, source, monitoring ids, the block with its answers
+                // and the calculated ones) is built by SaveClickLambda.
+                SaveClickLambda(this@MonitoringTemplateBlockFragment, this@QuestionsAdapter).invoke(view)
 
             }
         }

@@ -36,7 +36,7 @@ class SaveMonitoringBlockCallback(
                 // failures show the throwable's message.
                 if (t is SocketTimeoutException) {
                     fragment.mActivity.showSignInErrorDialog(
-                        SaveMonitoringBlockRetry(call, this)
+                        SaveMonitoringBlockFailureAction(call, this)
                     )
                 } else {
                     AlertDialog.createOneButtonAlertDialog(

@@ -1,6 +1,6 @@
 package ab.damumed.healthPassport.events
 
-import W.l0_2
+import androidx.core.view.WindowCompat
 
 import ab.damumed.BaseActivity
 import ab.damumed.R
@@ -333,7 +333,7 @@ class EventsFilterActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        l0_2.b(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_events_filter)
 

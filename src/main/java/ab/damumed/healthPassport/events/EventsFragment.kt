@@ -474,7 +474,7 @@ class EventsFragment : Fragment(), EventsDetailFragment.Listener {
         } else {
             // The adapter wraps the same views list, so the new rows are already in it when this
             // notifies.
-            adapter.notifyItemRangeInserted(oldSize + 1, size)
+            adapter.notifyItemRangeInserted(oldSize, size)
         }
         isLoading = false
     }

@@ -465,7 +465,7 @@ class PatientFactsFragment : Fragment() {
         if (rvFacts.adapter == null) {
             rvFacts.adapter = adapter
         } else {
-            adapter.notifyItemRangeInserted(positionStart + 1, count)
+            adapter.notifyItemRangeInserted(positionStart, count)
         }
         // Clearing the flag lets scrolling trigger the next page.
         isLoading = false

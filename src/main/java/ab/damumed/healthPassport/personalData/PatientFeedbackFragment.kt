@@ -445,7 +445,7 @@ class PatientFeedbackFragment : Fragment() {
             requireView().findViewById<RecyclerView>(R.id.rvFeedbacks).adapter = adapter
         else
             adapter.notifyItemRangeInserted(
-                firstPos + 1,
+                firstPos,
                 listLength
             )
         // Paging can resume, even if the adapter was reattached instead of notified.

@@ -261,7 +261,7 @@ class AccessItemsFragment : Fragment() {
     }
 
     internal fun setAdapter(position: Int, count: Int) {
-        adapter.notifyItemRangeInserted(position + 1, count)
+        adapter.notifyItemRangeInserted(position, count)
         // Clearing the flag lets the scroll listener request the next page.
         isLoading = false
     }

@@ -308,7 +308,7 @@ class AccessesFragment : Fragment() {
     }
 
     internal fun setAdapter(oldSize: Int, size: Int) {
-        adapter.notifyItemRangeInserted(oldSize + 1, size)
+        adapter.notifyItemRangeInserted(oldSize, size)
         // Clearing isLoading lets the scroll listener request the next page.
         isLoading = false
     }

@@ -231,7 +231,7 @@ class OwnersFragment : Fragment() {
     }
 
     internal fun setAdapter(fromPos: Int, toPos: Int) {
-        adapter.notifyItemRangeInserted(fromPos + 1, toPos)
+        adapter.notifyItemRangeInserted(fromPos, toPos)
         isLoading = false
     }
 

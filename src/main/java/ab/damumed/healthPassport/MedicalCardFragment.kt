@@ -229,7 +229,7 @@ class MedicalCardFragment : Fragment() {
 
             // The latch is replaced before any lookup is enqueued, so every callback counts down
             // this instance. It covers existPregnantCard and the findFeature calls below.
-            latch = CountDownLatch(10)
+            latch = CountDownLatch(13)
             existPregnantCard()
             // Each type passed here matches a menu entry above. An entry whose type is never
             // looked up is removed by the filter.
@@ -573,12 +573,12 @@ class MedicalCardFragment : Fragment() {
                     )
                     val adb = androidx.appcompat.app.AlertDialog.Builder(requireContext())
                     with(adb) {
-                        s(getString(R.string.Attention))
-                        d(false)
-                        j(getString(R.string.agreement_empty))
-                        k(R.string.yes) { _, _ -> }
+                        setTitle(getString(R.string.Attention))
+                        setCancelable(false)
+                        setMessage(getString(R.string.agreement_empty))
+                        setNegativeButton(R.string.yes) { _, _ -> }
                     }
-                    adb.u()
+                    adb.show()
                 } else {
                     if (!isAdded) return
 

@@ -2,7 +2,7 @@ package ab.damumed.healthPassport.healthIndicators
 
 import ab.damumed.MainActivity
 import ab.damumed.R
-import ab.damumed.model.healthPassport.HealthIndicatorsDictionaryModel
+import ab.damumed.model.healthPassport.bus.HealthIndicatorsBusDictionaryModel
 import ab.damumed.model.healthPassport.bus.HealthIndicatorBusListRequest
 import ab.damumed.model.healthPassport.bus.HealthIndicatorsBusListModel
 import ab.damumed.model.healthPassport.bus.HealthIndicatorsBusModel
@@ -74,7 +74,7 @@ class HealthIndicatorDynamicFragment : Fragment() {
     private var date = ""
     private var healthIndicatorId: Int = 0
     var healthIndicators: MutableList<HealthIndicatorsBusModel> = ArrayList()
-    private var healthIndicatorData = HealthIndicatorsDictionaryModel()
+    private var healthIndicatorData = HealthIndicatorsBusDictionaryModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -99,11 +99,11 @@ class HealthIndicatorDynamicFragment : Fragment() {
         val data = arguments?.getString("HealthIndicatorData") ?: ""
         healthIndicatorData =
             Gson().fromJson(
-                data, HealthIndicatorsDictionaryModel::class.java
+                data, HealthIndicatorsBusDictionaryModel::class.java
             )
         healthIndicatorId = healthIndicatorData.id.toInt()
 
-        mActivity.title = healthIndicatorData.displayName
+        mActivity.title = healthIndicatorData.name
 
         initRV()
         getHealthIndicatorsDynamic(setRequestData())
@@ -585,7 +585,7 @@ class HealthIndicatorDynamicFragment : Fragment() {
             } else {
                 // In the header row, txtValue shows the indicator's unit type instead of a value.
                 holder.itemView.findViewById<TextView>(R.id.txtValue).text =
-                    healthIndicatorData.unitType
+                    healthIndicatorData.unit
             }
         }
     }

@@ -14,18 +14,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.g_2;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import k6.Unit;
+import kotlin.Unit;
 
-import n0.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import w6.Function1;
+import kotlin.jvm.functions.Function1;
 
-import x6.Intrinsics;
-import x6.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Bottom sheet for editing one text field. However it closes (Ready, Cancel, back or swipe),
@@ -44,7 +43,7 @@ public final class AddCheckListItemDialogFragment extends BottomSheetDialogFragm
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return g_2.a(this);
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

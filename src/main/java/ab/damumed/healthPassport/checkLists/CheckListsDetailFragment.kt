@@ -1,6 +1,6 @@
 package ab.damumed.healthPassport.checkLists
 
-import compat.ContextDrawables
+import androidx.core.content.ContextCompat
 
 import ab.damumed.MainActivity
 import ab.damumed.R
@@ -179,7 +179,7 @@ class CheckListsDetailFragment : Fragment() {
 
         requireView().findViewById<RecyclerView>(R.id.rvCheckListDetail).addItemDecoration(
                 DividerItemDecoration(requireView().findViewById<RecyclerView>(R.id.rvCheckListDetail).context, (requireView().findViewById<RecyclerView>(R.id.rvCheckListDetail).layoutManager as LinearLayoutManager).orientation).also { dividerItemDecoration ->
-                    ContextDrawables.getDrawable(mActivity, R.drawable.line_divider)?.also {
+                    ContextCompat.getDrawable(mActivity, R.drawable.line_divider)?.also {
                         dividerItemDecoration.setDrawable(it)
                     }
                 }
@@ -206,7 +206,7 @@ class CheckListsDetailFragment : Fragment() {
             arguments = args
             val transaction = mActivity.supportFragmentManager.beginTransaction()
             transaction.add(this, "")
-            transaction.h()
+            transaction.commit()
         }
     }
 

@@ -1,8 +1,8 @@
 package ab.damumed.healthPassport.checkLists;
 
-import J6.ResponseBody;
+import okhttp3.ResponseBody;
 
-import W.WindowCompat;
+import androidx.core.view.WindowCompat;
 
 import ab.damumed.BaseActivity;
 import ab.damumed.R;
@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import j.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import x6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads checklist templates from the API and shows them in an expandable list with every group
@@ -167,11 +167,11 @@ public final class CheckListsTemplatesActivity extends BaseActivity {
         setSupportActionBar((Toolbar) findViewById(2131297235));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.w(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
         }
         ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.t(true);
+            supportActionBar2.setDisplayHomeAsUpEnabled(true);
         }
         initViews();
     }

@@ -1,6 +1,6 @@
 package ab.damumed.healthPassport.checkLists;
 
-import ab.damumed.ResourceIds;
+import ab.damumed.R;
 import ab.damumed.utils.AlertDialog;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.g_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.ArrayList;
 
-import x6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * <p>A fragment that shows a list of items as a modal bottom sheet.</p>
@@ -56,15 +55,15 @@ public final class TypeCheckListFragment extends BottomSheetDialogFragment {
          */
         public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(2131493030, parent, false));
-            Intrinsics.g(inflater, "inflater");
-            Intrinsics.g(parent, "parent");
-            int i = ResourceIds.id.text;
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            int i = R.id.text;
             TextView text = (TextView) itemView.findViewById(i);
-            Intrinsics.f(text, "itemView.text");
+            Intrinsics.checkNotNullExpressionValue(text, "itemView.text");
             this.text = text;
-            int i2 = ResourceIds.id.viewLine;
+            int i2 = R.id.viewLine;
             View viewLine = itemView.findViewById(i2);
-            Intrinsics.f(viewLine, "itemView.viewLine");
+            Intrinsics.checkNotNullExpressionValue(viewLine, "itemView.viewLine");
             this.viewLine = viewLine;
             AlertDialog.Companion companion = AlertDialog.Companion;
             companion.setSafeOnClickListener(this.text, new TypeCheckListItemClickListener(TypeCheckListFragment.this, this));
@@ -75,7 +74,7 @@ public final class TypeCheckListFragment extends BottomSheetDialogFragment {
         private final ArrayList<String> mValues;
 
         public ItemAdapter(ArrayList<String> mValues) {
-            Intrinsics.g(mValues, "mValues");
+            Intrinsics.checkNotNullParameter(mValues, "mValues");
             this.mValues = mValues;
         }
 
@@ -90,7 +89,7 @@ public final class TypeCheckListFragment extends BottomSheetDialogFragment {
         }
 
         public void onBindViewHolder(ViewHolder holder, int position) {
-            Intrinsics.g(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             holder.getText().setText(mValues.get(position));
             // Rows are recycled, so both branches must set visibility. Only the last row hides its
             // divider; with 3 items, position 2 hides it.
@@ -103,21 +102,21 @@ public final class TypeCheckListFragment extends BottomSheetDialogFragment {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            Intrinsics.g(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             LayoutInflater from = LayoutInflater.from(parent.getContext());
-            Intrinsics.f(from, "from(parent.context)");
+            Intrinsics.checkNotNullExpressionValue(from, "from(parent.context)");
             return new ViewHolder(from, parent);
         }
     }
 
     @Override
-    public n0.CreationExtras getDefaultViewModelCreationExtras() {
-        return g_2.a(this);
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // A parent fragment takes precedence over the context. Whichever is used must implement
         // Listener, or the cast throws ClassCastException.
@@ -132,7 +131,7 @@ public final class TypeCheckListFragment extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.g(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(2131493029, container, false);
     }
 
@@ -147,10 +146,10 @@ public final class TypeCheckListFragment extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         ItemAdapter itemAdapter;
-        Intrinsics.g(view, "view");
-        RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(ResourceIds.id.rvCheckListType);
+        Intrinsics.checkNotNullParameter(view, "view");
+        RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(R.id.rvCheckListType);
         recyclerView2.setLayoutManager(new LinearLayoutManager(getContext()));
-        RecyclerView recyclerView3 = (RecyclerView) getView().findViewById(ResourceIds.id.rvCheckListType);
+        RecyclerView recyclerView3 = (RecyclerView) getView().findViewById(R.id.rvCheckListType);
         Bundle arguments = getArguments();
         ArrayList<String> stringArrayList;
         // With no arguments or no "checklist_types" list the adapter stays null and the sheet

@@ -2,12 +2,12 @@ package ab.damumed.healthPassport.checkLists;
 
 import android.view.View;
 
-import k6.Unit;
+import kotlin.Unit;
 
-import w6.Function1;
+import kotlin.jvm.functions.Function1;
 
-import x6.Intrinsics;
-import x6.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for one row. An arity of 1 matches Function1, whose single argument is the clicked
@@ -20,11 +20,11 @@ final class TypeCheckListItemClickListener extends Lambda implements Function1 {
     @Override
     public Object invoke(Object p0) {
         invoke((View) p0);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(View it) {
-        Intrinsics.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         TypeCheckListFragment.Listener listener = this.listFragment.mListener;
         if (listener != null) {
             // getAdapterPosition returns NO_POSITION (-1) while the row is not bound to an adapter

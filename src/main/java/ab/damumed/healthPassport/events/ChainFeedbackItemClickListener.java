@@ -2,12 +2,12 @@ package ab.damumed.healthPassport.events;
 
 import android.view.View;
 
-import k6.Unit;
+import kotlin.Unit;
 
-import w6.Function1;
+import kotlin.jvm.functions.Function1;
 
-import x6.Intrinsics;
-import x6.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for one row, taking the clicked view as its single argument.
@@ -19,11 +19,11 @@ final class ChainFeedbackItemClickListener extends Lambda implements Function1 {
     @Override
     public Object invoke(Object p0) {
         invoke((View) p0);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(View it) {
-        Intrinsics.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         ChainFeedbackTypeDialogFragment.Listener listener = this.listFragment.mListener;
         if (listener != null) {
             // The position may be NO_POSITION (-1) if the row is unbound. The value passed is the

@@ -1,6 +1,6 @@
 package ab.damumed.healthPassport.events;
 
-import ab.damumed.ResourceIds;
+import ab.damumed.R;
 import ab.damumed.utils.AlertDialog;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.g_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,8 +18,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.ArrayList;
 
-import x6.DefaultConstructorMarker;
-import x6.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * <p>A fragment that shows a list of items as a modal bottom sheet.</p>
@@ -60,10 +59,10 @@ public final class ChainFeedbackTypeDialogFragment extends BottomSheetDialogFrag
          */
         public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(2131493030, parent, false));
-            Intrinsics.g(inflater, "inflater");
-            Intrinsics.g(parent, "parent");
-            this.text = (TextView) this.itemView.findViewById(ResourceIds.id.text);
-            this.viewLine = this.itemView.findViewById(ResourceIds.id.viewLine);
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            this.text = (TextView) this.itemView.findViewById(R.id.text);
+            this.viewLine = this.itemView.findViewById(R.id.viewLine);
             AlertDialog.Companion.setSafeOnClickListener(this.text, new ChainFeedbackItemClickListener(ChainFeedbackTypeDialogFragment.this, this));
         }
     }
@@ -72,7 +71,7 @@ public final class ChainFeedbackTypeDialogFragment extends BottomSheetDialogFrag
         private final ArrayList<String> mValues;
 
         public ItemAdapter(ArrayList<String> mValues) {
-            Intrinsics.g(mValues, "mValues");
+            Intrinsics.checkNotNullParameter(mValues, "mValues");
             this.mValues = mValues;
         }
 
@@ -87,7 +86,7 @@ public final class ChainFeedbackTypeDialogFragment extends BottomSheetDialogFrag
         }
 
         public void onBindViewHolder(ViewHolder holder, int position) {
-            Intrinsics.g(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             holder.getText().setText(this.mValues.get(position));
             // Visibility is set in both branches because holders are reused. Only the final row
             // hides its divider.
@@ -100,21 +99,21 @@ public final class ChainFeedbackTypeDialogFragment extends BottomSheetDialogFrag
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            Intrinsics.g(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             LayoutInflater from = LayoutInflater.from(parent.getContext());
-            Intrinsics.f(from, "from(parent.context)");
+            Intrinsics.checkNotNullExpressionValue(from, "from(parent.context)");
             return new ViewHolder(from, parent);
         }
     }
 
     @Override
-    public n0.CreationExtras getDefaultViewModelCreationExtras() {
-        return g_2.a(this);
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The parent fragment wins over the context. The chosen object must implement Listener, or
         // the cast throws ClassCastException.
@@ -129,7 +128,7 @@ public final class ChainFeedbackTypeDialogFragment extends BottomSheetDialogFrag
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.g(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(2131493233, container, false);
     }
 
@@ -143,9 +142,9 @@ public final class ChainFeedbackTypeDialogFragment extends BottomSheetDialogFrag
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         ItemAdapter itemAdapter;
-        Intrinsics.g(view, "view");
-        ((RecyclerView) getView().findViewById(ResourceIds.id.list)).setLayoutManager(new LinearLayoutManager(getContext()));
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(ResourceIds.id.list);
+        Intrinsics.checkNotNullParameter(view, "view");
+        ((RecyclerView) getView().findViewById(R.id.list)).setLayoutManager(new LinearLayoutManager(getContext()));
+        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.list);
         Bundle arguments = getArguments();
         ArrayList<String> stringArrayList;
         // Missing arguments or a missing list leave the adapter null, and the sheet is empty.
@@ -175,7 +174,7 @@ public final class ChainFeedbackTypeDialogFragment extends BottomSheetDialogFrag
          * back.
          */
         public final ChainFeedbackTypeDialogFragment newInstance(ArrayList<String> list) {
-            Intrinsics.g(list, "list");
+            Intrinsics.checkNotNullParameter(list, "list");
             ChainFeedbackTypeDialogFragment chainFeedbackTypeDialogFragment = new ChainFeedbackTypeDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putStringArrayList(ChainFeedbackTypeDialogFragmentKt.ARG_PRESENCE_STATUSES, list);

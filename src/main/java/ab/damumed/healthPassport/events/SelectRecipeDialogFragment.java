@@ -1,8 +1,8 @@
 package ab.damumed.healthPassport.events;
 
-import L.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
-import ab.damumed.ResourceIds;
+import ab.damumed.R;
 import ab.damumed.utils.AlertDialog;
 
 import android.app.Dialog;
@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.g_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,13 +28,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import k6.Unit;
+import kotlin.Unit;
 
-import w6.Function1;
+import kotlin.jvm.functions.Function1;
 
-import x6.DefaultConstructorMarker;
-import x6.Intrinsics;
-import x6.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class SelectRecipeDialogFragment extends BottomSheetDialogFragment {
     public static final Companion Companion = new Companion(null);
@@ -71,16 +70,16 @@ public final class SelectRecipeDialogFragment extends BottomSheetDialogFragment 
 
         public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(2131492981, parent, false));
-            Intrinsics.g(inflater, "inflater");
-            Intrinsics.g(parent, "parent");
-            TextView textView = (TextView) this.itemView.findViewById(ResourceIds.id.txtName);
-            Intrinsics.f(textView, "itemView.txtName");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            TextView textView = (TextView) this.itemView.findViewById(R.id.txtName);
+            Intrinsics.checkNotNullExpressionValue(textView, "itemView.txtName");
             this.txtName = textView;
-            ImageView imageView = (ImageView) this.itemView.findViewById(ResourceIds.id.imgMenu);
-            Intrinsics.f(imageView, "itemView.imgMenu");
+            ImageView imageView = (ImageView) this.itemView.findViewById(R.id.imgMenu);
+            Intrinsics.checkNotNullExpressionValue(imageView, "itemView.imgMenu");
             this.imgMenu = imageView;
-            ImageView imageView2 = (ImageView) this.itemView.findViewById(ResourceIds.id.imgRight);
-            Intrinsics.f(imageView2, "itemView.imgRight");
+            ImageView imageView2 = (ImageView) this.itemView.findViewById(R.id.imgRight);
+            Intrinsics.checkNotNullExpressionValue(imageView2, "itemView.imgRight");
             this.imgRight = imageView2;
         }
     }
@@ -89,7 +88,7 @@ public final class SelectRecipeDialogFragment extends BottomSheetDialogFragment 
         private final List<String> mValues;
 
         public ItemAdapter(List<String> list) {
-            Intrinsics.g(list, "mValues");
+            Intrinsics.checkNotNullParameter(list, "mValues");
             this.mValues = list;
         }
 
@@ -104,7 +103,7 @@ public final class SelectRecipeDialogFragment extends BottomSheetDialogFragment 
         }
 
         public void onBindViewHolder(ViewHolder holder, int position) {
-            Intrinsics.g(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             holder.getTxtName().setText(this.mValues.get(position));
             // With no context or resources, drawable stays null and the row falls back to the
             // centred, icon-free layout.
@@ -113,7 +112,7 @@ public final class SelectRecipeDialogFragment extends BottomSheetDialogFragment 
             if (context != null) {
                 Resources resources = context.getResources();
                 if (resources != null) {
-                    drawable = ResourcesCompat.f(resources, 2131231281, (Resources.Theme) null);
+                    drawable = ResourcesCompat.getDrawable(resources, 2131231281, (Resources.Theme) null);
                 }
             }
             // Rows are recycled, so the visibility of both icons and the gravity are set in both
@@ -142,7 +141,7 @@ public final class SelectRecipeDialogFragment extends BottomSheetDialogFragment 
                         // Uses the position captured at bind time. Because the click listener is
                         // replaced on every bind, a reused holder always reports its current item.
                         listener.onMenuItemClicked(this.mValues.get(position),
-                                ((TextView) SelectRecipeDialogFragment.this.getView().findViewById(ResourceIds.id.txtDialogTitle)).getText().toString());
+                                ((TextView) SelectRecipeDialogFragment.this.getView().findViewById(R.id.txtDialogTitle)).getText().toString());
                     }
                 }
                 SelectRecipeDialogFragment.this.dismiss();
@@ -151,9 +150,9 @@ public final class SelectRecipeDialogFragment extends BottomSheetDialogFragment 
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            Intrinsics.g(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             LayoutInflater from = LayoutInflater.from(parent.getContext());
-            Intrinsics.f(from, "from(parent.context)");
+            Intrinsics.checkNotNullExpressionValue(from, "from(parent.context)");
             return new ViewHolder(from, parent);
         }
     }
@@ -170,8 +169,8 @@ public final class SelectRecipeDialogFragment extends BottomSheetDialogFragment 
          * The keys "list" and "dialog_title" must match the ones read in onViewCreated.
          */
         public final SelectRecipeDialogFragment newInstance(ArrayList<String> menuList, String title) {
-            Intrinsics.g(menuList, "menuList");
-            Intrinsics.g(title, "title");
+            Intrinsics.checkNotNullParameter(menuList, "menuList");
+            Intrinsics.checkNotNullParameter(title, "title");
             SelectRecipeDialogFragment selectRecipeDialogFragment = new SelectRecipeDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putStringArrayList("list", menuList);
@@ -182,13 +181,13 @@ public final class SelectRecipeDialogFragment extends BottomSheetDialogFragment 
     }
 
     @Override
-    public n0.CreationExtras getDefaultViewModelCreationExtras() {
-        return g_2.a(this);
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         Fragment parentFragment = getParentFragment();
         if (parentFragment != null) {
@@ -203,13 +202,13 @@ public final class SelectRecipeDialogFragment extends BottomSheetDialogFragment 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Built here so the dialog's behaviour can be configured before it is shown.
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(requireContext(), getTheme());
-        bottomSheetDialog.m().P0(3);
+        bottomSheetDialog.getBehavior().setState(3);
         return bottomSheetDialog;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.g(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(2131492978, container, false);
     }
 
@@ -222,9 +221,9 @@ public final class SelectRecipeDialogFragment extends BottomSheetDialogFragment 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         ItemAdapter itemAdapter;
-        Intrinsics.g(view, "view");
-        ((RecyclerView) getView().findViewById(ResourceIds.id.list)).setLayoutManager(new LinearLayoutManager(getContext()));
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(ResourceIds.id.list);
+        Intrinsics.checkNotNullParameter(view, "view");
+        ((RecyclerView) getView().findViewById(R.id.list)).setLayoutManager(new LinearLayoutManager(getContext()));
+        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.list);
         Bundle arguments = getArguments();
         ArrayList<String> stringArrayList;
         // If the arguments or the "list" entry are missing, the adapter is null and no rows are
@@ -238,10 +237,10 @@ public final class SelectRecipeDialogFragment extends BottomSheetDialogFragment 
         // A null title is set when there are no arguments. Row clicks later read this same view to
         // get the title they pass on.
         Bundle titleArguments = getArguments();
-        ((TextView) getView().findViewById(ResourceIds.id.txtDialogTitle)).setText(titleArguments != null ? titleArguments.getString("dialog_title") : null);
+        ((TextView) getView().findViewById(R.id.txtDialogTitle)).setText(titleArguments != null ? titleArguments.getString("dialog_title") : null);
         AlertDialog.Companion companion = AlertDialog.Companion;
-        ImageView imageView = (ImageView) getView().findViewById(ResourceIds.id.imgClose);
-        Intrinsics.f(imageView, "imgClose");
+        ImageView imageView = (ImageView) getView().findViewById(R.id.imgClose);
+        Intrinsics.checkNotNullExpressionValue(imageView, "imgClose");
         // The close icon dismisses the sheet without calling the listener.
         companion.setSafeOnClickListener(imageView, new DismissClickListener());
     }
@@ -262,11 +261,11 @@ public final class SelectRecipeDialogFragment extends BottomSheetDialogFragment 
         @Override
         public Object invoke(Object obj) {
             invoke((View) obj);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(View it) {
-            Intrinsics.g(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             dismiss();
         }
     }

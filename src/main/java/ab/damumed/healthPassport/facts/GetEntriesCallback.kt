@@ -68,8 +68,8 @@ class GetEntriesCallback(private val fragment: PatientAddFactsFragment) : Callba
                         val adapter = fragment.FilesAdapter(fragment.files)
                         val layoutManager = FlexboxLayoutManager(fragment.context)
                         // Flexbox layout settings, both set to 0
-                        layoutManager.m0(0)
-                        layoutManager.o0(0)
+                        layoutManager.setFlexDirection(0)
+                        layoutManager.setJustifyContent(0)
                         fragment.requireView().findViewById<RecyclerView>(R.id.rvFiles).setHasFixedSize(true)
                         fragment.requireView().findViewById<RecyclerView>(R.id.rvFiles).layoutManager = layoutManager
                         fragment.requireView().findViewById<RecyclerView>(R.id.rvFiles).adapter = adapter

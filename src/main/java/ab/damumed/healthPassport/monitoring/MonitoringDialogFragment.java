@@ -53,8 +53,8 @@ public final class MonitoringDialogFragment extends BottomSheetDialogFragment {
     public Dialog onCreateDialog(Bundle bundle) {
         // Built with getTheme() so the style set in onCreate applies to the sheet.
         BottomSheetDialog onCreateDialog = new BottomSheetDialog(requireContext(), getTheme());
-        onCreateDialog.m().P0(3);
-        onCreateDialog.m().K0(1000);
+        onCreateDialog.getBehavior().setState(3);
+        onCreateDialog.getBehavior().setPeekHeight(1000);
         return onCreateDialog;
     }
 

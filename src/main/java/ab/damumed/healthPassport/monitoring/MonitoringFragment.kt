@@ -2,7 +2,6 @@ package ab.damumed.healthPassport.monitoring
 
 import ab.damumed.MainActivity
 import ab.damumed.R
-import ab.damumed.ResourceIds
 import ab.damumed.model.monitoring.MonitoringRequestModel
 import ab.damumed.model.monitoring.MonitoringScheduleModel
 import ab.damumed.network.Api
@@ -61,8 +60,8 @@ class MonitoringFragment : Fragment() {
     private fun clearData() {
         // findViewById returns null when the view has no such child, so the adapter is only
         // cleared if the list exists.
-        if(binding.findViewById<RecyclerView>(ResourceIds.id.rvMonitoring)!=null)
-            binding.findViewById<RecyclerView>(ResourceIds.id.rvMonitoring).adapter = null
+        if(binding.findViewById<RecyclerView>(R.id.rvMonitoring)!=null)
+            binding.findViewById<RecyclerView>(R.id.rvMonitoring).adapter = null
         isLastPage = false
         isLoading = false
         skip = 0
@@ -90,7 +89,7 @@ class MonitoringFragment : Fragment() {
     }
 
     private fun getMonitoringsSchedules(model: MonitoringRequestModel) {
-        AlertDialog.showProgress(binding.findViewById(ResourceIds.id.avi), true, mActivity)
+        AlertDialog.showProgress(binding.findViewById(R.id.avi), true, mActivity)
         // Set before enqueueing so scroll events during the request do not start another one.
         isLoading = true
 
@@ -112,7 +111,7 @@ class MonitoringFragment : Fragment() {
                             if(!isAdded)
                                 return
                             AlertDialog.showProgress(
-                                binding.findViewById(ResourceIds.id.avi), false, mActivity
+                                binding.findViewById(R.id.avi), false, mActivity
                             )
                             if (response.body() != null) {
 
@@ -122,7 +121,7 @@ class MonitoringFragment : Fragment() {
                                     isLastPage = true
                                 }
                                 if (response.body()?.data?.size!! > 0) {
-                                    binding.findViewById<LinearLayout>(ResourceIds.id.txtNoRecords).visibility = View.INVISIBLE
+                                    binding.findViewById<LinearLayout>(R.id.txtNoRecords).visibility = View.INVISIBLE
                                     // The size is taken before addAll so the insert range is
                                     // exact. With 20 rows held and 20 new ones, items 20 to 39 are
                                     // inserted.
@@ -133,9 +132,9 @@ class MonitoringFragment : Fragment() {
                                     // The adapter is null only for the first non-empty page after
                                     // clearData. The layout manager, swipe helper, adapter and
                                     // decorations are set up here once per reset.
-                                    if (binding.findViewById<RecyclerView>(ResourceIds.id.rvMonitoring).adapter == null) {
+                                    if (binding.findViewById<RecyclerView>(R.id.rvMonitoring).adapter == null) {
                                         manager = LinearLayoutManager(mActivity)
-                                        binding.findViewById<RecyclerView>(ResourceIds.id.rvMonitoring).layoutManager =
+                                        binding.findViewById<RecyclerView>(R.id.rvMonitoring).layoutManager =
                                             manager
                                         // Swiping a row to the right deletes its schedule
                                         swipeController = SwipeController(object :
@@ -155,29 +154,29 @@ class MonitoringFragment : Fragment() {
                                             ItemTouchHelper(swipeController!!)
                                         itemTouchHelper.attachToRecyclerView(
                                             binding.findViewById<RecyclerView>(
-                                                ResourceIds.id.rvMonitoring
+                                                R.id.rvMonitoring
                                             )
                                         )
                                         // The adapter holds the same model object, so later addAll
                                         // and removeAt on its data reach the adapter through the
                                         // notify calls alone.
-                                        binding.findViewById<RecyclerView>(ResourceIds.id.rvMonitoring).adapter =
+                                        binding.findViewById<RecyclerView>(R.id.rvMonitoring).adapter =
                                             MonitoringSchedulesAdapter(monitoringSchedules, mActivity)
-                                        binding.findViewById<RecyclerView>(ResourceIds.id.rvMonitoring)
+                                        binding.findViewById<RecyclerView>(R.id.rvMonitoring)
                                             .addItemDecoration(
                                                 DividerItemDecoration(
                                                     binding.findViewById<RecyclerView>(
-                                                        ResourceIds.id.rvMonitoring
+                                                        R.id.rvMonitoring
                                                     ).context,
                                                     (binding.findViewById<RecyclerView>(
-                                                        ResourceIds.id.rvMonitoring
+                                                        R.id.rvMonitoring
                                                     ).layoutManager
                                                             as LinearLayoutManager).orientation
                                                 )
                                             )
                                         // Forwards every list draw to the swipe controller so it
                                         // can paint under the rows while a row is being swiped.
-                                        binding.findViewById<RecyclerView>(ResourceIds.id.rvMonitoring)
+                                        binding.findViewById<RecyclerView>(R.id.rvMonitoring)
                                             .addItemDecoration(object :
                                                 RecyclerView.ItemDecoration() {
                                                 override fun onDraw(
@@ -189,7 +188,7 @@ class MonitoringFragment : Fragment() {
                                                 }
                                             })
                                     } else {
-                                        binding.findViewById<RecyclerView>(ResourceIds.id.rvMonitoring).adapter!!
+                                        binding.findViewById<RecyclerView>(R.id.rvMonitoring).adapter!!
                                             .notifyItemRangeInserted(
                                                 oldSize,
                                                 monitoringSchedules.data.size - oldSize
@@ -200,7 +199,7 @@ class MonitoringFragment : Fragment() {
                                     // the list.
                                     isLoading = false
                                     // Loads the next page once the end of the list is reached
-                                    binding.findViewById<RecyclerView>(ResourceIds.id.rvMonitoring)
+                                    binding.findViewById<RecyclerView>(R.id.rvMonitoring)
                                         .addOnScrollListener(object :
                                             RecyclerView.OnScrollListener() {
                                             override fun onScrolled(
@@ -238,7 +237,7 @@ class MonitoringFragment : Fragment() {
                                     // loaded. An empty later page leaves the existing rows
                                     // visible.
                                     if (monitoringSchedules.data.isEmpty()) {
-                                        binding.findViewById<LinearLayout>(ResourceIds.id.txtNoRecords).visibility =
+                                        binding.findViewById<LinearLayout>(R.id.txtNoRecords).visibility =
                                             View.VISIBLE
                                     }
                                 }
@@ -261,7 +260,7 @@ class MonitoringFragment : Fragment() {
                                 if(!isAdded)
                                     return
                                 AlertDialog.showProgress(
-                                    binding.findViewById(ResourceIds.id.avi), false, mActivity
+                                    binding.findViewById(R.id.avi), false, mActivity
                                 )
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
@@ -272,7 +271,7 @@ class MonitoringFragment : Fragment() {
                                 if(!isAdded)
                                     return
                                 AlertDialog.showProgress(
-                                    binding.findViewById(ResourceIds.id.avi), false, mActivity
+                                    binding.findViewById(R.id.avi), false, mActivity
                                 )
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
@@ -289,7 +288,7 @@ class MonitoringFragment : Fragment() {
                     if(!isAdded)
                         return
                     AlertDialog.showProgress(
-                        binding.findViewById(ResourceIds.id.avi), false, mActivity
+                        binding.findViewById(R.id.avi), false, mActivity
                     )
                     // Connectivity separates a network error from a server failure. On a timeout
                     // the dialog can retry. A Retrofit Call runs only once, so a clone is enqueued
@@ -322,7 +321,7 @@ class MonitoringFragment : Fragment() {
      * list and the adapter.
      */
     private fun deleteMonitoringSchedule(id: Int, position: Int) {
-        AlertDialog.showProgress(binding.findViewById(ResourceIds.id.avi), true, mActivity)
+        AlertDialog.showProgress(binding.findViewById(R.id.avi), true, mActivity)
 
         val api = RemoteDataSource.buildApi(
             Api::class.java
@@ -341,23 +340,23 @@ class MonitoringFragment : Fragment() {
                             if (!isAdded)
                                 return
                             AlertDialog.showProgress(
-                                binding.findViewById(ResourceIds.id.avi), false, mActivity
+                                binding.findViewById(R.id.avi), false, mActivity
                             )
                             // The local row is removed only after a 200 response, so a failed
                             // delete leaves the list unchanged.
                             monitoringSchedules.data.removeAt(
                                 position
                             )
-                            binding.findViewById<RecyclerView>(ResourceIds.id.rvMonitoring).adapter?.notifyItemRemoved(
+                            binding.findViewById<RecyclerView>(R.id.rvMonitoring).adapter?.notifyItemRemoved(
                                 position
                             )
                             // Removing the last row brings back the no-records view. Otherwise it
                             // is hidden.
                             if (monitoringSchedules.data.size == 0) {
-                                binding.findViewById<LinearLayout>(ResourceIds.id.txtNoRecords).visibility =
+                                binding.findViewById<LinearLayout>(R.id.txtNoRecords).visibility =
                                     View.VISIBLE
                             } else
-                                binding.findViewById<LinearLayout>(ResourceIds.id.txtNoRecords).visibility =
+                                binding.findViewById<LinearLayout>(R.id.txtNoRecords).visibility =
                                     View.GONE
 
                         } catch (e: Exception) {
@@ -375,7 +374,7 @@ class MonitoringFragment : Fragment() {
                                     return
                                 AlertDialog.showProgress(
                                     binding.findViewById(
-                                        ResourceIds.id.avi
+                                        R.id.avi
                                     ), false, mActivity
                                 )
                                 AlertDialog.createOneButtonAlertDialog(
@@ -401,7 +400,7 @@ class MonitoringFragment : Fragment() {
                     if(!isAdded)
                         return
                     AlertDialog.showProgress(
-                        binding.findViewById(ResourceIds.id.avi), false, mActivity
+                        binding.findViewById(R.id.avi), false, mActivity
                     )
                     if (requireContext().isOnline()) {
                         if (t is SocketTimeoutException) {
@@ -430,8 +429,8 @@ class MonitoringFragment : Fragment() {
         inflater: LayoutInflater,
         parent: ViewGroup
     ) : RecyclerView.ViewHolder(inflater.inflate(2131493131, parent, false)) {
-        val txtName: TextView = itemView.findViewById(ResourceIds.id.txtName)
-        val txtPeriod: TextView = itemView.findViewById(ResourceIds.id.txtPeriod)
+        val txtName: TextView = itemView.findViewById(R.id.txtName)
+        val txtPeriod: TextView = itemView.findViewById(R.id.txtPeriod)
          }
 
     /**

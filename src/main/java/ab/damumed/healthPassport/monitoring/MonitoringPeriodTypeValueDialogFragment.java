@@ -1,6 +1,6 @@
 package ab.damumed.healthPassport.monitoring;
 
-import ab.damumed.ResourceIds;
+import ab.damumed.R;
 import ab.damumed.utils.AlertDialog;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.g_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,8 +32,8 @@ public final class MonitoringPeriodTypeValueDialogFragment extends BottomSheetDi
    Listener mListener;
 
    @Override
-   public n0.a_2 getDefaultViewModelCreationExtras() {
-      return g_2.a(this);
+   public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+      return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
    }
 
    /**
@@ -74,8 +73,8 @@ public final class MonitoringPeriodTypeValueDialogFragment extends BottomSheetDi
     */
    public void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, "view");
-      ((RecyclerView)this.getView().findViewById(ResourceIds.id.list)).setLayoutManager(new LinearLayoutManager(this.getContext()));
-      RecyclerView listView = (RecyclerView)this.getView().findViewById(ResourceIds.id.list);
+      ((RecyclerView)this.getView().findViewById(R.id.list)).setLayoutManager(new LinearLayoutManager(this.getContext()));
+      RecyclerView listView = (RecyclerView)this.getView().findViewById(R.id.list);
       Bundle arguments = this.getArguments();
       if (arguments != null) {
          ArrayList<String> types = arguments.getStringArrayList("types");
@@ -168,10 +167,10 @@ public final class MonitoringPeriodTypeValueDialogFragment extends BottomSheetDi
          super(inflater.inflate(2131493030, parent, false));
          Intrinsics.checkNotNullParameter(inflater, "inflater");
          Intrinsics.checkNotNullParameter(parent, "parent");
-         View textView = this.itemView.findViewById(ResourceIds.id.text);
+         View textView = this.itemView.findViewById(R.id.text);
          Intrinsics.checkNotNullExpressionValue(textView, "itemView.text");
          this.text = (TextView)textView;
-         View lineView = this.itemView.findViewById(ResourceIds.id.viewLine);
+         View lineView = this.itemView.findViewById(R.id.viewLine);
          Intrinsics.checkNotNullExpressionValue(lineView, "itemView.viewLine");
          this.viewLine = lineView;
          AlertDialog.Companion.setSafeOnClickListener(this.text, (Function1)(new Function1<View, Unit>() {

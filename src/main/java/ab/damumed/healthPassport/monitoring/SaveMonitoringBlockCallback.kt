@@ -1,6 +1,6 @@
 package ab.damumed.healthPassport.monitoring
 
-import ab.damumed.ResourceIds
+import ab.damumed.R
 import ab.damumed.model.monitoring.MonitoringTemplateNextBlockModel
 import ab.damumed.utils.AlertDialog
 import ab.damumed.utils.isOnline
@@ -29,7 +29,7 @@ class SaveMonitoringBlockCallback(
         // When detached, the failure is dropped without any dialog.
         if (fragment.isAdded) {
             val avi =
-                fragment.requireView().findViewById<AVLoadingIndicatorView>(ResourceIds.id.avi)
+                fragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
             AlertDialog.showProgress(avi, false, fragment.mActivity)
             if (fragment.requireContext().isOnline()) {
                 // A timeout while online offers a retry of the same call with this callback; other
@@ -40,15 +40,15 @@ class SaveMonitoringBlockCallback(
                     )
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
-                        fragment.getString(ResourceIds.string.Attention),
+                        fragment.getString(R.string.Attention),
                         t.message!!,
                         fragment.mActivity
                     )
                 }
             } else {
                 AlertDialog.createOneButtonAlertDialog(
-                    fragment.getString(ResourceIds.string.Attention),
-                    fragment.getString(ResourceIds.string.s_network_error),
+                    fragment.getString(R.string.Attention),
+                    fragment.getString(R.string.s_network_error),
                     fragment.mActivity
                 )
             }
@@ -66,7 +66,7 @@ class SaveMonitoringBlockCallback(
                 if (!fragment.isAdded) return
 
                 fragment.requireView()
-                    .findViewById<AVLoadingIndicatorView>(ResourceIds.id.avi)
+                    .findViewById<AVLoadingIndicatorView>(R.id.avi)
                     .let { AlertDialog.showProgress(it, false, fragment.mActivity) }
 
                 if (response.body() != null) {
@@ -103,10 +103,10 @@ class SaveMonitoringBlockCallback(
                     JSONObject(response.errorBody()!!.string())
                 if (fragment.isAdded) {
                     fragment.requireView()
-                        .findViewById<AVLoadingIndicatorView>(ResourceIds.id.avi)
+                        .findViewById<AVLoadingIndicatorView>(R.id.avi)
                         .let { AlertDialog.showProgress(it, false, fragment.mActivity) }
                     AlertDialog.createOneButtonAlertDialog(
-                        fragment.getString(ResourceIds.string.Attention),
+                        fragment.getString(R.string.Attention),
                         jObjError.getString("message"),
                         fragment.mActivity
                     )
@@ -114,9 +114,9 @@ class SaveMonitoringBlockCallback(
             } catch (ex: Exception) {
                 if (fragment.isAdded) {
                     AlertDialog.createOneButtonAlertDialog(
-                        fragment.getString(ResourceIds.string.Attention),
+                        fragment.getString(R.string.Attention),
                         ex.localizedMessage
-                            ?: fragment.getString(ResourceIds.string.s_error_try_later),
+                            ?: fragment.getString(R.string.s_error_try_later),
                         fragment.mActivity
                     )
                 }

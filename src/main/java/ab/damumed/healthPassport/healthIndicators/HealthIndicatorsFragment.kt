@@ -171,12 +171,12 @@ class HealthIndicatorsFragment : Fragment() {
         for (dp in dataSet.dataPoints) {
             val dsINFO = StringBuilder()
             dsINFO.append("\tType: ${dp.dataType.name}")
-            dsINFO.append("\tStart: ${dateFormat.format(dp.U0(TimeUnit.MILLISECONDS))}")
-            dsINFO.append("\tEnd: ${dateFormat.format(dp.m0(TimeUnit.MILLISECONDS))}")
-            dsINFO.append("\tDataSource: ${dp.u0().g0()}")
+            dsINFO.append("\tStart: ${dateFormat.format(dp.getStartTime(TimeUnit.MILLISECONDS))}")
+            dsINFO.append("\tEnd: ${dateFormat.format(dp.getEndTime(TimeUnit.MILLISECONDS))}")
+            dsINFO.append("\tDataSource: ${dp.originalDataSource.appPackageName}")
             // Points for which this value is null, or equals the app's own package name, are not
             // saved.
-            if (dp.u0().g0() != null && dp.u0().g0() != "ab.damumed") {
+            if (dp.originalDataSource.appPackageName != null && dp.originalDataSource.appPackageName != "ab.damumed") {
                 // This is reset for every data point, so a pressure pair never joins readings from
                 // two different points. The diastolic branch writes "systolic/diastolic", for
                 // example 120.4 and 79.6 become "120/80".
@@ -184,13 +184,13 @@ class HealthIndicatorsFragment : Fragment() {
                 for (field in dp.dataType.fields) {
                     if(field.name == "weight") {
                         val value: String = dp.getValue(field).toString()
-                        val date: String = dateFormat.format(dp.m0(TimeUnit.MILLISECONDS))
+                        val date: String = dateFormat.format(dp.getEndTime(TimeUnit.MILLISECONDS))
                         saveHealthIndicator(6, value, date, indicator)
                     }
                     if(field.name == "height") {
                         //Convert from meters to centimeters
                         val value: String = round(dp.getValue(field).toString().toDouble() * 100, 0).roundToLong().toString()
-                        val date: String = dateFormat.format(dp.m0(TimeUnit.MILLISECONDS))
+                        val date: String = dateFormat.format(dp.getEndTime(TimeUnit.MILLISECONDS))
                         saveHealthIndicator(10006, value, date, indicator)
                     }
                     if(dp.dataType == HealthDataTypes.TYPE_BLOOD_PRESSURE) {
@@ -201,14 +201,14 @@ class HealthIndicatorsFragment : Fragment() {
                         if(field.name == "blood_pressure_diastolic") {
                             dsINFO.append("\tValue: ${field.name} ${dp.getValue(field)}")
                             val value: String = "${systolicValue}/${dp.getValue(field).toString().toDouble().roundToLong()}"
-                            val date: String = dateFormat.format(dp.m0(TimeUnit.MILLISECONDS))
+                            val date: String = dateFormat.format(dp.getEndTime(TimeUnit.MILLISECONDS))
                             saveHealthIndicator(10007, value, date, indicator)
                         }
                     }
                     if(field.name == "bpm") {
                         //Пульс
                         val value: String = dp.getValue(field).toString()
-                        val date: String = dateFormat.format(dp.m0(TimeUnit.MILLISECONDS))
+                        val date: String = dateFormat.format(dp.getEndTime(TimeUnit.MILLISECONDS))
                         saveHealthIndicator(1, value, date, indicator)
                     }
                 }
@@ -463,7 +463,7 @@ class HealthIndicatorsFragment : Fragment() {
 
         return DataReadRequest.Builder()
             .read(type)
-            .a(1, TimeUnit.DAYS)
+            .bucketByTime(1, TimeUnit.DAYS)
             .setTimeRange(startTime, endTime, TimeUnit.MILLISECONDS)
             .build()
     }
@@ -593,6 +593,8 @@ class HealthIndicatorsFragment : Fragment() {
         // The fragment must be hosted by MainActivity, otherwise this cast throws
         // ClassCastException.
         mActivity = context as MainActivity
+        // Turns on the Google Fit sync item of onCreateOptionsMenu.
+        setHasOptionsMenu(true)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -608,7 +610,7 @@ class HealthIndicatorsFragment : Fragment() {
         // Zero is ConnectionResult.SUCCESS, so the refresh item is hidden whenever Google Play
         // services are missing or unusable.
         if (api.isGooglePlayServicesAvailable(mActivity.applicationContext) != 0)
-            menu.findItem(R.id.menu_refresh_page).isVisible = false
+            menu.findItem(R.id.menu_refresh_page)?.isVisible = false
         super.onCreateOptionsMenu(menu, inflater)
     }
 

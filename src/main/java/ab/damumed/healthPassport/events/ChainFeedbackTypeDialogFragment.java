@@ -161,6 +161,13 @@ public final class ChainFeedbackTypeDialogFragment extends BottomSheetDialogFrag
         super.onDestroyView();
     }
 
+    /**
+     * Static form of Companion.newInstance, the form its Kotlin callers use.
+     */
+    public static ChainFeedbackTypeDialogFragment newInstance(ArrayList<String> list) {
+        return Companion.newInstance(list);
+    }
+
     public static final class Companion {
         private Companion() {
         }

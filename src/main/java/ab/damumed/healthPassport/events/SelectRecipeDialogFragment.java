@@ -157,6 +157,13 @@ public final class SelectRecipeDialogFragment extends BottomSheetDialogFragment 
         }
     }
 
+    /**
+     * Static form of Companion.newInstance, the form its Kotlin callers use.
+     */
+    public static SelectRecipeDialogFragment newInstance(ArrayList<String> menuList, String title) {
+        return Companion.newInstance(menuList, title);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -96,6 +96,13 @@ public final class ActionTypeDialogFragment extends BottomSheetDialogFragment {
         void onActionTypeItemClicked(int position, String value);
     }
 
+    /**
+     * Static form of Companion.newInstance, the form its Kotlin callers use.
+     */
+    public static ActionTypeDialogFragment newInstance(ArrayList<String> list, int position) {
+        return Companion.newInstance(list, position);
+    }
+
     public static final class Companion {
 
         private Companion() {

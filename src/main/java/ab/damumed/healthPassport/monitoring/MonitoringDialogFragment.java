@@ -123,6 +123,13 @@ public final class MonitoringDialogFragment extends BottomSheetDialogFragment {
         void onCancelClick();
     }
 
+    /**
+     * Static form of Companion.newInstance, the form its Kotlin callers use.
+     */
+    public static MonitoringDialogFragment newInstance(MonitoringSaveModel monitoringSaveModel) {
+        return Companion.newInstance(monitoringSaveModel);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -90,6 +90,13 @@ public final class MonitoringPeriodTypeDialogFragment extends BottomSheetDialogF
         void onTypeItemClicked(int position);
     }
 
+    /**
+     * Static form of Companion.newInstance, the form its Kotlin callers use.
+     */
+    public static MonitoringPeriodTypeDialogFragment newInstance(ArrayList<String> list) {
+        return Companion.newInstance(list);
+    }
+
     public static final class Companion {
 
         private Companion() {

@@ -91,6 +91,13 @@ public final class MonitoringPeriodTypeValueDialogFragment extends BottomSheetDi
       super.onDestroyView();
    }
 
+   /**
+    * Static form of Companion.newInstance, the form its Kotlin callers use.
+    */
+   public static MonitoringPeriodTypeValueDialogFragment newInstance(ArrayList<String> list) {
+      return Companion.newInstance(list);
+   }
+
    public static final class Companion {
       private Companion() {
       }

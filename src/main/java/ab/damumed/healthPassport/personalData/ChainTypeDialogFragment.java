@@ -90,6 +90,13 @@ public final class ChainTypeDialogFragment extends BottomSheetDialogFragment {
       super.onDestroyView();
    }
 
+   /**
+    * Static form of Companion.newInstance, the form its Kotlin callers use.
+    */
+   public static ChainTypeDialogFragment newInstance(ArrayList<String> list) {
+      return Companion.newInstance(list);
+   }
+
    public static final class Companion {
       private Companion() {
       }

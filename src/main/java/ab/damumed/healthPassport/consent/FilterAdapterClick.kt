@@ -10,13 +10,13 @@ internal class FilterAdapterClick(
     private val fragment: ConsentDataCollectionFragment
 ) : Lambda<Unit>(1), Function1<View, Unit> {
     public override operator fun invoke(it: View) {
-        (adapter.mItems[position] as FilterModel).setChecked(true)
+        (adapter.mItems[position] as FilterModel).checked = true
         adapter.notifyItemChanged(position)
         val length = adapter.mItems.size
         // Unchecks every other row and notifies each one, so exactly one filter stays checked.
         for (i in 0 until length) {
             if (i != position) {
-                (adapter.mItems[i] as FilterModel).setChecked(false)
+                (adapter.mItems[i] as FilterModel).checked = false
             }
             adapter.notifyItemChanged(i)
         }

@@ -46,11 +46,9 @@ class GetFactTagsCallback(private val fragment: PatientAddFactsFragment) : Callb
         if (response.code() == 200) {
             if (fragment.isAdded) {
                 try {
-                    fragment.factTags = response.body()
+                    fragment.factTags = response.body()?.toMutableList() ?: mutableListOf()
                     // Visibility depends on fragment.tags, the full tag list, not on the response.
-                    // An empty response still shows the list, with nothing newly checked. A null
-                    // body with non-empty tags throws at factTags!!, is only logged, and leaves
-                    // the view unchanged.
+                    // An empty or null response still shows the list, with nothing newly checked.
                     if (fragment.tags.isNullOrEmpty()) {
                         fragment.requireView().findViewById<LinearLayout>(R.id.viewTags).visibility = View.GONE
                     } else {
@@ -60,7 +58,7 @@ class GetFactTagsCallback(private val fragment: PatientAddFactsFragment) : Callb
                                     // Marks are only ever set to true and never cleared, so checks
                                     // from an earlier load stay. The nested loop costs tags ×
                                     // factTags comparisons.
-                                    tag.isChecked = true
+                                    tag.checked = true
                             }
                         }
                         // The adapter is built after the checks are set, so it sees them.

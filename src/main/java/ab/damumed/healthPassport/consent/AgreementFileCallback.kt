@@ -52,7 +52,7 @@ class AgreementFileCallback(private val owner: ConsentDataCollectionFragment) : 
         // A late response after detach is dropped whole: no spinner update and no dialog.
         if (!owner.isAdded) return
         if (response.isSuccessful) {
-            val mContentType = response.headers().get("Content-Type")
+            val mContentType = response.headers().get("Content-Type")!!
             // File extension chosen from the response's content type
             val fileType = when {
                 // Matching is by substring, so suffixes such as "; charset=utf-8" still match. The

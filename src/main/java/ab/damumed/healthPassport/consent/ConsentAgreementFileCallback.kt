@@ -61,7 +61,7 @@ internal class ConsentAgreementFileCallback(
             return
         }
         if (response.isSuccessful) {
-            val headerContentType = response.headers()["Content-Type"]
+            val headerContentType = response.headers()["Content-Type"]!!
 
             // File extension is chosen from the response's Content-Type
             val extension = when {

@@ -236,7 +236,7 @@ class ConsentDocumentDetailFragment : Fragment() {
                     val isSuccess = response.isSuccessful
                     if (isSuccess) {
                         // Pick the file extension from the response content type
-                        val contentType = response.headers()["Content-Type"]
+                        val contentType = response.headers()["Content-Type"]!!
                         // The type is matched by substring, so parameters such as ";
                         // charset=utf-8" are ignored, and the first match wins. For example,
                         // "application/pdf; charset=binary" gives ".pdf". An unlisted type gives

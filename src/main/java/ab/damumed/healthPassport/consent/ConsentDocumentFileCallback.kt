@@ -62,7 +62,7 @@ internal class ConsentDocumentFileCallback(
             return
         }
         if (response.isSuccessful) {
-            val headerContentType = response.headers()["Content-Type"]
+            val headerContentType = response.headers()["Content-Type"]!!
 
             // File extension is chosen from the response's Content-Type
             val extension = when {

@@ -50,7 +50,7 @@ class GetEntriesCallback(private val fragment: PatientAddFactsFragment) : Callba
         if (response.code() == 200) {
             if (fragment.isAdded) {
                 try {
-                    fragment.entries = response.body()
+                    fragment.entries = response.body()?.toMutableList()
                     // A null body and an empty list are handled the same way: only the upload
                     // image is shown.
                     if (fragment.entries.isNullOrEmpty()) {

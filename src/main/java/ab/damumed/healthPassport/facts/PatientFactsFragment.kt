@@ -127,7 +127,7 @@ class PatientFactsFragment : Fragment() {
      */
     private fun setRequestData(): FactListQueryModel {
         val requestModel = FactListQueryModel()
-        if (!filteredTypes.isNullOrEmpty()) {
+        if (filteredTypes != null && filteredTypes!!.isNotEmpty()) {
             requestModel.types = ArrayList()
             requestModel.types?.addAll(filteredTypes!!.toList())
         }
@@ -488,7 +488,7 @@ class PatientFactsFragment : Fragment() {
         fun onBindViewHolder(holder: FactsViewHolder, position: Int) {
             val fact = mItems.data?.get(position)
             holder.itemView.txtTitle.text = mItems.data?.get(position)?.description ?: ""
-            holder.itemView.txtDate.text = mItems.data?.get(position)?.getFormattedDate() ?: ""
+            holder.itemView.txtDate.text = mItems.data?.get(position)?.formattedDate ?: ""
             holder.itemView.txtType.text = mItems.data?.get(position)?.typeName ?: ""
 
             // INVISIBLE keeps the button's space in the row layout.

@@ -38,7 +38,7 @@ class TagsCallback(private val fragment: PatientAddFactsFragment) : Callback<Lis
                 try {
                     // A null body stores null, which the check below treats the same as an empty
                     // list.
-                    fragment.tags = response.body()
+                    fragment.tags = response.body()?.toMutableList()
 
                     // When there are no tags, the viewTags block is hidden.
                     if (fragment.tags?.isNotEmpty() == true) {

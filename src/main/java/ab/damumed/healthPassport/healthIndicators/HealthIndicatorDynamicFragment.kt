@@ -559,7 +559,7 @@ class HealthIndicatorDynamicFragment : Fragment() {
                         numberName?.let { BigDecimal(it) }?.setScale(decimals, RoundingMode.HALF_EVEN)
                     holder.itemView.findViewById<TextView>(R.id.txtValue).text =
                         df.format(decNumber).toString()
-                } else (
+                } else {
                         if ((healthIndicatorData.dataType != null) && (healthIndicatorData.dataType == 5)
                         ) {
 
@@ -568,11 +568,11 @@ class HealthIndicatorDynamicFragment : Fragment() {
                                 numberName?.let { BigDecimal(it) }?.setScale(2, RoundingMode.HALF_EVEN)
                             holder.itemView.findViewById<TextView>(R.id.txtValue).text =
                                 df.format(decNumber).toString()
-                        } else (
+                        } else {
                                 holder.itemView.findViewById<TextView>(R.id.txtValue).text =
                                     mViewData[position].value
-                                )
-                        )
+                                }
+                        }
 
 
                 // This drops the last three characters of the server's formatted date. A value

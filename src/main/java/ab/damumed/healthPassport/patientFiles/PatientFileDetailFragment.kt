@@ -254,7 +254,7 @@ class PatientFileDetailFragment : Fragment() {
                             AlertDialog.showProgress(this, false, mActivity)
                         }
                         try {
-                            val contentType = response.headers()["Content-Type"]
+                            val contentType = response.headers()["Content-Type"]!!
                             // The first matching branch wins, and matching is by substring, so
                             // "text/html; charset=utf-8" still gives ".html" and "application/pdf"
                             // gives ".pdf"; any other type gives no extension.

@@ -65,8 +65,8 @@ class DispensaryCallback(private val fragment: PersonalDataFragment,
                 if (!fragment.isAdded) {
                     return
                 }
-                // The body may be null and is stored as received.
-                fragment.dispensaries = response.body()
+                // A null body is stored as an empty list.
+                fragment.dispensaries = response.body()?.toMutableList() ?: ArrayList()
                 if (isUpdate) {
                     // After an update, a null or empty list shows the failure message.
                     if (!fragment.dispensaries.isNullOrEmpty()) {

@@ -99,13 +99,13 @@ class GetChainsCallback(
                             when (obj.getInt("chainType")) {
                                 1 -> {
                                     val patientModel = json.fromJson(obj.toString(), PatientChainModel::class.java)
-                                    patientItem.groupName = patientModel.getFullName()
+                                    patientItem.groupName = patientModel.fullName
                                     patientItem.chainType = patientModel.chainType
                                     patientItem.childObjects = ArrayList()
                                     // Rows are added in display order: IIN, birthday, gender,
                                     // nationality, citizenship, registration, marital status.
                                     patientItem.childObjects?.add(fragment.createPersonalDataItem(fragment.getString(R.string.iin), patientModel.iin))
-                                    patientItem.childObjects?.add(fragment.createPersonalDataItem(fragment.getString(R.string.birthday), patientModel.getPatientBirthDate()))
+                                    patientItem.childObjects?.add(fragment.createPersonalDataItem(fragment.getString(R.string.birthday), patientModel.patientBirthDate))
                                     patientItem.childObjects?.add(fragment.createPersonalDataItem(fragment.getString(R.string.gender), patientModel.sex))
                                     patientItem.childObjects?.add(fragment.createPersonalDataItem(fragment.getString(R.string.nationality), patientModel.nationality))
                                     patientItem.childObjects?.add(fragment.createPersonalDataItem(fragment.getString(R.string.povCitizenship), patientModel.citizenship))

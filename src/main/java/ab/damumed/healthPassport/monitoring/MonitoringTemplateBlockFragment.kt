@@ -817,6 +817,7 @@ class MonitoringTemplateBlockFragment : Fragment(), MonitoringDialogFragment.Lis
                         answerObj = Answer()
                         answerObj.answerType = mData.questions!!.get(i).answerType
                         answerObj.extraData = mData.questions!!.get(i).extraData!!
+                        answerObj.questionId = mData.questions!!.get(i).id
                         answerObj.answerValue = mData.questions!!.get(i).answerValue ?: ""
 
                         if (mData.questions!!.get(i).answerCustomValue != null
@@ -839,6 +840,7 @@ class MonitoringTemplateBlockFragment : Fragment(), MonitoringDialogFragment.Lis
                         answerObj = Answer()
                         answerObj.answerType = mData.questions!!.get(i).answerType
                         answerObj.extraData = mData.questions!!.get(i).extraData!!
+                        answerObj.questionId = mData.questions!!.get(i).id
                         answerObj.answerValue = mData.questions!!.get(i).answerValue ?: ""
 
                         answerArray.add(answerObj)
@@ -872,6 +874,7 @@ class MonitoringTemplateBlockFragment : Fragment(), MonitoringDialogFragment.Lis
                         answerObj = Answer()
                         answerObj.answerType = mData.questions!!.get(i).answerType
                         answerObj.extraData = mData.questions!!.get(i).extraData!!
+                        answerObj.questionId = mData.questions!!.get(i).id
                         answerObj.answerValue = mData.questions!!.get(i).answerValue ?: ""
 
                         answerArray.add(answerObj)
@@ -883,6 +886,7 @@ class MonitoringTemplateBlockFragment : Fragment(), MonitoringDialogFragment.Lis
                         answerObj = Answer()
                         answerObj.answerType = mData.questions!!.get(i).answerType
                         answerObj.extraData = mData.questions!!.get(i).extraData!!
+                        answerObj.questionId = mData.questions!!.get(i).id
                         answerObj.answerValue = mData.questions!!.get(i).answerValue ?: ""
 
                         answerArray.add(answerObj)
@@ -899,6 +903,7 @@ class MonitoringTemplateBlockFragment : Fragment(), MonitoringDialogFragment.Lis
                         answerObj = Answer()
                         answerObj.answerType = mData.questions!!.get(i).answerType
                         answerObj.extraData = mData.questions!!.get(i).extraData!!
+                        answerObj.questionId = mData.questions!!.get(i).id
                         answerObj.answerValue = mData.questions!!.get(i).answerValue ?: ""
 
                         answerArray.add(answerObj)
@@ -910,6 +915,7 @@ class MonitoringTemplateBlockFragment : Fragment(), MonitoringDialogFragment.Lis
                         answerObj.answerType = mData.questions!!.get(i).answerType
                         answerObj.extraData = mData.questions!!.get(i).extraData!!
 
+                        answerObj.questionId = mData.questions!!.get(i).id
                         answerObj.answerValue = mData.questions!!.get(i).answerValue ?: ""
 
                         answerArray.add(answerObj)

@@ -44,7 +44,7 @@ class GetMonitoringBlockCallback(
                         // Questions with answer type 8 are moved out of the displayed list
                         var i = 0
                         var length =
-                            fragment.templateBlock.questions.size - 1
+                            fragment.templateBlock.questions.size
                         while (i < length) {
                             if (fragment.templateBlock.questions[i].answerType == 8) {
                                 // Type 8 questions get answerValue "0" and are kept in
@@ -56,7 +56,7 @@ class GetMonitoringBlockCallback(
                                 )
                                 // Removal shifts the next question into index i, so i stays and
                                 // only the bound shrinks. For example, with 5 questions length
-                                // starts at 4. A removal at i=1 drops it to 3, and the former
+                                // starts at 5. A removal at i=1 drops it to 4, and the former
                                 // index 2 is checked next at index 1.
                                 fragment.templateBlock.questions.removeAt(i)
                                 length--

@@ -456,7 +456,7 @@ class DoctorsFragment : Fragment() {
     }
 
     fun setAdapter(prevSize: Int, itemCount: Int) {
-        adapter.notifyItemRangeInserted(prevSize + 1, itemCount)
+        adapter.notifyItemRangeInserted(prevSize, itemCount)
         // Releases the paging gate once the new rows are announced to the adapter.
         isLoading = false
     }

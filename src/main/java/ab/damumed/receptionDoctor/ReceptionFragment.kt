@@ -758,7 +758,7 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
         )
 
         api.findSelection(AuthToken.getAuthHeaderLoggedIn(mActivity, true))
-            .enqueue(FindSelectionCallback(this))
+            .enqueue(ReceptionSelectionCallback(this))
     }
 
     /**
@@ -776,7 +776,7 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
         )
 
         api.getChains(AuthToken.getAuthHeaderLoggedIn(mActivity, true), req)
-            .enqueue(GetChainsCallback(this))
+            .enqueue(ReceptionChainsCallback(this))
     }
 
     /**
@@ -795,7 +795,7 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
         }
 
         AlertDialog.showProgress(avi, true, mActivity)
-        var call: Call<TimeModel>? = null
+        var call: Call<List<TimeModel>>? = null
         if ((featureType != null && featureType != 0) || isWorkSchedule) {
             val api = RemoteDataSource.buildApi(Api::class.java)
             call = api.getPackageOfferTimes(AuthToken.getAuthHeaderLoggedIn(mActivity, true), req)
@@ -803,7 +803,7 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
             val api = RemoteDataSource.buildApi(Api::class.java)
             call = api.getSpecialOfferTimes(AuthToken.getAuthHeaderLoggedIn(mActivity, true), req)
         }
-        call?.enqueue(GetOfferTimesCallback(this, i))
+        call?.enqueue(OfferTimesCallback(this, i))
     }
 
     /**
@@ -914,7 +914,7 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
         )
 
         api.findSchedule(AuthToken.getAuthHeaderLoggedIn(mActivity, true), req)
-            .enqueue(FindScheduleCallback(this, date))
+            .enqueue(ReceptionScheduleCallback(this, date))
     }
 
     fun setViewOnline(i: Int) {
@@ -985,7 +985,7 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
         )
 
         api.getOfferReferral(AuthToken.getAuthHeaderLoggedIn(mActivity, true), offerItemListQueryModel)
-            .enqueue(GetOfferChainsCallback(this))
+            .enqueue(OfferChainsCallback(this))
     }
 
     /**
@@ -1036,7 +1036,7 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
         )
 
         api.getOfferList(AuthToken.getAuthHeaderLoggedIn(mActivity, true), offerItemListQueryModel)
-            .enqueue(GetPackageOffersCallback(this))
+            .enqueue(PackageOffersCallback(this))
     }
 
     /**

@@ -44,7 +44,8 @@ class DynamicSurveillanceFragment : Fragment() {
      * a network call.
      */
     var dispensaries : MutableList<DispensaryItemModel>? = arrayListOf()
-    var featureType: Int? = null
+    // Menu type 5 (dispensary); the main menu opens this screen without arguments.
+    var featureType: Int? = 5
     var featureName: String? = null
 
 
@@ -54,8 +55,8 @@ class DynamicSurveillanceFragment : Fragment() {
         // throws a ClassCastException here.
         mActivity = context as MainActivity
         arguments?.let {
-            // When arguments exist, getInt yields 0 for a missing key, so featureType is null only
-            // when no arguments were passed at all.
+            // When arguments exist, getInt yields 0 for a missing key; without arguments
+            // featureType keeps its default 5.
             featureType = it.getInt("featureType")
             featureName = it.getString("featureName")
         }

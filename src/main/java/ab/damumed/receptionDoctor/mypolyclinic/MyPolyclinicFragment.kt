@@ -72,9 +72,9 @@ class MyPolyclinicFragment : Fragment(), ReceptionRateDialogFragment.Listener, S
      * Valid only between onCreateView and onDestroyView. Every network callback that touches it
      * checks isAdded first.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
-    private lateinit var mActivity: MainActivity
+    lateinit var mActivity: MainActivity
 
     private var areaTypes: MutableList<AreaTypeModel>? = null
     private var firstAreaTypes: MutableList<AreaTypeModel>? = null
@@ -328,7 +328,7 @@ class MyPolyclinicFragment : Fragment(), ReceptionRateDialogFragment.Listener, S
     private fun findCallingOffer() {
         if (binding.avi.visibility != View.VISIBLE) AlertDialog.showProgress(binding.avi, true, mActivity)
         val api = RemoteDataSource.buildApi(Api::class.java)
-        api.findCallingOffer(AuthToken.getAuthHeaderLoggedIn(mActivity, true)).enqueue(FindCallingOfferCallback(this@MyPolyclinicFragment))
+        api.findCallingOffer(AuthToken.getAuthHeaderLoggedIn(mActivity, true)).enqueue(CallingOfferCallback(this@MyPolyclinicFragment))
     }
 
     /**
@@ -385,7 +385,7 @@ class MyPolyclinicFragment : Fragment(), ReceptionRateDialogFragment.Listener, S
     private fun findOffer() {
         if (binding.avi.visibility != View.VISIBLE) AlertDialog.showProgress(binding.avi, true, mActivity)
         val api = RemoteDataSource.buildApi(Api::class.java)
-        api.findOffer(AuthToken.getAuthHeaderLoggedIn(mActivity, true)).enqueue(FindOfferCallback(this@MyPolyclinicFragment))
+        api.findOffer(AuthToken.getAuthHeaderLoggedIn(mActivity, true)).enqueue(OfferCallback(this@MyPolyclinicFragment))
     }
 
     /**
@@ -394,7 +394,7 @@ class MyPolyclinicFragment : Fragment(), ReceptionRateDialogFragment.Listener, S
     private fun findOffers() {
         if (binding.avi.visibility != View.VISIBLE) AlertDialog.showProgress(binding.avi, true, mActivity)
         val api = RemoteDataSource.buildApi(Api::class.java)
-        api.findOffers(AuthToken.getAuthHeaderLoggedIn(mActivity, true)).enqueue(FindOffersCallback(this@MyPolyclinicFragment))
+        api.findOffers(AuthToken.getAuthHeaderLoggedIn(mActivity, true)).enqueue(OffersCallback(this@MyPolyclinicFragment))
     }
 
     /**
@@ -575,7 +575,7 @@ class MyPolyclinicFragment : Fragment(), ReceptionRateDialogFragment.Listener, S
         if (binding.avi.visibility != View.VISIBLE)
             AlertDialog.showProgress(binding.avi, true, mActivity)
         val api = RemoteDataSource.buildApi(Api::class.java)
-        api.getOfferTimes(AuthToken.getAuthHeaderLoggedIn(mActivity, true), offerTimesRequestModel).enqueue(GetOfferTimesCallback(this@MyPolyclinicFragment, offer))
+        api.getOfferTimes(AuthToken.getAuthHeaderLoggedIn(mActivity, true), offerTimesRequestModel).enqueue(OfferTimesCallback(this@MyPolyclinicFragment, offer))
     }
 
     /**
@@ -642,7 +642,7 @@ class MyPolyclinicFragment : Fragment(), ReceptionRateDialogFragment.Listener, S
                             // The body stream is copied into the file.
                             // PackageHeaderIconCopyListener receives the fragment, the cross-fade
                             // factory and the destination.
-                            response.body()?.byteStream()?.let { copyInputStreamToFile(destination, it, PackageHeaderIconCopyListener(this@MyPolyclinicFragment, factory, destination)) }
+                            response.body()?.byteStream()?.let { copyInputStreamToFile(destination, it, PackageHeaderIconLoader(this@MyPolyclinicFragment, factory, destination)) }
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -773,7 +773,7 @@ class MyPolyclinicFragment : Fragment(), ReceptionRateDialogFragment.Listener, S
      * Callbacks call this many times. It redraws every field from offer or chain and reassigns all
      * click listeners, so repeated calls replace the listeners rather than stack them.
      */
-    private fun initViews() {
+    fun initViews() {
         if (offer != null) {
             val str1 = if (!offer!!.clinic.isNullOrEmpty()) offer!!.clinic else ""
             val str2 = if (!offer!!.address.isNullOrEmpty()) "\n" + offer!!.address else ""
@@ -929,7 +929,7 @@ class MyPolyclinicFragment : Fragment(), ReceptionRateDialogFragment.Listener, S
      * Shows, as a grid, the begin times of the offer's slots whose formattedDate equals
      * currentDate in "yyyy-MM-dd" form. An offer with no times yields an empty grid.
      */
-    private fun loadFreeTimesByDate() {
+    fun loadFreeTimesByDate() {
         val times1 = ArrayList<String>()
         val times2 = ArrayList<String>()
         val sdf1 = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
@@ -1157,7 +1157,7 @@ class MyPolyclinicFragment : Fragment(), ReceptionRateDialogFragment.Listener, S
             val item = mItems[itemPosition]
             holder.binding.tvType.text = item.typeName
             holder.binding.tvNumber.text = item.value
-            holder.itemView.setSafeOnClickListener(PhonesItemClickListener(item, this@MyPolyclinicFragment))
+            holder.itemView.setSafeOnClickListener(PhoneDialClickListener(item, this@MyPolyclinicFragment))
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhonesViewHolder {

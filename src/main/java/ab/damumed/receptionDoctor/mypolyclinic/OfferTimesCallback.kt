@@ -2,6 +2,7 @@ package ab.damumed.receptionDoctor.mypolyclinic
 
 import ab.damumed.R
 import ab.damumed.model.offer.bus.OfferBusModel
+import ab.damumed.model.offer.bus.Time
 import ab.damumed.utils.AlertDialog
 import ab.damumed.utils.isOnline
 
@@ -14,8 +15,8 @@ import retrofit2.Response
 internal class OfferTimesCallback(
     private val fragment: MyPolyclinicFragment,
     private val offer: OfferBusModel?
-) : Callback<Any> {
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+) : Callback<List<Time>> {
+    override fun onResponse(call: Call<List<Time>>, response: Response<List<Time>>) {
         // Any status other than 200 is ignored here, so the times stay unchanged.
         if (response.code() == 200) {
             try {
@@ -27,10 +28,8 @@ internal class OfferTimesCallback(
                         false,
                         fragment.mActivity
                     )
-                    // The body is cast to a list without an element check; any other body type
-                    // throws, which the catch below absorbs. With a null offer the times are
-                    // dropped but free times still reload.
-                    offer?.times = response.body() as List<*>?
+                    // With a null offer the times are dropped but free times still reload.
+                    offer?.times = response.body()
                     fragment.loadFreeTimesByDate()
                 }
             } catch (ex: Exception) {
@@ -39,7 +38,7 @@ internal class OfferTimesCallback(
         }
     }
 
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+    override fun onFailure(call: Call<List<Time>>, t: Throwable) {
         if (fragment.isAdded) {
             AlertDialog.showProgress(
                 fragment.binding.avi,

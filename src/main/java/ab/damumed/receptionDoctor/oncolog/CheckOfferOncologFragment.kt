@@ -344,7 +344,7 @@ class CheckOfferOncologFragment : Fragment() {
     }
 
     internal fun setAdapter(recyclerPosition: Int, number: Int) {
-        adapter.notifyItemRangeInserted(recyclerPosition + 1, number)
+        adapter.notifyItemRangeInserted(recyclerPosition, number)
         // Clearing isLoading here re-enables scroll-triggered paging once the new range is
         // announced.
         isLoading = false

@@ -467,7 +467,7 @@ class PaidDiagnosticReceptionFragment : Fragment(), SelectPaidOfferDialogFragmen
         }
         req.positionId = service?.id
         val api = RemoteDataSource.buildApi(Api::class.java)
-        api.findPartnerOffer(AuthToken.getAuthHeaderLoggedIn(mActivity, true), req).enqueue(FindPartnerOfferCallback(this));
+        api.findPartnerOffer(AuthToken.getAuthHeaderLoggedIn(mActivity, true), req).enqueue(PartnerOfferCallback(this));
     }
 
     private fun findPartnerOffers() {
@@ -482,7 +482,7 @@ class PaidDiagnosticReceptionFragment : Fragment(), SelectPaidOfferDialogFragmen
         req.ateId = regionId
         req.take = 1000
         val api = RemoteDataSource.buildApi(Api::class.java)
-        api.findPartnerOffers(AuthToken.getAuthHeaderLoggedIn(mActivity, true), req).enqueue(FindPartnerOffersCallback(this));
+        api.findPartnerOffers(AuthToken.getAuthHeaderLoggedIn(mActivity, true), req).enqueue(PartnerOffersCallback(this));
 
     }
 
@@ -491,7 +491,7 @@ class PaidDiagnosticReceptionFragment : Fragment(), SelectPaidOfferDialogFragmen
         AlertDialog.showProgress(avi, true, mActivity)
 
         val api = RemoteDataSource.buildApi(Api::class.java)
-        api.findPartnerOfferItem(AuthToken.getAuthHeaderLoggedIn(mActivity, true), id).enqueue(FindPartnerOfferItemCallback(this));
+        api.findPartnerOfferItem(AuthToken.getAuthHeaderLoggedIn(mActivity, true), id).enqueue(PartnerOfferItemCallback(this));
     }
 
     private fun getOfferTime(selectOfferItem: OfferPartnerTimeModel?, s: String) {
@@ -589,6 +589,6 @@ class PaidDiagnosticReceptionFragment : Fragment(), SelectPaidOfferDialogFragmen
         AlertDialog.showProgress(avi, true, mActivity)
 
         val api = RemoteDataSource.buildApi(Api::class.java)
-        api.getPartnerOfferTimes(AuthToken.getAuthHeaderLoggedIn(mActivity, true), req).enqueue(GetOfferTimesCallback(this, selOfferItem));
+        api.getPartnerOfferTimes(AuthToken.getAuthHeaderLoggedIn(mActivity, true), req).enqueue(PaidDiagnosticReceptionFragmentOfferTimesCallback(this, selOfferItem));
     }
 }

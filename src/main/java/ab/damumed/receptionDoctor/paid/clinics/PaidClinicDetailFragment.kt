@@ -219,7 +219,7 @@ class PaidClinicDetailFragment : Fragment(), ActionMenuCategoryDialogFragment.Li
      * Clearing isLoading lets the scroll listener ask for the next page.
      */
     fun setAdapter(sizeStart: Int, count: Int) {
-        adapter.notifyItemRangeInserted(sizeStart + 1, count)
+        adapter.notifyItemRangeInserted(sizeStart, count)
         isLoading = false
     }
 
@@ -230,7 +230,7 @@ class PaidClinicDetailFragment : Fragment(), ActionMenuCategoryDialogFragment.Li
         retroApi.getPartnerClinic(
             AuthToken.getAuthHeaderLoggedIn(mActivity, true),
             clinicId
-        ).enqueue(GetPartnerClinicCallback(this))
+        ).enqueue(PartnerClinicCallback(this))
     }
 
     fun getPartnerClinicIndicators() {
@@ -242,7 +242,7 @@ class PaidClinicDetailFragment : Fragment(), ActionMenuCategoryDialogFragment.Li
             IndicatorQueryModel().apply {
                 providerId = clinic?.providerId
             }
-        ).enqueue(GetPartnerClinicIndicatorsCallback(this))
+        ).enqueue(IndicatorsCallback(this))
     }
 
     private fun getPartnerClinicPhoto(id: Int) {
@@ -270,7 +270,7 @@ class PaidClinicDetailFragment : Fragment(), ActionMenuCategoryDialogFragment.Li
                                 copyInputStreamToFile(
                                     file,
                                     inputStream,
-                                    ClinicPhotoCopyAction(this@PaidClinicDetailFragment)
+                                    ClinicPhotoLoader(this@PaidClinicDetailFragment)
                                 )
                             }
                         } catch (e: Exception) {
@@ -404,7 +404,7 @@ class PaidClinicDetailFragment : Fragment(), ActionMenuCategoryDialogFragment.Li
         retroApi.deleteFavorite(
             AuthToken.getAuthHeaderLoggedIn(mActivity, true),
             favoriteId
-        ).enqueue(DeleteFavoriteCallback(this))
+        ).enqueue(PaidClinicDetailDeleteFavoriteCallback(this))
     }
 
     /**
@@ -495,7 +495,7 @@ class PaidClinicDetailFragment : Fragment(), ActionMenuCategoryDialogFragment.Li
                 memberId = clinic?.id
                 this.createDate = createDate
             }
-        ).enqueue(SaveFavoriteCallback(this))
+        ).enqueue(PaidClinicDetailSaveFavoriteCallback(this))
     }
 
     /**
@@ -575,7 +575,7 @@ class PaidClinicDetailFragment : Fragment(), ActionMenuCategoryDialogFragment.Li
         retroApi.getPartnerCategoryList(
             AuthToken.getAuthHeaderLoggedIn(mActivity, true),
             body
-        ).enqueue(GetCategoriesCallback(this, body))
+        ).enqueue(PaidClinicDetailGetCategoriesCallback(this, body))
     }
 
     private fun getCategoryItems() {
@@ -682,7 +682,7 @@ class PaidClinicDetailFragment : Fragment(), ActionMenuCategoryDialogFragment.Li
         retroApi.getPartnerSpecialists(
             AuthToken.getAuthHeaderLoggedIn(mActivity, true),
             body
-        ).enqueue(GetPartnerSpecialistsCallback(this))
+        ).enqueue(PartnerSpecialistsCallback(this))
     }
 
     private fun getPartnerSpecialistPhoto(id: Int, circleImageView: ImageView, position: Int) {
@@ -708,7 +708,7 @@ class PaidClinicDetailFragment : Fragment(), ActionMenuCategoryDialogFragment.Li
                                 copyInputStreamToFile(
                                     file,
                                     inputStream,
-                                    SpecialistPhotoCopyAction(
+                                    SpecialistPhotoLoader(
                                         this@PaidClinicDetailFragment,
                                         id,
                                         circleImageView,
@@ -783,7 +783,7 @@ class PaidClinicDetailFragment : Fragment(), ActionMenuCategoryDialogFragment.Li
 
             AlertDialog.setSafeOnClickListener(
                 holder.itemView.imgClinic,
-                SpecialistClickAction(
+                SpecialistPhotoClickListener(
                     data,
                     this,
                     position,
@@ -793,7 +793,7 @@ class PaidClinicDetailFragment : Fragment(), ActionMenuCategoryDialogFragment.Li
 
             AlertDialog.setSafeOnClickListener(
                 holder.itemView,
-                SpecialistItemClickAction(this,
+                SpecialistDetailClickListener(this,
                     position, this@PaidClinicDetailFragment,
                 )
             )

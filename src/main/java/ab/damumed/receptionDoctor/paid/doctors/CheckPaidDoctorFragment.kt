@@ -66,7 +66,7 @@ class CheckPaidDoctorFragment  : Fragment() {
      * Resets paging to the first page. Index 0 of members.data must stay a blank item because
      * position 0 is always drawn as the search header, never as a specialist.
      */
-    private fun clearData() {
+    internal fun clearData() {
         isLastPage = false
         isLoading = false
         skip = 0
@@ -117,7 +117,7 @@ class CheckPaidDoctorFragment  : Fragment() {
         })
     }
 
-    private fun getPartnerSpecialistRequest(): SpecialistListQueryModel {
+    internal fun getPartnerSpecialistRequest(): SpecialistListQueryModel {
         val model = SpecialistListQueryModel()
         // Both -1 and 0 mean no ATE filter. Bundle.getInt returns 0 for a missing key, so an
         // absent "ateId" argument is never sent.
@@ -132,7 +132,7 @@ class CheckPaidDoctorFragment  : Fragment() {
         return model
     }
 
-    private fun getPartnerSpecialists(model: SpecialistListQueryModel) {
+    internal fun getPartnerSpecialists(model: SpecialistListQueryModel) {
         AlertDialog.showProgress(
             requireView().findViewById(R.id.avi) as AVLoadingIndicatorView,
             true,
@@ -380,11 +380,11 @@ class CheckPaidDoctorFragment  : Fragment() {
     }
 
     /**
-     * Announces `response` new rows starting right after recyclerPosition. For 10 and 10, that is
-     * positions 11 to 20.
+     * Announces `response` new rows starting at recyclerPosition, the row count before the page
+     * was appended. For 10 and 10, that is positions 10 to 19.
      */
     internal fun setAdapter(recyclerPosition: Int, response: Int) {
-        adapter.notifyItemRangeInserted(recyclerPosition + 1, response )
+        adapter.notifyItemRangeInserted(recyclerPosition, response )
         isLoading = false
     }
 

@@ -182,55 +182,7 @@ class PaidDoctorDetailFragment : Fragment(),
         AlertDialog.showProgress(requireView().findViewById(R.id.avi), true, mActivity)
         val api = RemoteDataSource.buildApi(Api::class.java)
         api?.deleteFavorite(AuthToken.getAuthHeaderLoggedIn(mActivity, true), favoriteId)
-            ?.enqueue(object : Callback<Boolean> {
-                override fun onFailure(call: Call<Boolean>, t: Throwable) {
-                    if (isAdded) {
-                        AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
-                        AlertDialog.showBottomAlert(mActivity, getString(R.string.text_delete_err), false)
-                    }
-                }
-
-                override fun onResponse(call: Call<Boolean>, response: Response<Boolean>) {
-                    when (response.code()) {
-                        200 -> {
-                            try {
-                                if (!isAdded) return
-                                AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
-                                // Local favourite state is cleared only when the server answers
-                                // true. A false or empty body shows the delete error and keeps the
-                                // state.
-                                if (response.body() == true) {
-                                    favoriteId = null
-                                    isFavorite = false
-                                    requireView().findViewById<TextView>(R.id.txtAddToFavorite).text = getString(R.string.text_add_to_favorite)
-                                    requireView().findViewById<TextView>(R.id.txtAddToFavorite).setCompoundDrawablesWithIntrinsicBounds(
-                                        ContextCompat.getDrawable(requireContext(), R.drawable.ic_bookmark_border),
-                                        null,
-                                        null,
-                                        null
-                                    )
-                                    AlertDialog.showBottomAlert(mActivity, getString(R.string.text_success), true)
-                                } else AlertDialog.showBottomAlert(mActivity, getString(R.string.text_delete_err), false)
-                            } catch (e: Exception) {
-                                if (isAdded) {
-                                    AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
-                                    AlertDialog.showBottomAlert(mActivity, getString(R.string.text_delete_err), false)
-                                }
-                            }
-                        }
-                        else -> {
-                            if (!isAdded) return
-                            AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
-                            val err = AlertDialog.parseError(response.errorBody())
-                            // An empty parsed error text falls back to the generic delete-error
-                            // message.
-                            if (err != "")
-                                AlertDialog.showBottomAlert(mActivity, err, false)
-                            else AlertDialog.showBottomAlert(mActivity, getString(R.string.text_delete_err), false)
-                        }
-                    }
-                }
-            })
+            ?.enqueue(DeleteFavoriteCallback(this))
     }
 
     fun findFavorite() {
@@ -322,7 +274,7 @@ class PaidDoctorDetailFragment : Fragment(),
         AlertDialog.showProgress(requireView().findViewById(R.id.avi), true, mActivity)
         val api = RemoteDataSource.buildApi(Api::class.java)
         api?.findPartnerOfferItem(AuthToken.getAuthHeaderLoggedIn(mActivity, true), id)
-            ?.enqueue(FindPartnerOfferItemCallback(this))
+            ?.enqueue(PartnerOfferItemCallback(this))
     }
 
     private fun findPartnerOffers() {
@@ -335,7 +287,7 @@ class PaidDoctorDetailFragment : Fragment(),
         queryModel.take = 1000
         val api = RemoteDataSource.buildApi(Api::class.java)
         api?.findPartnerOffers(AuthToken.getAuthHeaderLoggedIn(mActivity, true), queryModel)
-            ?.enqueue(FindPartnerOffersCallback(this))
+            ?.enqueue(PartnerOffersCallback(this))
     }
 
     /**
@@ -478,7 +430,7 @@ class PaidDoctorDetailFragment : Fragment(),
                                 copyInputStreamToFile(
                                     photo,
                                     it,
-                                    PhotoWriteCallback(this@PaidDoctorDetailFragment, id)
+                                    SpecialistPhotoLoader(this@PaidDoctorDetailFragment, id)
                                 )
                             }
                         } catch (e: Exception) {

@@ -400,7 +400,7 @@ class CheckLabFragment : Fragment() {
     }
 
     private fun setAdapter(currentSize: Int, newMembers: Int) {
-        adapter.notifyItemRangeInserted((currentSize + 1), newMembers)
+        adapter.notifyItemRangeInserted(currentSize, newMembers)
         // Clearing isLoading lets the scroll listener request the next page.
         isLoading = false
     }

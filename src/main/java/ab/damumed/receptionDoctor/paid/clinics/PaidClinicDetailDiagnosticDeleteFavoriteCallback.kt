@@ -17,7 +17,7 @@ import retrofit2.Response
  * Handles the reply to removing the clinic from favorites. Every UI step is skipped once the
  * fragment is detached.
  */
-class DeleteFavoriteCallback(private val fragment: PaidClinicDetailDiagnosticFragment) :
+class PaidClinicDetailDiagnosticDeleteFavoriteCallback(private val fragment: PaidClinicDetailDiagnosticFragment) :
     Callback<ResponseBody> {
 
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {

@@ -13,7 +13,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-	class DeleteFavoriteCallback(private val fragment: PaidClinicDetailFragment) : Callback<ResponseBody> {
+	class PaidClinicDetailDeleteFavoriteCallback(private val fragment: PaidClinicDetailFragment) : Callback<ResponseBody> {
 	override fun onFailure(call: retrofit2.Call<ResponseBody>, t: Throwable) {
             // UI work runs only while the fragment is attached. Otherwise requireView and
             // requireContext would throw.

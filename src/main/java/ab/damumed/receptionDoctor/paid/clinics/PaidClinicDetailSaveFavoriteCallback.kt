@@ -20,7 +20,7 @@ import retrofit2.Response
  * Callback for saving a favourite. On success it confirms to the user, re-queries favourites on
  * the fragment and sets the activity's refresh flag.
  */
-class SaveFavoriteCallback(private val fragment: PaidClinicDetailFragment) :
+class PaidClinicDetailSaveFavoriteCallback(private val fragment: PaidClinicDetailFragment) :
     Callback<ResponseBody> {
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         if (fragment.isAdded) {

@@ -16,7 +16,7 @@ import retrofit2.Response
 	 * The request is kept so each returned category can be tagged with its first requested
 	 * position type.
 	 */
-	class GetCategoriesCallback(private val fragment: PaidClinicDetailFragment, private val request: OfferItemListQueryModel) : Callback<List<CategoryListModel>?> {
+	class PaidClinicDetailGetCategoriesCallback(private val fragment: PaidClinicDetailFragment, private val request: OfferItemListQueryModel) : Callback<List<CategoryListModel>?> {
 	override fun onFailure(call: retrofit2.Call<List<CategoryListModel>?>, t: Throwable) {
             if (fragment.isAdded) {
                 val avLoadingIndicatorView = fragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)

@@ -16,7 +16,7 @@ import retrofit2.Response
  * Appends the categories for one request to the fragment's list and counts down the fragment's
  * latch on each reply.
  */
-class GetCategoriesCallback(private val fragment: PaidClinicDetailDiagnosticFragment, private val request: OfferItemListQueryModel) : Callback<MutableList<CategoryListModel>?> {
+class PaidClinicDetailDiagnosticGetCategoriesCallback(private val fragment: PaidClinicDetailDiagnosticFragment, private val request: OfferItemListQueryModel) : Callback<MutableList<CategoryListModel>?> {
 
     override fun onFailure(call: Call<MutableList<CategoryListModel>?>, t: Throwable) {
         if (fragment.isAdded) {

@@ -19,7 +19,7 @@ import retrofit2.Response
 /**
  * Handles saving a favourite; the response body is not read, only the status code.
  */
-class SaveFavoriteCallback(
+class PaidClinicDetailDiagnosticSaveFavoriteCallback(
     private val fragment: PaidClinicDetailDiagnosticFragment
 ) : Callback<ResponseBody> {
 

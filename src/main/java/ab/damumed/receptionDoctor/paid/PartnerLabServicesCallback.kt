@@ -1,6 +1,5 @@
 package ab.damumed.receptionDoctor.paid
 
-import ab.damumed.MainActivity
 import ab.damumed.R
 import ab.damumed.model.partner.analysis.AnalysisServiceModel
 import ab.damumed.utils.AlertDialog
@@ -37,15 +36,13 @@ internal class PartnerLabServicesCallback(
             return
         }
         if (t is SocketTimeoutException) {
-            fragment.mActivity.showSignInErrorDialog(object : MainActivity.MemberInterface {
-                override fun tryAginCallback() {
+            fragment.mActivity.showSignInErrorDialog {
                     val viewLoadOnTry = fragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
-                    fragment.visibleLoading(viewLoadOnTry)
+                    AlertDialog.showProgress(viewLoadOnTry, true, fragment.mActivity)
                     // A Call can run only once, so the retry enqueues a clone. It reuses this same
                     // callback, so a retry that fails goes through the same handling.
                     call.clone().enqueue(this@PartnerLabServicesCallback)
-                }
-            })
+            }
             return
         }
         AlertDialog.createOneButtonAlertDialog(

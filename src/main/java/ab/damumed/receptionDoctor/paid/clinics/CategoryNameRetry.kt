@@ -4,7 +4,7 @@ import ab.damumed.model.category.CategoryListModel
 import retrofit2.Call
 
 /** Re-sends the category name request after a timeout. */
-internal class CategoryNameRetry(val call: Call<MutableList<CategoryListModel>?>, private val callback: GetCategoryNameCallback) :
+internal class CategoryNameRetry(val call: Call<List<CategoryListModel>>, private val callback: GetCategoryName1) :
     () -> Unit {
 
     override fun invoke() {

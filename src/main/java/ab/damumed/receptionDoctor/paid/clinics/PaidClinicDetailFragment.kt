@@ -223,7 +223,7 @@ class PaidClinicDetailFragment : Fragment(), ActionMenuCategoryDialogFragment.Li
         isLoading = false
     }
 
-    private fun getPartnerClinic() {
+    fun getPartnerClinic() {
         AlertDialog.showProgress(avi, true, mActivity)
 
         val retroApi = RemoteDataSource.buildApi(Api::class.java)

@@ -50,7 +50,7 @@ class PartnerClinicCallback internal constructor(private val fragment: PaidClini
                         // Init members adapter
                         fragment.initMembersRV()
 
-                        fragment.getPartnerSpecialists(fragment.partnerSpecialistRequest)
+                        fragment.getPartnerSpecialists(fragment.getPartnerSpecialistRequest())
                     } else {
                         fragment.initMembersRV()
                     }

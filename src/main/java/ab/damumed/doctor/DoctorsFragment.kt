@@ -366,7 +366,7 @@ class DoctorsFragment : Fragment() {
                     mFragment.arguments = bundle
                     val transaction = childFragmentManager.beginTransaction()
                     transaction.add(mFragment, "")
-                    transaction.h()
+                    transaction.commit()
 
                 }
             }

@@ -46,8 +46,8 @@ class ChangedPriceDialogFragment : BottomSheetDialogFragment() {
         val bottomSheetDialog = BottomSheetDialog(
             requireContext(), theme
         )
-        bottomSheetDialog.behavior.P0(3)
-        bottomSheetDialog.behavior.K0(Resources.getSystem().displayMetrics.heightPixels)
+        bottomSheetDialog.behavior.setState(3)
+        bottomSheetDialog.behavior.setPeekHeight(Resources.getSystem().displayMetrics.heightPixels)
 
         return bottomSheetDialog
     }

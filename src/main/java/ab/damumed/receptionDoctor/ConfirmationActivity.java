@@ -1,7 +1,7 @@
 package ab.damumed.receptionDoctor;
 
 import ab.damumed.BaseActivity;
-import ab.damumed.ResourceIds;
+import ab.damumed.R;
 import ab.damumed.utils.AlertDialog;
 
 import android.content.Context;
@@ -50,8 +50,8 @@ public final class ConfirmationActivity extends BaseActivity {
         setSupportActionBar((Toolbar) findViewById(2131297235));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.w(true);
-            supportActionBar.t(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         setTitle(getString(2131886080));
         // Missing extras or a missing key leave the page as "" rather than null.
@@ -63,7 +63,7 @@ public final class ConfirmationActivity extends BaseActivity {
             }
             this.htmlData = string;
         }
-        WebView webView = (WebView) findViewById(ResourceIds.id.webView);
+        WebView webView = (WebView) findViewById(R.id.webView);
         if (isDarkThemeOn(this)) {
             // API 33 and above uses algorithmic darkening. Older WebViews use force dark when the
             // feature exists, where 2 forces it on.
@@ -92,10 +92,10 @@ public final class ConfirmationActivity extends BaseActivity {
         } else {
             webView.loadData(this.htmlData, "text/html; charset=UTF-8", null);
         }
-        ((CheckBox) findViewById(ResourceIds.id.checkBox)).setOnCheckedChangeListener((buttonView, isChecked) -> {
+        ((CheckBox) findViewById(R.id.checkBox)).setOnCheckedChangeListener((buttonView, isChecked) -> {
             // Continue is enabled only while the box is ticked. When unticked, its text is white
             // at alpha 0x90, about 56% opaque.
-            int i = ResourceIds.id.btnContinue;
+            int i = R.id.btnContinue;
             ((Button) findViewById(i)).setEnabled(isChecked);
             if (isChecked) {
                 ((Button) findViewById(i)).setTextColor(Color.parseColor("#ffffff"));
@@ -104,7 +104,7 @@ public final class ConfirmationActivity extends BaseActivity {
             }
         });
         AlertDialog.Companion companion = AlertDialog.Companion;
-        Button button = (Button) findViewById(ResourceIds.id.btnContinue);
+        Button button = (Button) findViewById(R.id.btnContinue);
         companion.setSafeOnClickListener(button, it -> {
             Intent intent = new Intent();
             // -1 is RESULT_OK, and the intent carries no data.

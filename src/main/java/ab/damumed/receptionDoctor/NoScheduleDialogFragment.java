@@ -1,6 +1,6 @@
 package ab.damumed.receptionDoctor;
 
-import ab.damumed.ResourceIds;
+import ab.damumed.R;
 import ab.damumed.utils.AlertDialog;
 
 import android.app.Dialog;
@@ -54,8 +54,8 @@ public final class NoScheduleDialogFragment extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         BottomSheetDialog dialog = new BottomSheetDialog(requireContext(), getTheme());
-        dialog.getBehavior().P0(3);
-        dialog.getBehavior().K0(1000);
+        dialog.getBehavior().setState(3);
+        dialog.getBehavior().setPeekHeight(1000);
         return dialog;
     }
 
@@ -88,11 +88,11 @@ public final class NoScheduleDialogFragment extends BottomSheetDialogFragment {
         Bundle phoneArguments = getArguments();
         this.regPhones = phoneArguments != null
                 ? phoneArguments.getStringArrayList(NoScheduleDialogFragmentKt.ARG_PHONES) : null;
-        ((TextView) getView().findViewById(ResourceIds.id.txtNoScheduleMessage)).setText(getString(2131887004, chief));
+        ((TextView) getView().findViewById(R.id.txtNoScheduleMessage)).setText(getString(2131887004, chief));
         // The call button is shown only when registry phones were passed
         if (regPhones != null && !regPhones.isEmpty()) {
             AlertDialog.Companion companion = AlertDialog.Companion;
-            int btnCallReg = ResourceIds.id.btnCallReg;
+            int btnCallReg = R.id.btnCallReg;
             Button button = (Button) getView().findViewById(btnCallReg);
             // The listener is notified before dismiss and is given no phone numbers.
             companion.setSafeOnClickListener(button, it -> {
@@ -105,10 +105,10 @@ public final class NoScheduleDialogFragment extends BottomSheetDialogFragment {
             });
             ((Button) getView().findViewById(btnCallReg)).setVisibility(View.VISIBLE);
         } else {
-            ((Button) getView().findViewById(ResourceIds.id.btnCallReg)).setVisibility(View.GONE);
+            ((Button) getView().findViewById(R.id.btnCallReg)).setVisibility(View.GONE);
         }
         AlertDialog.Companion companion = AlertDialog.Companion;
-        Button button = (Button) getView().findViewById(ResourceIds.id.btnRate);
+        Button button = (Button) getView().findViewById(R.id.btnRate);
         // Rating notifies the listener and then closes this sheet.
         companion.setSafeOnClickListener(button, it -> {
             Listener listener = mListener;
@@ -118,7 +118,7 @@ public final class NoScheduleDialogFragment extends BottomSheetDialogFragment {
             dismiss();
             return Unit.INSTANCE;
         });
-        ImageView imgClose = (ImageView) getView().findViewById(ResourceIds.id.imgClose);
+        ImageView imgClose = (ImageView) getView().findViewById(R.id.imgClose);
         companion.setSafeOnClickListener(imgClose, it -> {
             dismiss();
             return Unit.INSTANCE;

@@ -151,7 +151,7 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
         val manager: FragmentManager = childFragmentManager
         val fragmentTransaction: FragmentTransaction = manager.beginTransaction()
         fragmentTransaction.add(bottomSheetDialogFragment, "")
-        fragmentTransaction.h()
+        fragmentTransaction.commit()
     }
 
     /**
@@ -514,7 +514,7 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
                     val manager: FragmentManager = childFragmentManager
                     val fragmentTransaction: FragmentTransaction = manager.beginTransaction()
                     fragmentTransaction.add(bottomSheetDialogFragment, "")
-                    fragmentTransaction.h()
+                    fragmentTransaction.commit()
                 }
             }
         }
@@ -543,15 +543,8 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
     }
 
     private fun runOfferRegimeDialog(profile: SearchDoctorProfileModel) {
-        val args = Bundle()
-        args.putString("regimeInfo", Gson().toJson(profile.schedules))
-        val bottomSheetDialogFragment = ScheduleDoctorFragment()
-        bottomSheetDialogFragment.isCancelable = true
-        bottomSheetDialogFragment.arguments = args
-        val manager: FragmentManager = childFragmentManager
-        val fragmentTransaction: FragmentTransaction = manager.beginTransaction()
-        fragmentTransaction.add(bottomSheetDialogFragment, "")
-        fragmentTransaction.h()
+        // The work-regime sheet lists the profile's schedules.
+        RegimeDialogAction(profile, this).invoke(viewRegime)
     }
 
     /**
@@ -1115,7 +1108,7 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
                                 val manager: FragmentManager = childFragmentManager
                                 val fragmentTransaction: FragmentTransaction = manager.beginTransaction()
                                 fragmentTransaction.add(bottomSheetDialogFragment, "")
-                                fragmentTransaction.h()
+                                fragmentTransaction.commit()
                             }
 
                             // After the clinic is known, loading continues by mode. A fixed offer

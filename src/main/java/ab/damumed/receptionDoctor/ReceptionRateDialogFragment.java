@@ -1,6 +1,6 @@
 package ab.damumed.receptionDoctor;
 
-import ab.damumed.ResourceIds;
+import ab.damumed.R;
 import ab.damumed.model.offer.MemberModel;
 import ab.damumed.utils.AlertDialog;
 
@@ -56,7 +56,7 @@ public final class ReceptionRateDialogFragment extends BottomSheetDialogFragment
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         BottomSheetDialog dialog = new BottomSheetDialog(requireContext(), getTheme());
-        dialog.getBehavior().P0(3);
+        dialog.getBehavior().setState(3);
         return dialog;
     }
 
@@ -91,7 +91,7 @@ public final class ReceptionRateDialogFragment extends BottomSheetDialogFragment
         }
         // The initial note is set before the watcher is added, so the watcher does not run for it.
         // The hint's first state comes from the layout.
-        int etNote = ResourceIds.id.etNote;
+        int etNote = R.id.etNote;
         ((EditText) getView().findViewById(etNote)).setText(note);
         // The error hint is visible while the note is empty
         ((EditText) getView().findViewById(etNote)).addTextChangedListener(new TextWatcher() {
@@ -99,10 +99,10 @@ public final class ReceptionRateDialogFragment extends BottomSheetDialogFragment
             public void afterTextChanged(Editable editable) {
                 // Any character counts. A note of three spaces has length 3 and hides the hint.
                 if (String.valueOf(editable).length() > 0) {
-                    ((TextView) ReceptionRateDialogFragment.this.getView().findViewById(ResourceIds.id.txtNoteError))
+                    ((TextView) ReceptionRateDialogFragment.this.getView().findViewById(R.id.txtNoteError))
                             .setVisibility(View.GONE);
                 } else {
-                    ((TextView) ReceptionRateDialogFragment.this.getView().findViewById(ResourceIds.id.txtNoteError))
+                    ((TextView) ReceptionRateDialogFragment.this.getView().findViewById(R.id.txtNoteError))
                             .setVisibility(View.VISIBLE);
                 }
             }
@@ -116,7 +116,7 @@ public final class ReceptionRateDialogFragment extends BottomSheetDialogFragment
             }
         });
         AlertDialog.Companion companion = AlertDialog.Companion;
-        Button button = (Button) getView().findViewById(ResourceIds.id.btnRate);
+        Button button = (Button) getView().findViewById(R.id.btnRate);
         companion.setSafeOnClickListener(button, it -> {
             CharSequence sequence = ((EditText) getView().findViewById(etNote)).getText().toString();
             // An empty note shows the error and keeps the sheet open without calling the listener.
@@ -130,10 +130,10 @@ public final class ReceptionRateDialogFragment extends BottomSheetDialogFragment
                 dismiss();
                 return Unit.INSTANCE;
             }
-            ((TextView) getView().findViewById(ResourceIds.id.txtNoteError)).setVisibility(View.VISIBLE);
+            ((TextView) getView().findViewById(R.id.txtNoteError)).setVisibility(View.VISIBLE);
             return Unit.INSTANCE;
         });
-        ImageView imgClose = (ImageView) getView().findViewById(ResourceIds.id.imgClose);
+        ImageView imgClose = (ImageView) getView().findViewById(R.id.imgClose);
         companion.setSafeOnClickListener(imgClose, it -> {
             dismiss();
             return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package ab.damumed.receptionDoctor;
 
-import ab.damumed.ResourceIds;
+import ab.damumed.R;
 import ab.damumed.model.offer.MemberModel;
 import ab.damumed.model.offer.OfferItemModel;
 import ab.damumed.model.offer.OfferModel;
@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.core.graphics.BlendModeColorFilterCompat;
 import androidx.core.graphics.BlendModeCompat;
-import androidx.lifecycle.g_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,19 +71,19 @@ public final class SelectScheduleDialogFragment extends BottomSheetDialogFragmen
             super(inflater.inflate(2131493269, parent, false));
             Intrinsics.checkNotNullParameter(inflater, "inflater");
             Intrinsics.checkNotNullParameter(parent, "parent");
-            TextView txtFio = itemView.findViewById(ResourceIds.id.txtFio);
+            TextView txtFio = itemView.findViewById(R.id.txtFio);
             Intrinsics.checkNotNullExpressionValue(txtFio, "itemView.txtFio");
             this.txtFio = txtFio;
-            TextView txtService = itemView.findViewById(ResourceIds.id.txtService);
+            TextView txtService = itemView.findViewById(R.id.txtService);
             Intrinsics.checkNotNullExpressionValue(txtService, "itemView.txtService");
             this.txtService = txtService;
-            TextView txtPrice = itemView.findViewById(ResourceIds.id.txtPrice);
+            TextView txtPrice = itemView.findViewById(R.id.txtPrice);
             Intrinsics.checkNotNullExpressionValue(txtPrice, "itemView.txtPrice");
             this.txtPrice = txtPrice;
-            TextView txtOnline = itemView.findViewById(ResourceIds.id.txtOnline);
+            TextView txtOnline = itemView.findViewById(R.id.txtOnline);
             Intrinsics.checkNotNullExpressionValue(txtOnline, "itemView.txtOnline");
             this.txtOnline = txtOnline;
-            RatingBar ratingBar = itemView.findViewById(ResourceIds.id.ratingBar);
+            RatingBar ratingBar = itemView.findViewById(R.id.ratingBar);
             Intrinsics.checkNotNullExpressionValue(ratingBar, "itemView.ratingBar");
             this.ratingBar = ratingBar;
             AlertDialog.Companion companion = AlertDialog.Companion;
@@ -360,7 +359,7 @@ public final class SelectScheduleDialogFragment extends BottomSheetDialogFragmen
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return g_2.a(this);
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -405,12 +404,12 @@ public final class SelectScheduleDialogFragment extends BottomSheetDialogFragmen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        ((RecyclerView) getView().findViewById(ResourceIds.id.list)).setLayoutManager(new LinearLayoutManager(getContext()));
+        ((RecyclerView) getView().findViewById(R.id.list)).setLayoutManager(new LinearLayoutManager(getContext()));
         Gson gson = new Gson();
         Bundle arguments = getArguments();
-        ((RecyclerView) getView().findViewById(ResourceIds.id.list)).setAdapter(new ItemAdapter((OfferModel) gson.fromJson(arguments != null ? arguments.getString(SelectScheduleDialogFragmentKt.ARG_SCHEDULES) : null, OfferModel.class)));
+        ((RecyclerView) getView().findViewById(R.id.list)).setAdapter(new ItemAdapter((OfferModel) gson.fromJson(arguments != null ? arguments.getString(SelectScheduleDialogFragmentKt.ARG_SCHEDULES) : null, OfferModel.class)));
         AlertDialog.Companion companion = AlertDialog.Companion;
-        View closeView = getView().findViewById(ResourceIds.id.imgClose);
+        View closeView = getView().findViewById(R.id.imgClose);
         Intrinsics.checkNotNullExpressionValue(closeView, "imgClose");
         ImageView imageView = (ImageView)  closeView;
         final class CloseClickListener extends Lambda<Unit> implements Function1<View, Unit> {

@@ -1,6 +1,6 @@
 package ab.damumed.receptionDoctor;
 
-import ab.damumed.ResourceIds;
+import ab.damumed.R;
 import ab.damumed.model.category.CategoryDataListModel;
 import ab.damumed.model.category.CategoryListModel;
 import ab.damumed.utils.AlertDialog;
@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.g_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,10 +39,10 @@ public final class SelectSpecialDialogFragment extends BottomSheetDialogFragment
             super(inflater.inflate(2131493030, parent, false));
             Intrinsics.checkNotNullParameter(inflater, "inflater");
             Intrinsics.checkNotNullParameter(parent, "parent");
-            TextView text = itemView.findViewById(ResourceIds.id.text);
+            TextView text = itemView.findViewById(R.id.text);
             Intrinsics.checkNotNullExpressionValue(text, "itemView.text");
             this.text = text;
-            View viewLine = itemView.findViewById(ResourceIds.id.viewLine);
+            View viewLine = itemView.findViewById(R.id.viewLine);
             Intrinsics.checkNotNullExpressionValue(viewLine, "itemView.viewLine");
             this.viewLine = viewLine;
             AlertDialog.Companion companion = AlertDialog.Companion;
@@ -133,7 +132,7 @@ public final class SelectSpecialDialogFragment extends BottomSheetDialogFragment
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return g_2.a(this);
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -156,13 +155,13 @@ public final class SelectSpecialDialogFragment extends BottomSheetDialogFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(ResourceIds.id.list);
+        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.list);
         Context context = getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         Gson gson = new Gson();
         Bundle arguments = getArguments();
         CategoryDataListModel categories = (CategoryDataListModel) gson.fromJson(arguments != null ? arguments.getString("Categories") : null, CategoryDataListModel.class);
-        RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(ResourceIds.id.list);
+        RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(R.id.list);
         // Missing or null JSON parses to null and fails here, before any adapter is set.
         Intrinsics.checkNotNullExpressionValue(categories, "categories");
         recyclerView2.setAdapter(new ItemAdapter(categories));

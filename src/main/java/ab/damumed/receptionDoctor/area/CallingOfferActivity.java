@@ -1,7 +1,7 @@
 package ab.damumed.receptionDoctor.area;
 
 import ab.damumed.BaseActivity;
-import ab.damumed.ResourceIds;
+import ab.damumed.R;
 import ab.damumed.model.offer.bus.Agreement;
 import ab.damumed.model.offer.bus.CallingOfferBusModel;
 import ab.damumed.utils.AlertDialog;
@@ -61,12 +61,12 @@ public final class CallingOfferActivity extends BaseActivity {
             setTitle(getString(2131886504));
         }
 
-        ((WebView) findViewById(ResourceIds.id.webView)).getSettings().setJavaScriptEnabled(false);
-        ((WebView) findViewById(ResourceIds.id.webView)).getSettings().setAllowContentAccess(false);
-        ((WebView) findViewById(ResourceIds.id.webView)).getSettings().setAllowFileAccess(false);
-        ((WebView) findViewById(ResourceIds.id.webView)).getSettings().setAllowFileAccessFromFileURLs(false);
-        ((WebView) findViewById(ResourceIds.id.webView)).getSettings().setAllowUniversalAccessFromFileURLs(false);
-        ((WebView) findViewById(ResourceIds.id.webView)).getSettings().setGeolocationEnabled(false);
+        ((WebView) findViewById(R.id.webView)).getSettings().setJavaScriptEnabled(false);
+        ((WebView) findViewById(R.id.webView)).getSettings().setAllowContentAccess(false);
+        ((WebView) findViewById(R.id.webView)).getSettings().setAllowFileAccess(false);
+        ((WebView) findViewById(R.id.webView)).getSettings().setAllowFileAccessFromFileURLs(false);
+        ((WebView) findViewById(R.id.webView)).getSettings().setAllowUniversalAccessFromFileURLs(false);
+        ((WebView) findViewById(R.id.webView)).getSettings().setGeolocationEnabled(false);
         // On API 29 and up the HTML goes in as base64, so characters such as '#' or '%' in the
         // agreement are not read as URL syntax by loadData.
         if (Build.VERSION.SDK_INT >= 29){
@@ -78,7 +78,7 @@ public final class CallingOfferActivity extends BaseActivity {
                 // MIME type.
                 String encodeToString = Base64.getEncoder().encodeToString(
                         content.getBytes(Charset.forName("UTF-8")));
-                ((WebView) findViewById(ResourceIds.id.webView)).loadData(encodeToString,
+                ((WebView) findViewById(R.id.webView)).loadData(encodeToString,
                         "text/html; charset=UTF-8", "base64");
             }
         }
@@ -88,13 +88,13 @@ public final class CallingOfferActivity extends BaseActivity {
             if (agreement != null) {
                 String content = agreement.getContent();
                 if (content != null) {
-                    ((WebView) findViewById(ResourceIds.id.webView)).loadData(content,
+                    ((WebView) findViewById(R.id.webView)).loadData(content,
                             "text/html; charset=UTF-8", null);
                 }
             }
         }
         AlertDialog.Companion companion = AlertDialog.Companion;
-        Button button = findViewById(ResourceIds.id.btnOk);
+        Button button = findViewById(R.id.btnOk);
         companion.setSafeOnClickListener(button, new Function1(){
 
             @Override

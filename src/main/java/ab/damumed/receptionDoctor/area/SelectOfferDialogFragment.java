@@ -1,6 +1,6 @@
 package ab.damumed.receptionDoctor.area;
 
-import ab.damumed.ResourceIds;
+import ab.damumed.R;
 import ab.damumed.model.offer.bus.OfferBusModel;
 import ab.damumed.utils.AlertDialog;
 
@@ -78,7 +78,7 @@ public final class SelectOfferDialogFragment extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        ((RecyclerView) getView().findViewById(ResourceIds.id.list)).setLayoutManager(new LinearLayoutManager(getContext()));
+        ((RecyclerView) getView().findViewById(R.id.list)).setLayoutManager(new LinearLayoutManager(getContext()));
 
         Bundle args = getArguments();
         String his = args != null ? args.getString("schedules") : null;
@@ -88,9 +88,9 @@ public final class SelectOfferDialogFragment extends BottomSheetDialogFragment {
         // A missing argument gives a null JSON string, which Gson turns into a null list. The
         // adapter then shows zero rows.
         List<OfferBusModel> list = new Gson().fromJson(his, type);
-        ((RecyclerView) getView().findViewById(ResourceIds.id.list)).setAdapter(new ItemAdapter(list));
+        ((RecyclerView) getView().findViewById(R.id.list)).setAdapter(new ItemAdapter(list));
         AlertDialog.Companion companion = AlertDialog.Companion;
-        ImageView imageView = getView().findViewById(ResourceIds.id.imgClose);
+        ImageView imageView = getView().findViewById(R.id.imgClose);
         companion.setSafeOnClickListener(imageView, new Function1(){
             @Override
             public Object invoke(Object o) {
@@ -123,11 +123,11 @@ public final class SelectOfferDialogFragment extends BottomSheetDialogFragment {
         public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(2131493265, parent, false));
 
-            TextView textView = itemView.findViewById(ResourceIds.id.txtService);
+            TextView textView = itemView.findViewById(R.id.txtService);
             txtService = textView;
-            textView = itemView.findViewById(ResourceIds.id.txtDescription);
+            textView = itemView.findViewById(R.id.txtDescription);
             txtDescription = textView;
-            textView = itemView.findViewById(ResourceIds.id.txtOnline);
+            textView = itemView.findViewById(R.id.txtOnline);
             txtOnline = textView;
 
         }

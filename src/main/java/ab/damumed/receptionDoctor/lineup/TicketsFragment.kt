@@ -388,7 +388,7 @@ class TicketsFragment : Fragment(), LeaveTicketDialogFragment.Listener {
                 // The dialog is added to this fragment's child fragment manager with an empty tag.
                 val ft = childFragmentManager.beginTransaction()
                 ft.add(viewFragment, "")
-                ft.h()
+                ft.commit()
             }
         }
 

@@ -97,8 +97,8 @@ class MyPolyclinicCalendarDialogFragment : BottomSheetDialogFragment() {
             // Assigning the params back makes the sheet lay itself out again with the WRAP_CONTENT
             // height.
             bottomSheet.layoutParams = bottomSheet.layoutParams
-            behavior.P0(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.O0(true)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setSkipCollapsed(true)
 
         }
         return dialog

@@ -1,6 +1,6 @@
 package ab.damumed.receptionDoctor.paid
 
-import L.h_2
+import androidx.core.content.res.ResourcesCompat
 
 import ab.damumed.MainActivity
 import ab.damumed.R
@@ -220,7 +220,7 @@ class ConfirmPaidReceptionFragment : Fragment(), ChangedPriceDialogFragment.List
                 requireView().findViewById<TextView>(R.id.txtOnlineMessage).text =
                     getString(R.string.offer_online_possible)
                 requireView().findViewById<ImageView>(R.id.imgOnline).setImageDrawable(
-                    h_2.f(
+                    ResourcesCompat.getDrawable(
                         resources,
                         R.drawable.offer_online_desired_icon,
                         null
@@ -237,7 +237,7 @@ class ConfirmPaidReceptionFragment : Fragment(), ChangedPriceDialogFragment.List
                 requireView().findViewById<TextView>(R.id.txtOnlineMessage).text =
                     getString(R.string.offer_online_doctor_available, receptionDateTime)
                 requireView().findViewById<ImageView>(R.id.imgOnline).setImageDrawable(
-                    h_2.f(
+                    ResourcesCompat.getDrawable(
                         resources,
                         R.drawable.offer_online_doctor_available_icon,
                         null
@@ -254,7 +254,7 @@ class ConfirmPaidReceptionFragment : Fragment(), ChangedPriceDialogFragment.List
                 requireView().findViewById<TextView>(R.id.txtOnlineMessage).text =
                     getString(R.string.offer_online_possible)
                 requireView().findViewById<ImageView>(R.id.imgOnline).setImageDrawable(
-                    h_2.f(
+                    ResourcesCompat.getDrawable(
                         resources,
                         R.drawable.offer_online_desired_icon,
                         null
@@ -271,7 +271,7 @@ class ConfirmPaidReceptionFragment : Fragment(), ChangedPriceDialogFragment.List
                 requireView().findViewById<TextView>(R.id.txtOnlineMessage).text =
                     getString(R.string.offer_online_doctor_available, receptionDateTime)
                 requireView().findViewById<ImageView>(R.id.imgOnline).setImageDrawable(
-                    h_2.f(
+                    ResourcesCompat.getDrawable(
                         resources,
                         R.drawable.offer_online_doctor_available_icon,
                         null
@@ -282,7 +282,7 @@ class ConfirmPaidReceptionFragment : Fragment(), ChangedPriceDialogFragment.List
                 requireView().findViewById<TextView>(R.id.txtOnlineMessage).text =
                     getString(R.string.offer_online_possible)
                 requireView().findViewById<ImageView>(R.id.imgOnline).setImageDrawable(
-                    h_2.f(
+                    ResourcesCompat.getDrawable(
                         resources,
                         R.drawable.offer_online_desired_icon,
                         null
@@ -411,7 +411,7 @@ class ConfirmPaidReceptionFragment : Fragment(), ChangedPriceDialogFragment.List
                                     // Added through childFragmentManager so the dialog is tied to
                                     // this fragment's lifecycle.
                                     ft.add(dialogFragment, "")
-                                    ft.h()
+                                    ft.commit()
                                 } else {
                                     createPartnerOrder(setOrderRequest())
                                 }
@@ -539,19 +539,19 @@ class ConfirmPaidReceptionFragment : Fragment(), ChangedPriceDialogFragment.List
                             val εrror = response.body()
 
                             val builder = androidx.appcompat.app.AlertDialog.Builder(mActivity)
-                            builder.s(getString(R.string.Attention))
-                            builder.d(false)
+                            builder.setTitle(getString(R.string.Attention))
+                            builder.setCancelable(false)
                             // The confirmation text reuses the date and time already shown in
                             // txtDateTime.
-                            builder.j(getString(R.string.paid_reception_has_been_made) + " " + requireView().findViewById<TextView>(
+                            builder.setMessage(getString(R.string.paid_reception_has_been_made) + " " + requireView().findViewById<TextView>(
                                 R.id.txtDateTime
                             ).text)
-                            builder.p("OK") { _, _ ->
+                            builder.setPositiveButton("OK") { _, _ ->
                                 if (εrror != null) {
                                     getOrder(εrror)
                                 }
                             }
-                            builder.u()
+                            builder.show()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -635,8 +635,8 @@ class ConfirmPaidReceptionFragment : Fragment(), ChangedPriceDialogFragment.List
                             val εrror = response.body()
 
                             // Clear the back stack before opening the order details
-                            for (i in 0 until mActivity.supportFragmentManager.o0()) {
-                                mActivity.supportFragmentManager.Y0()
+                            for (i in 0 until mActivity.supportFragmentManager.backStackEntryCount) {
+                                mActivity.supportFragmentManager.popBackStack()
                             }
 
                             val gson = Gson()

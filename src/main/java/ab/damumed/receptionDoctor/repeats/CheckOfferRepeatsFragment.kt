@@ -1,7 +1,7 @@
 package ab.damumed.receptionDoctor.repeats
 
 import ab.damumed.MainActivity
-import ab.damumed.ResourceIds
+import ab.damumed.R
 import ab.damumed.model.offer.OfferItemListQueryModel
 import ab.damumed.model.offer.OfferModel
 import ab.damumed.network.Api
@@ -57,7 +57,7 @@ class CheckOfferRepeatsFragment : Fragment() {
     }
 
     private fun getOffers(model: OfferItemListQueryModel) {
-        val avi = view!!.findViewById<AVLoadingIndicatorView>(ResourceIds.id.avi)
+        val avi = view!!.findViewById<AVLoadingIndicatorView>(R.id.avi)
         AlertDialog.showProgress(avi, true, mActivity)
 
         val destinationService = RemoteDataSource.buildApi(Api::class.java)
@@ -70,7 +70,7 @@ class CheckOfferRepeatsFragment : Fragment() {
                             // The response can arrive after the fragment has been detached, when
                             // view is null and getString would throw.
                             if (!isAdded) { return }
-                            val avi = view!!.findViewById<AVLoadingIndicatorView>(ResourceIds.id.avi)
+                            val avi = view!!.findViewById<AVLoadingIndicatorView>(R.id.avi)
                             AlertDialog.showProgress(avi, false, mActivity)
                             response.body()?.let {
                                 // An empty page marks the end of the list, so scrolling stops
@@ -80,7 +80,7 @@ class CheckOfferRepeatsFragment : Fragment() {
                                     isLoading = false
                                 }
                                 if (it.data!!.size > 0) {
-                                    view!!.findViewById<CardView>(ResourceIds.id.viewNoOffers).visibility =
+                                    view!!.findViewById<CardView>(R.id.viewNoOffers).visibility =
                                         View.GONE
                                     val nOfNewItems = it.data?.size
                                     val previousArraySize = offers.data!!.size
@@ -116,7 +116,7 @@ class CheckOfferRepeatsFragment : Fragment() {
                                     // list.
                                     if (offers.data!!.size == 0) {
                                         initMembersRV()
-                                        view!!.findViewById<CardView>(ResourceIds.id.viewNoOffers).visibility =
+                                        view!!.findViewById<CardView>(R.id.viewNoOffers).visibility =
                                             View.VISIBLE
                                     }
                                 }
@@ -137,17 +137,17 @@ class CheckOfferRepeatsFragment : Fragment() {
                             // text or a generic message.
                             val jObjError = JSONObject(response.errorBody()!!.string())
                             if (isAdded) {
-                                val avi = view!!.findViewById<AVLoadingIndicatorView>(ResourceIds.id.avi)
+                                val avi = view!!.findViewById<AVLoadingIndicatorView>(R.id.avi)
                                 AlertDialog.showProgress(avi, false, mActivity)
-                                val title = getString(ResourceIds.string.Attention)
+                                val title = getString(R.string.Attention)
                                 val msg: String = jObjError.getString("message")
                                 AlertDialog.createOneButtonAlertDialog(title, msg, mActivity)
                             }
                         } catch (e: Exception) {
                             if (isAdded) {
                                 AlertDialog.createOneButtonAlertDialog(
-                                    getString(ResourceIds.string.Attention),
-                                    if (e.localizedMessage != null) e.localizedMessage!! else getString(ResourceIds.string.s_error_try_later),
+                                    getString(R.string.Attention),
+                                    if (e.localizedMessage != null) e.localizedMessage!! else getString(R.string.s_error_try_later),
                                     mActivity
                                 )
                             }
@@ -158,7 +158,7 @@ class CheckOfferRepeatsFragment : Fragment() {
 
             override fun onFailure(call: Call<OfferModel>, t: Throwable) {
                 if (!isAdded) { return }
-                val avi = view!!.findViewById<AVLoadingIndicatorView>(ResourceIds.id.avi)
+                val avi = view!!.findViewById<AVLoadingIndicatorView>(R.id.avi)
                 AlertDialog.showProgress(avi, false, mActivity)
                 // With no connection, the generic network message replaces the exception text.
                 if (isOnline(requireContext())) {
@@ -168,15 +168,15 @@ class CheckOfferRepeatsFragment : Fragment() {
                         mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
                     } else {
                         AlertDialog.createOneButtonAlertDialog(
-                            getString(ResourceIds.string.Attention),
+                            getString(R.string.Attention),
                             t.message!!,
                             mActivity
                         )
                     }
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
-                        getString(ResourceIds.string.Attention),
-                        getString(ResourceIds.string.s_network_error),
+                        getString(R.string.Attention),
+                        getString(R.string.s_network_error),
                         mActivity
                     )
                 }
@@ -197,10 +197,10 @@ class CheckOfferRepeatsFragment : Fragment() {
         // object, the adapter must be rebuilt after it.
         adapter = OfferAdapter(offers)
         manager = LinearLayoutManager(mActivity)
-        view!!.findViewById<RecyclerView>(ResourceIds.id.rvOffers).setHasFixedSize(true)
-        view!!.findViewById<RecyclerView>(ResourceIds.id.rvOffers).layoutManager = manager
-        view!!.findViewById<RecyclerView>(ResourceIds.id.rvOffers).adapter = adapter
-        view!!.findViewById<RecyclerView>(ResourceIds.id.rvOffers)
+        view!!.findViewById<RecyclerView>(R.id.rvOffers).setHasFixedSize(true)
+        view!!.findViewById<RecyclerView>(R.id.rvOffers).layoutManager = manager
+        view!!.findViewById<RecyclerView>(R.id.rvOffers).adapter = adapter
+        view!!.findViewById<RecyclerView>(R.id.rvOffers)
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -266,15 +266,15 @@ class CheckOfferRepeatsFragment : Fragment() {
 
         override fun onBindViewHolder(holder: OfferConsultViewHolder, position: Int) {
 
-            holder.itemView.findViewById<TextView>(ResourceIds.id.txtOfferName).text =
+            holder.itemView.findViewById<TextView>(R.id.txtOfferName).text =
                 mItems?.data?.get(position)?.position?.name
 
             // A distanceType of 1, 2 or 3 adds a line for clinic, online or home visit. Any other
             // value adds nothing.
             val gender = when (mItems?.data?.get(position)?.distanceType) {
-                2 -> "\n" + getString(ResourceIds.string.online)
-                3 -> "\n" + getString(ResourceIds.string.in_domicile)
-                1 -> "\n" + getString(ResourceIds.string.in_clinic_by_appointment)
+                2 -> "\n" + getString(R.string.online)
+                3 -> "\n" + getString(R.string.in_domicile)
+                1 -> "\n" + getString(R.string.in_clinic_by_appointment)
                 else -> {
                     ""
                 }
@@ -286,7 +286,7 @@ class CheckOfferRepeatsFragment : Fragment() {
                 )
                     "\n" + mItems?.data?.get(position)?.position?.description else ""
 
-            holder.itemView.findViewById<TextView>(ResourceIds.id.txtConsult).text =
+            holder.itemView.findViewById<TextView>(R.id.txtConsult).text =
                 StringBuilder()
                     .append(mItems?.data?.get(position)?.getDateRange(mActivity).toString()
                         .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() })
@@ -297,47 +297,47 @@ class CheckOfferRepeatsFragment : Fragment() {
             // The cost row appears only for a price above zero. Offer type 1 shows the amount, and
             // any other type shows the free-of-charge text.
             if (cost != null && mItems?.data?.get(position)?.price!! > 0.0) {
-                holder.itemView.findViewById<LinearLayout>(ResourceIds.id.viewCost).visibility =
+                holder.itemView.findViewById<LinearLayout>(R.id.viewCost).visibility =
                     View.VISIBLE
 
                 // This gives up to two decimals with grouping. For example, 12500.456 becomes
                 // 12,500.46 with default-locale separators.
                 val formatter: Format = DecimalFormat("#,###.##")
                 if (mItems?.data?.get(position)?.offerType == 1) {
-                    holder.itemView.findViewById<TextView>(ResourceIds.id.txtCost).text =
+                    holder.itemView.findViewById<TextView>(R.id.txtCost).text =
                         formatter.format(mItems?.data?.get(position)?.price) + " " + getSymbol(
                             mItems?.data?.get(position)?.currency
                         )
                 } else {
-                    holder.itemView.findViewById<TextView>(ResourceIds.id.txtCost).text =
-                        getString(ResourceIds.string.free_of_charge)
+                    holder.itemView.findViewById<TextView>(R.id.txtCost).text =
+                        getString(R.string.free_of_charge)
                 }
             } else {
-                holder.itemView.findViewById<LinearLayout>(ResourceIds.id.viewCost).visibility =
+                holder.itemView.findViewById<LinearLayout>(R.id.viewCost).visibility =
                     View.GONE
             }
 
             if (mItems?.data?.get(position)?.paymentData != null) {
-                holder.itemView.findViewById<LinearLayout>(ResourceIds.id.viewPenalty).visibility =
+                holder.itemView.findViewById<LinearLayout>(R.id.viewPenalty).visibility =
                     View.VISIBLE
                 // The prepay value is shown as a percentage, so 30 becomes "30%".
-                holder.itemView.findViewById<TextView>(ResourceIds.id.txtPenalty1).text =
+                holder.itemView.findViewById<TextView>(R.id.txtPenalty1).text =
                     getString(
-                        ResourceIds.string.paymentData1,
+                        R.string.paymentData1,
                         mItems?.data?.get(position)?.paymentData?.prepay.toString() + "%"
                     )
-                holder.itemView.findViewById<TextView>(ResourceIds.id.txtPenalty2).text =
+                holder.itemView.findViewById<TextView>(R.id.txtPenalty2).text =
                     getString(
-                        ResourceIds.string.paymentData2,
+                        R.string.paymentData2,
                         mItems?.data?.get(position)?.paymentData?.timepoint.toString(),
                         mItems?.data?.get(position)?.paymentData?.penalty.toString() + "%"
                     )
             } else {
-                holder.itemView.findViewById<LinearLayout>(ResourceIds.id.viewPenalty).visibility =
+                holder.itemView.findViewById<LinearLayout>(R.id.viewPenalty).visibility =
                     View.GONE
             }
 
-            holder.itemView.findViewById<Button>(ResourceIds.id.btnWatch)
+            holder.itemView.findViewById<Button>(R.id.btnWatch)
                 .setSafeOnClickListener {
                     val bundle = Bundle()
                     bundle.putInt(
@@ -358,7 +358,7 @@ class CheckOfferRepeatsFragment : Fragment() {
     }
 
     inner class OfferConsultViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
-        RecyclerView.ViewHolder(inflater.inflate(ResourceIds.layout.consult_list_item, parent, false))
+        RecyclerView.ViewHolder(inflater.inflate(R.layout.consult_list_item, parent, false))
 
     internal fun setAdapter(previousArraySize: Int, nOfNewItems: Int) {
         /**
@@ -378,12 +378,12 @@ class CheckOfferRepeatsFragment : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(ResourceIds.layout.fragment_all_offers, container, false)
+        return inflater.inflate(R.layout.fragment_all_offers, container, false)
     }
 
     override fun onResume() {
         super.onResume()
-        mActivity.setTitle(getString(ResourceIds.string.offer_repeat))
+        mActivity.setTitle(getString(R.string.offer_repeat))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

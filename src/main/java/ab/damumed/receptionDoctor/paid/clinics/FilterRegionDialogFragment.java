@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import k6.Unit;
+import kotlin.Unit;
 
 import java.lang.reflect.Type;
 import java.util.List;

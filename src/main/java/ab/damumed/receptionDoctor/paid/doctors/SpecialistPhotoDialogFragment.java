@@ -1,6 +1,6 @@
 package ab.damumed.receptionDoctor.paid.doctors;
 
-import ab.damumed.ResourceIds;
+import ab.damumed.R;
 import ab.damumed.utils.AlertDialog;
 
 import android.app.Dialog;
@@ -35,7 +35,7 @@ public final class SpecialistPhotoDialogFragment extends BottomSheetDialogFragme
         super.onCreate(savedInstanceState);
         // setStyle has to run here, before onCreateDialog reads getTheme(), or the sheet will not
         // get the bottom sheet theme.
-        setStyle(DialogFragment.STYLE_NORMAL, ResourceIds.style.AppBottomSheetDialogTheme);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogTheme);
     }
 
     @Override
@@ -44,8 +44,8 @@ public final class SpecialistPhotoDialogFragment extends BottomSheetDialogFragme
 
         // STATE_EXPANDED and the full screen height in pixels from the system display metrics are
         // applied before the dialog is returned.
-        dialog.m().P0(BottomSheetBehavior.STATE_EXPANDED);
-        dialog.m().K0(Resources.getSystem().getDisplayMetrics().heightPixels);
+        dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+        dialog.getBehavior().setPeekHeight(Resources.getSystem().getDisplayMetrics().heightPixels);
         return dialog;
     }
 
@@ -53,7 +53,7 @@ public final class SpecialistPhotoDialogFragment extends BottomSheetDialogFragme
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        return inflater.inflate(ResourceIds.layout.fragment_doctor_photo, container, false);
+        return inflater.inflate(R.layout.fragment_doctor_photo, container, false);
     }
 
     @Override
@@ -72,12 +72,12 @@ public final class SpecialistPhotoDialogFragment extends BottomSheetDialogFragme
                 .load(photo)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
-                .placeholder(ResourceIds.drawable.default_avatar)
+                .placeholder(R.drawable.default_avatar)
                 .circleCrop()
-                .into((ImageView) getView().findViewById(ResourceIds.id.imgPhoto));
+                .into((ImageView) getView().findViewById(R.id.imgPhoto));
 
         AlertDialog.Companion.setSafeOnClickListener(
-                (ImageView) getView().findViewById(ResourceIds.id.imgClose),
+                (ImageView) getView().findViewById(R.id.imgClose),
                 new DismissOnClick());
 
     }

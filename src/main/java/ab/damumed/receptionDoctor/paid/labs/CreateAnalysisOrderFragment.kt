@@ -452,8 +452,8 @@ class CreateAnalysisOrderFragment : Fragment() {
         val fm: FragmentManager = mActivity.supportFragmentManager
 
         // Runs before runFragment, so the order detail opens only after this loop completes.
-        for (i in 0 until fm.o0()) {
-            fm.Y0()
+        for (i in 0 until fm.backStackEntryCount) {
+            fm.popBackStack()
         }
 
         val json = Gson()

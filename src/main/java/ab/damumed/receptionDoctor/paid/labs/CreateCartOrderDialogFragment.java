@@ -1,6 +1,6 @@
 package ab.damumed.receptionDoctor.paid.labs;
 
-import ab.damumed.ResourceIds;
+import ab.damumed.R;
 import ab.damumed.model.cart.CartItemModel;
 import ab.damumed.utils.AlertDialog;
 
@@ -85,8 +85,8 @@ public final class CreateCartOrderDialogFragment extends BottomSheetDialogFragme
 
         fragment.reservationDate = reservationDateStr;
 
-        ((TextView) fragment.getView().findViewById(ResourceIds.id.txtDateTime)).setText(dateStr);
-        ((TextView) fragment.getView().findViewById(ResourceIds.id.txtDateValidation)).setVisibility(View.GONE);
+        ((TextView) fragment.getView().findViewById(R.id.txtDateTime)).setText(dateStr);
+        ((TextView) fragment.getView().findViewById(R.id.txtDateValidation)).setVisibility(View.GONE);
     }
 
     /**
@@ -108,20 +108,20 @@ public final class CreateCartOrderDialogFragment extends BottomSheetDialogFragme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NORMAL, ResourceIds.style.AppBottomSheetDialogTheme);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogTheme);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog dialog = new BottomSheetDialog(requireContext(), getTheme());
-        dialog.m().P0(BottomSheetBehavior.STATE_EXPANDED);
-        dialog.m().K0(1000);
+        dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+        dialog.getBehavior().setPeekHeight(1000);
         return dialog;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-       return inflater.inflate(ResourceIds.layout.fragment_bottom_sheet_create_cart_order, container, false);
+       return inflater.inflate(R.layout.fragment_bottom_sheet_create_cart_order, container, false);
     }
 
     @Override
@@ -145,7 +145,7 @@ public final class CreateCartOrderDialogFragment extends BottomSheetDialogFragme
         // Up to two decimals, with trailing zeros dropped. For example, 1500.50 gives "1,500.5"
         // with a comma grouping separator. The separators follow the default locale.
         DecimalFormat formatter = new DecimalFormat("#,###.##");
-        ((TextView) getView().findViewById(ResourceIds.id.txtSum)).setText(getString(ResourceIds.string.sum) + formatter.format(sum));
+        ((TextView) getView().findViewById(R.id.txtSum)).setText(getString(R.string.sum) + formatter.format(sum));
 
         String cartItemsJson = bundle != null ? bundle.getString("items") : null;
         // The TypeToken keeps the generic element type, so Gson builds CartItemModel objects
@@ -154,15 +154,15 @@ public final class CreateCartOrderDialogFragment extends BottomSheetDialogFragme
         cartItems = new Gson().fromJson(cartItemsJson, type);
 
         AlertDialog.Companion.setSafeOnClickListener(
-                (LinearLayout) getView().findViewById(ResourceIds.id.viewDateTime),
+                (LinearLayout) getView().findViewById(R.id.viewDateTime),
                 new DateClick());
 
         AlertDialog.Companion.setSafeOnClickListener(
-                (ImageView) getView().findViewById(ResourceIds.id.imgClose),
+                (ImageView) getView().findViewById(R.id.imgClose),
                 new CloseClick());
 
         AlertDialog.Companion.setSafeOnClickListener(
-                (Button) getView().findViewById(ResourceIds.id.btnCreateOrder),
+                (Button) getView().findViewById(R.id.btnCreateOrder),
                 new CreateOrderClick());
 
     }
@@ -224,14 +224,14 @@ public final class CreateCartOrderDialogFragment extends BottomSheetDialogFragme
         @Override
         public Unit invoke(View it) {
             if (reservationDate.length() == 0) {
-                ((TextView) getView().findViewById(ResourceIds.id.txtDateValidation)).setText(getString(ResourceIds.string.validation_field_message, getString(ResourceIds.string.date)));
-                ((TextView) getView().findViewById(ResourceIds.id.txtDateValidation)).setVisibility(View.VISIBLE);
+                ((TextView) getView().findViewById(R.id.txtDateValidation)).setText(getString(R.string.validation_field_message, getString(R.string.date)));
+                ((TextView) getView().findViewById(R.id.txtDateValidation)).setVisibility(View.VISIBLE);
 
             } else {
                 // The order still dismisses if the fragment has been detached and no listener
                 // remains.
                 if (mListener != null)  {
-                    mListener.onContinueClick(reservationDate, ((EditText) getView().findViewById(ResourceIds.id.etReason)).getText().toString(), cartItems);
+                    mListener.onContinueClick(reservationDate, ((EditText) getView().findViewById(R.id.etReason)).getText().toString(), cartItems);
                 }
 
                 dismiss();

@@ -628,10 +628,10 @@ class ConfirmReceptionFragment : Fragment() {
                     // the same two values to the special endpoints.
                     if (receptionTypePosition != 5 && receptionTypePosition != 3) {
                         // featureType comes from Bundle.getInt, which yields 0 for a missing key,
-                        // so it can be null only when the fragment had no arguments. 0 builds a
-                        // plain doctor-visit request; any other value builds a package request.
+                        // so it can be null only when the fragment had no arguments. The package
+                        // endpoint takes a PreOrderModel whatever the featureType.
                         if(featureType == null || featureType == 0) {
-                            createOrder(getCallingDoctorRequest(i))
+                            createOrder(getPackageRequest(i))
                         }
                         else {
                             createOrder(getPackageRequest(i))
@@ -641,7 +641,7 @@ class ConfirmReceptionFragment : Fragment() {
                 } else {
                     if (receptionTypePosition != 5 && receptionTypePosition != 3) {
                         if(featureType == null || featureType == 0){
-                            createFamilyItemOrder(getFamilyItemRequest(i))
+                            createFamilyItemOrder(getPackageRequest(i))
                         }
                         else {
                             createFamilyItemOrder(getPackageRequest(i))

@@ -932,13 +932,17 @@ class MyPolyclinicFragment : Fragment(), ReceptionRateDialogFragment.Listener, S
     fun loadFreeTimesByDate() {
         val times1 = ArrayList<String>()
         val times2 = ArrayList<String>()
+        // The slots shown in the grid, in grid order, so a tap books the slot it shows.
+        val dayTimes = ArrayList<Time?>()
         val sdf1 = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         if (offer?.times != null) {
             for (i in offer!!.times!!.indices) {
                 val time = offer!!.times!![i]
                 if (time?.formattedDate == sdf1.format(currentDate)) {
-                    if (time?.beginTime != null)
+                    if (time?.beginTime != null) {
                         times1.add(time.beginTime!!)
+                        dayTimes.add(time)
+                    }
                     if (time?.endTime != null)
                         times2.add(time.endTime!!)
                 }
@@ -960,10 +964,10 @@ class MyPolyclinicFragment : Fragment(), ReceptionRateDialogFragment.Listener, S
             val gson = Gson()
             val bundle = Bundle()
             bundle.putString("offerData", gson.toJson(offer))
-            bundle.putString("offerTime", offer?.times?.get(i)?.beginTime)
-            bundle.putString("offerEndTime", offer?.times?.get(i)?.endTime)
+            bundle.putString("offerTime", dayTimes[i]?.beginTime)
+            bundle.putString("offerEndTime", dayTimes[i]?.endTime)
             // Keeps the first ten characters of beginDate, the "yyyy-MM-dd" date part.
-            val date = offer?.times?.get(i)?.beginDate?.substring(0, 10)
+            val date = dayTimes[i]?.beginDate?.substring(0, 10)
             bundle.putString("offerDate", date)
             mActivity.runFragment("ConfirmOffer", bundle)
         }

@@ -4,7 +4,7 @@ import ab.damumed.MainActivity
 import ab.damumed.R
 import ab.damumed.drugs.HistoryAdapter
 import ab.damumed.model.cart.CartFindModel
-import ab.damumed.model.cart.CartFindModelItem
+import ab.damumed.model.cart.CartItemModel
 import ab.damumed.model.cart.OrderCartModel
 import ab.damumed.model.order.list.OrdersListItemModel
 import ab.damumed.model.partner.analysis.AnalysisServiceModel
@@ -259,8 +259,11 @@ class CheckAnalisysFragment : Fragment(), HistoryAdapter.Callback {
                 } else
                     holder.itemView.viewPenalty.visibility = View.GONE
                 holder.itemView.btnCreateOrder.setSafeOnClickListener {
-                    // A missing id is sent as 0.
-                    createOrderCart(mItems?.data?.get(position)?.id ?: 0)
+                    // The order is made on its own screen, for this service at this lab.
+                    val bundle = Bundle()
+                    bundle.putString("service", Gson().toJson(mItems?.data?.get(position)))
+                    bundle.putString("member", Gson().toJson(member))
+                    mActivity.runFragment("CreateAnalysis", bundle)
                 }
 
                 holder.itemView.btnAddToCart.setSafeOnClickListener {
@@ -405,11 +408,11 @@ class CheckAnalisysFragment : Fragment(), HistoryAdapter.Callback {
     }
 
     inner class CreateOrderCartCallback(val mFragment: CheckAnalisysFragment) :
-        Callback<OrdersListItemModel?> {
+        Callback<Void> {
 
         override fun onResponse(
-            call: Call<OrdersListItemModel?>,
-            response: Response<OrdersListItemModel?>
+            call: Call<Void>,
+            response: Response<Void>
         ) {
 
             mFragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)?.let {
@@ -427,9 +430,9 @@ class CheckAnalisysFragment : Fragment(), HistoryAdapter.Callback {
             // Only 200 to 204 count as success. Any other code shows the generic "temporarily
             // unavailable" message.
             if (responseCode in 200..204) {
-                val model = response.body()
-
-                runOrderDetail(model)
+                // The service is now in the cart: the cart count is refreshed.
+                mActivity.getCart()
+                Toast.makeText(mActivity, getString(R.string.in_cart), Toast.LENGTH_SHORT).show()
 
                 return
             } else {
@@ -437,7 +440,7 @@ class CheckAnalisysFragment : Fragment(), HistoryAdapter.Callback {
             }
         }
 
-        override fun onFailure(call: Call<OrdersListItemModel?>, t: Throwable) {
+        override fun onFailure(call: Call<Void>, t: Throwable) {
             mFragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)?.let {
                 AlertDialog.showProgress(
                     it,
@@ -449,11 +452,11 @@ class CheckAnalisysFragment : Fragment(), HistoryAdapter.Callback {
     }
 
     inner class FindCartCallback(val mFragment: CheckAnalisysFragment, val offerId: Int) :
-        Callback<List<CartFindModelItem>?> {
+        Callback<CartItemModel?> {
 
         override fun onResponse(
-            call: Call<List<CartFindModelItem>?>,
-            response: Response<List<CartFindModelItem>?>
+            call: Call<CartItemModel?>,
+            response: Response<CartItemModel?>
         ) {
 
             mFragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)?.let {
@@ -464,11 +467,11 @@ class CheckAnalisysFragment : Fragment(), HistoryAdapter.Callback {
                 )
             }
 
-            val items = ArrayList<CartFindModelItem>()
+            val items = ArrayList<CartItemModel>()
             // A non-2xx response leaves items empty, so it leads to creating the order, the same
             // as finding no cart.
             if (response.code() in 200..204) {
-                response.body()?.let { items.addAll(it) }
+                response.body()?.let { items.add(it) }
             }
 
             if (items.isNotEmpty()) {
@@ -480,7 +483,7 @@ class CheckAnalisysFragment : Fragment(), HistoryAdapter.Callback {
             }
         }
 
-        override fun onFailure(call: Call<List<CartFindModelItem>?>, t: Throwable) {
+        override fun onFailure(call: Call<CartItemModel?>, t: Throwable) {
             mFragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)?.let {
                 AlertDialog.showProgress(
                     it,

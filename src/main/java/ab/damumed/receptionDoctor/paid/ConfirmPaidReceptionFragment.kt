@@ -429,7 +429,6 @@ class ConfirmPaidReceptionFragment : Fragment(), ChangedPriceDialogFragment.List
                         try {
                             if (isAdded) {
                                 AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
-                                createPartnerOrder(setOrderRequest())
 
                                 val jObjError = JSONObject(response.errorBody()!!.string())
                                 AlertDialog.createOneButtonAlertDialog(
@@ -453,7 +452,6 @@ class ConfirmPaidReceptionFragment : Fragment(), ChangedPriceDialogFragment.List
                 override fun onFailure(call: Call<Double>, t: Throwable) {
                     if (isAdded) {
                         AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
-                        createPartnerOrder(setOrderRequest())
 
                         if (isOnline(requireContext())) {
                             if (t is SocketTimeoutException) {

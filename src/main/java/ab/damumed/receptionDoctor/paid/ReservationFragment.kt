@@ -29,9 +29,10 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import r7.c_2
-import s7.a_2
-import t7.b
+import ru.tinkoff.decoro.MaskImpl
+import ru.tinkoff.decoro.slots.PredefinedSlots
+import ru.tinkoff.decoro.watchers.FormatWatcher
+import ru.tinkoff.decoro.watchers.MaskFormatWatcher
 
 class ReservationFragment : Fragment() {
     private lateinit var mActivity: MainActivity
@@ -140,8 +141,8 @@ class ReservationFragment : Fragment() {
     }
 
     private fun initViews() {
-        val listener: b = t7.c_2(c_2.d(a_2.b))
-        listener.c(requireView().etPhone)
+        val listener: FormatWatcher = MaskFormatWatcher(MaskImpl.createTerminated(PredefinedSlots.RUS_PHONE_NUMBER))
+        listener.installOn(requireView().etPhone)
         // Pre-fills the first phone of the account, or an empty field when there is none.
         requireView().etPhone.setText(
             if (mActivity.accountData?.phonesList?.phones?.get(0) == null) ""

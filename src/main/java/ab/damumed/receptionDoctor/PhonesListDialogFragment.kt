@@ -134,7 +134,7 @@ class PhonesListDialogFragment : BottomSheetDialogFragment() {
     }
 
     interface Listener {
-        fun onMenuItemClicked(menuItem: String?)
+        fun onMenuItemClicked(menuItem: String)
     }
 
     companion object {

@@ -29,6 +29,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ReceptionTypeDialogFragment extends BottomSheetDialogFragment {
     public static final Companion Companion = new Companion(null);
+
+    /** Kotlin callers call newInstance on the class itself. */
+    public static ReceptionTypeDialogFragment newInstance(ArrayList<String> list) {
+        return Companion.newInstance(list);
+    }
     ReceptionTypeDialogFragment.Listener mListener;
 
     public ReceptionTypeDialogFragment() {

@@ -45,6 +45,11 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class SelectScheduleDialogFragment extends BottomSheetDialogFragment {
     public static final Companion Companion = new Companion(null);
+
+    /** Kotlin callers call newInstance on the class itself. */
+    public static SelectScheduleDialogFragment newInstance(String schedules) {
+        return Companion.newInstance(schedules);
+    }
     /**
      * Set in onAttach. Binding a row before attach throws, because the date range needs this
      * context.

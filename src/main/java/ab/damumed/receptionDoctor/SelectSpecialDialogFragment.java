@@ -28,6 +28,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SelectSpecialDialogFragment extends BottomSheetDialogFragment {
     public static final Companion Companion = new Companion(null);
+
+    /** Kotlin callers call newInstance on the class itself. */
+    public static SelectSpecialDialogFragment newInstance(String categories) {
+        return Companion.newInstance(categories);
+    }
     Listener mListener;
 
 

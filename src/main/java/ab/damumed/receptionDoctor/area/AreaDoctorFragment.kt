@@ -370,7 +370,7 @@ class AreaDoctorFragment : Fragment(), SelectOfferDialogFragment.Listener,
 
         isInitCalendar = true
 
-        hCalendar?.setCalendarListener(object : HorizontalCalendarListener {
+        hCalendar?.setCalendarListener(object : HorizontalCalendarListener() {
             override fun onDateSelected(date: Calendar, position: Int) {
                 // currentDate is updated before the request so the slot filter uses the new day
                 // once the times arrive.
@@ -445,10 +445,8 @@ class AreaDoctorFragment : Fragment(), SelectOfferDialogFragment.Listener,
                                 requireView().findViewById<Button>(R.id.btnCallReg).visibility = View.GONE
                             } else {
                                 AlertDialog.setSafeOnClickListener(requireView().findViewById<Button>(R.id.btnCallReg)) {
-                                    val dialog = PhonesListDialogFragment.newInstance(listPhone).apply {
-                                        listener = this@AreaDoctorFragment
-
-                                    }
+                                    // The sheet reports back through onAttach's parent fragment, this one.
+                                    val dialog = PhonesListDialogFragment.newInstance(listPhone)
                                     dialog.show(childFragmentManager, "dialog_phones")
                                 }
 
@@ -756,9 +754,8 @@ class AreaDoctorFragment : Fragment(), SelectOfferDialogFragment.Listener,
                     // The picker opens only for a non-empty list; an empty or failed result shows
                     // nothing beyond hiding the progress.
                     if (response.code() == 200 && !offers.isNullOrEmpty()) {
-                        val dialog = SelectOfferDialogFragment.newInstance(ArrayList(offers)).apply {
-                            listener = this@AreaDoctorFragment
-                        }
+                        // The picker takes the offers as JSON and reports back to its parent fragment.
+                        val dialog = SelectOfferDialogFragment.newInstance(Gson().toJson(offers))
                         dialog.show(childFragmentManager, "dialog_offers")
                     }
                 }
@@ -773,29 +770,12 @@ class AreaDoctorFragment : Fragment(), SelectOfferDialogFragment.Listener,
     }
 
     /**
-     * Same flow as findOffer, but loads the offer for a doctor's home visit.
+     * Loads the offer for a doctor's home visit and opens the calling-doctor screen with it.
      */
     private fun findCallingOffer() {
         AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), true, mActivity)
 
         val api = RemoteDataSource.buildApi(Api::class.java)
-        api.findCallingOffer(AuthToken.getAuthHeaderLoggedIn(mActivity, true)).enqueue(object : Callback<OfferBusModel?> {
-            override fun onResponse(call: Call<OfferBusModel?>, response: Response<OfferBusModel?>) {
-                if (isAdded) {
-                    AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, mActivity)
-
-                    if (response.code() == 200) {
-                        offer = response.body()
-                        initViews()
-                    }
-                }
-            }
-
-            override fun onFailure(call: Call<OfferBusModel?>, t: Throwable) {
-                if (isAdded) {
-                    AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, mActivity)
-                }
-            }
-        })
+        api.findCallingOffer(AuthToken.getAuthHeaderLoggedIn(mActivity, true)).enqueue(AreaDoctorCallingOfferCallback(this))
     }
 }

@@ -39,6 +39,11 @@ public final class SelectOfferDialogFragment extends BottomSheetDialogFragment {
     SelectOfferDialogFragment.Listener mListener;
     public static final SelectOfferDialogFragment.Companion Companion = new Companion();
 
+    /** Kotlin callers call newInstance on the class itself. */
+    public static SelectOfferDialogFragment newInstance(String schedules) {
+        return Companion.newInstance(schedules);
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

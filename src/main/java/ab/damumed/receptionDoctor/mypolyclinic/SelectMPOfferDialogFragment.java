@@ -221,6 +221,11 @@ public final class SelectMPOfferDialogFragment extends BottomSheetDialogFragment
 
     public static final Companion Companion = new Companion();
 
+    /** Kotlin callers call newInstance on the class itself. */
+    public static SelectMPOfferDialogFragment newInstance(String schedules) {
+        return Companion.newInstance(schedules);
+    }
+
     public static final class Companion {
 
         private Companion() {

@@ -37,6 +37,11 @@ import kotlin.Unit;
  */
 public final class SelectPaidOfferDialogFragment extends BottomSheetDialogFragment {
     public static final Companion Companion = new Companion();
+
+    /** Kotlin callers call newInstance on the class itself. */
+    public static SelectPaidOfferDialogFragment newInstance(String schedules) {
+        return Companion.newInstance(schedules);
+    }
     private Context mActivity;
     /**
      * Package-private so OfferClickListener can read it. It is null before attach and after

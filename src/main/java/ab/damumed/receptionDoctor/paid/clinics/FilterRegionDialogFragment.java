@@ -31,6 +31,11 @@ import java.util.List;
 
 public final class FilterRegionDialogFragment extends BottomSheetDialogFragment {
     public static final Companion Companion = new Companion();
+
+    /** Kotlin callers call newInstance on the class itself. */
+    public static FilterRegionDialogFragment newInstance(String regions, String title) {
+        return Companion.newInstance(regions, title);
+    }
     private FilterRegionDialogFragment.Listener mListener;
 
     @Override

@@ -42,6 +42,11 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class CreateCartOrderDialogFragment extends BottomSheetDialogFragment {
     public static final Companion Companion = new Companion();
+
+    /** Kotlin callers call newInstance on the class itself. */
+    public static CreateCartOrderDialogFragment newInstance(double sum, List<CartItemModel> items) {
+        return Companion.newInstance(sum, items);
+    }
     /**
      * Stays empty until a date is picked. CreateOrderClick reads an empty value as "no date
      * chosen" and shows the validation text instead of continuing.

@@ -38,7 +38,6 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -520,7 +519,9 @@ class CheckPaidClinicFragment : Fragment(), FilterRegionDialogFragment.Listener 
                     featureType?.let { type -> bundle.putInt("featureType", type) }
                     bundle.putString("featureName", featureName)
                     bundle.putString("extraData", extraData)
-                    findNavController().navigate(R.id.checkPaidClinicInfoFragment, bundle)
+                    // The clinic card reads the clinic's id as a string under "clinicId".
+                    mData.data?.get(position)?.id?.let { bundle.putString("clinicId", it.toString()) }
+                    mActivity.runFragment("PaidClinicDetail", bundle)
                 }
             } else {
                 holder.itemView.etSearch.hint = getString(R.string.medicine_search_hint)

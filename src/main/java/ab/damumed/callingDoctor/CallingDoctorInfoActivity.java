@@ -2,8 +2,7 @@ package ab.damumed.callingDoctor;
 
 import ab.damumed.R;
 
-import base.BaseActivity;
-import base.ViewIds;
+import ab.damumed.BaseActivity;
 
 import ab.damumed.model.offer.AgreementModel;
 import ab.damumed.model.offer.OfferItemListQueryModel;
@@ -20,21 +19,23 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 
-import api.ApiClient;
+import ab.damumed.network.Api;
+import ab.damumed.network.RemoteDataSource;
+import ab.damumed.utils.AuthToken;
+import ab.damumed.utils.ConnectionUtilKt;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import ff.c_2;
-
-import helpers.ApiHelpers;
-import helpers.NetworkHelpers;
-import helpers.ViewHelpers;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -43,17 +44,13 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import jg.b_2;
-import jg.d_2;
-import jg.t_2;
-
-import json.JsonHelper;
-
-import ke.l_2;
-
-import n1.a_2;
+import kotlin.Unit;
 
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Screen that loads the calling-doctor offer, shows the first offer item's agreement in the
@@ -82,30 +79,30 @@ public final class CallingDoctorInfoActivity extends BaseActivity {
             masterDataId = intent1 != null && intent1.getExtras() != null ? intent1.getExtras().getInt("masterDataId") : 0;
         }
 
-        a_2 actionBar = Z();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(true);
-            actionBar.t(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             this.setTitle(getString(R.string.s_calling_doctor));
         }
 
 
-        ((WebView) findCachedView(ViewIds.webView)).getSettings().setJavaScriptEnabled(false);
-        ((WebView) findCachedView(ViewIds.webView)).getSettings().setAllowContentAccess(false);
-        ((WebView) findCachedView(ViewIds.webView)).getSettings().setAllowFileAccess(false);
-        ((WebView) findCachedView(ViewIds.webView)).getSettings().setAllowFileAccessFromFileURLs(false);
-        ((WebView) findCachedView(ViewIds.webView)).getSettings().setAllowUniversalAccessFromFileURLs(false);
-        ((WebView) findCachedView(ViewIds.webView)).getSettings().setGeolocationEnabled(false);
+        ((WebView) findCachedView(R.id.webView)).getSettings().setJavaScriptEnabled(false);
+        ((WebView) findCachedView(R.id.webView)).getSettings().setAllowContentAccess(false);
+        ((WebView) findCachedView(R.id.webView)).getSettings().setAllowFileAccess(false);
+        ((WebView) findCachedView(R.id.webView)).getSettings().setAllowFileAccessFromFileURLs(false);
+        ((WebView) findCachedView(R.id.webView)).getSettings().setAllowUniversalAccessFromFileURLs(false);
+        ((WebView) findCachedView(R.id.webView)).getSettings().setGeolocationEnabled(false);
 
         // Serializes whatever offer holds at tap time, including any times already written into
         // its first item.
-        ViewHelpers.Companion.setOnClickListener((Button) findCachedView(ViewIds.btnOk), it -> {
-            JsonHelper jHelp = new JsonHelper();
+        ab.damumed.utils.AlertDialog.Companion.setSafeOnClickListener((Button) findCachedView(R.id.btnOk), it -> {
+            Gson jHelp = new Gson();
             Intent intent = new Intent();
             intent.putExtra("offerData", jHelp.toJson(offer));
             setResult(Activity.RESULT_OK, intent);
             finish();
-            return l_2.a;
+            return Unit.INSTANCE;
         });
 
         loadOffer(buildOfferItemListQuery());
@@ -135,39 +132,39 @@ public final class CallingDoctorInfoActivity extends BaseActivity {
         request.setOffer(offerItem);
         request.setReceptionDate(receptionDate);
 
-        ViewHelpers.Companion.showProgress((AVLoadingIndicatorView) findCachedView(ViewIds.progressView), true, this);
-        String token = ApiHelpers.Companion.getAuthorization(this, true);
-        b_2<List<TimeModel>> callResult = ApiClient.getInstance(this).getOfferTimes(token, request);
-        callResult.E0(new d_2<List<TimeModel>>() {
+        ab.damumed.utils.AlertDialog.Companion.showProgress((AVLoadingIndicatorView) findCachedView(R.id.progressView), true, this);
+        HashMap<String, String> token = AuthToken.Companion.getAuthHeaderLoggedIn(this, true);
+        Call<List<TimeModel>> callResult = RemoteDataSource.Companion.buildApi(Api.class).getPackageOfferTimes(token, request);
+        callResult.enqueue(new Callback<List<TimeModel>>() {
             @Override
-            public void a(b_2<List<TimeModel>> call, Throwable t) {
+            public void onFailure(Call<List<TimeModel>> call, Throwable t) {
                 // Callbacks can arrive after the screen has started closing; every UI update is
                 // skipped then.
                 if (!isFinishing()) {
-                    ViewHelpers.Companion.showProgress((AVLoadingIndicatorView) findCachedView(ViewIds.progressView), false, CallingDoctorInfoActivity.this);
-                    if (NetworkHelpers.isConnected(CallingDoctorInfoActivity.this)) {
+                    ab.damumed.utils.AlertDialog.Companion.showProgress((AVLoadingIndicatorView) findCachedView(R.id.progressView), false, CallingDoctorInfoActivity.this);
+                    if (ConnectionUtilKt.isOnline(CallingDoctorInfoActivity.this)) {
                         String title = getString(R.string.Attention);
                         String message = Objects.requireNonNull(t.getMessage());
-                        ViewHelpers.Companion.showAlert(title, message, CallingDoctorInfoActivity.this);
+                        ab.damumed.utils.AlertDialog.Companion.createOneButtonAlertDialog(title, message, CallingDoctorInfoActivity.this);
                     } else {
                         String title = getString(R.string.Attention);
                         String message = getString(R.string.s_network_error);
-                        ViewHelpers.Companion.showAlert(title, message, CallingDoctorInfoActivity.this);
+                        ab.damumed.utils.AlertDialog.Companion.createOneButtonAlertDialog(title, message, CallingDoctorInfoActivity.this);
                     }
                 }
             }
 
             @Override
-            public void b(b_2<List<TimeModel>> call, t_2<List<TimeModel>> response) {
+            public void onResponse(Call<List<TimeModel>> call, Response<List<TimeModel>> response) {
                 // Only status 200 counts as success; any other code, including other 2xx, is
                 // treated as an error body.
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     try {
                         if (!isFinishing()) {
-                            ViewHelpers.Companion.showProgress((AVLoadingIndicatorView) findCachedView(ViewIds.progressView), false, CallingDoctorInfoActivity.this);
+                            ab.damumed.utils.AlertDialog.Companion.showProgress((AVLoadingIndicatorView) findCachedView(R.id.progressView), false, CallingDoctorInfoActivity.this);
                             // A null or empty list means no slot can be booked, and the dialog's
                             // OK closes the screen.
-                            if (response.a() == null || response.a().isEmpty()) {
+                            if (response.body() == null || response.body().isEmpty()) {
                                 showTimeNotAvailableDialog();
                                 return;
                             }
@@ -175,7 +172,7 @@ public final class CallingDoctorInfoActivity extends BaseActivity {
                             // The list is replaced, not merged, so times from an earlier request
                             // never survive.
                             offerItem.setTimes(new ArrayList<>());
-                            offerItem.setTimes(response.a());
+                            offerItem.setTimes(response.body());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -183,20 +180,20 @@ public final class CallingDoctorInfoActivity extends BaseActivity {
                 } else {
                     try {
                         if (!isFinishing()) {
-                            ViewHelpers.Companion.showProgress((AVLoadingIndicatorView) findCachedView(ViewIds.progressView), false, CallingDoctorInfoActivity.this);
+                            ab.damumed.utils.AlertDialog.Companion.showProgress((AVLoadingIndicatorView) findCachedView(R.id.progressView), false, CallingDoctorInfoActivity.this);
                             // The error body must be JSON with a "message" field; anything else
                             // throws and falls to the generic alert below.
-                            JSONObject jObjError = new JSONObject(Objects.requireNonNull(response.d()).n());
-                            ViewHelpers.Companion.showProgress((AVLoadingIndicatorView) findCachedView(ViewIds.progressView), false, CallingDoctorInfoActivity.this);
+                            JSONObject jObjError = new JSONObject(Objects.requireNonNull(response.errorBody()).string());
+                            ab.damumed.utils.AlertDialog.Companion.showProgress((AVLoadingIndicatorView) findCachedView(R.id.progressView), false, CallingDoctorInfoActivity.this);
                             AlertDialog.Builder builder = new AlertDialog.Builder(CallingDoctorInfoActivity.this);
-                            builder.d(false);
-                            builder.r(getString(R.string.Attention));
+                            builder.setCancelable(false);
+                            builder.setTitle(getString(R.string.Attention));
                             String message = jObjError.getString("message");
-                            builder.j(ViewHelpers.Companion.formatMessage(message));
-                            builder.o("OK", (dialog, which) -> {
+                            builder.setMessage(ab.damumed.utils.AlertDialog.Companion.getMessage(message));
+                            builder.setPositiveButton("OK", (dialog, which) -> {
                                 CallingDoctorInfoActivity.this.finish();
                             });
-                            builder.t();
+                            builder.show();
                         }
                     } catch (Exception e) {
                         // Uses the exception text when there is one, otherwise the generic
@@ -207,7 +204,7 @@ public final class CallingDoctorInfoActivity extends BaseActivity {
                             if (message == null) {
                                 message = getString(R.string.s_error_try_later);
                             }
-                            ViewHelpers.Companion.showAlert(title, message, CallingDoctorInfoActivity.this);
+                            ab.damumed.utils.AlertDialog.Companion.createOneButtonAlertDialog(title, message, CallingDoctorInfoActivity.this);
                         }
                     }
                 }
@@ -220,54 +217,54 @@ public final class CallingDoctorInfoActivity extends BaseActivity {
      * item.
      */
     public final void loadOffer(OfferItemListQueryModel filter) {
-        ViewHelpers.Companion.showProgress((AVLoadingIndicatorView) findCachedView(ViewIds.progressView), true, this);
-        String token = ApiHelpers.Companion.getAuthorization(this, true);
-        b_2<OfferModel> callResult = ApiClient.getInstance(this).getOfferItemList(token, filter);
-        callResult.E0(new d_2<OfferModel>() {
+        ab.damumed.utils.AlertDialog.Companion.showProgress((AVLoadingIndicatorView) findCachedView(R.id.progressView), true, this);
+        HashMap<String, String> token = AuthToken.Companion.getAuthHeaderLoggedIn(this, true);
+        Call<OfferModel> callResult = RemoteDataSource.Companion.buildApi(Api.class).getOfferList(token, filter);
+        callResult.enqueue(new Callback<OfferModel>() {
             @Override
-            public void a(b_2<OfferModel> call, Throwable t) {
+            public void onFailure(Call<OfferModel> call, Throwable t) {
                 if (!isFinishing()) {
-                    ViewHelpers.Companion.showProgress((AVLoadingIndicatorView) findCachedView(ViewIds.progressView), false, CallingDoctorInfoActivity.this);
-                    if (NetworkHelpers.isConnected(CallingDoctorInfoActivity.this)) {
+                    ab.damumed.utils.AlertDialog.Companion.showProgress((AVLoadingIndicatorView) findCachedView(R.id.progressView), false, CallingDoctorInfoActivity.this);
+                    if (ConnectionUtilKt.isOnline(CallingDoctorInfoActivity.this)) {
                         String title = getString(R.string.Attention);
                         String message = Objects.requireNonNull(t.getMessage());
-                        ViewHelpers.Companion.showAlert(title, message, CallingDoctorInfoActivity.this);
+                        ab.damumed.utils.AlertDialog.Companion.createOneButtonAlertDialog(title, message, CallingDoctorInfoActivity.this);
                     } else {
                         String title = getString(R.string.Attention);
                         String message = getString(R.string.s_network_error);
-                        ViewHelpers.Companion.showAlert(title, message, CallingDoctorInfoActivity.this);
+                        ab.damumed.utils.AlertDialog.Companion.createOneButtonAlertDialog(title, message, CallingDoctorInfoActivity.this);
                     }
                 }
             }
 
             @Override
-            public void b(b_2<OfferModel> call, t_2<OfferModel> response) {
+            public void onResponse(Call<OfferModel> call, Response<OfferModel> response) {
                 // Only status 200 counts as success; other codes expect a JSON error body with
                 // "message".
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     try {
                         if (!isFinishing()) {
-                            ViewHelpers.Companion.showProgress((AVLoadingIndicatorView) findCachedView(ViewIds.progressView), false, CallingDoctorInfoActivity.this);
-                            if (response.a() != null) {
+                            ab.damumed.utils.AlertDialog.Companion.showProgress((AVLoadingIndicatorView) findCachedView(R.id.progressView), false, CallingDoctorInfoActivity.this);
+                            if (response.body() != null) {
                                 // A null body leaves offer unchanged and nothing further happens
                                 // after the progress is hidden.
-                                offer = response.a();
+                                offer = response.body();
                                 // Agreement text of the first offer item, if any
                                 AgreementModel agreement = offer.getData() != null && offer.getData().get(0) != null
                                         ? offer.getData().get(0).getAgreement() : null;
                                 String content = agreement != null ? agreement.getContent() : null;
                                 byte[] data;
-                                // From Q onward the text is encoded to bytes with c_2.b and passed
+                                // From Q onward the text is encoded to bytes as UTF-8 and passed
                                 // as base64. Older versions get the raw text with no encoding
                                 // argument. With null content nothing is loaded in either branch.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                    data = content != null ? content.getBytes(c_2.b) : null;
+                                    data = content != null ? content.getBytes(StandardCharsets.UTF_8) : null;
                                     if (data != null) {
                                         String base64 = Base64.getEncoder().encodeToString(data);
-                                        ((WebView) findCachedView(ViewIds.webView)).loadData(base64, "text/html; charset=UTF-8", "base64");
+                                        ((WebView) findCachedView(R.id.webView)).loadData(base64, "text/html; charset=UTF-8", "base64");
                                     }
                                 } else if (content != null) {
-                                    ((WebView) findCachedView(ViewIds.webView)).loadData(content, "text/html; charset=UTF-8", null);
+                                    ((WebView) findCachedView(R.id.webView)).loadData(content, "text/html; charset=UTF-8", null);
                                 }
 
                                 // The reception date is the device's current local time at the
@@ -282,7 +279,7 @@ public final class CallingDoctorInfoActivity extends BaseActivity {
                                 // A null or empty data list throws here. The catch below only logs
                                 // it, so the WebView stays hidden and no times are requested.
                                 requestOfferTimes(offer.getData().get(0), strDate);
-                                ((WebView) findCachedView(ViewIds.webView)).setVisibility(View.VISIBLE);
+                                ((WebView) findCachedView(R.id.webView)).setVisibility(View.VISIBLE);
                             }
                         }
                     } catch (Exception e) {
@@ -292,18 +289,18 @@ public final class CallingDoctorInfoActivity extends BaseActivity {
                     try {
                         // The body is parsed before the finishing check, so a parse failure
                         // reaches the catch even while closing, which then shows nothing.
-                        JSONObject jObjError = new JSONObject(Objects.requireNonNull(response.d()).n());
+                        JSONObject jObjError = new JSONObject(Objects.requireNonNull(response.errorBody()).string());
                         if (!isFinishing()) {
-                            ViewHelpers.Companion.showProgress((AVLoadingIndicatorView) findCachedView(ViewIds.progressView), false, CallingDoctorInfoActivity.this);
+                            ab.damumed.utils.AlertDialog.Companion.showProgress((AVLoadingIndicatorView) findCachedView(R.id.progressView), false, CallingDoctorInfoActivity.this);
                             AlertDialog.Builder builder = new AlertDialog.Builder(CallingDoctorInfoActivity.this);
-                            builder.d(false);
-                            builder.r(getString(R.string.Attention));
+                            builder.setCancelable(false);
+                            builder.setTitle(getString(R.string.Attention));
                             String message = jObjError.getString("message");
-                            builder.j(ViewHelpers.Companion.formatMessage(message));
-                            builder.o("OK", (dialog, which) -> {
+                            builder.setMessage(ab.damumed.utils.AlertDialog.Companion.getMessage(message));
+                            builder.setPositiveButton("OK", (dialog, which) -> {
                                 CallingDoctorInfoActivity.this.finish();
                             });
-                            builder.t();
+                            builder.show();
                         }
                     } catch (Exception e) {
                         if (!isFinishing()) {
@@ -312,7 +309,7 @@ public final class CallingDoctorInfoActivity extends BaseActivity {
                             if (message == null) {
                                 message = getString(R.string.s_error_try_later);
                             }
-                            ViewHelpers.Companion.showAlert(title, message, CallingDoctorInfoActivity.this);
+                            ab.damumed.utils.AlertDialog.Companion.createOneButtonAlertDialog(title, message, CallingDoctorInfoActivity.this);
                         }
                     }
                 }
@@ -326,20 +323,20 @@ public final class CallingDoctorInfoActivity extends BaseActivity {
      */
     public final void showTimeNotAvailableDialog() {
         if (!isFinishing()) {
-            ViewHelpers.Companion.showProgress((AVLoadingIndicatorView) findCachedView(ViewIds.progressView), false, CallingDoctorInfoActivity.this);
+            ab.damumed.utils.AlertDialog.Companion.showProgress((AVLoadingIndicatorView) findCachedView(R.id.progressView), false, CallingDoctorInfoActivity.this);
             AlertDialog.Builder builder = new AlertDialog.Builder(CallingDoctorInfoActivity.this);
-            builder.d(false);
-            builder.r(getString(R.string.Attention));
-            builder.j(getString(R.string.s_time_calling_not_avail) + "\n" + getString(R.string.s_call_to_clinic));
-            builder.o("OK", (dialog, which) -> {
+            builder.setCancelable(false);
+            builder.setTitle(getString(R.string.Attention));
+            builder.setMessage(getString(R.string.s_time_calling_not_avail) + "\n" + getString(R.string.s_call_to_clinic));
+            builder.setPositiveButton("OK", (dialog, which) -> {
                 CallingDoctorInfoActivity.this.finish();
             });
-            builder.t();
+            builder.show();
         }
     }
 
     @Override
-    public boolean g0() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }

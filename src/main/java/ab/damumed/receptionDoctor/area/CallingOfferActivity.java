@@ -33,8 +33,7 @@ public final class CallingOfferActivity extends BaseActivity {
     /**
      * Fallback used only when the intent carries no extras at all.
      */
-    private CallingOfferBusModel offer = new CallingOfferBusModel(null, null, null, null, null, null,
-            63, null);
+    private CallingOfferBusModel offer = new CallingOfferBusModel();
     /**
      * Not read here; passed back unchanged in the result under "chain".
      */

@@ -232,7 +232,7 @@ class PaidDiagnosticReceptionFragment : Fragment(), SelectPaidOfferDialogFragmen
         // "12,500.5" and 12500.0 becomes "12,500". The separators follow the default locale.
         val df = DecimalFormat("#,###.##");
         if (offer?.offer?.price != null) {
-            requireView().findViewById<TextView>(R.id.txtPrice).text = df.format(offer?.offer?.price)+ ' ' + offer?.offer?.currency.getSymbol();
+            requireView().findViewById<TextView>(R.id.txtPrice).text = df.format(offer?.offer?.price)+ ' ' + getSymbol(offer?.offer?.currency);
             requireView().findViewById<LinearLayout>(R.id.viewPrice).visibility = View.VISIBLE;
         } else {
             requireView().findViewById<LinearLayout>(R.id.viewPrice).visibility = View.GONE;

@@ -748,7 +748,7 @@ class PaidDoctorDetailFragment : Fragment(),
         if (offer?.offer?.price != null) {
             val df = DecimalFormat("#,###.##")
             requireView().findViewById<TextView>(R.id.txtPrice).text =
-                "${df.format(offer?.offer?.price)} ${offer?.offer?.currency.getSymbol()}"
+                "${df.format(offer?.offer?.price)} ${getSymbol(offer?.offer?.currency)}"
             requireView().findViewById<LinearLayout>(R.id.viewPrice).visibility = View.VISIBLE
         } else requireView().findViewById<LinearLayout>(R.id.viewPrice).visibility = View.GONE
         // Only the first schedule line is shown inline. Tapping opens every line, with null

@@ -7,7 +7,7 @@ import com.google.gson.Gson
 
 import kotlin.jvm.internal.Lambda
 
-class ReceptionMemberRateClick(private val receptionFragment: ReceptionFragment) : Lambda(1), (View) -> Unit {
+class ReceptionMemberRateClick(private val receptionFragment: ReceptionFragment) : Lambda<Unit>(1), (View) -> Unit {
     override fun invoke(it: View) {
         val mBundle = Bundle()
         // The clinic is passed to the dialog as a JSON string under the key "member".

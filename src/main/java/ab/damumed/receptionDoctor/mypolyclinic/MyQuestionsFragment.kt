@@ -60,14 +60,7 @@ class MyQuestionsFragment: Fragment() {
      * */
     private fun getAppeals() {
 
-        val appealListQueryModel = AppealListQueryModel(
-            null,
-            null,
-            null,
-            null,
-            15,
-            null
-        ).also {
+        val appealListQueryModel = AppealListQueryModel().also {
             it.appealType = 1
             it.organizationId = organizationId
         }

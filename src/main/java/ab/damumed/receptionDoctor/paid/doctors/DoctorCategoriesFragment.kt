@@ -394,8 +394,8 @@ class DoctorCategoriesFragment : Fragment(), FilterRegionDialogFragment.Listener
         // Fall back to the user's own region when none was chosen
         if (!isAllCountry && (regionId == 0 || regionId == -1 || regionId == null))
             if (mActivity.authorized) {
-                regionId = mActivity.getAccountData().ateId
-                initRegionId = mActivity.getAccountData().ateId
+                regionId = mActivity.accountData.ateId
+                initRegionId = mActivity.accountData.ateId
             } else {
                 val tinyDB = TinyDB(mActivity)
                 regionId = tinyDB.getInt("regionID")

@@ -343,21 +343,21 @@ class AreasDetailFragment : Fragment(), LeaveTicketDialogFragment.Listener {
 
         // The listeners are attached here, after the views they act on have been given their
         // state.
-        binding.btnUpdate.setSafeOnClickListener(block = {
+        binding.btnUpdate.setSafeOnClickListener({
             findTicket()
         })
 
-        binding.btnGetTicket.setSafeOnClickListener(block = {
+        binding.btnGetTicket.setSafeOnClickListener({
             joinTicket()
         })
 
-        binding.btnGetClosestTicket.setSafeOnClickListener(block = {
+        binding.btnGetClosestTicket.setSafeOnClickListener({
             joinClosestTicket()
         })
 
         // The ticket is handed to the dialog as JSON under "item". The dialog is added to
         // childFragmentManager, so this fragment is its parent fragment.
-        binding.btnLeave.setSafeOnClickListener(block = {
+        binding.btnLeave.setSafeOnClickListener({
             val bundle = Bundle()
             bundle.putString("item", Gson().toJson(ticket))
             val leaveTicketDialogFragment = LeaveTicketDialogFragment()

@@ -155,7 +155,7 @@ class LabsFilterActivity : AppCompatActivity(), ActionMenuRegionDialogFragment.L
                             }
                         }
                     } else if (response.code() == 401) {
-                        if (isFinishing) {
+                        if (!isFinishing) {
                             recreate()
                         }
                     } else {

@@ -170,7 +170,7 @@ class RefferalReceptionFragment : Fragment(), SelectScheduleDialogFragment.Liste
                             }
 
                             binding.txtNoRecords.visibility = if (refFiltered.isEmpty()) View.VISIBLE else View.INVISIBLE
-                            val grouping = refFiltered.groupBy { it.getDate() }
+                            val grouping = refFiltered.groupBy { it.date }
                             // Dates are sorted newest first. listDates keeps that order so group
                             // indices match the adapter's groups.
                             val data = grouping.toSortedMap(reverseOrder())

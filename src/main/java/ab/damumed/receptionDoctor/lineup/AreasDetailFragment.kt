@@ -228,8 +228,8 @@ class AreasDetailFragment : Fragment(), LeaveTicketDialogFragment.Listener {
             area?.points?.let {
                 for (i in it.indices) {
                     points += if (i != it.size - 1)
-                        "${it[i].name},"
-                    else "${it[i].name}"
+                        "${it[i]?.name},"
+                    else "${it[i]?.name}"
                 }
             }
         }

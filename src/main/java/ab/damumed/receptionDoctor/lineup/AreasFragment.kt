@@ -239,9 +239,9 @@ class AreasFragment : Fragment() {
                 val pointList = model.points ?: mutableListOf()
                 for (index in pointList.indices) {
                     points += if (index != pointList.size - 1) {
-                        model.points!![index].name + ","
+                        model.points!![index]?.name + ","
                     } else
-                        model.points!![index].name
+                        model.points!![index]?.name
                 }
             }
             holder.binding.txtTitleName.text = model.name

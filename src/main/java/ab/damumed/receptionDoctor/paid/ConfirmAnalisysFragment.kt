@@ -93,7 +93,7 @@ class ConfirmAnalisysFragment : Fragment() {
         var cost = 0.0
         // positions, each amount and each offer price must be non-null, or the !! throws. Example:
         // amounts 2 at 1500.0 and 1 at 999.5 give count 3 and cost 3999.5.
-        for (position in preOrder?.positions!!) {
+        for (position in preOrder?.positions!!.filterNotNull()) {
             count += position.amount!!
             cost += position.amount!!.toDouble() * position.offer?.price!!
         }
@@ -104,7 +104,7 @@ class ConfirmAnalisysFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.txtItemCount).text =  count.toString()
         requireView().findViewById<TextView>(R.id.txtSum).text =  "${format3.format(cost)} ${getSymbol(1)}"
 
-        val adapter = ChildItemsAdapter(preOrder?.positions)
+        val adapter = ChildItemsAdapter(preOrder?.positions?.filterNotNull())
         val childLayoutManager = LinearLayoutManager(mActivity)
         requireView().findViewById<RecyclerView>(R.id.rvChildItems).apply {
             setHasFixedSize(true)
@@ -162,8 +162,8 @@ class ConfirmAnalisysFragment : Fragment() {
         showProgress(aviView, true, mActivity)
         val api = RemoteDataSource.buildApi(Api::class.java)
         api.createAnalysisOrder(
-            authHeaderLoggedIn = getAuthHeaderLoggedIn(mActivity, true),
-            order = order
+            getAuthHeaderLoggedIn(mActivity, true),
+            order
         ).enqueue(object : Callback<Int> {
 
             override fun onFailure(call: Call<Int>, t: Throwable) {
@@ -178,7 +178,7 @@ class ConfirmAnalisysFragment : Fragment() {
                             // A timeout while online offers a retry. A Retrofit Call can be
                             // executed only once, so the retry enqueues a clone with this same
                             // callback.
-                            mActivity.showSignInErrorDialog(yesPressed = {
+                            mActivity.showSignInErrorDialog({
                                 val mCall = call.clone()
                                 mCall.enqueue(this)
                             })
@@ -269,8 +269,8 @@ class ConfirmAnalisysFragment : Fragment() {
         showProgress(aviView, true, mActivity)
         val api = RemoteDataSource.buildApi(Api::class.java)
         api.getOrder(
-            authHeaderLoggedIn = getAuthHeaderLoggedIn(mActivity, true),
-            id = id
+            getAuthHeaderLoggedIn(mActivity, true),
+            id
         ).enqueue(object : Callback<OrdersListItemModel> {
 
             override fun onFailure(call: Call<OrdersListItemModel>, t: Throwable) {
@@ -280,7 +280,7 @@ class ConfirmAnalisysFragment : Fragment() {
 
                     if (requireContext().isOnline()) {
                         if (t is SocketTimeoutException) {
-                            mActivity.showSignInErrorDialog(yesPressed = {
+                            mActivity.showSignInErrorDialog({
                                 val mCall = call.clone()
                                 mCall.enqueue(this)
                             })

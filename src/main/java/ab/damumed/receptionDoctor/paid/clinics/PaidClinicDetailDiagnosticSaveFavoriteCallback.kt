@@ -77,7 +77,7 @@ class PaidClinicDetailDiagnosticSaveFavoriteCallback(
                 // After a successful save, the favourite state is re-queried and the activity is
                 // flagged to refresh its favourites.
                 fragment.findFavorite()
-                fragment.mActivity.setRefreshFavorites(true)
+                fragment.mActivity.refreshFavorites = true
             } catch (e: Exception) {
                 e.printStackTrace()
             }

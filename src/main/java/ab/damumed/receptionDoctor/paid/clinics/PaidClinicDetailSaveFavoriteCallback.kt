@@ -69,7 +69,7 @@ class PaidClinicDetailSaveFavoriteCallback(private val fragment: PaidClinicDetai
                 // Re-query favourites so this screen reflects the save. The activity flag marks
                 // favourites as needing a refresh.
                 fragment.findFavorite()
-                fragment.mActivity.setRefreshFavorites(true)
+                fragment.mActivity.refreshFavorites = true
             } catch (e: Exception) {
                 e.printStackTrace()
             }

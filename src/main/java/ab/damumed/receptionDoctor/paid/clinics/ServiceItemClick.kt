@@ -6,7 +6,7 @@ import android.view.View
 import com.google.gson.Gson
 
 /** Opens the paid diagnostic reception screen for the clicked service. */
-internal class ServiceItemClick(val item: ServiceModelListModelItem, val fragment: PaidClinicDetailDiagnosticFragment) :
+internal class ServiceItemClick(val item: ServiceModelListModelItem?, val fragment: PaidClinicDetailDiagnosticFragment) :
     (View) -> Unit {
 
     override fun invoke(it: View) {

@@ -58,7 +58,7 @@ class DeleteFavoriteCallback(private val fragment: PaidDoctorDetailFragment) : C
                         fragment.favoriteId = null
                         fragment.requireView().findViewById<TextView>(R.id.txtAddToFavorite).text = fragment.getString(R.string.delete_text)
                         fragment.requireView().findViewById<TextView>(R.id.txtAddToFavorite).setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(fragment.requireContext(), R.drawable.icon_favorite_add), null, null, null)
-                        fragment.mActivity.setRefreshFavorites(true)
+                        fragment.mActivity.refreshFavorites = true
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

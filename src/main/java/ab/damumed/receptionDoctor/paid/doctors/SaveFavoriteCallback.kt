@@ -51,7 +51,7 @@ class SaveFavoriteCallback(private val fragment: PaidDoctorDetailFragment) : Cal
                 // Favourite state is looked up again after saving, and the activity flag marks
                 // favourites for refresh.
                 fragment.findFavorite()
-                fragment.mActivity.setRefreshFavorites(true)
+                fragment.mActivity.refreshFavorites = true
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -204,7 +204,7 @@ class CreateAnalysisOrderFragment : Fragment() {
         // One unit of the selected service is ordered as a single position.
         position.amount = 1
 
-        order.positions = listOf(position)
+        order.positions = mutableListOf(position)
 
         val api = RemoteDataSource.buildApi(
             Api::class.java
@@ -261,7 +261,7 @@ class CreateAnalysisOrderFragment : Fragment() {
                                         // which differs from a service price of 1500.0, so the
                                         // pre-order goes to confirmation. A null offer or price
                                         // throws here; the catch below only prints it.
-                                        for (i in body.positions!!) {
+                                        for (i in body.positions!!.filterNotNull()) {
                                             amount += i.offer?.price!!
                                         }
 

@@ -66,7 +66,7 @@ import retrofit2.Response
                 fragment.requireView().findViewById<TextView>(R.id.txtAddToFavorite).setText(fragment.getString(R.string.toFav))
                 fragment.requireView().findViewById<TextView>(R.id.txtAddToFavorite).setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(fragment.requireContext(), R.drawable.heart_off_orange), null, null, null)
                 val currentActivity = fragment.mActivity
-                currentActivity!!.setRefreshFavorites(true)
+                currentActivity!!.refreshFavorites = true
             } catch (e: Exception) {
                 e.printStackTrace()
             } else if (response!!.code() == 401) {

@@ -1,7 +1,7 @@
 package ab.damumed.receptionDoctor.area
 
 import ab.damumed.R
-import ab.damumed.model.offer.bus.IntervalBusModel
+import ab.damumed.model.offer.bus.Time
 import ab.damumed.model.offer.bus.OfferBusModel
 import ab.damumed.utils.AlertDialog
 import ab.damumed.utils.isOnline
@@ -24,9 +24,9 @@ import retrofit2.Response
 class AreaDoctorOfferTimesCallback(
     private val fragment: AreaDoctorFragment,
     private val offer: OfferBusModel?
-) : Callback<List<IntervalBusModel>> {
+) : Callback<List<Time>> {
 
-    override fun onFailure(call: Call<List<IntervalBusModel>>, t: Throwable) {
+    override fun onFailure(call: Call<List<Time>>, t: Throwable) {
         // The reply may arrive after the fragment is detached, and requireView() would then throw.
         if (!fragment.isAdded) return
 
@@ -54,7 +54,7 @@ class AreaDoctorOfferTimesCallback(
         }
     }
 
-    override fun onResponse(call: Call<List<IntervalBusModel>>, response: Response<List<IntervalBusModel>>) {
+    override fun onResponse(call: Call<List<Time>>, response: Response<List<Time>>) {
         when (response.code()) {
             HttpURLConnection.HTTP_OK -> {
                 try {

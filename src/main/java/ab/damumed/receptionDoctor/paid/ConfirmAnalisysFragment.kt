@@ -93,7 +93,7 @@ class ConfirmAnalisysFragment : Fragment() {
         var cost = 0.0
         // positions, each amount and each offer price must be non-null, or the !! throws. Example:
         // amounts 2 at 1500.0 and 1 at 999.5 give count 3 and cost 3999.5.
-        for (position in preOrder?.positions!!.filterNotNull()) {
+        for (position in preOrder?.positions!!) {
             count += position.amount!!
             cost += position.amount!!.toDouble() * position.offer?.price!!
         }
@@ -104,7 +104,7 @@ class ConfirmAnalisysFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.txtItemCount).text =  count.toString()
         requireView().findViewById<TextView>(R.id.txtSum).text =  "${format3.format(cost)} ${getSymbol(1)}"
 
-        val adapter = ChildItemsAdapter(preOrder?.positions?.filterNotNull())
+        val adapter = ChildItemsAdapter(preOrder?.positions)
         val childLayoutManager = LinearLayoutManager(mActivity)
         requireView().findViewById<RecyclerView>(R.id.rvChildItems).apply {
             setHasFixedSize(true)

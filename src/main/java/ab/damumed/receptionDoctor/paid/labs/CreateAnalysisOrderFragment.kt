@@ -261,7 +261,7 @@ class CreateAnalysisOrderFragment : Fragment() {
                                         // which differs from a service price of 1500.0, so the
                                         // pre-order goes to confirmation. A null offer or price
                                         // throws here; the catch below only prints it.
-                                        for (i in body.positions!!.filterNotNull()) {
+                                        for (i in body.positions!!) {
                                             amount += i.offer?.price!!
                                         }
 

@@ -1266,7 +1266,7 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
         txtCalendarDate.text = sdf.format(currentDate)
         isInitCalendar = true
 
-        horizontalCalendar.setCalendarListener(object : HorizontalCalendarListener() {
+        horizontalCalendar.setCalendarListener(object : HorizontalCalendarListener {
             override fun onDateSelected(date: Calendar, position: Int) {
                 currentDate = date.time
                 txtCalendarDate.text = sdf.format(currentDate)

@@ -370,7 +370,7 @@ class AreaDoctorFragment : Fragment(), SelectOfferDialogFragment.Listener,
 
         isInitCalendar = true
 
-        hCalendar?.setCalendarListener(object : HorizontalCalendarListener() {
+        hCalendar?.setCalendarListener(object : HorizontalCalendarListener {
             override fun onDateSelected(date: Calendar, position: Int) {
                 // currentDate is updated before the request so the slot filter uses the new day
                 // once the times arrive.

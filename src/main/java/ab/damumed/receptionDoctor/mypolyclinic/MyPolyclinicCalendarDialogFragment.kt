@@ -403,7 +403,7 @@ class MyPolyclinicCalendarDialogFragment : BottomSheetDialogFragment() {
         binding.txtCalendarDate.text = sdf.format(currentDate)
         isInitCalendar = true
 
-        hCalendar?.setCalendarListener(object : HorizontalCalendarListener() {
+        hCalendar?.setCalendarListener(object : HorizontalCalendarListener {
 
             override fun onCalendarScroll(calendarView: HorizontalCalendarView, dx: Int, dy: Int) {
             }

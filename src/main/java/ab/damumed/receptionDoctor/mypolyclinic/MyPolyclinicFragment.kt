@@ -717,7 +717,7 @@ class MyPolyclinicFragment : Fragment(), ReceptionRateDialogFragment.Listener, S
         val month = SimpleDateFormat("LLLL yyyy", Locale.getDefault())
         binding.txtCalendarDate.text = month.format(currentDate)
         isInitCalendar = true
-        calendar.setCalendarListener(object : HorizontalCalendarListener() {
+        calendar.setCalendarListener(object : HorizontalCalendarListener {
             // Each picked day becomes currentDate and triggers a fresh request for that day's free
             // times. Results go to GetOfferTimesCallback.
             override fun onDateSelected(date: Calendar, position: Int) {

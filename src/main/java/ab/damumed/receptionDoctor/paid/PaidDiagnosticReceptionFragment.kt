@@ -363,7 +363,7 @@ class PaidDiagnosticReceptionFragment : Fragment(), SelectPaidOfferDialogFragmen
         // Picking a day updates the "MMMM yyyy" label and requests slots for that day from the
         // server. The initial day is filled from the already loaded offer.times by
         // loadFreeTimesByDate below.
-        horizontalCalendar.setCalendarListener(object : HorizontalCalendarListener() {
+        horizontalCalendar.setCalendarListener(object : HorizontalCalendarListener {
             override fun onDateSelected(date: Calendar, position: Int) {
                 currentDate = date.time
                 requireView().findViewById<TextView>(R.id.txtCalendarDate).text = dateFormat.format(currentDate)

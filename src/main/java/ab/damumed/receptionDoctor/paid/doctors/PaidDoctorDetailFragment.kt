@@ -479,7 +479,7 @@ class PaidDoctorDetailFragment : Fragment(),
         // Set before the listener is attached. setViewTime checks this flag so the horizontal
         // calendar is built only once per pass.
         isInitCalendar = true
-        calendar.calendarListener = object : HorizontalCalendarListener() {
+        calendar.calendarListener = object : HorizontalCalendarListener {
             override fun onDateSelected(date: Calendar, position: Int) {
                 currentDate = date.time
                 requireView().findViewById<TextView>(R.id.txtCalendarDate).text = format.format(currentDate!!)

@@ -85,8 +85,9 @@ class ReceptionChainsCallback(fragment: ReceptionFragment) : Callback<ResponseBo
                         receptionFragment.requireView().findViewById<ImageView>(R.id.imgGroup5).visibility = View.GONE
                     }
                     // A null receptionTypePosition is handled like any type other than 3; type 3
-                    // or a missing attachment id falls through to the referral and package branch.
-                    if ((receptionFragment.receptionTypePosition == null || receptionFragment.receptionTypePosition != 3) && receptionFragment.attachmentData.id != null) {
+                    // or a missing attachment id (except for type 5, whose offer is already known)
+                    // falls through to the referral and package branch.
+                    if ((receptionFragment.receptionTypePosition == null || receptionFragment.receptionTypePosition != 3) && (receptionFragment.attachmentData.id != null || receptionFragment.receptionTypePosition == 5)) {
                         if (receptionFragment.receptionTypePosition != 1 && receptionFragment.receptionTypePosition != 5) {
                             receptionFragment.requireView().findViewById<TextView>(R.id.txtAttachment).text = "${receptionFragment.attachmentData.organization?.name ?: ""}\n${receptionFragment.attachmentData.area?.name ?: ""}"
                             // A missing organization id is passed on as the text "null".

@@ -151,7 +151,7 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
         val manager: FragmentManager = childFragmentManager
         val fragmentTransaction: FragmentTransaction = manager.beginTransaction()
         fragmentTransaction.add(bottomSheetDialogFragment, "")
-        fragmentTransaction.h()
+        fragmentTransaction.commit()
     }
 
     /**
@@ -514,7 +514,7 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
                     val manager: FragmentManager = childFragmentManager
                     val fragmentTransaction: FragmentTransaction = manager.beginTransaction()
                     fragmentTransaction.add(bottomSheetDialogFragment, "")
-                    fragmentTransaction.h()
+                    fragmentTransaction.commit()
                 }
             }
         }
@@ -543,15 +543,8 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
     }
 
     private fun runOfferRegimeDialog(profile: SearchDoctorProfileModel) {
-        val args = Bundle()
-        args.putString("regimeInfo", Gson().toJson(profile.schedules))
-        val bottomSheetDialogFragment = ScheduleDoctorFragment()
-        bottomSheetDialogFragment.isCancelable = true
-        bottomSheetDialogFragment.arguments = args
-        val manager: FragmentManager = childFragmentManager
-        val fragmentTransaction: FragmentTransaction = manager.beginTransaction()
-        fragmentTransaction.add(bottomSheetDialogFragment, "")
-        fragmentTransaction.h()
+        // The work-regime sheet lists the profile's schedules.
+        RegimeDialogAction(profile, this).invoke(viewRegime)
     }
 
     /**
@@ -758,7 +751,7 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
         )
 
         api.findSelection(AuthToken.getAuthHeaderLoggedIn(mActivity, true))
-            .enqueue(FindSelectionCallback(this))
+            .enqueue(ReceptionSelectionCallback(this))
     }
 
     /**
@@ -776,7 +769,7 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
         )
 
         api.getChains(AuthToken.getAuthHeaderLoggedIn(mActivity, true), req)
-            .enqueue(GetChainsCallback(this))
+            .enqueue(ReceptionChainsCallback(this))
     }
 
     /**
@@ -795,7 +788,7 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
         }
 
         AlertDialog.showProgress(avi, true, mActivity)
-        var call: Call<TimeModel>? = null
+        var call: Call<List<TimeModel>>? = null
         if ((featureType != null && featureType != 0) || isWorkSchedule) {
             val api = RemoteDataSource.buildApi(Api::class.java)
             call = api.getPackageOfferTimes(AuthToken.getAuthHeaderLoggedIn(mActivity, true), req)
@@ -803,7 +796,7 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
             val api = RemoteDataSource.buildApi(Api::class.java)
             call = api.getSpecialOfferTimes(AuthToken.getAuthHeaderLoggedIn(mActivity, true), req)
         }
-        call?.enqueue(GetOfferTimesCallback(this, i))
+        call?.enqueue(OfferTimesCallback(this, i))
     }
 
     /**
@@ -914,7 +907,7 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
         )
 
         api.findSchedule(AuthToken.getAuthHeaderLoggedIn(mActivity, true), req)
-            .enqueue(FindScheduleCallback(this, date))
+            .enqueue(ReceptionScheduleCallback(this, date))
     }
 
     fun setViewOnline(i: Int) {
@@ -985,7 +978,7 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
         )
 
         api.getOfferReferral(AuthToken.getAuthHeaderLoggedIn(mActivity, true), offerItemListQueryModel)
-            .enqueue(GetOfferChainsCallback(this))
+            .enqueue(OfferChainsCallback(this))
     }
 
     /**
@@ -1036,7 +1029,7 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
         )
 
         api.getOfferList(AuthToken.getAuthHeaderLoggedIn(mActivity, true), offerItemListQueryModel)
-            .enqueue(GetPackageOffersCallback(this))
+            .enqueue(PackageOffersCallback(this))
     }
 
     /**
@@ -1115,7 +1108,7 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
                                 val manager: FragmentManager = childFragmentManager
                                 val fragmentTransaction: FragmentTransaction = manager.beginTransaction()
                                 fragmentTransaction.add(bottomSheetDialogFragment, "")
-                                fragmentTransaction.h()
+                                fragmentTransaction.commit()
                             }
 
                             // After the clinic is known, loading continues by mode. A fixed offer

@@ -162,8 +162,8 @@ class ConfirmAnalisysFragment : Fragment() {
         showProgress(aviView, true, mActivity)
         val api = RemoteDataSource.buildApi(Api::class.java)
         api.createAnalysisOrder(
-            authHeaderLoggedIn = getAuthHeaderLoggedIn(mActivity, true),
-            order = order
+            getAuthHeaderLoggedIn(mActivity, true),
+            order
         ).enqueue(object : Callback<Int> {
 
             override fun onFailure(call: Call<Int>, t: Throwable) {
@@ -178,7 +178,7 @@ class ConfirmAnalisysFragment : Fragment() {
                             // A timeout while online offers a retry. A Retrofit Call can be
                             // executed only once, so the retry enqueues a clone with this same
                             // callback.
-                            mActivity.showSignInErrorDialog(yesPressed = {
+                            mActivity.showSignInErrorDialog({
                                 val mCall = call.clone()
                                 mCall.enqueue(this)
                             })
@@ -269,8 +269,8 @@ class ConfirmAnalisysFragment : Fragment() {
         showProgress(aviView, true, mActivity)
         val api = RemoteDataSource.buildApi(Api::class.java)
         api.getOrder(
-            authHeaderLoggedIn = getAuthHeaderLoggedIn(mActivity, true),
-            id = id
+            getAuthHeaderLoggedIn(mActivity, true),
+            id
         ).enqueue(object : Callback<OrdersListItemModel> {
 
             override fun onFailure(call: Call<OrdersListItemModel>, t: Throwable) {
@@ -280,7 +280,7 @@ class ConfirmAnalisysFragment : Fragment() {
 
                     if (requireContext().isOnline()) {
                         if (t is SocketTimeoutException) {
-                            mActivity.showSignInErrorDialog(yesPressed = {
+                            mActivity.showSignInErrorDialog({
                                 val mCall = call.clone()
                                 mCall.enqueue(this)
                             })

@@ -24,13 +24,18 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import k6.Unit;
+import kotlin.Unit;
 
 import java.lang.reflect.Type;
 import java.util.List;
 
 public final class FilterRegionDialogFragment extends BottomSheetDialogFragment {
     public static final Companion Companion = new Companion();
+
+    /** Kotlin callers call newInstance on the class itself. */
+    public static FilterRegionDialogFragment newInstance(String regions, String title) {
+        return Companion.newInstance(regions, title);
+    }
     private FilterRegionDialogFragment.Listener mListener;
 
     @Override

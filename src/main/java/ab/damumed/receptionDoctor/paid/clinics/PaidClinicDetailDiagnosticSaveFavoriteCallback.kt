@@ -19,7 +19,7 @@ import retrofit2.Response
 /**
  * Handles saving a favourite; the response body is not read, only the status code.
  */
-class SaveFavoriteCallback(
+class PaidClinicDetailDiagnosticSaveFavoriteCallback(
     private val fragment: PaidClinicDetailDiagnosticFragment
 ) : Callback<ResponseBody> {
 
@@ -77,7 +77,7 @@ class SaveFavoriteCallback(
                 // After a successful save, the favourite state is re-queried and the activity is
                 // flagged to refresh its favourites.
                 fragment.findFavorite()
-                fragment.mActivity.setRefreshFavorites(true)
+                fragment.mActivity.refreshFavorites = true
             } catch (e: Exception) {
                 e.printStackTrace()
             }

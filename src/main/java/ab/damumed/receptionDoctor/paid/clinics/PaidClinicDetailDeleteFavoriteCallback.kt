@@ -13,7 +13,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-	class DeleteFavoriteCallback(private val fragment: PaidClinicDetailFragment) : Callback<ResponseBody> {
+	class PaidClinicDetailDeleteFavoriteCallback(private val fragment: PaidClinicDetailFragment) : Callback<ResponseBody> {
 	override fun onFailure(call: retrofit2.Call<ResponseBody>, t: Throwable) {
             // UI work runs only while the fragment is attached. Otherwise requireView and
             // requireContext would throw.
@@ -66,7 +66,7 @@ import retrofit2.Response
                 fragment.requireView().findViewById<TextView>(R.id.txtAddToFavorite).setText(fragment.getString(R.string.toFav))
                 fragment.requireView().findViewById<TextView>(R.id.txtAddToFavorite).setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(fragment.requireContext(), R.drawable.heart_off_orange), null, null, null)
                 val currentActivity = fragment.mActivity
-                currentActivity!!.setRefreshFavorites(true)
+                currentActivity!!.refreshFavorites = true
             } catch (e: Exception) {
                 e.printStackTrace()
             } else if (response!!.code() == 401) {

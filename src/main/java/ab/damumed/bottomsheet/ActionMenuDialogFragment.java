@@ -1,6 +1,6 @@
 package ab.damumed.bottomsheet;
 
-import L.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import ab.damumed.databinding.FragmentActionMenuDialogBinding;
 import ab.damumed.databinding.FragmentActionMenuDialogItemBinding;
@@ -19,20 +19,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.g_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k6.m_2;
-import x6.k_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom sheet that lists the string entries passed in its arguments. A tap reports the entry and
@@ -45,6 +46,13 @@ public final class ActionMenuDialogFragment extends BottomSheetDialogFragment {
 
     public static final Companion Companion = new Companion(null);
 
+
+    public static ActionMenuDialogFragment newInstance(ArrayList<String> menuList, String title) {
+
+        return Companion.newInstance(menuList, title);
+
+    }
+
     public ActionMenuDialogFragment() {
     }
 
@@ -53,18 +61,18 @@ public final class ActionMenuDialogFragment extends BottomSheetDialogFragment {
      */
     private final FragmentActionMenuDialogBinding getBinding() {
         FragmentActionMenuDialogBinding fragmentActionMenuDialogBinding = this._binding;
-        k_2.d(fragmentActionMenuDialogBinding);
+        Intrinsics.checkNotNull(fragmentActionMenuDialogBinding);
         return fragmentActionMenuDialogBinding;
     }
 
     @Override
-    public n0.a_2 getDefaultViewModelCreationExtras() {
-        return g_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
     public void onAttach(Context context) {
-        k_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // A parent fragment takes precedence over the activity as the listener. Whichever one is
         // used must implement Listener, or the cast throws ClassCastException during attach.
@@ -78,18 +86,18 @@ public final class ActionMenuDialogFragment extends BottomSheetDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        com.google.android.material.bottomsheet.a_2 dialog = new com.google.android.material.bottomsheet.a_2(requireContext(), getTheme());
-        dialog.m().P0(3);
+        com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(requireContext(), getTheme());
+        dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         return dialog;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k_2.g(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment manager adds the returned view itself.
         this._binding = FragmentActionMenuDialogBinding.inflate(inflater, container, false);
         RelativeLayout root = getBinding().getRoot();
-        k_2.f(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
@@ -111,7 +119,7 @@ public final class ActionMenuDialogFragment extends BottomSheetDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        k_2.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         getBinding().list.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerView recyclerView = getBinding().list;
         Bundle arguments = getArguments();
@@ -127,10 +135,10 @@ public final class ActionMenuDialogFragment extends BottomSheetDialogFragment {
         textView.setText(arguments2 != null ? arguments2.getString(ActionMenuDialogFragmentKt.DIALOG_TITLE) : null);
         AlertDialog.Companion companion = AlertDialog.Companion;
         ImageView imageView = getBinding().imgClose;
-        k_2.f(imageView, "binding.imgClose");
+        Intrinsics.checkNotNullExpressionValue(imageView, "binding.imgClose");
 
         // Closes the dialog when the close icon is tapped.
-        final class CloseAction extends x6.l_2 implements w6.l_2 {
+        final class CloseAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             CloseAction() {
                 super(1);
             }
@@ -138,11 +146,11 @@ public final class ActionMenuDialogFragment extends BottomSheetDialogFragment {
             @Override
             public Object invoke(Object p1) {
                 invoke((View) p1);
-                return m_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(View it) {
-                k_2.g(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 ActionMenuDialogFragment.this.dismiss();
             }
         }
@@ -157,7 +165,7 @@ public final class ActionMenuDialogFragment extends BottomSheetDialogFragment {
         private final List<String> mValues;
 
         public ItemAdapter(List<String> mValues) {
-            k_2.g(mValues, "mValues");
+            Intrinsics.checkNotNullParameter(mValues, "mValues");
             this.mValues = mValues;
         }
 
@@ -168,9 +176,9 @@ public final class ActionMenuDialogFragment extends BottomSheetDialogFragment {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            k_2.g(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             FragmentActionMenuDialogItemBinding fragmentActionMenuDialogItemBindingInflate = FragmentActionMenuDialogItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            k_2.f(fragmentActionMenuDialogItemBindingInflate, "inflate(\n               \u2026      false\n            )");
+            Intrinsics.checkNotNullExpressionValue(fragmentActionMenuDialogItemBindingInflate, "inflate(\n               \u2026      false\n            )");
             return new ViewHolder(fragmentActionMenuDialogItemBindingInflate);
         }
 
@@ -184,7 +192,7 @@ public final class ActionMenuDialogFragment extends BottomSheetDialogFragment {
          * bound to other entries.
          */
         public void onBindViewHolder(ViewHolder holder, int position) {
-            k_2.g(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             holder.getBinding().txtName.setText(this.mValues.get(position));
             // Known menu entries get an icon; the others are shown centered without one.
             Drawable drawable = null;
@@ -192,126 +200,126 @@ public final class ActionMenuDialogFragment extends BottomSheetDialogFragment {
             // brand names are fixed literals. The other entries are compared to string resources
             // resolved in the current locale, so callers must build entries from the same
             // resources for icons to appear. Any other text gets no icon.
-            if (k_2.b(this.mValues.get(position), "Facebook")) {
+            if (Intrinsics.areEqual(this.mValues.get(position), "Facebook")) {
                 Context context = ActionMenuDialogFragment.this.getContext();
                 // Without a context the drawable stays null and the row is laid out as text-only.
                 if (context != null) {
                     Resources resources = context.getResources();
-                    drawable = resources != null ? h_2.f(resources, 2131231047, null) : null;
+                    drawable = resources != null ? ResourcesCompat.getDrawable(resources, 2131231047, null) : null;
                 }
-            } else if (k_2.b(this.mValues.get(position), "Instagram")) {
+            } else if (Intrinsics.areEqual(this.mValues.get(position), "Instagram")) {
                 Context context = ActionMenuDialogFragment.this.getContext();
                 if (context != null) {
                     Resources resources = context.getResources();
-                    drawable = resources != null ? h_2.f(resources, 2131231097, null) : null;
+                    drawable = resources != null ? ResourcesCompat.getDrawable(resources, 2131231097, null) : null;
                 }
-            } else if (k_2.b(this.mValues.get(position), "Telegram")) {
+            } else if (Intrinsics.areEqual(this.mValues.get(position), "Telegram")) {
                 Context context = ActionMenuDialogFragment.this.getContext();
                 if (context != null) {
                     Resources resources = context.getResources();
-                    drawable = resources != null ? h_2.f(resources, 2131231328, null) : null;
+                    drawable = resources != null ? ResourcesCompat.getDrawable(resources, 2131231328, null) : null;
                 }
-            } else if (k_2.b(this.mValues.get(position), "LinkedIn")) {
+            } else if (Intrinsics.areEqual(this.mValues.get(position), "LinkedIn")) {
                 Context context = ActionMenuDialogFragment.this.getContext();
                 if (context != null) {
                     Resources resources = context.getResources();
-                    drawable = resources != null ? h_2.f(resources, 2131231114, null) : null;
+                    drawable = resources != null ? ResourcesCompat.getDrawable(resources, 2131231114, null) : null;
                 }
-            } else if (k_2.b(this.mValues.get(position), "Youtube")) {
+            } else if (Intrinsics.areEqual(this.mValues.get(position), "Youtube")) {
                 Context context = ActionMenuDialogFragment.this.getContext();
                 if (context != null) {
                     Resources resources = context.getResources();
-                    drawable = resources != null ? h_2.f(resources, 2131231354, null) : null;
+                    drawable = resources != null ? ResourcesCompat.getDrawable(resources, 2131231354, null) : null;
                 }
-            } else if (k_2.b(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131886498))) {
+            } else if (Intrinsics.areEqual(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131886498))) {
                 Context context = ActionMenuDialogFragment.this.getContext();
                 if (context != null) {
                     Resources resources = context.getResources();
-                    drawable = resources != null ? h_2.f(resources, 2131231083, null) : null;
+                    drawable = resources != null ? ResourcesCompat.getDrawable(resources, 2131231083, null) : null;
                 }
-            } else if (k_2.b(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131886882))) {
+            } else if (Intrinsics.areEqual(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131886882))) {
                 Context context = ActionMenuDialogFragment.this.getContext();
                 if (context != null) {
                     Resources resources = context.getResources();
-                    drawable = resources != null ? h_2.f(resources, 2131231087, null) : null;
+                    drawable = resources != null ? ResourcesCompat.getDrawable(resources, 2131231087, null) : null;
                 }
-            } else if (k_2.b(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131887328))) {
+            } else if (Intrinsics.areEqual(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131887328))) {
                 Context context = ActionMenuDialogFragment.this.getContext();
                 if (context != null) {
                     Resources resources = context.getResources();
-                    drawable = resources != null ? h_2.f(resources, 2131231086, null) : null;
+                    drawable = resources != null ? ResourcesCompat.getDrawable(resources, 2131231086, null) : null;
                 }
-            } else if (k_2.b(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131887022))) {
+            } else if (Intrinsics.areEqual(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131887022))) {
                 Context context = ActionMenuDialogFragment.this.getContext();
                 if (context != null) {
                     Resources resources = context.getResources();
-                    drawable = resources != null ? h_2.f(resources, 2131231085, null) : null;
+                    drawable = resources != null ? ResourcesCompat.getDrawable(resources, 2131231085, null) : null;
                 }
-            } else if (k_2.b(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131886778))) {
+            } else if (Intrinsics.areEqual(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131886778))) {
                 Context context = ActionMenuDialogFragment.this.getContext();
                 if (context != null) {
                     Resources resources = context.getResources();
-                    drawable = resources != null ? h_2.f(resources, 2131231084, null) : null;
+                    drawable = resources != null ? ResourcesCompat.getDrawable(resources, 2131231084, null) : null;
                 }
-            } else if (k_2.b(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131887382))) {
+            } else if (Intrinsics.areEqual(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131887382))) {
                 Context context = ActionMenuDialogFragment.this.getContext();
                 if (context != null) {
                     Resources resources = context.getResources();
-                    drawable = resources != null ? h_2.f(resources, 2131231209, null) : null;
+                    drawable = resources != null ? ResourcesCompat.getDrawable(resources, 2131231209, null) : null;
                 }
-            } else if (k_2.b(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131886867))) {
+            } else if (Intrinsics.areEqual(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131886867))) {
                 Context context = ActionMenuDialogFragment.this.getContext();
                 if (context != null) {
                     Resources resources = context.getResources();
-                    drawable = resources != null ? h_2.f(resources, 2131231206, null) : null;
+                    drawable = resources != null ? ResourcesCompat.getDrawable(resources, 2131231206, null) : null;
                 }
-            } else if (k_2.b(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131887292))) {
+            } else if (Intrinsics.areEqual(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131887292))) {
                 Context context = ActionMenuDialogFragment.this.getContext();
                 if (context != null) {
                     Resources resources = context.getResources();
-                    drawable = resources != null ? h_2.f(resources, 2131231208, null) : null;
+                    drawable = resources != null ? ResourcesCompat.getDrawable(resources, 2131231208, null) : null;
                 }
-            } else if (k_2.b(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131887164))) {
+            } else if (Intrinsics.areEqual(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131887164))) {
                 Context context = ActionMenuDialogFragment.this.getContext();
                 if (context != null) {
                     Resources resources = context.getResources();
-                    drawable = resources != null ? h_2.f(resources, 2131231207, null) : null;
+                    drawable = resources != null ? ResourcesCompat.getDrawable(resources, 2131231207, null) : null;
                 }
-            } else if (k_2.b(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131886934))) {
+            } else if (Intrinsics.areEqual(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131886934))) {
                 Context context = ActionMenuDialogFragment.this.getContext();
                 if (context != null) {
                     Resources resources = context.getResources();
-                    drawable = resources != null ? h_2.f(resources, 2131231139, null) : null;
+                    drawable = resources != null ? ResourcesCompat.getDrawable(resources, 2131231139, null) : null;
                 }
-            } else if (k_2.b(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131886402))) {
+            } else if (Intrinsics.areEqual(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131886402))) {
                 Context context = ActionMenuDialogFragment.this.getContext();
                 if (context != null) {
                     Resources resources = context.getResources();
-                    drawable = resources != null ? h_2.f(resources, 2131230915, null) : null;
+                    drawable = resources != null ? ResourcesCompat.getDrawable(resources, 2131230915, null) : null;
                 }
-            } else if (k_2.b(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131886739)) || k_2.b(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131887276))) {
+            } else if (Intrinsics.areEqual(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131886739)) || Intrinsics.areEqual(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131887276))) {
                 Context context = ActionMenuDialogFragment.this.getContext();
                 if (context != null) {
                     Resources resources = context.getResources();
-                    drawable = resources != null ? h_2.f(resources, 2131231204, null) : null;
+                    drawable = resources != null ? ResourcesCompat.getDrawable(resources, 2131231204, null) : null;
                 }
-            } else if (k_2.b(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131887396))) {
+            } else if (Intrinsics.areEqual(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131887396))) {
                 Context context = ActionMenuDialogFragment.this.getContext();
                 if (context != null) {
                     Resources resources = context.getResources();
-                    drawable = resources != null ? h_2.f(resources, 2131231131, null) : null;
+                    drawable = resources != null ? ResourcesCompat.getDrawable(resources, 2131231131, null) : null;
                 }
-            } else if (k_2.b(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131886525))) {
+            } else if (Intrinsics.areEqual(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131886525))) {
                 Context context = ActionMenuDialogFragment.this.getContext();
                 if (context != null) {
                     Resources resources = context.getResources();
-                    drawable = resources != null ? h_2.f(resources, 2131231055, null) : null;
+                    drawable = resources != null ? ResourcesCompat.getDrawable(resources, 2131231055, null) : null;
                 }
-            } else if (k_2.b(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131886509))) {
+            } else if (Intrinsics.areEqual(this.mValues.get(position), ActionMenuDialogFragment.this.getString(2131886509))) {
                 Context context = ActionMenuDialogFragment.this.getContext();
                 if (context != null) {
                     Resources resources = context.getResources();
-                    drawable = resources != null ? h_2.f(resources, 2131231203, null) : null;
+                    drawable = resources != null ? ResourcesCompat.getDrawable(resources, 2131231203, null) : null;
                 }
             }
             // 8 is View.GONE, 17 is Gravity.CENTER, 8388611 is Gravity.START and 0 is
@@ -350,8 +358,8 @@ public final class ActionMenuDialogFragment extends BottomSheetDialogFragment {
          */
         private static final void onItemClick(ActionMenuDialogFragment fragment, ItemAdapter adapter, int position, View view) {
             Listener listener;
-            k_2.g(fragment, "this$0");
-            k_2.g(adapter, "this$1");
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
+            Intrinsics.checkNotNullParameter(adapter, "this$1");
             if (fragment.mListener != null && (listener = fragment.mListener) != null) {
                 listener.onMenuItemClicked(adapter.mValues.get(position), fragment.getBinding().txtDialogTitle.getText().toString());
             }
@@ -367,7 +375,7 @@ public final class ActionMenuDialogFragment extends BottomSheetDialogFragment {
 
         public ViewHolder(FragmentActionMenuDialogItemBinding binding) {
             super(binding.getRoot());
-            k_2.g(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
@@ -394,8 +402,8 @@ public final class ActionMenuDialogFragment extends BottomSheetDialogFragment {
          * under DIALOG_TITLE.
          */
         public final ActionMenuDialogFragment newInstance(ArrayList<String> menuList, String title) {
-            k_2.g(menuList, "menuList");
-            k_2.g(title, "title");
+            Intrinsics.checkNotNullParameter(menuList, "menuList");
+            Intrinsics.checkNotNullParameter(title, "title");
             ActionMenuDialogFragment actionMenuDialogFragment = new ActionMenuDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putStringArrayList(ActionMenuDialogFragmentKt.ARG_LIST, menuList);
@@ -408,7 +416,7 @@ public final class ActionMenuDialogFragment extends BottomSheetDialogFragment {
          * Delegates to the private constructor. The static Companion field is the only instance
          * created here.
          */
-        public Companion(x6.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -15,17 +15,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.g_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k6.m_2;
-import x6.k_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uses the same layout, argument keys and dismiss-on-tap flow as ActionMenuDialogFragment. Here
@@ -39,6 +40,13 @@ public final class ActionMenuRegionDialogFragment extends BottomSheetDialogFragm
 
     public static final Companion Companion = new Companion(null);
 
+
+    public static ActionMenuRegionDialogFragment newInstance(ArrayList<String> menuList, String title) {
+
+        return Companion.newInstance(menuList, title);
+
+    }
+
     public ActionMenuRegionDialogFragment() {
     }
 
@@ -47,18 +55,18 @@ public final class ActionMenuRegionDialogFragment extends BottomSheetDialogFragm
      */
     private final FragmentActionMenuDialogBinding getBinding() {
         FragmentActionMenuDialogBinding fragmentActionMenuDialogBinding = this._binding;
-        k_2.d(fragmentActionMenuDialogBinding);
+        Intrinsics.checkNotNull(fragmentActionMenuDialogBinding);
         return fragmentActionMenuDialogBinding;
     }
 
     @Override
-    public n0.a_2 getDefaultViewModelCreationExtras() {
-        return g_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
     public void onAttach(Context context) {
-        k_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // A parent fragment takes precedence over the activity. Whichever one is used must
         // implement this Listener, or the cast throws ClassCastException.
@@ -72,17 +80,17 @@ public final class ActionMenuRegionDialogFragment extends BottomSheetDialogFragm
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        com.google.android.material.bottomsheet.a_2 dialog = new com.google.android.material.bottomsheet.a_2(requireContext(), getTheme());
-        dialog.m().P0(3);
+        com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(requireContext(), getTheme());
+        dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         return dialog;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k_2.g(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         this._binding = FragmentActionMenuDialogBinding.inflate(inflater, container, false);
         RelativeLayout root = getBinding().getRoot();
-        k_2.f(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
@@ -102,7 +110,7 @@ public final class ActionMenuRegionDialogFragment extends BottomSheetDialogFragm
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        k_2.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         getBinding().list.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerView recyclerView = getBinding().list;
         Bundle arguments = getArguments();
@@ -115,10 +123,10 @@ public final class ActionMenuRegionDialogFragment extends BottomSheetDialogFragm
         textView.setText(arguments2 != null ? arguments2.getString(ActionMenuDialogFragmentKt.DIALOG_TITLE) : null);
         AlertDialog.Companion companion = AlertDialog.Companion;
         ImageView imageView = getBinding().imgClose;
-        k_2.f(imageView, "binding.imgClose");
+        Intrinsics.checkNotNullExpressionValue(imageView, "binding.imgClose");
 
         // Closes the dialog when the close icon is tapped.
-        final class CloseAction extends x6.l_2 implements w6.l_2 {
+        final class CloseAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             CloseAction() {
                 super(1);
             }
@@ -126,11 +134,11 @@ public final class ActionMenuRegionDialogFragment extends BottomSheetDialogFragm
             @Override
             public Object invoke(Object p1) {
                 invoke((View) p1);
-                return m_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(View it) {
-                k_2.g(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 ActionMenuRegionDialogFragment.this.dismiss();
             }
         }
@@ -141,7 +149,7 @@ public final class ActionMenuRegionDialogFragment extends BottomSheetDialogFragm
         private final List<String> mValues;
 
         public ItemAdapter(List<String> mValues) {
-            k_2.g(mValues, "mValues");
+            Intrinsics.checkNotNullParameter(mValues, "mValues");
             this.mValues = mValues;
         }
 
@@ -152,9 +160,9 @@ public final class ActionMenuRegionDialogFragment extends BottomSheetDialogFragm
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            k_2.g(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             FragmentActionMenuDialogItemBinding fragmentActionMenuDialogItemBindingInflate = FragmentActionMenuDialogItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            k_2.f(fragmentActionMenuDialogItemBindingInflate, "inflate(\n               \u2026      false\n            )");
+            Intrinsics.checkNotNullExpressionValue(fragmentActionMenuDialogItemBindingInflate, "inflate(\n               \u2026      false\n            )");
             return new ViewHolder(fragmentActionMenuDialogItemBindingInflate);
         }
 
@@ -168,7 +176,7 @@ public final class ActionMenuRegionDialogFragment extends BottomSheetDialogFragm
          * side and 30 px vertical padding.
          */
         public void onBindViewHolder(ViewHolder holder, int position) {
-            k_2.g(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             holder.getBinding().txtName.setText(this.mValues.get(position));
             holder.getBinding().imgRight.setVisibility(8);
             holder.getBinding().txtName.setGravity(17);
@@ -189,8 +197,8 @@ public final class ActionMenuRegionDialogFragment extends BottomSheetDialogFragm
          */
         private static final void onItemClick(ActionMenuRegionDialogFragment fragment, ItemAdapter adapter, int position, View view) {
             Listener listener;
-            k_2.g(fragment, "this$0");
-            k_2.g(adapter, "this$1");
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
+            Intrinsics.checkNotNullParameter(adapter, "this$1");
             if (fragment.mListener != null && (listener = fragment.mListener) != null) {
                 listener.onMenuRegionItemClicked(adapter.mValues.get(position), fragment.getBinding().txtDialogTitle.getText().toString());
             }
@@ -203,7 +211,7 @@ public final class ActionMenuRegionDialogFragment extends BottomSheetDialogFragm
 
         public ViewHolder(FragmentActionMenuDialogItemBinding binding) {
             super(binding.getRoot());
-            k_2.g(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
@@ -227,8 +235,8 @@ public final class ActionMenuRegionDialogFragment extends BottomSheetDialogFragm
          * Reuses the keys from ActionMenuDialogFragmentKt, which onViewCreated reads back.
          */
         public final ActionMenuRegionDialogFragment newInstance(ArrayList<String> menuList, String title) {
-            k_2.g(menuList, "menuList");
-            k_2.g(title, "title");
+            Intrinsics.checkNotNullParameter(menuList, "menuList");
+            Intrinsics.checkNotNullParameter(title, "title");
             ActionMenuRegionDialogFragment actionMenuRegionDialogFragment = new ActionMenuRegionDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putStringArrayList(ActionMenuDialogFragmentKt.ARG_LIST, menuList);
@@ -237,7 +245,7 @@ public final class ActionMenuRegionDialogFragment extends BottomSheetDialogFragm
             return actionMenuRegionDialogFragment;
         }
 
-        public Companion(x6.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.ArrayList;
@@ -32,6 +33,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ActionRegimeDialogFragment extends BottomSheetDialogFragment {
     public static final Companion Companion = new Companion(null);
+
+    public static ActionRegimeDialogFragment newInstance(ArrayList<String> menuList, String title) {
+        return Companion.newInstance(menuList, title);
+    }
     private FragmentActionRegimeDialogBinding _binding;
 
     /**

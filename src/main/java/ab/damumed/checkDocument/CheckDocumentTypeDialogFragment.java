@@ -45,6 +45,13 @@ public final class CheckDocumentTypeDialogFragment extends BottomSheetDialogFrag
 
     public static final Companion Companion = new Companion(null);
 
+
+    public static CheckDocumentTypeDialogFragment newInstance(ArrayList<String> list) {
+
+        return Companion.newInstance(list);
+
+    }
+
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);

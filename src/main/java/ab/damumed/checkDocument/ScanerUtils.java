@@ -6,7 +6,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import x3.h_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.common.GoogleApiAvailability;
 
 public class ScanerUtils {
     private static final int RC_HANDLE_GMS = 9001;
@@ -18,17 +21,17 @@ public class ScanerUtils {
     public void getBarcodeInfo(Activity activity) {
         mActivity = activity;
         // 0 means Google Play services are available
-        int code = h_2.q().i(activity.getApplicationContext());
+        int code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity.getApplicationContext());
         if (code != 0) {
-            Dialog dlg = h_2.q().n(activity, code, RC_HANDLE_GMS);
+            Dialog dlg = GoogleApiAvailability.getInstance().getErrorDialog(activity, code, RC_HANDLE_GMS);
             dlg.show();
             return;
         }
-        int rc = k0.a_2.a(activity, Manifest.permission.CAMERA);
+        int rc = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
         if (rc != PackageManager.PERMISSION_GRANTED) {
             // Returns without scanning, and nothing here retries after the user answers, so
             // scanning needs another call once the camera is granted.
-            j0.b.v(activity, new String[]{Manifest.permission.CAMERA}, PERMISSIONS_REQUEST_CAMERA);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, PERMISSIONS_REQUEST_CAMERA);
             return;
         }
         Intent intent = new Intent(activity, SimpleScannerActivity.class);

@@ -2,6 +2,8 @@ package ab.damumed.checkDocument;
 
 import ab.damumed.R;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -130,7 +132,7 @@ public class ScannerOverlay extends ViewGroup {
 
         // Indices 0, 1 and 2 refer to entries of R.styleable.ScannerOverlay. Each falls back to a
         // resource default when the attribute is unset.
-        lineColor = a.getColor(0, K.a_2.c(context, 2131100341));
+        lineColor = a.getColor(0, ContextCompat.getColor(context, 2131100341));
         lineWidth = a.getInteger(2, getResources().getInteger(2131361803));
         frames = a.getInteger(1, getResources().getInteger(2131361802));
     }

@@ -17,19 +17,24 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
+
 import java.util.Objects;
 
 /**
  * Returns the first code read from the camera under RESULT_QR_CODE with RESULT_OK, then finishes.
  */
-public class SimpleScannerActivity extends BaseActivity implements l2.b.b_2 {
+public class SimpleScannerActivity extends BaseActivity implements Detector.Processor<Barcode> {
 
     public static final int PREVIEW_WIDTH = 1024;
     public static final int PREVIEW_HEIGHT = 768;
 
     public static final String RESULT_QR_CODE = "result_qr_code";
 
-    private l2.a_2 cameraSource;
+    private CameraSource cameraSource;
     private SurfaceView surfaceView;
 
     private String scanMode;
@@ -61,8 +66,8 @@ public class SimpleScannerActivity extends BaseActivity implements l2.b.b_2 {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(true);
-            actionBar.t(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         if (getIntent().getExtras() != null) {
@@ -82,13 +87,13 @@ public class SimpleScannerActivity extends BaseActivity implements l2.b.b_2 {
 
         txtQrScanHelp.setOnClickListener(view -> new QrScanDescriptionDialogFragment().show(getSupportFragmentManager(), "desc"));
 
-        l2.b barcodeDetector = new m2.b.a_2(this).b(256).a();
+        BarcodeDetector barcodeDetector = new BarcodeDetector.Builder(this).setBarcodeFormats(Barcode.QR_CODE).build();
 
-        barcodeDetector.d(this);
+        barcodeDetector.setProcessor(this);
 
         // Creates the camera source; it is started once the surface exists.
 
-        cameraSource = new l2.a_2.a_3(getApplicationContext(), barcodeDetector).c(PREVIEW_WIDTH, PREVIEW_HEIGHT).b(true).a();
+        cameraSource = new CameraSource.Builder(getApplicationContext(), barcodeDetector).setRequestedPreviewSize(PREVIEW_WIDTH, PREVIEW_HEIGHT).setAutoFocusEnabled(true).build();
 
         surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
             @SuppressLint("MissingPermission")
@@ -98,7 +103,7 @@ public class SimpleScannerActivity extends BaseActivity implements l2.b.b_2 {
                 // failure is only printed, leaving the preview blank instead of crashing.
                 try {
                     if (checkCameraHardware(SimpleScannerActivity.this)) {
-                        cameraSource.a(surfaceView.getHolder());
+                        cameraSource.start(surfaceView.getHolder());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -111,7 +116,7 @@ public class SimpleScannerActivity extends BaseActivity implements l2.b.b_2 {
 
             @Override
             public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-                cameraSource.b();
+                cameraSource.stop();
             }
         });
 
@@ -125,13 +130,13 @@ public class SimpleScannerActivity extends BaseActivity implements l2.b.b_2 {
     }
 
     @Override
-    public void receiveDetections(l2.b.a_2 detections) {
-        SparseArray qrCodes = detections.a();
+    public void receiveDetections(Detector.Detections<Barcode> detections) {
+        SparseArray<Barcode> qrCodes = detections.getDetectedItems();
         // An empty batch is ignored and scanning continues. Otherwise only the value at index 0 is
         // returned.
         if (qrCodes.size() != 0) {
             Intent intent = new Intent();
-            intent.putExtra(RESULT_QR_CODE, ((m2.a_2) qrCodes.valueAt(0)).b_3);
+            intent.putExtra(RESULT_QR_CODE, qrCodes.valueAt(0).rawValue);
             setResult(RESULT_OK, intent);
             finish();
         }

@@ -480,7 +480,7 @@ class DrugsFragment : Fragment(), DrugsDetailFragment.Listener, HistoryAdapter.C
         dataLayer.getMedicationGroups(
             AuthToken.getAuthHeaderLoggedIn(mActivity, true),
             requestModel
-        ).enqueue(GetGroupsCallback(this@DrugsFragment))
+        ).enqueue(GroupsCallback(this@DrugsFragment))
     }
 
     /**
@@ -589,10 +589,10 @@ class DrugsFragment : Fragment(), DrugsDetailFragment.Listener, HistoryAdapter.C
     }
 
     fun setAdapter(positionStart: Int, itemCount: Int) {
-        // Adds one because adapter position 0 is the header row. A positionStart of 0 lands at
-        // adapter position 1, and one of 20 at 21. Clearing isLoading here lets the scroll
-        // listener request the next page.
-        adapter.notifyItemRangeInserted(positionStart+1, itemCount)
+        // positionStart is the list size before the page (the header row included), which is
+        // where the new rows start. Clearing isLoading here lets the scroll listener request the
+        // next page.
+        adapter.notifyItemRangeInserted(positionStart, itemCount)
         isLoading = false
     }
 

@@ -4,7 +4,7 @@ import ab.damumed.databinding.SearchHistoryItemBinding;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import x6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the inflated row binding so the adapter reaches the row views without lookups.

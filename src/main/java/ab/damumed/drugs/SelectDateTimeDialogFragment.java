@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.g_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,15 +19,15 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.ArrayList;
 
-import k6.Unit;
+import kotlin.Unit;
 
-import n0.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import w6.Function1;
+import kotlin.jvm.functions.Function1;
 
-import x6.DefaultConstructorMarker;
-import x6.Intrinsics;
-import x6.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Bottom sheet listing the strings passed under ARG_RECEPTION_TYPES. A tap reports the row index
@@ -57,7 +56,7 @@ public final class SelectDateTimeDialogFragment extends BottomSheetDialogFragmen
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return g_2.a(this);
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

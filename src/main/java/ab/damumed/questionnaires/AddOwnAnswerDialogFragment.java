@@ -48,6 +48,13 @@ public final class AddOwnAnswerDialogFragment extends BottomSheetDialogFragment 
     }
 
     public static final Companion Companion = new Companion();
+
+
+    public static AddOwnAnswerDialogFragment newInstance(int groupPosition, int childPosition, String name) {
+
+        return Companion.newInstance(groupPosition, childPosition, name);
+
+    }
     private int childPosition;
     private int groupPosition;
     private boolean isCanceled;

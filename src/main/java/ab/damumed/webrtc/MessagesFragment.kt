@@ -11,6 +11,7 @@ import ab.damumed.network.Api
 import ab.damumed.network.RemoteDataSource
 import ab.damumed.utils.AlertDialog
 import ab.damumed.utils.AuthToken
+import ab.damumed.utils.Config
 import ab.damumed.utils.JWTUtils
 import ab.damumed.utils.TinyDB
 import ab.damumed.utils.copyInputStreamToFile
@@ -102,7 +103,7 @@ class MessagesFragment : Fragment(), ActionMenuDialogFragment.Listener {
         RemoteDataSource.buildApi(
             Api::class.java
         ).getFileMessenger (
-            "https://messenger.example/api/file/get",
+            Config.SIGNALR_GET_FILE_URL,
             AuthToken.getMultipartIceHeaders(mActivity), id
         ).enqueue(object : Callback<ResponseBody?> {
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
@@ -112,7 +113,7 @@ class MessagesFragment : Fragment(), ActionMenuDialogFragment.Listener {
                     if (t is SocketTimeoutException) {
                         // A Call can be executed only once, so a retry has to enqueue a clone with
                         // the same callback.
-                        mActivity.showSignInErrorDialog(resend = { call.clone().enqueue(this) })
+                        mActivity.showSignInErrorDialog(nextAction = { call.clone().enqueue(this) })
                     } else AlertDialog.createOneButtonAlertDialog(
                         getString(R.string.Attention),
                         t.message!!,
@@ -246,8 +247,8 @@ class MessagesFragment : Fragment(), ActionMenuDialogFragment.Listener {
         model.take = 10
 
         RemoteDataSource.buildApi(Api::class.java).getDoctorMessages(
-            "https://messenger.example/api/message/list",
-            AuthToken.getIceHeaders(context), model
+            Config.SIGNALR_MESSAGES_URL,
+            AuthToken.getIceHeaders(mActivity), model
         )
             .enqueue(object : Callback<MessagesModelListModel?> {
                 //если отсутствует интернет
@@ -260,14 +261,14 @@ class MessagesFragment : Fragment(), ActionMenuDialogFragment.Listener {
                             false,
                             mActivity
                         )
-                        if (isOnline(context)) {
+                        if (isOnline(mActivity)) {
                             if (t is SocketTimeoutException) {
-                                mActivity.showSignInErrorDialog(resend = { call.clone().enqueue(this) })
+                                mActivity.showSignInErrorDialog(nextAction = { call.clone().enqueue(this) })
                             } else AlertDialog.createOneButtonAlertDialog(getString(
-                                R.string.Attention), t.message!!, context
+                                R.string.Attention), t.message!!, mActivity
                             )
                         } else AlertDialog.createOneButtonAlertDialog(getString(
-                            R.string.Attention), getString(R.string.s_network_error), context
+                            R.string.Attention), getString(R.string.s_network_error), mActivity
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -553,7 +554,7 @@ class MessagesFragment : Fragment(), ActionMenuDialogFragment.Listener {
         model.contentType = 1
         model.content = requireView().findViewById<TextInputEditText>(R.id.etMessage).text.toString()
         RemoteDataSource.buildApi(Api::class.java).saveMessage(
-            "https://messenger.example/api/message/save",
+            Config.SIGNALR_SAVE_MESSAGES_URL,
             AuthToken.getIceHeaders(mActivity), model
         )
             .enqueue(object : Callback<ResponseBody?> {
@@ -567,7 +568,7 @@ class MessagesFragment : Fragment(), ActionMenuDialogFragment.Listener {
                         )
                         if (isOnline(mActivity)) {
                             if (t is SocketTimeoutException) {
-                                mActivity.showSignInErrorDialog(resend = { call.clone().enqueue(this) })
+                                mActivity.showSignInErrorDialog(nextAction = { call.clone().enqueue(this) })
                             } else AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
                                 t.message!!,
@@ -792,7 +793,7 @@ class MessagesFragment : Fragment(), ActionMenuDialogFragment.Listener {
             "file", attach.displayName, requestBody
         )
         RemoteDataSource.buildApi(Api::class.java).saveFileMessenger(
-            "https://messenger.example/api/file/save",
+            Config.SIGNALR_SAVE_FILE_URL,
             AuthToken.getMultipartIceHeaders(ctx), m, filePart
         )
             .enqueue(object : Callback<ResponseBody?> {
@@ -802,7 +803,7 @@ class MessagesFragment : Fragment(), ActionMenuDialogFragment.Listener {
                     AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
                     if (isOnline(requireContext())) {
                         if (t is SocketTimeoutException) {
-                            mActivity.showSignInErrorDialog(resend = { call.clone().enqueue(this) })
+                            mActivity.showSignInErrorDialog(nextAction = { call.clone().enqueue(this) })
                         } else AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention),
                             t.message!!,

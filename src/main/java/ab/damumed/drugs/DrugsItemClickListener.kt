@@ -13,6 +13,7 @@ class DrugsItemClickListener(private val adapter: DrugsFragment.DrugsAdapter, pr
         val bundle = Bundle()
         bundle.putInt("positionCode", item.positionCode ?: 0)
         bundle.putString("positionName", item.positionName)
+        bundle.putString("extraData", item.extraData)
         bundle.putString("address", fragment.address)
         bundle.putBoolean("isAllCountry", fragment.isAllCountry)
         bundle.putBoolean("isPaidSearch", fragment.isPaidSearch)

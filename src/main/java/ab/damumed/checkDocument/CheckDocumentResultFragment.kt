@@ -1,7 +1,7 @@
 package ab.damumed.checkDocument
 
-import H0.b
-import H0.d_2
+import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewFeature
 
 import ab.damumed.MainActivity
 import ab.damumed.R
@@ -82,11 +82,11 @@ class CheckDocumentResultFragment : Fragment() {
         setData()
         // setData has only started the request, and the page is loaded later in a callback, so
         // this setting is in place before any content arrives.
-        if (mActivity.isDarkThemeOn() && d_2.a("FORCE_DARK")) {
+        if (mActivity.isDarkThemeOn() && WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
             // Force dark rendering of the web view content
-            b.b(
+            WebSettingsCompat.setForceDark(
                 binding.webView.settings,
-                2
+                WebSettingsCompat.FORCE_DARK_ON
             )
         }
     }

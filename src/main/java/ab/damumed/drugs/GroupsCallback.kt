@@ -16,7 +16,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class GroupsCallback(private val fragment: DrugsFragment) : Callback<OfferGroupsModel> {
-    override fun onFailure(call: Call<OfferGroupsModel?>, t: Throwable) {
+    override fun onFailure(call: Call<OfferGroupsModel>, t: Throwable) {
         // The response can arrive after the fragment is detached; requireContext() and getString()
         // would throw then, so nothing runs unless it is still added.
         if (fragment.isAdded) {
@@ -34,7 +34,7 @@ class GroupsCallback(private val fragment: DrugsFragment) : Callback<OfferGroups
         }
     }
 
-    override fun onResponse(call: Call<OfferGroupsModel?>, response: Response<OfferGroupsModel?>) {
+    override fun onResponse(call: Call<OfferGroupsModel>, response: Response<OfferGroupsModel>) {
         if (fragment.isAdded) {
             AlertDialog.showProgress(fragment.binding.avi, false, fragment.mActivity)
             if (response.code() == 200) {

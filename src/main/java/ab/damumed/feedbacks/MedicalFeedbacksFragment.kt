@@ -440,7 +440,7 @@ class MedicalFeedbacksFragment : Fragment() {
                     200 -> {
                         try {
 
-                            response.body()?.data?.let { response ->
+                            response.body()?.data?.also { response ->
                                 if (response.size == 0) {
                                     // An empty page ends paging; isLoading is cleared here because
                                     // setAdapter is not reached on this path.
@@ -580,8 +580,10 @@ class MedicalFeedbacksFragment : Fragment() {
 
                 dateEnd = data.getStringExtra("dateEnd")
 
-                // Resets paging and the list before the new filter's first page is requested.
+                // Resets paging and the list before the new filter's first page is requested; the
+                // adapter is rebuilt over the new list, which setAdapter then attaches.
                 clearData()
+                adapter = FeedbacksAdapter(feedBacks)
 
                // With no filter and no chain types yet, chain types are loaded first and that
                // callback starts the feedback request.

@@ -159,7 +159,7 @@ class PersonalFeedbacksFragment : Fragment() {
                 // requireContext would then throw, so nothing is shown.
                 if (isAdded) {
                     AlertDialog.showProgress(avi, false, mActivity)
-                    if (requireContext().isOnline) {
+                    if (requireContext().isOnline()) {
                         if (t is SocketTimeoutException) {
                             // Retry the same request once the user confirms
                             mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
@@ -382,7 +382,7 @@ class PersonalFeedbacksFragment : Fragment() {
         if (rvPersonalFeedbacks.adapter == null) {
             rvPersonalFeedbacks.adapter = adapter
         } else {
-            adapter.notifyItemRangeInserted(currentSize + 1, addedItems)
+            adapter.notifyItemRangeInserted(currentSize, addedItems)
         }
         isLoading = false
     }

@@ -1,6 +1,5 @@
 package ab.damumed.helpdesk
 
-import U.b
 import ab.damumed.MainActivity
 import ab.damumed.R
 import ab.damumed.model.helpdesk.FaqItemModel
@@ -11,10 +10,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.fragment_faq_detail.*
-import v1.h_2
+import com.google.android.gms.common.GoogleApiAvailability
 
 class FaqDetailFragment : Fragment() {
 
@@ -24,7 +24,7 @@ class FaqDetailFragment : Fragment() {
     private fun initViews() {
         question?.let {
             mActivity.title = it.title ?: ""
-            txtDescription.text = b.a(it.description ?: "", 0)
+            txtDescription.text = HtmlCompat.fromHtml(it.description ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)
             if (it.url.isNullOrEmpty()) {
                 btnMoreDetails.visibility = View.GONE
             } else {
@@ -35,7 +35,7 @@ class FaqDetailFragment : Fragment() {
             try {
                 val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(question?.url))
                 // Open in Chrome when Google services are available, otherwise in the Huawei browser
-                if (h_2.p().i(requireContext().applicationContext) == 0) {
+                if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireContext().applicationContext) == 0) {
                     browserIntent.setPackage("com.android.chrome")
                 } else {
                     browserIntent.setPackage("com.huawei.browser")

@@ -1,9 +1,10 @@
 package ab.damumed.helpdesk
 
-import J6.A_2
-import J6.E_2
-import J6.G_2
-import J6.z_2
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.ResponseBody
 
 import ab.damumed.MainActivity
 import ab.damumed.R
@@ -37,7 +38,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.appcompat.app.a_2
 import androidx.fragment.app.Fragment
 
 import com.bumptech.glide.Glide
@@ -380,18 +380,17 @@ class HelpdeskFragment : Fragment() {
     ) {
         val avi = requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
         AlertDialog.showProgress(avi, true,mActivity)
-        val uploadFiles = ArrayList<A_2.c_2?>()
+        val uploadFiles = ArrayList<MultipartBody.Part?>()
         // Every path collected since the last pick is sent under the name "File" as image/jpeg.
         // With no paths, the list stays empty.
         if (loadingPathes != null && loadingPathes!!.size > 0) {
             for (path in loadingPathes!!) {
                 val file = File(path)
-                val requestBody: E_2 =
-                    E_2.Companion.b(
-                        z_2.e.b("image/jpeg"),
-                        file
+                val requestBody: RequestBody =
+                    file.asRequestBody(
+                        "image/jpeg".toMediaTypeOrNull()
                     )
-                uploadFiles.add(A_2.c_2.c.b("File", file.name, requestBody))
+                uploadFiles.add(MultipartBody.Part.createFormData("File", file.name, requestBody))
             }
         }
         val api = RemoteDataSource.buildApi(Api::class.java)
@@ -406,26 +405,26 @@ class HelpdeskFragment : Fragment() {
                 ), uploadFiles, helpdeskRequestModel
             )
 
-        call.enqueue(object : Callback<G_2?> {
+        call.enqueue(object : Callback<ResponseBody?> {
             override fun onResponse(
-                call: Call<G_2?>,
-                response: Response<G_2?>
+                call: Call<ResponseBody?>,
+                response: Response<ResponseBody?>
             ) {
                 if (response.code() == 200) {
                     if (!isAdded) return
                     val avi = requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
                     AlertDialog.showProgress(avi, false,mActivity)
-                    val alertDialog = a_2.a_3(context)
-                    alertDialog.d(false)
-                    alertDialog.s(getString(R.string.Attention))
-                    alertDialog.j(getString(R.string.phone_clinic_hint))
+                    val alertDialog = androidx.appcompat.app.AlertDialog.Builder(context)
+                    alertDialog.setCancelable(false)
+                    alertDialog.setTitle(getString(R.string.Attention))
+                    alertDialog.setMessage(getString(R.string.phone_clinic_hint))
                     // Pressing OK leaves this screen through onBackPressed.
-                    alertDialog.p(
+                    alertDialog.setPositiveButton(
                         "OK"
                     ) { dialog: DialogInterface, which: Int ->
                         mActivity.onBackPressed()
                     }
-                    alertDialog.u()
+                    alertDialog.show()
                 } else if (response.code() == 401) {
                     if (!mActivity.isFinishing) {
                         mActivity.recreate()
@@ -455,7 +454,7 @@ class HelpdeskFragment : Fragment() {
                 }
             }
 
-            override fun onFailure(call: Call<G_2?>, t: Throwable) {
+            override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                 if (!isAdded) return
                 val avi = requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
                 AlertDialog.showProgress(avi, false,mActivity)

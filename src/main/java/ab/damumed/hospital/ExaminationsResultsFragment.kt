@@ -108,8 +108,8 @@ class ExaminationsResultsFragment : Fragment() {
                         response.headers()["Content-Type"]!!.contains("application/msword") -> ".doc"
                         response.headers()["Content-Type"]!!.contains("application/vnd.openxmlformats-officedocument.wordprocessingml.document") -> ".docx"
                         response.headers()["Content-Type"]!!.contains("text/plain") -> ".txt"
-                        response.headers()["Content-Type"]!!.contains("application/vnd.ms-excel") -> ".xsl"
-                        response.headers()["Content-Type"]!!.contains("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet") -> ".xslx"
+                        response.headers()["Content-Type"]!!.contains("application/vnd.ms-excel") -> ".xls"
+                        response.headers()["Content-Type"]!!.contains("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet") -> ".xlsx"
                         response.headers()["Content-Type"]!!.contains("image/png") -> ".png"
                         response.headers()["Content-Type"]!!.contains("image/gif") -> ".gif"
                         response.headers()["Content-Type"]!!.contains("image/jpeg") -> ".jpeg"
@@ -246,11 +246,11 @@ class ExaminationsResultsFragment : Fragment() {
                             val positionStart = getResearches!!.data?.size
                             // Taken before addAll, so this is the row count before the new page.
                             // Zero means this is the first page and the adapter must be built.
-                            val itemCount = this.researches?.size
+                            val itemCount = researches?.size
                             // The adapter holds this same list, so appending here is what makes
                             // the new rows visible once they are notified.
-                            if (this.researches != null)
-                                (this.researches as MutableList<HospitalResearchItemModel>).addAll(getResearches.data!!)
+                            if (researches != null)
+                                (researches as MutableList<HospitalResearchItemModel>).addAll(getResearches.data!!)
                             if(itemCount!=null && itemCount==0)
                                 setAdapter()
                             if(positionStart!=null && itemCount!=null)
@@ -342,7 +342,7 @@ class ExaminationsResultsFragment : Fragment() {
     }
 
     internal fun updateAdapter(positionStart:Int,itemCount:Int){
-        adapter.notifyItemRangeInserted(positionStart+1, itemCount)
+        adapter.notifyItemRangeInserted(positionStart, itemCount)
         // Clearing isLoading here lets the scroll listener request the next page.
         isLoading = false
     }

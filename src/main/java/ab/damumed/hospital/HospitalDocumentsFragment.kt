@@ -411,11 +411,14 @@ class HospitalDocumentsFragment : Fragment() {
                     else -> {
                         if (isAdded) {
                             AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, requireActivity())
-                            if (isAdded) {
-                                // Expects a JSON error body with a "message" field.
+                            try {
+                                // Expects a JSON error body with a "message" field; any other body
+                                // falls to the catch and its generic message.
                                 val jObjError = JSONObject(response.errorBody()!!.string())
                                 AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
                                 AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), jObjError.getString("message"), mActivity)
+                            } catch (e: Exception) {
+                                AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), e.localizedMessage ?: getString(R.string.s_error_try_later), mActivity)
                             }
                         }
                     }

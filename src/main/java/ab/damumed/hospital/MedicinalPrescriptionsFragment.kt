@@ -289,7 +289,7 @@ class MedicinalPrescriptionsFragment : Fragment() {
         // Called after addAll, with the list size before the append and the number of rows
         // appended. The adapter holds the same list object, so it needs only this range
         // notification, not a new list.
-        adapter.notifyItemRangeInserted(model1Size + 1, model2Size)
+        adapter.notifyItemRangeInserted(model1Size, model2Size)
         isLoading = false
     }
 

@@ -535,7 +535,7 @@ class TreatmentPlanFragment : Fragment() {
     }
 
     private fun updateAdapter(positionStart: Int, itemCount: Int) {
-        adapter.notifyItemRangeInserted(positionStart + 1, itemCount)
+        adapter.notifyItemRangeInserted(positionStart, itemCount)
         // Releases the paging lock so the next scroll to the end can load another page.
         isLoading = false
     }

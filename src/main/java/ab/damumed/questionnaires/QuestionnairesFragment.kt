@@ -333,7 +333,7 @@ class QuestionnairesFragment : Fragment(), QuestionnaireDetailFragment.Listener 
     }
 
     internal fun setAdapter(loadMoreSize: Int, totalCount: Int) {
-        adapter.notifyItemRangeInserted(loadMoreSize + 1, totalCount)
+        adapter.notifyItemRangeInserted(loadMoreSize, totalCount)
         isLoading = false
     }
 

@@ -47,7 +47,7 @@ import ab.damumed.model.dictionary.SexModel;
 import ab.damumed.model.dispensary.DispensaryItemModel;
 import ab.damumed.model.doctor.AccountProfileModel;
 import ab.damumed.model.doctor.CategoryListQueryModel;
-import ab.damumed.model.doctor.CategoryModel;
+import ab.damumed.model.offer.CategoryModel;
 import ab.damumed.model.doctor.ChatListQueryModel;
 import ab.damumed.model.doctor.LocationListQueryModel;
 import ab.damumed.model.doctor.MeetQueryModel;

@@ -28,14 +28,14 @@ class MainActivityGetIceServersCallback(
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
                         title = mainActivity.getString(R.string.Attention),
-                        message = t.message!!,
+                        content = t.message!!,
                         context = mainActivity,
                     )
                 }
             } else {
                 AlertDialog.createOneButtonAlertDialog(
                     title = mainActivity.getString(R.string.Attention),
-                    message = mainActivity.getString(R.string.s_network_error),
+                    content = mainActivity.getString(R.string.s_network_error),
                     context = mainActivity,
                 )
             }

@@ -21,12 +21,12 @@ class MainActivityGetRegionsCallback(private val mainActivity: MainActivity) :
                 ))
             } else AlertDialog.createOneButtonAlertDialog(
                 title = mainActivity.getString(R.string.Attention),
-                message = t.message!!,
+                content = t.message!!,
                 context = mainActivity,
             )
         } else AlertDialog.createOneButtonAlertDialog(
             title = mainActivity.getString(R.string.Attention),
-            message = mainActivity.getString(R.string.s_network_error),
+            content = mainActivity.getString(R.string.s_network_error),
             context = mainActivity,
         )
     }
@@ -53,14 +53,14 @@ class MainActivityGetRegionsCallback(private val mainActivity: MainActivity) :
                 if (mainActivity.isFinishing) return
                 AlertDialog.createOneButtonAlertDialog(
                     title = mainActivity.getString(R.string.Attention),
-                    message = obj.getString("message"),
+                    content = obj.getString("message"),
                     context = mainActivity,
                 )
             } catch (e: Exception) {
                 if (mainActivity.isFinishing) return
                 AlertDialog.createOneButtonAlertDialog(
                     title = mainActivity.getString(R.string.Attention),
-                    message = e.localizedMessage
+                    content = e.localizedMessage
                         ?: mainActivity.getString(R.string.s_error_try_later),
                     context = mainActivity,
                 )

@@ -5,7 +5,7 @@ import ab.damumed.R
 import ab.damumed.databinding.FragmentCategoriesBinding
 import ab.damumed.databinding.FragmentCategoryItemBinding
 import ab.damumed.model.doctor.CategoryListQueryModel
-import ab.damumed.model.doctor.CategoryModel
+import ab.damumed.model.offer.CategoryModel
 import ab.damumed.network.Api
 import ab.damumed.network.RemoteDataSource
 import ab.damumed.utils.AlertDialog

@@ -46,11 +46,8 @@ public final class ActionMenuDialogFragment extends BottomSheetDialogFragment {
 
     public static final Companion Companion = new Companion(null);
 
-
-    public static ActionMenuDialogFragment newInstance(ArrayList<String> menuList, String title) {
-
-        return Companion.newInstance(menuList, title);
-
+    public static ActionMenuDialogFragment newInstance(List<String> menuList, String title) {
+        return Companion.newInstance(new ArrayList<>(menuList), title);
     }
 
     public ActionMenuDialogFragment() {

@@ -40,11 +40,8 @@ public final class ActionMenuRegionDialogFragment extends BottomSheetDialogFragm
 
     public static final Companion Companion = new Companion(null);
 
-
     public static ActionMenuRegionDialogFragment newInstance(ArrayList<String> menuList, String title) {
-
         return Companion.newInstance(menuList, title);
-
     }
 
     public ActionMenuRegionDialogFragment() {

@@ -45,11 +45,8 @@ public final class CheckDocumentTypeDialogFragment extends BottomSheetDialogFrag
 
     public static final Companion Companion = new Companion(null);
 
-
     public static CheckDocumentTypeDialogFragment newInstance(ArrayList<String> list) {
-
         return Companion.newInstance(list);
-
     }
 
     @Override

@@ -126,7 +126,7 @@ class DrugsDetailFragment : Fragment() {
 
     private fun getRequest(): OfferListQueryModel {
         val request = OfferListQueryModel()
-        if (!isAllCountry) request.ateId = mActivity.getAccountData().ateId
+        if (!isAllCountry) request.ateId = mActivity.accountData.ateId
         request.positionCode = positionCode
         request.address = address
         request.open = opened

@@ -214,7 +214,7 @@ class DrugsFragment : Fragment(), DrugsDetailFragment.Listener, HistoryAdapter.C
                             clearData()
                             checkedPosition = null
                             dosageType = null
-                            dosageTypes = null
+                            this@DrugsFragment.dosageTypes = null
                             getGroups(getGroupsRequest())
                         } else {
                             binding.txtNoRecords.text = getString(R.string.need_3_letters)
@@ -356,7 +356,7 @@ class DrugsFragment : Fragment(), DrugsDetailFragment.Listener, HistoryAdapter.C
     fun getDosageTypes() {
         val requestModel = DosageTypesRequestModel()
         if (!isAllCountry) {
-            requestModel.ateId = mActivity.getAccountData().ateId
+            requestModel.ateId = mActivity.accountData.ateId
         }
         requestModel.positionCodes = mutableListOf()
         offerGroups.forEach {
@@ -453,7 +453,7 @@ class DrugsFragment : Fragment(), DrugsDetailFragment.Listener, HistoryAdapter.C
         // The account's ateId is only sent when the search is not country-wide. Otherwise it stays
         // unset.
         if (!isAllCountry) {
-            request.ateId = mActivity.getAccountData().ateId
+            request.ateId = mActivity.accountData.ateId
         }
         request.address = address
         // Page size. It must equal the skip increment in the scroll listener, or pages overlap or

@@ -2,7 +2,7 @@ package ab.damumed.hospital
 
 import ab.damumed.MainActivity
 import ab.damumed.R
-import ab.damumed.ResourceIds
+import ab.damumed.R as ResourceIds
 import ab.damumed.model.hospital.HospitalPatientModel
 import ab.damumed.model.menu.MedicalCardMenuItem
 import ab.damumed.utils.AlertDialog.Companion.setSafeOnClickListener

@@ -1,6 +1,6 @@
 package ab.damumed.questionnaires;
 
-import ab.damumed.ResourceIds;
+import ab.damumed.R;
 import ab.damumed.utils.AlertDialog;
 
 import android.content.Context;
@@ -49,11 +49,8 @@ public final class AddOwnAnswerDialogFragment extends BottomSheetDialogFragment 
 
     public static final Companion Companion = new Companion();
 
-
     public static AddOwnAnswerDialogFragment newInstance(int groupPosition, int childPosition, String name) {
-
         return Companion.newInstance(groupPosition, childPosition, name);
-
     }
     private int childPosition;
     private int groupPosition;
@@ -119,7 +116,7 @@ public final class AddOwnAnswerDialogFragment extends BottomSheetDialogFragment 
             Listener listener = this.mListener;
             if (listener != null) {
                 listener.onItemClicked(groupPosition, childPosition,
-                        ((EditText) getView().findViewById(ResourceIds.id.etName)).getText().toString());
+                        ((EditText) getView().findViewById(R.id.etName)).getText().toString());
             }
         }
     }
@@ -138,7 +135,7 @@ public final class AddOwnAnswerDialogFragment extends BottomSheetDialogFragment 
         Integer childPositionArg = childArguments != null
                 ? childArguments.getInt(AddOwnAnswerDialogFragmentKt.ARG_ITEM_CHILD_POSITION) : null;
         childPosition = childPositionArg;
-        int etName = ResourceIds.id.etName;
+        int etName = R.id.etName;
         TextView nameView = (EditText) getView().findViewById(etName);
         Bundle nameArguments = getArguments();
         nameView.setText(nameArguments != null
@@ -153,13 +150,13 @@ public final class AddOwnAnswerDialogFragment extends BottomSheetDialogFragment 
             manager.showSoftInput((EditText) getView().findViewById(etName), InputMethodManager.SHOW_IMPLICIT);
         }
         AlertDialog.Companion companion = AlertDialog.Companion;
-        TextView txtReady = (TextView) getView().findViewById(ResourceIds.id.txtReady);
+        TextView txtReady = (TextView) getView().findViewById(R.id.txtReady);
         // Ready only dismisses, and onDismiss reports the edited text.
         companion.setSafeOnClickListener(txtReady, it -> {
             dismiss();
             return Unit.INSTANCE;
         });
-        TextView txtCancel = (TextView) getView().findViewById(ResourceIds.id.txtCancel);
+        TextView txtCancel = (TextView) getView().findViewById(R.id.txtCancel);
         companion.setSafeOnClickListener(txtCancel, it -> {
             // The flag must be set before dismiss, because onDismiss reads it.
             isCanceled = true;

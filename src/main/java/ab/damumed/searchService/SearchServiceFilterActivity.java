@@ -1,10 +1,11 @@
 package ab.damumed.searchService;
 
-import base.BaseActivity;
+import ab.damumed.BaseActivity;
 
 import ab.damumed.R;
 import ab.damumed.model.healthPassport.ChainTypeModel;
 import ab.damumed.model.members.Order;
+import ab.damumed.utils.AlertDialog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -41,8 +43,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-
-import util.ViewHelpers;
+import kotlin.math.MathKt;
 
 public final class SearchServiceFilterActivity extends BaseActivity implements LocationListener {
 
@@ -201,28 +202,28 @@ public final class SearchServiceFilterActivity extends BaseActivity implements L
         Double filterPriceFrom= this.priceFrom;
         if (filterPriceFrom != null) {
             if (filterPriceFrom.doubleValue() > 0.0d) {
-                ((TextInputEditText) getCachedView(R.id.etPriceFrom)).setText(String.valueOf(ze.b_2.b(this.priceFrom.doubleValue())));
+                ((TextInputEditText) getCachedView(R.id.etPriceFrom)).setText(String.valueOf(MathKt.roundToLong(this.priceFrom.doubleValue())));
             }
         }
         Double filterPriceTo= this.priceTo;
         if (filterPriceTo != null) {
             if (filterPriceTo.doubleValue() > 0.0d) {
-                ((TextInputEditText) getCachedView(R.id.etPriceTo)).setText(String.valueOf(ze.b_2.b(this.priceTo.doubleValue())));
+                ((TextInputEditText) getCachedView(R.id.etPriceTo)).setText(String.valueOf(MathKt.roundToLong(this.priceTo.doubleValue())));
             }
         }
         String filterAddress = this.address;
         if (filterAddress != null && filterAddress.length() > 0) {
             ((TextInputEditText) getCachedView(R.id.etAddress)).setText(this.address);
         }
-        ViewHelpers.Companion viewHelpers = ViewHelpers.Companion;
+        AlertDialog.Companion viewHelpers = AlertDialog.Companion;
         Button button = (Button) getCachedView(R.id.btnApply);
-        viewHelpers.setOnClickListener(button, new ApplyClickListener());
+        viewHelpers.setSafeOnClickListener(button, new ApplyClickListener());
         setupSortTypes();
         setupDeliveryTypes();
     }
 
     @Override
-    public boolean g0() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -231,13 +232,13 @@ public final class SearchServiceFilterActivity extends BaseActivity implements L
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_search_service_filter);
-        n1.a_2 actionBar=Z();
+        ActionBar actionBar=getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        n1.a_2 actionBar2=Z();
+        ActionBar actionBar2=getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.t(true);
+            actionBar2.setDisplayShowHomeEnabled(true);
         }
         setTitle(getString(R.string.s_filter));
 

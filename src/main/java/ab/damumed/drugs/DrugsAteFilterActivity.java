@@ -185,7 +185,7 @@ public final class DrugsAteFilterActivity extends BaseActivity {
          inflated = null;
       }
 
-      this.setContentView(inflated.getRootLayout());
+      this.setContentView(inflated.getRoot());
       this.setSupportActionBar((Toolbar)this.findViewById(2131297235));
       ActionBar actionBar = this.getSupportActionBar();
       boolean allCountry = false;

@@ -567,7 +567,7 @@ class TreatmentPlanFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        mActivity.title = getString(R.string.questionnaire)
+        mActivity.title = getString(R.string.treatment)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -21,7 +21,7 @@ import retrofit2.Response
 
 class CartAdditionalOrderCallback(private val fragment: CartListFragment,
                                   private val carts: List<CartItemModel>,
-                                  private val member: MemberModel,
+                                  private val member: MemberModel?,
                                   private val request: AnalysisPreOrderModel) : Callback<AnalysisPreOrderModel> {
     override fun onResponse(call: Call<AnalysisPreOrderModel>,
                             response: Response<AnalysisPreOrderModel>) {
@@ -41,7 +41,7 @@ class CartAdditionalOrderCallback(private val fragment: CartListFragment,
                                 // still adds its price but is left out of ids.
                                 offerSum += it.offer?.price ?: 0.0
                                 if (it.offerId != null)
-                                    offers.add(it.offerId.toInt())
+                                    offers.add(it.offerId!!.toInt())
                             }
 
                             var additionsSum = 0.0

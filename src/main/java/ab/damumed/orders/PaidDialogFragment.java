@@ -18,9 +18,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.ArrayList;
 
-import k6.m_2;
+import kotlin.Unit;
 
-import w6.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bottom sheet listing the strings passed to newInstance. Tapping one reports its index to the
@@ -28,6 +28,10 @@ import w6.l_2;
  */
 public final class PaidDialogFragment extends BottomSheetDialogFragment {
     public static final Companion Companion = new Companion();
+
+    public static PaidDialogFragment newInstance(ArrayList<String> list) {
+        return Companion.newInstance(list);
+    }
     /**
      * Read by the ViewHolder click handlers, and null after onDetach, which turns taps into
      * no-ops.
@@ -110,7 +114,7 @@ public final class PaidDialogFragment extends BottomSheetDialogFragment {
             this.viewLine = lineView;
             // getBindingAdapterPosition may be RecyclerView.NO_POSITION (-1) while a layout is
             // pending, and it is passed on as is.
-            AlertDialog.Companion.setSafeOnClickListener(textView, new l_2() {
+            AlertDialog.Companion.setSafeOnClickListener(textView, new Function1() {
                 @Override
                 public Object invoke(Object it) {
                     Listener listener = PaidDialogFragment.this.mListener;
@@ -120,7 +124,7 @@ public final class PaidDialogFragment extends BottomSheetDialogFragment {
                         listener.onPaidItemClicked(viewHolder.getBindingAdapterPosition());
                         bottomSheetDialogFragment.dismiss();
                     }
-                    return m_2.a;
+                    return Unit.INSTANCE;
                 }
             });
         }

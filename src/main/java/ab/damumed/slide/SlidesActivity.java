@@ -1,7 +1,7 @@
 package ab.damumed.slide;
 
 import ab.damumed.BaseActivity;
-import ab.damumed.ResourceIds;
+import ab.damumed.R;
 import ab.damumed.model.banner.bus.BannerBusActionModel;
 import ab.damumed.model.banner.bus.BannerBusItemModel;
 import ab.damumed.model.banner.bus.SlidesBusRequestModel;
@@ -13,7 +13,7 @@ import ab.damumed.utils.AuthToken;
 import ab.damumed.utils.ConnectionUtilKt;
 import ab.damumed.utils.SecretUuidUtil;
 
-import locale.LanguageUtils;
+import localization.LanguageUtils;
 
 import android.content.Intent;
 import android.os.Build;
@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -75,7 +76,7 @@ public final class SlidesActivity extends BaseActivity {
      * Placeholder until onCreate reads the "currentBanner" extra. Its null timeout falls back to
      * 5000 ms.
      */
-    BannerBusItemModel currentBanner = new BannerBusItemModel(null, null, null, null, null, null, null, null, 255, null);
+    BannerBusItemModel currentBanner = new BannerBusItemModel();
     long delay = 5000;
     final long progressDelay = 20;
     /**
@@ -131,7 +132,7 @@ public final class SlidesActivity extends BaseActivity {
                     ++currentPage;
                 }
 
-                ViewPager viewPager = (ViewPager) findViewById(ResourceIds.id.slideViewPager);
+                ViewPager viewPager = (ViewPager) findViewById(R.id.slideViewPager);
                 viewPager.setCurrentItem(currentPage, true);
 
                 Handler nextHandler = handler;
@@ -223,7 +224,7 @@ public final class SlidesActivity extends BaseActivity {
      * replaces slides, rebuilds the adapter and indicator and starts the timer.
      */
     private final void getSlides() {
-        SlidesBusRequestModel slidesBusRequestModel = new SlidesBusRequestModel(null, null, null, null, null, null, null, 127, null);
+        SlidesBusRequestModel slidesBusRequestModel = new SlidesBusRequestModel();
         String language = LanguageUtils.INSTANCE.getLocale(this).getLanguage();
         // Language code sent with the request: "kk" gives 2, "en" gives 3 and any other locale
         // gives 1.
@@ -263,7 +264,7 @@ public final class SlidesActivity extends BaseActivity {
         // Asks for as many slides as an int allows, so the whole set comes in one response.
         slidesBusRequestModel.setTake(Integer.MAX_VALUE);
         Api api = RemoteDataSource.Companion.buildApi(Api.class);
-        String authHeader = AuthToken.Companion.getAuthHeader(this, true);
+        HashMap<String, String> authHeader = AuthToken.Companion.getAuthHeader(this, true);
         api.getSlides(authHeader, slidesBusRequestModel).enqueue(new Callback<List<BannerBusItemModel>>() {
             @Override
             public void onFailure(Call call, Throwable throwable) {
@@ -317,7 +318,7 @@ public final class SlidesActivity extends BaseActivity {
                         // containsUrl was set in onCreate, so it reflects the banner passed in,
                         // not one picked later.
                         sliderAdapter = new SlideAdapter(activity, slideList, hasUrl, currentBanner.getPromotionId());
-                        ViewPager pager = (ViewPager) findViewById(ResourceIds.id.slideViewPager);
+                        ViewPager pager = (ViewPager) findViewById(R.id.slideViewPager);
 
                         SlideAdapter adapter = sliderAdapter;
                         if(adapter == null) {
@@ -332,7 +333,7 @@ public final class SlidesActivity extends BaseActivity {
                             indicator.setCount(slides.size());
                         }
 
-                        ViewPager slidePager = (ViewPager) findViewById(ResourceIds.id.slideViewPager);
+                        ViewPager slidePager = (ViewPager) findViewById(R.id.slideViewPager);
                         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
                             @Override
                             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -494,7 +495,7 @@ public final class SlidesActivity extends BaseActivity {
         this.getSlides();
 
         AlertDialog.Companion dialogCompanion = AlertDialog.Companion;
-        ImageView closeView = (ImageView) this.findViewById(ResourceIds.id.imgClose);
+        ImageView closeView = (ImageView) this.findViewById(R.id.imgClose);
         Intrinsics.checkNotNullExpressionValue(closeView, "imgClose");
         dialogCompanion.setSafeOnClickListener(closeView, new Function1<View, Unit>() {
             @Override
@@ -562,7 +563,7 @@ public final class SlidesActivity extends BaseActivity {
                             else {
                                 progress = 0;
                                 ++currentPage;
-                                ((ViewPager) findViewById(ResourceIds.id.slideViewPager)).setCurrentItem(currentPage, true);
+                                ((ViewPager) findViewById(R.id.slideViewPager)).setCurrentItem(currentPage, true);
                                 touchHandler = handler;
                                 if(touchHandler != null) {
                                     touchHandler.post(updateRunnable);
@@ -585,7 +586,7 @@ public final class SlidesActivity extends BaseActivity {
             }
         }
 
-        ViewPager slidePager = (ViewPager) this.findViewById(ResourceIds.id.slideViewPager);
+        ViewPager slidePager = (ViewPager) this.findViewById(R.id.slideViewPager);
         CloseClickListener touchListener = new CloseClickListener();
         slidePager.setOnTouchListener((View.OnTouchListener) touchListener);
     }

@@ -232,7 +232,7 @@ class PaidDiagnosticReceptionFragment : Fragment(), SelectPaidOfferDialogFragmen
         // "12,500.5" and 12500.0 becomes "12,500". The separators follow the default locale.
         val df = DecimalFormat("#,###.##");
         if (offer?.offer?.price != null) {
-            requireView().findViewById<TextView>(R.id.txtPrice).text = df.format(offer?.offer?.price)+ ' ' + offer?.offer?.currency.getSymbol();
+            requireView().findViewById<TextView>(R.id.txtPrice).text = df.format(offer?.offer?.price)+ ' ' + getSymbol(offer?.offer?.currency);
             requireView().findViewById<LinearLayout>(R.id.viewPrice).visibility = View.VISIBLE;
         } else {
             requireView().findViewById<LinearLayout>(R.id.viewPrice).visibility = View.GONE;
@@ -363,7 +363,7 @@ class PaidDiagnosticReceptionFragment : Fragment(), SelectPaidOfferDialogFragmen
         // Picking a day updates the "MMMM yyyy" label and requests slots for that day from the
         // server. The initial day is filled from the already loaded offer.times by
         // loadFreeTimesByDate below.
-        horizontalCalendar.setCalendarListener(object : HorizontalCalendarListener() {
+        horizontalCalendar.setCalendarListener(object : HorizontalCalendarListener {
             override fun onDateSelected(date: Calendar, position: Int) {
                 currentDate = date.time
                 requireView().findViewById<TextView>(R.id.txtCalendarDate).text = dateFormat.format(currentDate)
@@ -467,7 +467,7 @@ class PaidDiagnosticReceptionFragment : Fragment(), SelectPaidOfferDialogFragmen
         }
         req.positionId = service?.id
         val api = RemoteDataSource.buildApi(Api::class.java)
-        api.findPartnerOffer(AuthToken.getAuthHeaderLoggedIn(mActivity, true), req).enqueue(FindPartnerOfferCallback(this));
+        api.findPartnerOffer(AuthToken.getAuthHeaderLoggedIn(mActivity, true), req).enqueue(PartnerOfferCallback(this));
     }
 
     private fun findPartnerOffers() {
@@ -482,7 +482,7 @@ class PaidDiagnosticReceptionFragment : Fragment(), SelectPaidOfferDialogFragmen
         req.ateId = regionId
         req.take = 1000
         val api = RemoteDataSource.buildApi(Api::class.java)
-        api.findPartnerOffers(AuthToken.getAuthHeaderLoggedIn(mActivity, true), req).enqueue(FindPartnerOffersCallback(this));
+        api.findPartnerOffers(AuthToken.getAuthHeaderLoggedIn(mActivity, true), req).enqueue(PartnerOffersCallback(this));
 
     }
 
@@ -491,7 +491,7 @@ class PaidDiagnosticReceptionFragment : Fragment(), SelectPaidOfferDialogFragmen
         AlertDialog.showProgress(avi, true, mActivity)
 
         val api = RemoteDataSource.buildApi(Api::class.java)
-        api.findPartnerOfferItem(AuthToken.getAuthHeaderLoggedIn(mActivity, true), id).enqueue(FindPartnerOfferItemCallback(this));
+        api.findPartnerOfferItem(AuthToken.getAuthHeaderLoggedIn(mActivity, true), id).enqueue(PartnerOfferItemCallback(this));
     }
 
     private fun getOfferTime(selectOfferItem: OfferPartnerTimeModel?, s: String) {
@@ -589,6 +589,6 @@ class PaidDiagnosticReceptionFragment : Fragment(), SelectPaidOfferDialogFragmen
         AlertDialog.showProgress(avi, true, mActivity)
 
         val api = RemoteDataSource.buildApi(Api::class.java)
-        api.getPartnerOfferTimes(AuthToken.getAuthHeaderLoggedIn(mActivity, true), req).enqueue(GetOfferTimesCallback(this, selOfferItem));
+        api.getPartnerOfferTimes(AuthToken.getAuthHeaderLoggedIn(mActivity, true), req).enqueue(PaidDiagnosticReceptionFragmentOfferTimesCallback(this, selOfferItem));
     }
 }

@@ -21,11 +21,11 @@ class AlertDialog {
 
     companion object {
 
-        fun createOneButtonAlertDialog(title: String, message: String, context: Context) {
+        fun createOneButtonAlertDialog(title: String, content: String, context: Context) {
             val builder = androidx.appcompat.app.AlertDialog.Builder(context)
             builder.setCancelable(false)
             builder.setTitle(title)
-            builder.setMessage(getMessage(message))
+            builder.setMessage(getMessage(content))
             builder.setPositiveButton("OK") { dialogInterface, which -> onOkClick(dialogInterface, which) }
             builder.show()
         }
@@ -120,18 +120,18 @@ class AlertDialog {
         @JvmName("showProgressOn")
         fun AVLoadingIndicatorView?.showProgress(show: Boolean, context: Activity) = showProgress(this, show, context)
 
-        fun showProgressActivity(aviView: AVLoadingIndicatorView?, show: Boolean, activity: Activity, navigation: BottomNavigationView) {
+        fun showProgressActivity(progress: AVLoadingIndicatorView?, show: Boolean, context: Activity, navigation: BottomNavigationView) {
             // A null indicator returns before the window is touched, so the flag is neither set
             // nor cleared.
-            if (aviView == null) {
+            if (progress == null) {
                 return
             }
             if (show) {
-                activity.window.setFlags(16, 16)
-                aviView.smoothToShow()
+                context.window.setFlags(16, 16)
+                progress.smoothToShow()
             } else {
-                aviView.smoothToHide()
-                activity.window.clearFlags(16)
+                progress.smoothToHide()
+                context.window.clearFlags(16)
             }
         }
     }

@@ -21,11 +21,11 @@ class AlertDialog {
 
     companion object {
 
-        fun createOneButtonAlertDialog(title: String, content: String, context: Context) {
+        fun createOneButtonAlertDialog(title: String, message: String, context: Context) {
             val builder = androidx.appcompat.app.AlertDialog.Builder(context)
             builder.setCancelable(false)
             builder.setTitle(title)
-            builder.setMessage(getMessage(content))
+            builder.setMessage(getMessage(message))
             builder.setPositiveButton("OK") { dialogInterface, which -> onOkClick(dialogInterface, which) }
             builder.show()
         }
@@ -120,18 +120,18 @@ class AlertDialog {
         @JvmName("showProgressOn")
         fun AVLoadingIndicatorView?.showProgress(show: Boolean, context: Activity) = showProgress(this, show, context)
 
-        fun showProgressActivity(progress: AVLoadingIndicatorView?, show: Boolean, context: Activity, navigation: BottomNavigationView) {
+        fun showProgressActivity(aviView: AVLoadingIndicatorView?, show: Boolean, activity: Activity, navigation: BottomNavigationView) {
             // A null indicator returns before the window is touched, so the flag is neither set
             // nor cleared.
-            if (progress == null) {
+            if (aviView == null) {
                 return
             }
             if (show) {
-                context.window.setFlags(16, 16)
-                progress.smoothToShow()
+                activity.window.setFlags(16, 16)
+                aviView.smoothToShow()
             } else {
-                progress.smoothToHide()
-                context.window.clearFlags(16)
+                aviView.smoothToHide()
+                activity.window.clearFlags(16)
             }
         }
     }

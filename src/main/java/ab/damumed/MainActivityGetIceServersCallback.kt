@@ -28,14 +28,14 @@ class MainActivityGetIceServersCallback(
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
                         title = mainActivity.getString(R.string.Attention),
-                        content = t.message!!,
+                        message = t.message!!,
                         context = mainActivity,
                     )
                 }
             } else {
                 AlertDialog.createOneButtonAlertDialog(
                     title = mainActivity.getString(R.string.Attention),
-                    content = mainActivity.getString(R.string.s_network_error),
+                    message = mainActivity.getString(R.string.s_network_error),
                     context = mainActivity,
                 )
             }

@@ -18,9 +18,9 @@ class MainActivityGetInsuranceCallback(
     override fun onFailure(call: Call<InsuranceFindModel>, t: Throwable) {
         if (mainActivity.isFinishing) return
         AlertDialog.showProgressActivity(
-            progress = mainActivity.findViewById(R.id.aviActivity),
+            aviView = mainActivity.findViewById(R.id.aviActivity),
             show = false,
-            context = mainActivity,
+            activity = mainActivity,
             navigation = mainActivity.findViewById(R.id.navigation),
         )
         mainActivity.getCart()
@@ -35,14 +35,14 @@ class MainActivityGetInsuranceCallback(
             } else {
                 AlertDialog.createOneButtonAlertDialog(
                     title = mainActivity.getString(R.string.Attention),
-                    content = t.message!!,
+                    message = t.message!!,
                     context = mainActivity,
                 )
             }
         } else {
             AlertDialog.createOneButtonAlertDialog(
                 title = mainActivity.getString(R.string.Attention),
-                content = mainActivity.getString(R.string.s_network_error),
+                message = mainActivity.getString(R.string.s_network_error),
                 context = mainActivity,
             )
         }
@@ -62,9 +62,9 @@ class MainActivityGetInsuranceCallback(
             try {
                 if (mainActivity.isFinishing) return
                 AlertDialog.showProgressActivity(
-                    progress = mainActivity.findViewById(R.id.aviActivity),
+                    aviView = mainActivity.findViewById(R.id.aviActivity),
                     show = false,
-                    context = mainActivity,
+                    activity = mainActivity,
                     navigation = mainActivity.findViewById(R.id.navigation),
                 )
                 response.body()?.status?.let {
@@ -98,7 +98,7 @@ class MainActivityGetInsuranceCallback(
                 }
                 if (isUpdate) AlertDialog.createOneButtonAlertDialog(
                     title = mainActivity.getString(R.string.Attention),
-                    content = mainActivity.getString(
+                    message = mainActivity.getString(
                         R.string.got_sos_insurance_response,
                         response.body()?.statusName ?: ""
                     ),
@@ -107,9 +107,9 @@ class MainActivityGetInsuranceCallback(
             } catch (e: Exception) {
                 e.printStackTrace()
                 AlertDialog.showProgressActivity(
-                    progress = mainActivity.findViewById(R.id.aviActivity),
+                    aviView = mainActivity.findViewById(R.id.aviActivity),
                     show = false,
-                    context = mainActivity,
+                    activity = mainActivity,
                     navigation = mainActivity.findViewById(R.id.navigation),
                 )
                 if (mainActivity.fragmentMain.isVisible) mainActivity.findViewById<ImageView>(R.id.imgSos)
@@ -128,14 +128,14 @@ class MainActivityGetInsuranceCallback(
                 val obj = JSONObject(response.errorBody()!!.string())
                 if (mainActivity.isFinishing) return
                 AlertDialog.showProgressActivity(
-                    progress = mainActivity.findViewById(R.id.aviActivity),
+                    aviView = mainActivity.findViewById(R.id.aviActivity),
                     show = false,
-                    context = mainActivity,
+                    activity = mainActivity,
                     navigation = mainActivity.findViewById(R.id.navigation),
                 )
                 AlertDialog.createOneButtonAlertDialog(
                     title = mainActivity.getString(R.string.Attention),
-                    content = obj.getString("message"),
+                    message = obj.getString("message"),
                     context = mainActivity,
                 )
                 if (mainActivity.fragmentMain.isVisible) mainActivity.findViewById<ImageView>(R.id.imgSos)
@@ -150,14 +150,14 @@ class MainActivityGetInsuranceCallback(
             } catch (e: Exception) {
                 if (mainActivity.isFinishing) return
                 AlertDialog.showProgressActivity(
-                    progress = mainActivity.findViewById(R.id.aviActivity),
+                    aviView = mainActivity.findViewById(R.id.aviActivity),
                     show = false,
-                    context = mainActivity,
+                    activity = mainActivity,
                     navigation = mainActivity.findViewById(R.id.navigation),
                 )
                 AlertDialog.createOneButtonAlertDialog(
                     title = mainActivity.getString(R.string.Attention),
-                    content = e.localizedMessage
+                    message = e.localizedMessage
                         ?: mainActivity.getString(R.string.s_error_try_later),
                     context = mainActivity,
                 )

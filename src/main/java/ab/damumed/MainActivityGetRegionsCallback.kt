@@ -21,12 +21,12 @@ class MainActivityGetRegionsCallback(private val mainActivity: MainActivity) :
                 ))
             } else AlertDialog.createOneButtonAlertDialog(
                 title = mainActivity.getString(R.string.Attention),
-                content = t.message!!,
+                message = t.message!!,
                 context = mainActivity,
             )
         } else AlertDialog.createOneButtonAlertDialog(
             title = mainActivity.getString(R.string.Attention),
-            content = mainActivity.getString(R.string.s_network_error),
+            message = mainActivity.getString(R.string.s_network_error),
             context = mainActivity,
         )
     }
@@ -53,14 +53,14 @@ class MainActivityGetRegionsCallback(private val mainActivity: MainActivity) :
                 if (mainActivity.isFinishing) return
                 AlertDialog.createOneButtonAlertDialog(
                     title = mainActivity.getString(R.string.Attention),
-                    content = obj.getString("message"),
+                    message = obj.getString("message"),
                     context = mainActivity,
                 )
             } catch (e: Exception) {
                 if (mainActivity.isFinishing) return
                 AlertDialog.createOneButtonAlertDialog(
                     title = mainActivity.getString(R.string.Attention),
-                    content = e.localizedMessage
+                    message = e.localizedMessage
                         ?: mainActivity.getString(R.string.s_error_try_later),
                     context = mainActivity,
                 )

@@ -47,7 +47,7 @@ final class MedicationApi {
                 if (code != 0 && num(d, "code") != code || code == 0 && !contains(str(d, "name"), r.s("search"))) continue;
                 for (JsonObject st : stock(s, d, ate)) {
                     double price = st.get("price").getAsDouble();
-                    if (!unset(q, "priceFrom") && price < q.get("priceFrom").getAsDouble() || !unset(q, "priceTo") && price > q.get("priceTo").getAsDouble()) continue;
+                    if (!unset(q, "priceFrom") && price < q.get("priceFrom").getAsDouble() || !unset(q, "priceTo") && q.get("priceTo").getAsDouble() >= 0 && price > q.get("priceTo").getAsDouble()) continue;
                     JsonObject pharmacy = s.byId("members", num(st, "memberId"));
                     JsonObject m = obj("id", st.get("id"), "offerId", st.get("id"), "memberId", st.get("memberId"), "price", price, "currency", 1, "offerType", 7,
                             "deliveryType", 1, "amount", 1, "sourceId", "stock-" + st.get("id"), "sourceType", 1);
@@ -128,9 +128,9 @@ final class MedicationApi {
         JsonObject member = s.byId("members", num(f, "memberId"));
         JsonObject sp = member == null ? s.byId("specialists", num(f, "memberId")) : null;
         if (sp != null) {
-            // a favourite doctor, shown as a member of type 4
+            // a favourite doctor, shown as a member of type 5 (the favourites' doctor tab)
             JsonObject clinic = s.byId("members", num(sp, "memberId"));
-            member = obj("id", sp.get("id"), "name", str(sp, "lastName") + " " + str(sp, "firstName") + " " + str(sp, "secondName"), "memberType", 4,
+            member = obj("id", sp.get("id"), "name", str(sp, "lastName") + " " + str(sp, "firstName") + " " + str(sp, "secondName"), "memberType", 5,
                     "memberTypeName", "Doctor", "category", str(sp, "category"), "address", str(clinic, "address"), "ateId", sp.get("ateId"),
                     "photoId", sp.get("photoId"), "providerId", clinic.get("providerId"), "latitude", str(clinic, "latitude"), "longitude", str(clinic, "longitude"));
             member.add("phones", clinic.get("phones"));

@@ -859,7 +859,7 @@ public interface Api {
     @POST("/api/passport/feedback")
     Call<ChainFeedbackModel> saveChainFeedback(@HeaderMap HashMap<String, String> headers, @Body ChainFeedbackModel model);
 
-    @POST("/api/feedback/chain/types ")
+    @POST("/api/feedback/chain/types")
     Call<List<DictionaryModel>> getPatientFeedbakChainTypes(@HeaderMap HashMap<String, String> headers);
 
     /**

@@ -95,14 +95,11 @@ class AuthToken {
          */
         fun getChatHeader(context: Context): HashMap<String, String> {
             val hashMap = HashMap<String, String>()
-            // One store instance serves all three reads below.
             val tinyDB = TinyDB(context)
             val string = tinyDB.getString("access_token_messenger")
             hashMap["Authorization"] = string
-            val string2 = tinyDB.getString("true")
-            hashMap["skipNegotiation"] = string2
-            val string3 = tinyDB.getString("HttpTransportType.WebSockets")
-            hashMap["transport"] = string3
+            hashMap["skipNegotiation"] = "true"
+            hashMap["transport"] = "HttpTransportType.WebSockets"
             return hashMap
         }
 

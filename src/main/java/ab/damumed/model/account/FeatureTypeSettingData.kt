@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class FeatureTypeSettingData(
     @SerializedName("disableItems")
-    var disableItems: List<DisableItem>? = null
+    var disableItems: MutableList<DisableItem>? = null
 )

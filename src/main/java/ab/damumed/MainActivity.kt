@@ -1401,6 +1401,8 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
     }
 
     companion object {
+        // Set by the profile's logout before a new MainActivity starts.
+        var isChangeStatusFamily = false
 
         // Shows the restart prompt once an in-app update has been downloaded
         private fun onInstallStateChanged(context: MainActivity, state: InstallState) {

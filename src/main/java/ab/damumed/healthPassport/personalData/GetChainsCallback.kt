@@ -304,7 +304,7 @@ class GetChainsCallback(
                 // The footer view is inflated even when it is not attached. Its visibility and
                 // click listeners are still set, which has no effect on screen in that case.
                 val error = inflater.inflate(R.layout.error_divide_exp_layout, null, false)
-                val listViewPersonalData = fragment.mView.findViewById<View>(R.id.lstChains) as ExpandableListView
+                val listViewPersonalData = fragment.mView.findViewById<View>(R.id.personDataExpListView) as ExpandableListView
                 val adapter = PersonalDataAdapter(fragment.mActivity, groupList, fragment)
                 // The footer is added only for the default expansion and a confirmed account. It
                 // is added before setAdapter, because ListView on older Android versions rejects

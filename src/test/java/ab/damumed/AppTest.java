@@ -13,8 +13,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.LooperMode;
 
 /** Base of the app's tests: the stand-ins are up, and the main looper is idled while the app waits on them. */
@@ -41,6 +49,77 @@ public abstract class AppTest {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** The main screen of a first start: the language and region pickers answered with their first entries. */
+    public static MainActivity guestMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pickFirst(main, "language");
+        pickFirst(main, "region");
+        return main;
+    }
+
+    /** The main screen after the seeded patient logs in from it, as a guest does (the "Enter" button, then the login screen). */
+    public static MainActivity signedInMain() {
+        MainActivity main = guestMain();
+        waitFor("the enter button", () -> main.findViewById(R.id.btnAppEnter).isShown());
+        click(main.findViewById(R.id.btnAppEnter));
+        Intent login = nextStarted(main, "ab.damumed.login.LoginActivity");
+        ab.damumed.login.LoginActivity activity = Robolectric.buildActivity(ab.damumed.login.LoginActivity.class, login).setup().get();
+        waitFor("the login form", () -> activity.findViewById(R.id.etLogin) != null);
+        ((EditText) activity.findViewById(R.id.etLogin)).setText("patient");
+        ((EditText) activity.findViewById(R.id.etPassword)).setText("Patient1!");
+        click(activity.findViewById(R.id.btnEnter));
+        waitFor("the login to finish", activity::isFinishing);
+        shadowOf(main).receiveResult(login, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        waitFor("the account to load", () -> main.getAuthorized());
+        return main;
+    }
+
+    /** Clicks the first entry of the bottom-sheet picker the activity shows now. */
+    public static void pickFirst(androidx.fragment.app.FragmentActivity activity, String what) {
+        waitFor("the " + what + " picker", () -> pickerList(activity) != null);
+        RecyclerView list = pickerList(activity);
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text));
+    }
+
+    private static RecyclerView pickerList(androidx.fragment.app.FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.isAdded() && f.getView() != null) {
+                RecyclerView list = f.getView().findViewById(R.id.list);
+                if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                    list.measure(0, 0);
+                    list.layout(0, 0, 1080, 1920);
+                    if (list.findViewHolderForAdapterPosition(0) != null) {
+                        return list;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A person's tap: a moment after the last one (the app's safe-click listeners drop taps within a second), then the looper idles. */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity the given one started, of the named class (others it started before are passed over). */
+    public static Intent nextStarted(Activity from, String className) {
+        Intent[] found = new Intent[1];
+        waitFor("start of " + className, () -> {
+            Intent next;
+            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(className)) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** The texts a person sees on the activity's window: every shown TextView (buttons too). */

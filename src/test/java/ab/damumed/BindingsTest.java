@@ -19,13 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import ab.damumed.databinding.ActivitySplashBinding;
 
 /** The build's chain: R from aapt, the app's layouts, the first commit's binding classes, under Robolectric. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BindingsTest {
     private LayoutInflater inflater() {
         Application app = RuntimeEnvironment.getApplication();

@@ -1,0 +1,32 @@
+package ab.damumed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J3-01: the launcher's SplashActivity routes to the main screen with its bottom navigation. */
+public class StartTest extends AppTest {
+    @Test
+    public void splashOpensMainScreenWithBottomNavigation() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        BottomNavigationView navigation = main.findViewById(R.id.navigation);
+        assertTrue(navigation.isShown());
+        assertEquals(5, navigation.getMenu().size());
+    }
+}

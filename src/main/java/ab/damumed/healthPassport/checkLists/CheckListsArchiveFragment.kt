@@ -225,8 +225,8 @@ class CheckListsArchiveFragment : Fragment() {
                                     }
                                     swipeController = AdvancedSwipeController(
                                         swipeActions,
-                                        getString(R.string.unarchived),
-                                        getString(R.string.delete)
+                                        getString(R.string.delete),
+                                        getString(R.string.unarchived)
                                     )
                                     val itemTouchher = ItemTouchHelper(swipeController!!)
                                     itemTouchher.attachToRecyclerView(

@@ -1,0 +1,103 @@
+package ab.damumed.healthPassport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import ab.damumed.MainActivity;
+import ab.damumed.R;
+import ab.damumed.StandIns;
+import ab.damumed.healthPassport.checkLists.AddCheckListItemDialogFragment;
+import ab.damumed.healthPassport.facts.PatientAddFactsFragment;
+import ab.damumed.healthPassport.checkLists.TypeCheckListFragment;
+import ab.damumed.healthPassport.healthIndicators.HealthIndicatorAddActivity;
+import ab.damumed.healthPassport.patientFiles.PatientAddFilesFragment;
+import ab.damumed.receptionDoctor.ReceptionTypeDialogFragment;
+
+/** The medical card's sections the patient keeps herself: indicators, checklists, files, notes. */
+public class RecordsJobsTest extends CardTest {
+    /** J1-16: a new own checklist with one item, ticked. */
+    @Test
+    public void checklistCreateAndTick() {
+        MainActivity main = card();
+        section(main, R.string.category_menu_checklists);
+        shadowOf(main).clickMenuItem(R.id.menu_add_checklist);
+        waitFor("the type sheet", () -> sheet(main, TypeCheckListFragment.class) != null);
+        click(label(sheet(main, TypeCheckListFragment.class), main.getString(R.string.s_create_personal_list)));
+        waitFor("the item sheet", () -> sheet(main, AddCheckListItemDialogFragment.class) != null);
+        View item = sheet(main, AddCheckListItemDialogFragment.class);
+        ((EditText) item.findViewById(R.id.etName)).setText("Bring the ECG");
+        click(item.findViewById(R.id.txtReady));
+        waitFor("the saved list", () -> checkList("Bring the ECG") != null);
+        waitFor("the item row", () -> row(main, "Bring the ECG") != null);
+        click(row(main, "Bring the ECG").findViewById(R.id.cbCheckListItem));
+        waitFor("the ticked item", () -> checkList("Bring the ECG").toString().contains("\"status\":20"));
+    }
+
+    private static JsonObject checkList(String part) {
+        for (com.google.gson.JsonElement e : StandIns.api().table("checkLists"))
+            if (e.toString().contains(part)) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** J1-17: my files; an upload refused while empty, then sent with a type, a file and a description. */
+    @Test
+    public void patientFilesUpload() throws Exception {
+        MainActivity main = card();
+        section(main, R.string.patient_files);
+        waitFor("the seeded file", () -> shows(main, "Blood test from the private lab"));
+        shadowOf(main).clickMenuItem(R.id.menuAdd);
+        waitFor("the upload form", () -> content(main) instanceof PatientAddFilesFragment && main.findViewById(R.id.btnSend) != null);
+        click(main.findViewById(R.id.btnSend));
+        assertTrue(main.findViewById(R.id.txtFileTypeValidation).isShown());
+        assertTrue(main.findViewById(R.id.txtDescriptionValidation).isShown());
+
+        click(main.findViewById(R.id.etFileType));
+        waitFor("the type sheet", () -> sheet(main, ReceptionTypeDialogFragment.class) != null && label(sheet(main, ReceptionTypeDialogFragment.class), "Image") != null);
+        click(rowIn(sheet(main, ReceptionTypeDialogFragment.class), "Image"));
+        ((EditText) main.findViewById(R.id.etDescription)).setText("Knee X-ray");
+        click(main.findViewById(R.id.btnSelectFile));
+        java.io.File picked = java.io.File.createTempFile("xray", ".png");
+        java.nio.file.Files.write(picked.toPath(), new byte[] {1, 2, 3});
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        waitFor("the picked file", () -> shows(main, picked.getName()));
+        click(main.findViewById(R.id.btnSend));
+        waitFor("the uploaded file", () -> StandIns.api().table("patientFiles").toString().contains("Knee X-ray"));
+    }
+
+    /** J1-10 (no medical card entry opens it, see the report): a new note is refused while empty; a note's text is edited. */
+    @Test
+    public void factsRefuseEmptyAndEditANote() {
+        MainActivity main = card();
+        main.runFragment("PatientFacts", null);
+        waitFor("the seeded note", () -> row(main, "Headache in the evening after work") != null);
+        shadowOf(main).clickMenuItem(R.id.action_add);
+        waitFor("the note form", () -> content(main) instanceof PatientAddFactsFragment && main.findViewById(R.id.btnSend) != null);
+        click(main.findViewById(R.id.btnSend));
+        assertTrue(main.findViewById(R.id.txtFactTypeValidation).isShown());
+        assertTrue(main.findViewById(R.id.txtDescriptionValidation).isShown());
+        assertTrue(main.findViewById(R.id.txtFilesValidation).isShown());
+        main.onBackPressed();
+
+        waitFor("the seeded note", () -> row(main, "Headache in the evening after work") != null);
+        click(row(main, "Headache in the evening after work"));
+        waitFor("the note", () -> content(main) instanceof PatientAddFactsFragment && shows(main, "Symptom"));
+        ((EditText) main.findViewById(R.id.etDescription)).setText("Headache in the evening, twice a week");
+        waitFor("the save button", () -> main.findViewById(R.id.btnSaveFactData).isShown());
+        click(main.findViewById(R.id.btnSaveFactData));
+        waitFor("the saved note", () -> StandIns.api().table("facts").toString().contains("twice a week"));
+    }
+}

@@ -694,6 +694,9 @@ final class ShopApi {
         s.on("/api/partner/analysis/additional/find", r -> {
             // taking blood is added once to an order of blood tests
             JsonObject in = r.obj().deepCopy();
+            // each position answered with its offer (price), which the app sums against the cart
+            for (JsonObject p : RecordsApi.list(in, "positions"))
+                if (!p.has("offer")) p.add("offer", offerModel(s, s.byId("offers", num(p, "offerId"))));
             return in;
         });
         s.on("/api/partner/analysis/order/create", r -> {

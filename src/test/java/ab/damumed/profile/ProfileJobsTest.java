@@ -1,0 +1,133 @@
+package ab.damumed.profile;
+
+import static ab.damumed.profile.Steps.YES;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import ab.damumed.AppTest;
+import ab.damumed.MainActivity;
+import ab.damumed.R;
+import ab.damumed.StandIns;
+import ab.damumed.profile.auth.AuthJournalFragment;
+import ab.damumed.utils.MaterialSpinner.MaterialSpinner;
+
+/** Jobs PO-P1 ... PO-P12: the profile, reached from the "Other" tab's first row. */
+public class ProfileJobsTest extends AppTest {
+    static JsonObject stored(String table, String key, Object value) {
+        for (JsonElement e : StandIns.api().table(table)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(key) && !o.get(key).isJsonNull() && o.get(key).getAsString().equals(String.valueOf(value))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    static JsonObject patient() {
+        return stored("accounts", "accountName", "patient");
+    }
+
+    /** Opens the signed-in patient's profile and the toolbar's action sheet on it. */
+    private static ProfileNewFragment profileSheet(MainActivity main, String action) {
+        Steps.openProfile(main);
+        ProfileNewFragment profile = Steps.shown(main, ProfileNewFragment.class);
+        Steps.row(profile.requireView(), R.id.rvProfile, "Sultanova");
+        shadowOf(main).clickMenuItem(R.id.menu_item_edit);
+        Steps.pickOnSheet(profile.getChildFragmentManager(), action);
+        return profile;
+    }
+
+    @Test // PO-P1
+    public void guestProfileChoosesRegionAndGoesToLogin() throws Exception {
+        MainActivity main = guestMain();
+        Steps.openProfile(main);
+        ProfileFragment profile = Steps.shown(main, ProfileFragment.class);
+        MaterialSpinner region = profile.requireView().findViewById(R.id.spinnerRegion);
+        waitFor("the regions", () -> region.getText().length() > 0);
+        click(profile.requireView().findViewById(R.id.btnLogin));
+        nextStarted(main, "ab.damumed.login.LoginActivity");
+    }
+
+    @Test // PO-P2
+    public void profileShowsAccountContactsAndFamily() {
+        MainActivity main = signedInMain();
+        Steps.openProfile(main);
+        ProfileNewFragment profile = Steps.shown(main, ProfileNewFragment.class);
+        View root = profile.requireView();
+        Steps.row(root, R.id.rvProfile, "Sultanova");
+        Steps.row(root, R.id.rvProfile, "Aigerim");
+        Steps.row(root, R.id.rvContacts, "aigerim@mail.example");
+        Steps.row(root, R.id.rvFamily, "Timur");
+    }
+
+    @Test // PO-P3: an unconfirmed account may change its names; the change reaches the server
+    public void editPersonalDataIsSaved() throws Exception {
+        try (AutoCloseable seed = Steps.keep("accounts")) {
+            patient().addProperty("status", 0);
+            MainActivity main = signedInMain();
+            ProfileNewFragment profile = profileSheet(main, main.getString(R.string.s_edit_profile));
+            View secondName = Steps.row(profile.requireView(), R.id.rvProfile, "Nurlanovna");
+            EditText field = secondName.findViewById(R.id.etField);
+            assertTrue(field.isEnabled());
+            field.setText("Nurlankyzy");
+            shadowOf(main).clickMenuItem(R.id.menu_item_edit);
+            waitFor("the save", () -> "Nurlankyzy".equals(patient().get("secondName").getAsString()));
+        }
+    }
+
+    @Test // PO-P11: a confirmation that differs is refused; then the new password is stored
+    public void changePasswordChecksConfirmationThenSaves() throws Exception {
+        try (AutoCloseable seed = Steps.keep("accounts")) {
+            MainActivity main = signedInMain();
+            profileSheet(main, main.getString(R.string.s_change_password1));
+            ChangePasswordFragment form = Steps.shown(main, ChangePasswordFragment.class);
+            View v = form.requireView();
+            ((EditText) v.findViewById(R.id.etCurrentPassword)).setText("Patient1!");
+            ((EditText) v.findViewById(R.id.etRestorePassword)).setText("Newpass1!");
+            ((EditText) v.findViewById(R.id.etConfirmPassword)).setText("Newpass2!");
+            click(v.findViewById(R.id.btnRestoreConfirm));
+            TextView error = v.findViewById(R.id.txtConfirmPasswordValidation);
+            assertEquals(View.VISIBLE, error.getVisibility());
+            assertEquals(main.getString(R.string.does_not_match_with_password), error.getText().toString());
+            assertEquals("Patient1!", patient().get("password").getAsString());
+
+            ((EditText) v.findViewById(R.id.etConfirmPassword)).setText("Newpass1!");
+            click(v.findViewById(R.id.btnRestoreConfirm));
+            waitFor("the new password", () -> "Newpass1!".equals(patient().get("password").getAsString()));
+        }
+    }
+
+    @Test // PO-P8: a contact type must be picked; an e-mail contact is then saved
+    public void addContactChecksTypeThenSaves() throws Exception {
+        MainActivity main = signedInMain();
+        Steps.openProfile(main);
+        ProfileNewFragment profile = Steps.shown(main, ProfileNewFragment.class);
+        Steps.row(profile.requireView(), R.id.rvProfile, "Sultanova");
+        click(profile.requireView().findViewById(R.id.imgAddContact));
+        ContactActivity contact = Robolectric.buildActivity(ContactActivity.class,
+                nextStarted(main, ContactActivity.class.getName())).setup().get();
+        MaterialSpinner type = contact.findViewById(R.id.spinnerType);
+        waitFor("the contact types", () -> type.getText().length() > 0);
+        click(contact.findViewById(R.id.btnSave));
+        assertEquals(View.VISIBLE, contact.findViewById(R.id.txtTypeValidation).getVisibility());
+
+        Steps.pick(type, 3);
+        ((EditText) contact.findViewById(R.id.etEmail)).setText("second@mail.example");
+        try (AutoCloseable seed = Steps.keep("contacts")) {
+            click(contact.findViewById(R.id.btnSave));
+            waitFor("the stored contact", () -> stored("contacts", "value", "second@mail.example") != null);
+        }
+    }
+
+}

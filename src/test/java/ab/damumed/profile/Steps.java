@@ -1,0 +1,167 @@
+package ab.damumed.profile;
+
+import static ab.damumed.AppTest.click;
+import static ab.damumed.AppTest.waitFor;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.ListPopupWindow;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import ab.damumed.MainActivity;
+import ab.damumed.R;
+import ab.damumed.utils.MaterialSpinner.MaterialSpinner;
+
+/** What a person does on the profile, orders and shop screens: taps on tabs, list rows, sheets and dialogs. */
+final class Steps {
+    private Steps() {
+    }
+
+    static void tab(MainActivity main, int id) {
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(id);
+        waitFor("the tab", () -> true);
+    }
+
+    /** The "Other" tab, then its first row (profile). */
+    static void openProfile(MainActivity main) {
+        tab(main, R.id.navigation_others);
+        click(row(main.findViewById(android.R.id.content), R.id.rvMenu, 0));
+    }
+
+    /** The list under root with the id, laid out as on a phone. */
+    static RecyclerView list(View root, int id) {
+        RecyclerView list = root.findViewById(id);
+        if (list != null && list.getAdapter() != null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 1920));
+        }
+        return list;
+    }
+
+    static View row(View root, int id, int position) {
+        waitFor("row " + position, () -> {
+            RecyclerView l = list(root, id);
+            return l != null && l.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list(root, id).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row of the list that shows the text (waits for it). */
+    static View row(View root, int id, String text) {
+        View[] found = new View[1];
+        waitFor("a row with " + text, () -> {
+            RecyclerView l = list(root, id);
+            for (int i = 0; l != null && i < l.getChildCount(); i++) {
+                if (shows(l.getChildAt(i), text)) {
+                    found[0] = l.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Taps the entry with the text on the bottom sheet (a dialog fragment with a list) shown in fm. */
+    static void pickOnSheet(FragmentManager fm, String text) {
+        View[] sheet = new View[1];
+        waitFor("the sheet", () -> {
+            for (Fragment f : fm.getFragments()) {
+                if (f instanceof DialogFragment && f.isAdded() && f.getView() != null) {
+                    sheet[0] = f.getView();
+                    return true;
+                }
+            }
+            return false;
+        });
+        click(row(sheet[0], R.id.list, text));
+    }
+
+    static <T extends Fragment> T shown(MainActivity main, Class<T> cls) {
+        Object[] found = new Object[1];
+        waitFor(cls.getSimpleName(), () -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (cls.isInstance(f) && f.isResumed() && f.getView() != null) {
+                    found[0] = f;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return cls.cast(found[0]);
+    }
+
+    /** Opens the spinner's drop-down and picks the entry at position. */
+    static void pick(MaterialSpinner spinner, int position) throws Exception {
+        click(spinner);
+        java.lang.reflect.Field popup = MaterialSpinner.class.getDeclaredField("popupWindow");
+        popup.setAccessible(true);
+        ((ListPopupWindow) popup.get(spinner)).performItemClick(position);
+        waitFor("the pick", () -> true);
+    }
+
+    /** The button of the alert dialog shown last (DialogInterface.BUTTON_POSITIVE ...). */
+    static void answer(int which) {
+        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog d = ShadowDialog.getLatestDialog();
+        click(d instanceof AlertDialog ? ((AlertDialog) d).getButton(which) : ((android.app.AlertDialog) d).getButton(which));
+    }
+
+    static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView message = d == null ? null : d.findViewById(android.R.id.message);
+        return message == null ? "" : String.valueOf(message.getText());
+    }
+
+    /** Keeps copies of the stand-in's tables and puts them back on close, so other tests find the seed. */
+    static AutoCloseable keep(String... tables) {
+        stub.api.ApiServer api = ab.damumed.StandIns.api();
+        com.google.gson.JsonArray[] copies = new com.google.gson.JsonArray[tables.length];
+        for (int i = 0; i < tables.length; i++) {
+            copies[i] = api.table(tables[i]).deepCopy();
+        }
+        return () -> {
+            synchronized (api) {
+                for (int i = 0; i < tables.length; i++) {
+                    com.google.gson.JsonArray t = api.table(tables[i]);
+                    while (t.size() > 0) {
+                        t.remove(0);
+                    }
+                    t.addAll(copies[i]);
+                }
+            }
+        };
+    }
+
+    static final int YES = DialogInterface.BUTTON_POSITIVE;
+}

@@ -329,7 +329,7 @@ public final class FamilyActivity extends BaseActivity {
                 });
             }
             else {
-                Button saveButton = (Button)holder.itemView.findViewById(R.id.btnSave);
+                Button saveButton = (Button)holder.itemView.findViewById(R.id.btn_save);
                 AlertDialog.Companion.setSafeOnClickListener(saveButton, it -> {
                     int firstInvalid = -1;
                     for(SignUpFieldsModel model: this.mFields) {

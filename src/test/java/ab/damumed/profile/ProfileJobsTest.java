@@ -108,6 +108,14 @@ public class ProfileJobsTest extends AppTest {
         }
     }
 
+    @Test // PO-P12
+    public void signInHistoryListsTheLogs() {
+        MainActivity main = signedInMain();
+        profileSheet(main, main.getString(R.string.s_auth_journal));
+        AuthJournalFragment journal = Steps.shown(main, AuthJournalFragment.class);
+        Steps.row(journal.requireView(), R.id.rvLogs, "Wrong password");
+    }
+
     @Test // PO-P8: a contact type must be picked; an e-mail contact is then saved
     public void addContactChecksTypeThenSaves() throws Exception {
         MainActivity main = signedInMain();
@@ -130,4 +138,56 @@ public class ProfileJobsTest extends AppTest {
         }
     }
 
+    @Test // PO-P9: relation, names and birth date are required; then the new member is stored
+    public void addFamilyMemberChecksFieldsThenSaves() throws Exception {
+        MainActivity main = signedInMain();
+        Steps.openProfile(main);
+        ProfileNewFragment profile = Steps.shown(main, ProfileNewFragment.class);
+        Steps.row(profile.requireView(), R.id.rvProfile, "Sultanova");
+        click(profile.requireView().findViewById(R.id.imgAddFamily));
+        FamilyActivity family = Robolectric.buildActivity(FamilyActivity.class,
+                nextStarted(main, FamilyActivity.class.getName())).setup().get();
+        View form = family.findViewById(android.R.id.content);
+        click(Steps.row(form, R.id.rvAddFamily, 8).findViewById(R.id.btn_save));
+        assertTrue(Steps.row(form, R.id.rvAddFamily, 0).findViewById(R.id.txtFieldValidation).isShown());
+
+        Steps.pick(Steps.row(form, R.id.rvAddFamily, 0).findViewById(R.id.spinner), 1);
+        ((EditText) Steps.row(form, R.id.rvAddFamily, 2).findViewById(R.id.etField)).setText("Sultanova");
+        ((EditText) Steps.row(form, R.id.rvAddFamily, 3).findViewById(R.id.etField)).setText("Alua");
+        click(Steps.row(form, R.id.rvAddFamily, 5).findViewById(R.id.etField));
+        Steps.answer(YES);
+        try (AutoCloseable seed = Steps.keep("familyItems")) {
+            click(Steps.row(form, R.id.rvAddFamily, 8).findViewById(R.id.btn_save));
+            waitFor("the new member", () -> stored("familyItems", "firstName", "Alua") != null);
+        }
+    }
+
+    @Test // PO-P4
+    public void refreshFromRegistryReloads() {
+        MainActivity main = signedInMain();
+        profileSheet(main, main.getString(R.string.s_refresh_data));
+        waitFor("the refresh notice", () -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+    }
+
+    @Test // PO-P5: after the confirmation the account is deleted and the app is signed out
+    public void deleteAccountAfterConfirmation() throws Exception {
+        try (AutoCloseable seed = Steps.keep("accounts")) {
+            MainActivity main = signedInMain();
+            profileSheet(main, main.getString(R.string.s_delete_account));
+            Steps.answer(YES);
+            waitFor("the deletion", () -> stored("accounts", "id", 1).has("deleted"));
+        }
+    }
+
+    @Test // PO-P10
+    public void denySupervisorAccess() throws Exception {
+        try (AutoCloseable seed = Steps.keep("familyItems")) {
+            MainActivity main = signedInMain();
+            Steps.openProfile(main);
+            ProfileNewFragment profile = Steps.shown(main, ProfileNewFragment.class);
+            click(Steps.row(profile.requireView(), R.id.rvSupervisors, 0));
+            Steps.pickOnSheet(profile.getChildFragmentManager(), main.getString(R.string.s_deny_access));
+            waitFor("the denial", () -> stored("familyItems", "id", 2).get("supervisorStatus").getAsInt() == 20);
+        }
+    }
 }

@@ -50,12 +50,16 @@ public class CardJobsTest extends CardTest {
         waitFor("the access", () -> shows(main, "Akhmetov M. S."));
     }
 
-    /** J1-22: screening invitations; "Pass" after the confirm marks the group accepted. */
+    /** J1-22: screening invitations; "Pass" after the confirm accepts the invitation. */
     @Test
-    public void screeningListsInvitations() {
+    public void screeningAcceptAnInvitation() {
         MainActivity main = card();
         section(main, R.string.screening);
-        waitFor("the screening group", () -> shows(main, "Cardiovascular screening"));
+        waitFor("the screening group", () -> rowWith(main, "Cardiovascular screening") != null);
+        click(rowWith(main, "Cardiovascular screening").findViewById(R.id.btnPass));
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(((androidx.appcompat.app.AlertDialog) confirm).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        waitFor("the accepted invitation", () -> StandIns.api().table("screeningGroups").toString().contains("\"isAccepted\":true"));
     }
 
     /** J1-23: sick leaves, then the certificates tab. */

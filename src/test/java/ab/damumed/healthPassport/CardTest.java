@@ -144,11 +144,6 @@ abstract class CardTest extends AppTest {
         return out;
     }
 
-    static void dump(MainActivity main) {
-        layout(main.getWindow().getDecorView());
-        System.out.println("DUMP " + content(main) + " " + visibleTexts(main));
-    }
-
     /** True once the main window shows a text containing the given one. */
     static boolean shows(MainActivity main, String part) {
         layout(main.getWindow().getDecorView());

@@ -29,6 +29,28 @@ public class EventsJobsTest extends CardTest {
         openVisit(card());
     }
 
+    /** J1-07: a visit rated: refused without an answer type, then saved. */
+    @Test
+    public void rateAVisit() {
+        // The seed offers no event to rate (feedbackContentType 2): this visit is made one (reported).
+        for (com.google.gson.JsonElement c : StandIns.api().table("chains"))
+            if (c.getAsJsonObject().get("id").getAsString().equals("chain-visit-1")) c.getAsJsonObject().addProperty("feedbackContentType", 2);
+        MainActivity main = card();
+        openVisit(main);
+        waitFor("the feedback button", () -> layout(main.getWindow().getDecorView()).findViewById(R.id.viewFeedback) != null && main.findViewById(R.id.viewFeedback).isShown());
+        click(main.findViewById(R.id.viewFeedback));
+        waitFor("the rating", () -> content(main) instanceof EventsRateFragment && main.findViewById(R.id.btnRate).isShown());
+        ((RatingBar) main.findViewById(R.id.ratingBar)).setRating(2);
+        click(main.findViewById(R.id.btnRate));
+        assertTrue(main.findViewById(R.id.txtFeedbackTypeError).isShown());
+        click(main.findViewById(R.id.viewFeedbackType));
+        waitFor("the answer types", () -> sheet(main, ChainFeedbackTypeDialogFragment.class) != null && label(sheet(main, ChainFeedbackTypeDialogFragment.class), "Long wait") != null);
+        click(label(sheet(main, ChainFeedbackTypeDialogFragment.class), "Long wait"));
+        ((EditText) main.findViewById(R.id.etNote)).setText("Waited an hour");
+        click(main.findViewById(R.id.btnRate));
+        waitFor("the saved rating", () -> StandIns.api().table("chainFeedbacks").toString().contains("Waited an hour"));
+    }
+
     /** J1-06: a booked visit cancelled with a reason from its event screen. */
     @Test
     public void cancelABookedVisit() {

@@ -12,6 +12,8 @@ import ab.damumed.R;
 import ab.damumed.StandIns;
 
 import ab.damumed.healthPassport.monitoring.MonitoringCheckPeriodFragment;
+import ab.damumed.healthPassport.monitoring.MonitoringBlocksFragment;
+import ab.damumed.healthPassport.monitoring.MonitoringPassedFragment;
 import ab.damumed.healthPassport.monitoring.MonitoringResultFragment;
 import ab.damumed.healthPassport.monitoring.MonitoringTemplateBlockFragment;
 import ab.damumed.healthPassport.monitoring.MonitoringPeriodTypeDialogFragment;

@@ -24,6 +24,8 @@ import ab.damumed.healthPassport.facts.PatientAddFactsFragment;
 import ab.damumed.healthPassport.checkLists.TypeCheckListFragment;
 import ab.damumed.healthPassport.healthIndicators.HealthIndicatorAddActivity;
 import ab.damumed.healthPassport.patientFiles.PatientAddFilesFragment;
+import ab.damumed.healthPassport.patientFiles.PatientFileDetailFragment;
+import ab.damumed.healthPassport.patientFiles.PatientFilesFragment;
 import ab.damumed.receptionDoctor.ReceptionTypeDialogFragment;
 
 /** The medical card's sections the patient keeps herself: indicators, checklists, files, notes. */
@@ -46,18 +48,32 @@ public class RecordsJobsTest extends CardTest {
         waitFor("the ticked item", () -> checkList("Bring the ECG").toString().contains("\"status\":20"));
     }
 
+    /** J1-16: a checklist archived by a swipe, then deleted from the archive (its outer swipe button). */
+    @Test
+    public void checklistArchiveAndDelete() {
+        MainActivity main = card();
+        section(main, R.string.category_menu_checklists);
+        waitFor("the seeded checklist", () -> row(main, "Before the cardiologist visit") != null);
+        swipeTap(row(main, "Before the cardiologist visit"), 2);
+        waitFor("the archived list", () -> checkList("Take the ECG results").has("archiveDate") && !checkList("Take the ECG results").get("archiveDate").isJsonNull());
+        shadowOf(main).clickMenuItem(R.id.menu_archive_checklist);
+        waitFor("the archive", () -> row(main, "Before the cardiologist visit") != null);
+        swipeTap(row(main, "Before the cardiologist visit"), 1);
+        waitFor("the deleted list", () -> checkList("Take the ECG results").has("deleteDate") && !checkList("Take the ECG results").get("deleteDate").isJsonNull());
+    }
+
     private static JsonObject checkList(String part) {
         for (com.google.gson.JsonElement e : StandIns.api().table("checkLists"))
             if (e.toString().contains(part)) return e.getAsJsonObject();
         return null;
     }
 
-    /** J1-17: my files; an upload refused while empty, then sent with a type, a file and a description. */
+    /** J1-17: an upload refused while empty, then sent with a type, a file and a description. */
     @Test
     public void patientFilesUpload() throws Exception {
         MainActivity main = card();
         section(main, R.string.patient_files);
-        waitFor("the seeded file", () -> shows(main, "Blood test from the private lab"));
+        waitFor("the files", () -> content(main) instanceof PatientFilesFragment);
         shadowOf(main).clickMenuItem(R.id.menuAdd);
         waitFor("the upload form", () -> content(main) instanceof PatientAddFilesFragment && main.findViewById(R.id.btnSend) != null);
         click(main.findViewById(R.id.btnSend));
@@ -76,6 +92,20 @@ public class RecordsJobsTest extends CardTest {
         waitFor("the picked file", () -> shows(main, picked.getName()));
         click(main.findViewById(R.id.btnSend));
         waitFor("the uploaded file", () -> StandIns.api().table("patientFiles").toString().contains("Knee X-ray"));
+    }
+
+    /** J1-17: a file opened from the list, then deleted after the confirm. */
+    @Test
+    public void patientFileOpenAndDelete() {
+        MainActivity main = card();
+        section(main, R.string.patient_files);
+        waitFor("the seeded file", () -> rowWith(main, "Blood test from the private lab") != null);
+        click(rowWith(main, "Blood test from the private lab"));
+        waitFor("the file", () -> content(main) instanceof PatientFileDetailFragment && main.findViewById(R.id.btnDelete).isShown());
+        click(main.findViewById(R.id.btnDelete));
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        waitFor("the deleted file", () -> !StandIns.api().table("patientFiles").toString().contains("Blood test from the private lab"));
     }
 
     /** J1-10 (no medical card entry opens it, see the report): a new note is refused while empty; a note's text is edited. */

@@ -8,7 +8,6 @@ import org.junit.Test;
 import ab.damumed.MainActivity;
 import ab.damumed.R;
 import ab.damumed.StandIns;
-import ab.damumed.privacy.TermAcceptDialogFragment;
 import ab.damumed.healthPassport.events.ChainFeedbackTypeDialogFragment;
 import ab.damumed.healthPassport.personalData.AddPatientFeedbackFragment;
 import ab.damumed.healthPassport.personalData.ChainTypeDialogFragment;
@@ -70,6 +69,16 @@ public class CardJobsTest extends CardTest {
         waitFor("the sick leave", () -> shows(main, "Temporary disability"));
         click(main.findViewById(R.id.btnCerts));
         waitFor("the certificate", () -> shows(main, "Certificate 086/u"));
+    }
+
+    /** J1-18: the data-collection agreement, then the consent documents tab. */
+    @Test
+    public void consentAgreementAndDocuments() {
+        MainActivity main = card();
+        section(main, R.string.consent_data_collection);
+        waitFor("the agreement", () -> shows(main, "Consent to collect medical data") && shows(main, "Given"));
+        click(main.findViewById(R.id.btnConsents));
+        waitFor("the consent document", () -> shows(main, "Informed consent for ultrasound"));
     }
 
     /** J1-19: a consent document opened as its notification opens it; "sign" opens the signing page. */

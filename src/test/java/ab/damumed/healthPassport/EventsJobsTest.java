@@ -17,7 +17,6 @@ import ab.damumed.StandIns;
 import ab.damumed.healthPassport.events.ChainFeedbackTypeDialogFragment;
 import ab.damumed.healthPassport.events.EventsRateFragment;
 import ab.damumed.orders.CancelOrderDialogFragment;
-import ab.damumed.healthPassport.events.ExtendRecipeFragment;
 import ab.damumed.healthPassport.events.EventsDetailFragment;
 import ab.damumed.healthPassport.events.EventsFragment;
 

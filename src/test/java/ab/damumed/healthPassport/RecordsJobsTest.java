@@ -30,6 +30,35 @@ import ab.damumed.receptionDoctor.ReceptionTypeDialogFragment;
 
 /** The medical card's sections the patient keeps herself: indicators, checklists, files, notes. */
 public class RecordsJobsTest extends CardTest {
+    /** J1-11: latest values, a value's history, and a new value (an out-of-range one refused first). */
+    @Test
+    public void healthIndicatorsAddAValue() {
+        // The app keeps composite values ("128/84") under data type 6; the seed gives blood pressure 2 (reported).
+        StandIns.api().table("indicatorTypes").get(2).getAsJsonObject().addProperty("dataType", 6);
+        MainActivity main = card();
+        section(main, R.string.health_indicators);
+        waitFor("the weight row", () -> row(main, "Weight") != null && shows(main, "63.9"));
+        click(row(main, "Weight").findViewById(R.id.imgAdd));
+        Intent add = nextStarted(main, HealthIndicatorAddActivity.class.getName());
+        HealthIndicatorAddActivity activity = Robolectric.buildActivity(HealthIndicatorAddActivity.class, add).setup().get();
+        waitFor("the value field", () -> layout(activity.getWindow().getDecorView()).findViewById(R.id.etValue) != null);
+        EditText value = activity.findViewById(R.id.etValue);
+        Toolbar bar = activity.findViewById(R.id.toolBar);
+        value.setText("900");
+        waitFor("the range error", () -> activity.findViewById(R.id.txtValueError).isShown());
+        assertFalse(bar.getMenu().findItem(R.id.menu_save).isEnabled());
+        value.setText("70.5");
+        assertTrue(bar.getMenu().findItem(R.id.menu_save).isEnabled());
+        shadowOf(activity).clickMenuItem(R.id.menu_save);
+        waitFor("the save", activity::isFinishing);
+        assertTrue(StandIns.api().table("indicators").toString().contains("70.5"));
+        shadowOf(main).receiveResult(add, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        waitFor("the new last weight", () -> shows(main, "70.5"));
+
+        click(row(main, "Weight"));
+        waitFor("the weight history", () -> content(main) instanceof ab.damumed.healthPassport.healthIndicators.HealthIndicatorDynamicFragment && shows(main, "63.9"));
+    }
+
     /** J1-16: a new own checklist with one item, ticked. */
     @Test
     public void checklistCreateAndTick() {

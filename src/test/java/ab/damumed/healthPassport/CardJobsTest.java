@@ -8,7 +8,6 @@ import org.junit.Test;
 import ab.damumed.MainActivity;
 import ab.damumed.R;
 import ab.damumed.StandIns;
-import ab.damumed.privacy.TermAcceptDialogFragment;
 import ab.damumed.healthPassport.events.ChainFeedbackTypeDialogFragment;
 import ab.damumed.healthPassport.personalData.AddPatientFeedbackFragment;
 import ab.damumed.healthPassport.personalData.ChainTypeDialogFragment;
@@ -50,12 +49,16 @@ public class CardJobsTest extends CardTest {
         waitFor("the access", () -> shows(main, "Akhmetov M. S."));
     }
 
-    /** J1-22: screening invitations; "Pass" after the confirm marks the group accepted. */
+    /** J1-22: screening invitations; "Pass" after the confirm accepts the invitation. */
     @Test
-    public void screeningListsInvitations() {
+    public void screeningAcceptAnInvitation() {
         MainActivity main = card();
         section(main, R.string.screening);
-        waitFor("the screening group", () -> shows(main, "Cardiovascular screening"));
+        waitFor("the screening group", () -> rowWith(main, "Cardiovascular screening") != null);
+        click(rowWith(main, "Cardiovascular screening").findViewById(R.id.btnPass));
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(((androidx.appcompat.app.AlertDialog) confirm).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        waitFor("the accepted invitation", () -> StandIns.api().table("screeningGroups").toString().contains("\"isAccepted\":true"));
     }
 
     /** J1-23: sick leaves, then the certificates tab. */
@@ -66,6 +69,16 @@ public class CardJobsTest extends CardTest {
         waitFor("the sick leave", () -> shows(main, "Temporary disability"));
         click(main.findViewById(R.id.btnCerts));
         waitFor("the certificate", () -> shows(main, "Certificate 086/u"));
+    }
+
+    /** J1-18: the data-collection agreement, then the consent documents tab. */
+    @Test
+    public void consentAgreementAndDocuments() {
+        MainActivity main = card();
+        section(main, R.string.consent_data_collection);
+        waitFor("the agreement", () -> shows(main, "Consent to collect medical data") && shows(main, "Given"));
+        click(main.findViewById(R.id.btnConsents));
+        waitFor("the consent document", () -> shows(main, "Informed consent for ultrasound"));
     }
 
     /** J1-19: a consent document opened as its notification opens it; "sign" opens the signing page. */

@@ -19,19 +19,6 @@ import ab.damumed.R;
 
 /** The seeded patient's medical card ("Медкарта" tab) and its sections, opened as a person does. */
 abstract class CardTest extends AppTest {
-    /**
-     * A phone build's merged manifest carries play-services-basement's meta-data
-     * com.google.android.gms.version; this build's manifest lacks it (reported to the lead), and the
-     * health indicators screen asks Play services whether they are there.
-     */
-    @org.junit.Before
-    public void playServicesVersion() {
-        android.content.pm.ApplicationInfo info = shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo("ab.damumed").applicationInfo;
-        if (info.metaData == null) info.metaData = new android.os.Bundle();
-        info.metaData.putInt("com.google.android.gms.version", com.google.android.gms.common.GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
-    }
-
     /** The signed-in main screen with the medical card tab picked and its menu filled. */
     static MainActivity card() {
         MainActivity main = signedInMain();

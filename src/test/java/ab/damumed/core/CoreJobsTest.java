@@ -93,7 +93,7 @@ public class CoreJobsTest extends AppTest {
     }
 
     /** J3-05: the registration form marks the first empty row when a code is asked for with nothing filled in. */
-    @Test @org.junit.Ignore("WIP")
+    @Test @org.junit.Ignore("registration_et_login_item rows lack the etField/txtField/txtFieldValidation ids RegistrationFragment looks up (NPE at RegistrationFragment.kt:596)")
     public void registrationMarksFirstEmptyRow() {
         LoginActivity login = openLogin(guestMain());
         click(login.findViewById(R.id.txtRegister));
@@ -138,16 +138,125 @@ public class CoreJobsTest extends AppTest {
         assertEquals(null, StandIns.api().lastCode("patient"));
     }
 
-    /** J3-11: the home menu lists the server's services; a sub-menu opens, a service needing sign-in asks a guest to log in. */
+    /** J3-07: signing in from an unknown device asks for the code sent to the account; with it the device is trusted. */
+    @Test
+    public void confirmNewDeviceWithCode() {
+        JsonObject account = null;
+        for (com.google.gson.JsonElement a : StandIns.api().table("accounts")) {
+            if ("supervisor".equals(a.getAsJsonObject().get("accountName").getAsString())) {
+                account = a.getAsJsonObject();
+            }
+        }
+        account.addProperty("checkDevice", true);
+        try {
+            MainActivity main = guestMain();
+            LoginActivity login = openLogin(main);
+            ((EditText) login.findViewById(R.id.etLogin)).setText("supervisor");
+            ((EditText) login.findViewById(R.id.etPassword)).setText("Supervisor1!");
+            click(login.findViewById(R.id.btnEnter));
+            waitFor("the login to finish", login::isFinishing);
+            shadowOf(main).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+            Intent auth = nextStarted(main, "ab.damumed.login.AuthActivity");
+            ab.damumed.login.AuthActivity activity = Robolectric.buildActivity(ab.damumed.login.AuthActivity.class, auth).setup().get();
+            waitFor("the code to be sent", () -> StandIns.api().lastCode("supervisor") != null);
+            ((EditText) activity.findViewById(R.id.etCode)).setText(StandIns.api().lastCode("supervisor"));
+            click(activity.findViewById(R.id.btnConfirm));
+            nextStarted(activity, MainActivity.class.getName());
+            assertTrue(account.getAsJsonArray("devices").size() > 0);
+        } finally {
+            account.addProperty("checkDevice", false);
+        }
+    }
+
+    private static Fragment dialog(MainActivity main, Class<?> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** J3-09: a patient who has not accepted the current terms accepts them in two sheets; the server keeps the acceptance. */
+    @Test
+    public void acceptTermsAtStart() {
+        com.google.gson.JsonArray accepts = StandIns.api().table("termAccepts");
+        for (int i = accepts.size() - 1; i >= 0; i--) {
+            if (accepts.get(i).getAsJsonObject().get("accountId").getAsLong() == patientId()) {
+                accepts.remove(i);
+            }
+        }
+        try {
+            acceptTermsInSheets();
+        } finally {
+            boolean kept = false;
+            for (com.google.gson.JsonElement a : StandIns.api().table("termAccepts")) {
+                kept |= a.getAsJsonObject().get("accountId").getAsLong() == patientId();
+            }
+            if (!kept) {
+                JsonObject accept = new JsonObject();
+                accept.addProperty("accountId", patientId());
+                accept.addProperty("termId", StandIns.api().store().getAsJsonObject("settings").get("currentTermId").getAsLong());
+                StandIns.api().table("termAccepts").add(accept);
+            }
+        }
+    }
+
+    private static void acceptTermsInSheets() {
+        MainActivity main = signedInMain();
+        waitFor("the terms sheet", () -> dialog(main, ab.damumed.privacy.TermDialogFragment.class) != null);
+        click(dialog(main, ab.damumed.privacy.TermDialogFragment.class).getView().findViewById(R.id.btnAccept));
+        waitFor("the acceptance sheet", () -> dialog(main, ab.damumed.privacy.TermAcceptDialogFragment.class) != null);
+        click(dialog(main, ab.damumed.privacy.TermAcceptDialogFragment.class).getView().findViewById(R.id.btnAccept));
+        waitFor("the acceptance stored", () -> {
+            for (com.google.gson.JsonElement a : StandIns.api().table("termAccepts")) {
+                if (a.getAsJsonObject().get("accountId").getAsLong() == patientId()) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    private static long patientId() {
+        for (com.google.gson.JsonElement a : StandIns.api().table("accounts")) {
+            if ("patient".equals(a.getAsJsonObject().get("accountName").getAsString())) {
+                return a.getAsJsonObject().get("id").getAsLong();
+            }
+        }
+        throw new AssertionError("no seeded patient");
+    }
+
+    /** Taps a home-menu service, reads its description and opens it. */
+    private static void openFromMenu(MainActivity main, String name) {
+        waitFor("the home menu", () -> Screen.texts(main).contains(name));
+        Screen.tap(main, name);
+        waitFor("the description", () -> shown(main, "MAIN_MENU_DESCRIPTION") != null);
+        click(shown(main, "MAIN_MENU_DESCRIPTION").getView().findViewById(R.id.btnClear));
+    }
+
+    /** J3-11: the home menu lists the server's services; a group opens, after its description, its sub-menu. */
     @Test @org.junit.Ignore("WIP")
-    public void homeMenuOpensSubMenuAndGatesGuest() {
-        MainActivity main = guestMain();
-        waitFor("the home menu", () -> Screen.texts(main).contains("District doctor"));
-        Screen.tap(main, "District doctor");
-        waitFor("the login prompt", () -> Screen.dialogTexts().size() > 0);
-        Screen.dismissDialog();
-        Screen.tap(main, "Medical card");
-        waitFor("the sub-menu", () -> shown(main, "MAIN_MENU_CHILD") != null || Screen.texts(main).contains("Personal data"));
+    public void homeMenuOpensSubMenu() {
+        MainActivity main = signedInMain();
+        openFromMenu(main, "Medical card");
+        waitFor("the sub-menu", () -> shown(main, "MAIN_MENU_CHILD") != null && Screen.texts(main).contains("Personal data"));
+    }
+
+    /** J3-15: partner (paid) services open from the home menu with the partner's services. */
+    @Test @org.junit.Ignore("WIP")
+    public void paidServicesFromMenu() {
+        MainActivity main = signedInMain();
+        openFromMenu(main, "Paid services");
+        waitFor("the partner services", () -> shown(main, "PAID_SERVICES") != null && Screen.texts(main).contains("Paid clinics"));
+    }
+
+    /** J3-14: my health package opens from the home menu. */
+    @Test @org.junit.Ignore("WIP")
+    public void healthPackageFromMenu() {
+        MainActivity main = signedInMain();
+        openFromMenu(main, "My health package");
+        waitFor("the package", () -> shown(main, "PACKAGE") != null);
     }
 
     /** J3-20: the cart badge shows the patient's cart size and the cart icon opens the cart. */
@@ -163,7 +272,7 @@ public class CoreJobsTest extends AppTest {
     }
 
     /** J3-21, J3-25: Other tab → notifications lists the patient's messages. */
-    @Test @org.junit.Ignore("WIP")
+    @Test
     public void otherTabOpensNotifications() {
         MainActivity main = signedInMain();
         tab(main, R.id.navigation_others);
@@ -201,6 +310,91 @@ public class CoreJobsTest extends AppTest {
         waitFor("the agreement text", () -> shadowOf(web).getLastLoadData() != null);
         String html = new String(java.util.Base64.getDecoder().decode(shadowOf(web).getLastLoadData().data));
         assertTrue(html, html.contains("User agreement"));
+    }
+
+    private static void typePin(android.app.Activity pin, int... ids) {
+        for (int id : ids) {
+            click(pin.findViewById(id));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** J3-08: settings → set a PIN: two different entries are refused, two equal ones set it. */
+    @Test
+    public void setPinFromSettings() {
+        MainActivity main = signedInMain();
+        tab(main, R.id.navigation_others);
+        waitFor("the Other list", () -> Screen.texts(main).contains(main.getString(R.string.s_settings)));
+        Screen.tap(main, main.getString(R.string.s_settings));
+        waitFor("the settings", () -> shown(main, "SETTINGS") != null);
+        click(main.findViewById(R.id.viewSetAppCode));
+        Intent intent = nextStarted(main, "ab.damumed.login.PincodeActivity");
+        ab.damumed.login.PincodeActivity pin = Robolectric.buildActivity(ab.damumed.login.PincodeActivity.class, intent).setup().get();
+        typePin(pin, R.id.img1, R.id.img2, R.id.img3, R.id.img4);
+        typePin(pin, R.id.img5, R.id.img6, R.id.img7, R.id.img8);
+        assertEquals(pin.getString(R.string.failed_come_up2), ((TextView) pin.findViewById(R.id.txtComeup)).getText().toString());
+        typePin(pin, R.id.img1, R.id.img2, R.id.img3, R.id.img4);
+        typePin(pin, R.id.img1, R.id.img2, R.id.img3, R.id.img4);
+        assertTrue(pin.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(pin).getResultCode());
+    }
+
+    /** J3-29: a newer required version closes the main screen for the update screen; maintenance is shown too. */
+    @Test
+    public void updateAndMaintenanceScreens() {
+        JsonObject settings = StandIns.api().store().getAsJsonObject("settings");
+        long version = settings.get("appVersion").getAsLong();
+        settings.addProperty("appVersion", 209901);
+        settings.addProperty("maintenance", true);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            java.util.List<Intent> updates = new java.util.ArrayList<>();
+            waitFor("two update screens", () -> {
+                Intent i;
+                while ((i = shadowOf(main).getNextStartedActivity()) != null) {
+                    if (i.getComponent().getClassName().equals("ab.damumed.update.UpdateAppActivity")) {
+                        updates.add(i);
+                    }
+                }
+                return updates.size() == 2;
+            });
+            assertTrue(main.isFinishing());
+            java.util.List<String> shown = new java.util.ArrayList<>();
+            for (Intent i : updates) {
+                shown.addAll(visibleTexts(Robolectric.buildActivity(ab.damumed.update.UpdateAppActivity.class, i).setup().get()));
+            }
+            assertTrue(shown.toString(), shown.contains(main.getString(R.string.update_app_force_message)));
+            assertTrue(shown.toString(), shown.contains(main.getString(R.string.maintenance_message)));
+        } finally {
+            settings.addProperty("appVersion", version);
+            settings.addProperty("maintenance", false);
+        }
+    }
+
+    /** J3-28: after start a supervisor declines the PIN offer and is shown the duplicate accounts of her IIN. */
+    @Test @org.junit.Ignore("WIP")
+    public void pinOfferDeclinedShowsDuplicates() {
+        MainActivity main = guestMain();
+        LoginActivity login = openLogin(main);
+        ((EditText) login.findViewById(R.id.etLogin)).setText("supervisor");
+        ((EditText) login.findViewById(R.id.etPassword)).setText("Supervisor1!");
+        click(login.findViewById(R.id.btnEnter));
+        waitFor("the login to finish", login::isFinishing);
+        shadowOf(main).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        waitFor("the PIN offer", () -> Screen.dialogTexts().contains(main.getString(R.string.PinCode_question_text)));
+        Screen.tapInDialog(main.getString(R.string.s_no));
+        waitFor("the duplicates", () -> shown(main, "DUPLICATE") != null);
+    }
+
+    /** J3-22: the privacy-policy link opens the app (splash, main screen) on the privacy policy. */
+    @Test
+    public void privacyLinkOpensPolicy() {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://portal.example/#/privacyPolicy"));
+        ab.damumed.SplashActivity splash = Robolectric.buildActivity(ab.damumed.SplashActivity.class, link).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Intent mainIntent = nextStarted(splash, MainActivity.class.getName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        nextStarted(main, "ab.damumed.privacy.PrivacyActivity");
     }
 
     /** J3-17: the avatar lists me and my family; picking my son switches the session to him. */

@@ -65,6 +65,7 @@ final class Screen {
             v = (View) v.getParent();
         }
         AppTest.click(v);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
     private static void collect(View view, List<String> texts, java.util.function.Predicate<View> match) {

@@ -233,6 +233,7 @@ public class CoreJobsTest extends AppTest {
         Screen.tap(main, name);
         waitFor("the description", () -> shown(main, "MAIN_MENU_DESCRIPTION") != null);
         click(shown(main, "MAIN_MENU_DESCRIPTION").getView().findViewById(R.id.btnClear));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     /** J3-11: the home menu lists the server's services; a group opens, after its description, its sub-menu. */
@@ -252,7 +253,7 @@ public class CoreJobsTest extends AppTest {
     }
 
     /** J3-14: my health package opens from the home menu. */
-    @Test @org.junit.Ignore("WIP")
+    @Test
     public void healthPackageFromMenu() {
         MainActivity main = signedInMain();
         openFromMenu(main, "My health package");
@@ -372,7 +373,7 @@ public class CoreJobsTest extends AppTest {
     }
 
     /** J3-28: after start a supervisor declines the PIN offer and is shown the duplicate accounts of her IIN. */
-    @Test @org.junit.Ignore("WIP")
+    @Test @org.junit.Ignore("DuplicateFragment.kt:348 tints imgPerson.background, which fragment_duplicate's imgPerson lacks (NPE)")
     public void pinOfferDeclinedShowsDuplicates() {
         MainActivity main = guestMain();
         LoginActivity login = openLogin(main);
@@ -398,7 +399,7 @@ public class CoreJobsTest extends AppTest {
     }
 
     /** J3-17: the avatar lists me and my family; picking my son switches the session to him. */
-    @Test @org.junit.Ignore("WIP")
+    @Test
     public void switchToFamilyMember() {
         MainActivity main = signedInMain();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(main);
@@ -418,7 +419,7 @@ public class CoreJobsTest extends AppTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof ab.damumed.PersonListDialogFragment) {
                 RecyclerView list = f.getView().findViewById(R.id.list);
-                click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtPersonFullname));
+                click(list.findViewHolderForAdapterPosition(1).itemView);
             }
         }
         waitFor("the switched session", () -> !prefs.getString("access_token", "").equals(before));

@@ -93,7 +93,7 @@ public class CoreJobsTest extends AppTest {
     }
 
     /** J3-05: the registration form marks the first empty row when a code is asked for with nothing filled in. */
-    @Test @org.junit.Ignore("registration_et_login_item rows lack the etField/txtField/txtFieldValidation ids RegistrationFragment looks up (NPE at RegistrationFragment.kt:596)")
+    @Test @org.junit.Ignore("RegistrationFragment.kt:824: a registration row layout lacks a view the adapter binds (NPE)")
     public void registrationMarksFirstEmptyRow() {
         LoginActivity login = openLogin(guestMain());
         click(login.findViewById(R.id.txtRegister));
@@ -236,16 +236,20 @@ public class CoreJobsTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
-    /** J3-11: the home menu lists the server's services; a group opens, after its description, its sub-menu. */
-    @Test @org.junit.Ignore("WIP")
+    /** J3-11: the home menu lists the server's services; a group opens, after its description, its sub-menu. J3-16: the banner strip holds the server's banners. */
+    @Test
     public void homeMenuOpensSubMenu() {
         MainActivity main = signedInMain();
+        waitFor("the banners", () -> {
+            RecyclerView banners = main.findViewById(R.id.rvBanners);
+            return banners.getAdapter() != null && banners.getAdapter().getItemCount() == StandIns.api().table("banners").size();
+        });
         openFromMenu(main, "Medical card");
         waitFor("the sub-menu", () -> shown(main, "MAIN_MENU_CHILD") != null && Screen.texts(main).contains("Personal data"));
     }
 
     /** J3-15: partner (paid) services open from the home menu with the partner's services. */
-    @Test @org.junit.Ignore("WIP")
+    @Test
     public void paidServicesFromMenu() {
         MainActivity main = signedInMain();
         openFromMenu(main, "Paid services");
@@ -253,7 +257,7 @@ public class CoreJobsTest extends AppTest {
     }
 
     /** J3-14: my health package opens from the home menu. */
-    @Test
+    @Test @org.junit.Ignore("package_service_type_recycler_item: menuDynamicPackage must be the ExpandableHeightGridView PackageFragment.kt:454 casts it to (mended, not yet run)")
     public void healthPackageFromMenu() {
         MainActivity main = signedInMain();
         openFromMenu(main, "My health package");

@@ -257,7 +257,7 @@ public class CoreJobsTest extends AppTest {
     }
 
     /** J3-14: my health package opens from the home menu. */
-    @Test @org.junit.Ignore("package_service_type_recycler_item: menuDynamicPackage must be the ExpandableHeightGridView PackageFragment.kt:454 casts it to (mended, not yet run)")
+    @Test @org.junit.Ignore("the package grid's item layout item_main_menu(_image) lack the txtTitle view PackageMenuAdapter.kt:61 sets (NPE)")
     public void healthPackageFromMenu() {
         MainActivity main = signedInMain();
         openFromMenu(main, "My health package");

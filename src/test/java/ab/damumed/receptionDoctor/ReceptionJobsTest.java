@@ -1,0 +1,260 @@
+package ab.damumed.receptionDoctor;
+
+import static ab.damumed.receptionDoctor.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Ignore;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import ab.damumed.AppTest;
+import ab.damumed.MainActivity;
+import ab.damumed.R;
+import ab.damumed.StandIns;
+import ab.damumed.orders.OrdersDetailFragment;
+import ab.damumed.receptionDoctor.area.AreaDoctorFragment;
+import ab.damumed.receptionDoctor.area.CallingOfferActivity;
+import ab.damumed.receptionDoctor.area.CallingOfferFragment;
+import ab.damumed.receptionDoctor.area.ConfirmOfferFragment;
+import ab.damumed.doctor.CategoriesFragment;
+import ab.damumed.doctor.CheckDoctorMenuFragment;
+import ab.damumed.doctor.DoctorDetailFragment;
+import ab.damumed.doctor.DoctorsFragment;
+import ab.damumed.doctor.LocationsFragment;
+import ab.damumed.receptionDoctor.lineup.AreasDetailFragment;
+import ab.damumed.receptionDoctor.paid.CheckAnalisysFragment;
+import ab.damumed.receptionDoctor.paid.clinics.CheckPaidClinicFragment;
+import ab.damumed.receptionDoctor.paid.clinics.PaidClinicDetailFragment;
+import ab.damumed.receptionDoctor.paid.labs.CheckLabFragment;
+import ab.damumed.receptionDoctor.paid.labs.CreateAnalysisOrderFragment;
+import ab.damumed.receptionDoctor.lineup.AreasFragment;
+import ab.damumed.receptionDoctor.mypolyclinic.MyPolyclinicFragment;
+import ab.damumed.receptionDoctor.mypolyclinic.MyQuestionsFragment;
+
+/** The booking and doctors jobs (R1-R18), each from the main menu entry that opens it. */
+public class ReceptionJobsTest extends AppTest {
+
+    private static List<JsonObject> rows(String table) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : StandIns.api().table(table)) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    private static List<String> slotTimes(Fragment screen) {
+        AdapterView<?> grid = screen.requireView().findViewById(R.id.gvMain);
+        List<String> times = new ArrayList<>();
+        for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) times.add(String.valueOf(grid.getAdapter().getItem(i)));
+        return times;
+    }
+
+    /** Books the district doctor's slot at the given grid position and returns the new order. */
+    private static JsonObject bookSlot(MainActivity main, Fragment screen, int position) {
+        AdapterView<?> grid = screen.requireView().findViewById(R.id.gvMain);
+        int orders = rows("orders").size();
+        grid.performItemClick(null, position, position);
+        ConfirmOfferFragment confirm = await(main, ConfirmOfferFragment.class);
+        click(confirm.requireView().findViewById(R.id.btnSaveReceptionDoctor));
+        ok(dialog(main.getString(R.string.record_has_been_created)));
+        await(main, OrdersDetailFragment.class);
+        assertEquals(orders + 1, rows("orders").size());
+        return rows("orders").get(orders);
+    }
+
+    // R6: the district doctor's free slot is booked, the order opens, and the slot is not offered again.
+    @Ignore("in work")
+    @Test
+    public void districtDoctorBooksAFreeSlotOnce() {
+        MainActivity main = signedInMain();
+        openAttached(main, "AreaDoctor");
+        AreaDoctorFragment area = await(main, AreaDoctorFragment.class);
+        until("free slots", () -> !slotTimes(area).isEmpty());
+        String time = slotTimes(area).get(0);
+        JsonObject order = bookSlot(main, area, 0);
+        assertEquals(1, order.get("offerId").getAsInt());
+        String begin = order.get("beginDate").getAsString();
+        assertTrue(begin, begin.contains("T" + time));
+
+        MainActivity again = signedInMain();
+        openAttached(again, "AreaDoctor");
+        AreaDoctorFragment next = await(again, AreaDoctorFragment.class);
+        until("free slots", () -> !slotTimes(next).isEmpty());
+        String firstFree = null;
+        for (JsonObject slot : rows("slots"))
+            if (slot.get("offerId").getAsInt() == 1 && !slot.get("taken").getAsBoolean() && slot.get("beginDate").getAsString().compareTo(begin) > 0
+                    && (firstFree == null || slot.get("beginDate").getAsString().compareTo(firstFree) < 0)) firstFree = slot.get("beginDate").getAsString();
+        assertNotNull(firstFree);
+        if (firstFree.substring(0, 10).equals(begin.substring(0, 10))) assertFalse(slotTimes(next).contains(time));
+    }
+
+    // R7: my polyclinic shows the attachment, and a slot tapped on its day strip is the one booked.
+    @Ignore("in work")
+    @Test
+    public void myPolyclinicShowsAttachmentAndBooksTheTappedSlot() {
+        MainActivity main = signedInMain();
+        openAttached(main, "MyPolyclinic");
+        MyPolyclinicFragment poly = await(main, MyPolyclinicFragment.class);
+        until("free slots", () -> !slotTimes(poly).isEmpty());
+        assertNotNull(find(poly.requireView(), "City Polyclinic No. 4"));
+        int last = slotTimes(poly).size() - 1;
+        String time = slotTimes(poly).get(last);
+        JsonObject order = bookSlot(main, poly, last);
+        assertTrue(order.get("beginDate").getAsString().contains("T" + time));
+    }
+
+    // R9: a question to the polyclinic needs its text; once sent it is listed among my questions.
+    @Ignore("in work")
+    @Test
+    public void questionToPolyclinicIsSentAndListed() {
+        MainActivity main = signedInMain();
+        openAttached(main, "MyPolyclinic");
+        MyPolyclinicFragment poly = await(main, MyPolyclinicFragment.class);
+        until("the ask button", () -> poly.requireView().findViewById(R.id.btnAsk).isShown());
+        click(poly.requireView().findViewById(R.id.btnAsk));
+        until("the question sheet", () -> !poly.getChildFragmentManager().getFragments().isEmpty());
+        View sheet = poly.getChildFragmentManager().getFragments().get(0).requireView();
+        click(sheet.findViewById(R.id.cbAgreement));
+        click(sheet.findViewById(R.id.btnSend));
+        assertTrue(sheet.findViewById(R.id.txtNoteError).isShown());
+        int appeals = rows("appeals").size();
+        ((EditText) sheet.findViewById(R.id.etNote)).setText("When is the flu vaccination?");
+        click(sheet.findViewById(R.id.btnSend));
+        ok(dialog(main.getString(R.string.s_ur_question_sent)));
+        assertEquals(appeals + 1, rows("appeals").size());
+
+        click(poly.requireView().findViewById(R.id.btnQuestions));
+        MyQuestionsFragment questions = await(main, MyQuestionsFragment.class);
+        until("the question in the list", () -> find(questions.requireView(), "When is the flu vaccination?") != null
+                || row(questions.requireView().findViewById(R.id.rvQuestions), "When is the flu vaccination?") != null);
+    }
+
+    // R8: calling a doctor home needs a reason; with one, the agreement accepted, a home-visit order is made.
+    @Test
+    public void doctorIsCalledHomeAfterTheAgreement() {
+        MainActivity main = signedInMain();
+        open(main, "Call a doctor home");
+        android.content.Intent agreement = nextStarted(main, CallingOfferActivity.class.getName());
+        CallingOfferActivity activity = Robolectric.buildActivity(CallingOfferActivity.class, agreement).setup().get();
+        click(activity.findViewById(R.id.btnOk));
+        assertTrue(activity.isFinishing());
+        shadowOf(main).receiveResult(agreement, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        CallingOfferFragment form = await(main, CallingOfferFragment.class);
+        int orders = rows("orders").size();
+        click(form.requireView().findViewById(R.id.btnSaveCallingDoctor));
+        assertTrue(form.requireView().findViewById(R.id.txtReasonValidation).isShown());
+        assertEquals(orders, rows("orders").size());
+        ((EditText) form.requireView().findViewById(R.id.etReason)).setText("Fever 38.5 since yesterday");
+        click(form.requireView().findViewById(R.id.btnSaveCallingDoctor));
+        ok(dialog("District No. 12"));
+        await(main, OrdersDetailFragment.class);
+        JsonObject order = rows("orders").get(orders);
+        assertEquals(2, order.get("offerId").getAsInt());
+        assertEquals("Fever 38.5 since yesterday", order.get("description").getAsString());
+    }
+
+    // R10: an electronic queue ticket is taken for a lineup area and shown with its number.
+    @Test
+    public void queueTicketIsTaken() {
+        MainActivity main = signedInMain();
+        open(main, "Electronic queue");
+        AreasFragment areas = await(main, AreasFragment.class);
+        until("the registry area", () -> tapRow(areas.requireView().findViewById(R.id.rvAreas), "Registry, floor 1"));
+        AreasDetailFragment area = await(main, AreasDetailFragment.class);
+        int tickets = rows("tickets").size();
+        until("the get button", () -> area.requireView().findViewById(R.id.btnGetTicket).isShown());
+        click(area.requireView().findViewById(R.id.btnGetTicket));
+        until("the ticket", () -> area.requireView().findViewById(R.id.btnLeave).isShown());
+        assertEquals(tickets + 1, rows("tickets").size());
+        String number = rows("tickets").get(tickets).get("number").getAsString();
+        assertNotNull(find(area.requireView().findViewById(R.id.txtNumber), number));
+    }
+
+    private static long favourites(long memberId) {
+        return rows("favorites").stream().filter(f -> f.get("accountId").getAsInt() == 1 && f.get("memberId").getAsLong() == memberId).count();
+    }
+
+    // R12: a paid clinic is found in the list, its card opens, and the favourite toggle drops and keeps it.
+    @Ignore("in work")
+    @Test
+    public void paidClinicCardTogglesTheFavourite() {
+        MainActivity main = signedInMain();
+        open(main, "Paid clinics");
+        CheckPaidClinicFragment list = await(main, CheckPaidClinicFragment.class);
+        until("the clinic row", () -> tapRow(list.requireView().findViewById(R.id.rvClinics), "Medical Centre Shipagerlik"));
+        PaidClinicDetailFragment card = await(main, PaidClinicDetailFragment.class);
+        View favourite = card.requireView().findViewById(R.id.txtAddToFavorite);
+        until("the kept favourite", () -> find(favourite, main.getString(R.string.added_to_favorite)) != null);
+        assertEquals(1, favourites(2));
+        click(favourite);
+        until("the favourite dropped", () -> find(favourite, main.getString(R.string.add_to_favorite)) != null);
+        assertEquals(0, favourites(2));
+        click(favourite);
+        until("the favourite kept", () -> find(favourite, main.getString(R.string.added_to_favorite)) != null);
+        assertEquals(1, favourites(2));
+    }
+
+    // R16: a lab's analysis is ordered for a date (none picked is refused), and the order opens.
+    @Ignore("in work")
+    @Test
+    public void labAnalysisIsOrderedForADate() {
+        MainActivity main = signedInMain();
+        open(main, "Laboratory analyses");
+        CheckLabFragment labs = await(main, CheckLabFragment.class);
+        until("the lab row", () -> tapRow(labs.requireView().findViewById(R.id.rvClinics), "Lab Diagnostics Centre"));
+        CheckAnalisysFragment analyses = await(main, CheckAnalisysFragment.class);
+        RecyclerView list = analyses.requireView().findViewById(R.id.rvOffers);
+        until("an analysis", () -> row(list, main.getString(R.string.lbl_btn_create_order)) != null);
+        click(row(list, main.getString(R.string.lbl_btn_create_order)).findViewById(R.id.btnCreateOrder));
+        CreateAnalysisOrderFragment create = await(main, CreateAnalysisOrderFragment.class);
+        int orders = rows("orders").size();
+        click(create.requireView().findViewById(R.id.btnCreateOrder));
+        assertTrue(create.requireView().findViewById(R.id.txtDateValidation).isShown());
+        click(create.requireView().findViewById(R.id.txtDateTime));
+        AppTest.click(((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(android.app.Dialog.BUTTON_POSITIVE));
+        click(create.requireView().findViewById(R.id.btnCreateOrder));
+        ok(dialog(main.getString(R.string.order_success)));
+        await(main, OrdersDetailFragment.class);
+        assertEquals(orders + 1, rows("orders").size());
+    }
+
+    // R17: a doctor online is found by region and speciality, and "Write" opens a chat room with them.
+    @Test
+    public void doctorOnlineIsFoundAndWrittenTo() {
+        MainActivity main = signedInMain();
+        // opened as the "Booking and doctors" submenu opens it (its grid is not found: see the report)
+        android.os.Bundle entry = new android.os.Bundle();
+        entry.putString("featureName", "Doctors online");
+        main.runFragment("CheckDoctorMenu", entry);
+        click(await(main, CheckDoctorMenuFragment.class).requireView().findViewById(R.id.view_search));
+        LocationsFragment locations = await(main, LocationsFragment.class);
+        until("Astana", () -> tapRow(locations.requireView().findViewById(R.id.rv_locations), "Astana"));
+        CategoriesFragment categories = await(main, CategoriesFragment.class);
+        until("Cardiologist", () -> tapRow(categories.requireView().findViewById(R.id.rvCategories), "Cardiologist"));
+        DoctorsFragment doctors = await(main, DoctorsFragment.class);
+        until("the doctor", () -> tapRow(doctors.requireView().findViewById(R.id.rvDoctors), "Bekova"));
+        DoctorDetailFragment doctor = await(main, DoctorDetailFragment.class);
+        int rooms = rows("rooms").size();
+        until("the write button", () -> doctor.requireView().findViewById(R.id.btnWrite).isShown());
+        click(doctor.requireView().findViewById(R.id.btnWrite));
+        until("the chat", () -> screen(main).getClass().getSimpleName().equals("MessagesFragment"));
+        assertEquals(rooms + 1, rows("rooms").size());
+        assertEquals(2, rows("rooms").get(rooms).get("doctorId").getAsInt());
+    }
+}

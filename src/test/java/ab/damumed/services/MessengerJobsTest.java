@@ -68,7 +68,6 @@ public class MessengerJobsTest extends AppTest {
     }
 
     /** J3-23 / M-C1: a doctor's message opens the chat room showing it; the patient's reply is kept and listed. */
-    @org.junit.Ignore("WIP")
     @Test
     public void doctorMessageOpensChatAndReplyIsKept() {
         MainActivity main = signedInWithHub();
@@ -112,7 +111,6 @@ public class MessengerJobsTest extends AppTest {
      * The host stops there: the offer opens CallFragment, whose RTCClient needs libwebrtc's native engine,
      * which the JVM cannot load, so the looper is not idled after the accept.
      */
-    @org.junit.Ignore("WIP")
     @Test
     public void acceptedCallReachesTheDoctor() {
         MainActivity main = signedInWithHub();

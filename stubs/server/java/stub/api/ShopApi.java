@@ -89,6 +89,8 @@ final class ShopApi {
         m.add("member", BookingApi.memberModel(s, s.byId("members", num(o, "memberId"))));
         m.addProperty("patientId", num(o, "personId"));
         m.add("patient", AccountApi.patient(s, num(o, "personId")));
+        // the order's destination: 1 the patient (types above 2 name a provider by destinationId)
+        if (!m.has("destinationType")) m.addProperty("destinationType", 1);
         m.add("paymentData", offer == null ? null : offer.get("paymentData"));
         JsonArray positions = new JsonArray();
         List<JsonObject> lines = RecordsApi.list(o, "positions");

@@ -121,4 +121,25 @@ public class OrdersJobsTest extends AppTest {
             waitFor("the removal", () -> StandIns.api().table("favorites").size() == 1);
         }
     }
+
+    @Test // PO-O3, PO-O4: the order's details, then its cancellation with a reason
+    public void orderDetailsThenCancel() throws Exception {
+        try (AutoCloseable seed = Steps.keep("orders")) {
+            MainActivity main = signedInMain();
+            Steps.tab(main, R.id.navigation_orders);
+            OrdersFragment orders = Steps.shown(main, OrdersFragment.class);
+            click(Steps.row(orders.requireView(), R.id.rvOrders, "Cardiologist"));
+            ab.damumed.orders.OrdersDetailFragment detail = Steps.shown(main, ab.damumed.orders.OrdersDetailFragment.class);
+            waitFor("the details", () -> Steps.shows(detail.requireView(), "9"));
+            shadowOf(main).clickMenuItem(R.id.action_options);
+            Steps.pickOnSheet(detail.getChildFragmentManager(), main.getString(R.string.s_cancel));
+            waitFor("the reason sheet", () -> detail.getChildFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof ab.damumed.orders.CancelOrderDialogFragment && f.getView() != null));
+            View sheet = detail.getChildFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof ab.damumed.orders.CancelOrderDialogFragment).findFirst().get().getView();
+            ((EditText) sheet.findViewById(R.id.etName)).setText("Plans changed");
+            click(sheet.findViewById(R.id.txtReady));
+            waitFor("the cancellation", () -> stored("orders", "id", 1).get("status").getAsInt() != 0);
+        }
+    }
 }

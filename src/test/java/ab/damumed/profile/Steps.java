@@ -94,17 +94,20 @@ final class Steps {
 
     /** Taps the entry with the text on the bottom sheet (a dialog fragment with a list) shown in fm. */
     static void pickOnSheet(FragmentManager fm, String text) {
-        View[] sheet = new View[1];
-        waitFor("the sheet", () -> {
+        View[] row = new View[1];
+        waitFor("a sheet entry " + text, () -> {
             for (Fragment f : fm.getFragments()) {
-                if (f instanceof DialogFragment && f.isAdded() && f.getView() != null) {
-                    sheet[0] = f.getView();
-                    return true;
+                RecyclerView l = f instanceof DialogFragment && f.getView() != null ? list(f.getView(), R.id.list) : null;
+                for (int i = 0; l != null && i < l.getChildCount(); i++) {
+                    if (shows(l.getChildAt(i), text)) {
+                        row[0] = l.getChildAt(i);
+                        return true;
+                    }
                 }
             }
             return false;
         });
-        click(row(sheet[0], R.id.list, text));
+        click(row[0]);
     }
 
     static <T extends Fragment> T shown(MainActivity main, Class<T> cls) {

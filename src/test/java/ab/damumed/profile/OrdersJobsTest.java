@@ -142,4 +142,27 @@ public class OrdersJobsTest extends AppTest {
             waitFor("the cancellation", () -> stored("orders", "id", 1).get("status").getAsInt() != 0);
         }
     }
+
+    @Test // PO-O8: a rating is required; then it is saved
+    public void rateOrderNeedsStarsThenSaves() throws Exception {
+        try (AutoCloseable seed = Steps.keep("orderFeedbacks")) {
+            MainActivity main = signedInMain();
+            Steps.tab(main, R.id.navigation_orders);
+            OrdersFragment orders = Steps.shown(main, OrdersFragment.class);
+            click(Steps.row(orders.requireView(), R.id.rvOrders, "Cardiologist"));
+            ab.damumed.orders.OrdersDetailFragment detail = Steps.shown(main, ab.damumed.orders.OrdersDetailFragment.class);
+            waitFor("the details", () -> Steps.shows(detail.requireView(), "9"));
+            shadowOf(main).clickMenuItem(R.id.action_options);
+            Steps.pickOnSheet(detail.getChildFragmentManager(), main.getString(R.string.s_enter_feedback));
+            ab.damumed.orders.OrdersRateFragment rate = Steps.shown(main, ab.damumed.orders.OrdersRateFragment.class);
+            View v = rate.requireView();
+            waitFor("the rate button", () -> v.findViewById(R.id.btnRate).isShown());
+            click(v.findViewById(R.id.btnRate));
+            assertEquals(View.VISIBLE, v.findViewById(R.id.txtRatingError).getVisibility());
+            ((android.widget.RatingBar) v.findViewById(R.id.ratingBar)).setRating(4);
+            ((EditText) v.findViewById(R.id.etNote)).setText("Attentive doctor");
+            click(v.findViewById(R.id.btnRate));
+            waitFor("the saved rating", () -> stored("orderFeedbacks", "note", "Attentive doctor") != null);
+        }
+    }
 }

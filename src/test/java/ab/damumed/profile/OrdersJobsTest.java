@@ -165,4 +165,14 @@ public class OrdersJobsTest extends AppTest {
             waitFor("the saved rating", () -> stored("orderFeedbacks", "note", "Attentive doctor") != null);
         }
     }
+
+    @Test // PO-O12: my invoices show the unpaid one with Pay; nothing pays it here
+    public void invoicesListShowsUnpaidInvoiceThatStaysUnpaid() {
+        MainActivity main = signedInMain();
+        main.runFragment("OrderInvoicesList", null);
+        ab.damumed.orders.OrderInvoicesListFragment list = Steps.shown(main, ab.damumed.orders.OrderInvoicesListFragment.class);
+        View row = Steps.row(list.requireView(), R.id.rvInvoices, "INV-0001");
+        click(row.findViewById(R.id.btnPay));
+        assertEquals(10, stored("invoices", "id", 1).get("status").getAsInt());
+    }
 }

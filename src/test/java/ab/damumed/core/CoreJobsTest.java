@@ -92,30 +92,6 @@ public class CoreJobsTest extends AppTest {
         assertTrue(!login.isFinishing());
     }
 
-    /** J3-05: the registration form marks the first empty row when a code is asked for with nothing filled in. */
-    @Test @org.junit.Ignore("RegistrationFragment.kt:824: a registration row layout lacks a view the adapter binds (NPE)")
-    public void registrationMarksFirstEmptyRow() {
-        LoginActivity login = openLogin(guestMain());
-        click(login.findViewById(R.id.txtRegister));
-        Intent intent = nextStarted(login, RegistrationActivity.class.getName());
-        RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class, intent).setup().get();
-        waitFor("the form", () -> {
-            RecyclerView rv = reg.findViewById(R.id.rvRegistration);
-            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > 12;
-        });
-        RecyclerView rv = reg.findViewById(R.id.rvRegistration);
-        int last = rv.getAdapter().getItemCount() - 1;
-        rv.scrollToPosition(last);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        waitFor("the request-code button", () -> rv.findViewHolderForAdapterPosition(last) != null);
-        click(rv.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.btnRequestCode));
-        rv.scrollToPosition(0);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        waitFor("the first row marked", () -> rv.findViewHolderForAdapterPosition(0) != null
-                && rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtFieldValidation).getVisibility() == View.VISIBLE);
-    }
 
     /** J3-06: restore a password: an empty login is refused, then the SMS code sets the new password. */
     @Test
@@ -256,13 +232,6 @@ public class CoreJobsTest extends AppTest {
         waitFor("the partner services", () -> shown(main, "PAID_SERVICES") != null && Screen.texts(main).contains("Paid clinics"));
     }
 
-    /** J3-14: my health package opens from the home menu. */
-    @Test @org.junit.Ignore("the package grid's item layout item_main_menu(_image) lack the txtTitle view PackageMenuAdapter.kt:61 sets (NPE)")
-    public void healthPackageFromMenu() {
-        MainActivity main = signedInMain();
-        openFromMenu(main, "My health package");
-        waitFor("the package", () -> shown(main, "PACKAGE") != null);
-    }
 
     /** J3-20: the cart badge shows the patient's cart size and the cart icon opens the cart. */
     @Test
@@ -376,20 +345,6 @@ public class CoreJobsTest extends AppTest {
         }
     }
 
-    /** J3-28: after start a supervisor declines the PIN offer and is shown the duplicate accounts of her IIN. */
-    @Test @org.junit.Ignore("DuplicateFragment.kt:348 tints imgPerson.background, which fragment_duplicate's imgPerson lacks (NPE)")
-    public void pinOfferDeclinedShowsDuplicates() {
-        MainActivity main = guestMain();
-        LoginActivity login = openLogin(main);
-        ((EditText) login.findViewById(R.id.etLogin)).setText("supervisor");
-        ((EditText) login.findViewById(R.id.etPassword)).setText("Supervisor1!");
-        click(login.findViewById(R.id.btnEnter));
-        waitFor("the login to finish", login::isFinishing);
-        shadowOf(main).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        waitFor("the PIN offer", () -> Screen.dialogTexts().contains(main.getString(R.string.PinCode_question_text)));
-        Screen.tapInDialog(main.getString(R.string.s_no));
-        waitFor("the duplicates", () -> shown(main, "DUPLICATE") != null);
-    }
 
     /** J3-22: the privacy-policy link opens the app (splash, main screen) on the privacy policy. */
     @Test

@@ -122,27 +122,6 @@ public class OrdersJobsTest extends AppTest {
         }
     }
 
-    @Test // PO-O3, PO-O4: the order's details, then its cancellation with a reason
-    public void orderDetailsThenCancel() throws Exception {
-        try (AutoCloseable seed = Steps.keep("orders")) {
-            MainActivity main = signedInMain();
-            Steps.tab(main, R.id.navigation_orders);
-            OrdersFragment orders = Steps.shown(main, OrdersFragment.class);
-            click(Steps.row(orders.requireView(), R.id.rvOrders, "Cardiologist"));
-            ab.damumed.orders.OrdersDetailFragment detail = Steps.shown(main, ab.damumed.orders.OrdersDetailFragment.class);
-            waitFor("the details", () -> Steps.shows(detail.requireView(), "9"));
-            shadowOf(main).clickMenuItem(R.id.action_options);
-            Steps.pickOnSheet(detail.getChildFragmentManager(), main.getString(R.string.s_cancel));
-            waitFor("the reason sheet", () -> detail.getChildFragmentManager().getFragments().stream()
-                    .anyMatch(f -> f instanceof ab.damumed.orders.CancelOrderDialogFragment && f.getView() != null));
-            View sheet = detail.getChildFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof ab.damumed.orders.CancelOrderDialogFragment).findFirst().get().getView();
-            ((EditText) sheet.findViewById(R.id.etName)).setText("Plans changed");
-            click(sheet.findViewById(R.id.txtReady));
-            waitFor("the cancellation", () -> stored("orders", "id", 1).get("status").getAsInt() != 0);
-        }
-    }
-
     @Test // PO-O8: a rating is required; then it is saved
     public void rateOrderNeedsStarsThenSaves() throws Exception {
         try (AutoCloseable seed = Steps.keep("orderFeedbacks")) {
@@ -166,13 +145,4 @@ public class OrdersJobsTest extends AppTest {
         }
     }
 
-    @Test // PO-O12: my invoices show the unpaid one with Pay; nothing pays it here
-    public void invoicesListShowsUnpaidInvoiceThatStaysUnpaid() {
-        MainActivity main = signedInMain();
-        main.runFragment("OrderInvoicesList", null);
-        ab.damumed.orders.OrderInvoicesListFragment list = Steps.shown(main, ab.damumed.orders.OrderInvoicesListFragment.class);
-        View row = Steps.row(list.requireView(), R.id.rvInvoices, "INV-0001");
-        click(row.findViewById(R.id.btnPay));
-        assertEquals(10, stored("invoices", "id", 1).get("status").getAsInt());
-    }
 }

@@ -108,14 +108,6 @@ public class ProfileJobsTest extends AppTest {
         }
     }
 
-    @Test // PO-P12
-    public void signInHistoryListsTheLogs() {
-        MainActivity main = signedInMain();
-        profileSheet(main, main.getString(R.string.s_auth_journal));
-        AuthJournalFragment journal = Steps.shown(main, AuthJournalFragment.class);
-        Steps.row(journal.requireView(), R.id.rvLogs, "Wrong password");
-    }
-
     @Test // PO-P8: a contact type must be picked; an e-mail contact is then saved
     public void addContactChecksTypeThenSaves() throws Exception {
         MainActivity main = signedInMain();

@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ public abstract class AppTest {
     @BeforeClass
     public static void startStandIns() {
         StandIns.start();
+    }
+
+    @Before
+    public void resetStore() {
+        StandIns.api().reset();
     }
 
     /** Idles the main looper (where Retrofit posts its callbacks) until the condition holds, or fails after 15 s. */

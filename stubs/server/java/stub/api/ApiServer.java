@@ -297,6 +297,12 @@ public final class ApiServer {
         return store;
     }
 
+    /** Puts the store back to the seed data (each test starts from the same data). */
+    public synchronized void reset() {
+        store = new JsonObject();
+        loadSeed();
+    }
+
     /** One table of the store (created empty when missing). */
     public synchronized JsonArray table(String name) {
         if (!store.has(name) || !store.get(name).isJsonArray()) store.add(name, new JsonArray());

@@ -252,5 +252,35 @@ public class ReceptionJobsTest extends AppTest {
         assertEquals(2, rows("rooms").get(rooms).get("doctorId").getAsInt());
     }
 
-    // R1: a free-care visit is booked at the attached polyclinic from the "selection" tile.
+    /** Books the first free slot of the booking screen (of the nearest day with one, when today has none); gives the new order. */
+    private static JsonObject bookFirstSlot(MainActivity main) {
+        ReceptionFragment screen = await(main, ReceptionFragment.class);
+        View nearest = screen.requireView().findViewById(R.id.btnFindSchedule);
+        until("free slots", () -> {
+            if (slotTimes(screen).isEmpty() && nearest.isShown()) click(nearest);
+            return !slotTimes(screen).isEmpty();
+        });
+        String time = slotTimes(screen).get(0);
+        int orders = rows("orders").size();
+        ((AdapterView<?>) screen.requireView().findViewById(R.id.gvMain)).performItemClick(null, 0, 0);
+        click(await(main, ConfirmReceptionFragment.class).requireView().findViewById(R.id.btnSaveReceptionDoctor));
+        ok(dialog(main.getString(R.string.message_appointment_registered)));
+        await(main, OrdersDetailFragment.class);
+        assertEquals(orders + 1, rows("orders").size());
+        JsonObject order = rows("orders").get(orders);
+        assertTrue(order.get("beginDate").getAsString().contains("T" + time));
+        return order;
+    }
+
+    // R1: free care is booked at the attached polyclinic: the selection tile, a service from the picker, a free slot.
+    @Test
+    public void freeCareVisitIsBookedAtTheAttachedPolyclinic() {
+        MainActivity main = signedInMain();
+        open(main, "Free medical care");
+        ReceptionTypeFragment type = await(main, ReceptionTypeFragment.class);
+        until("the selection tile", () -> tapItem(type.requireView().findViewById(R.id.menuReceptionType), main.getString(R.string.selection)));
+        ReceptionFragment reception = await(main, ReceptionFragment.class);
+        until("the service picker", () -> sheetList(reception) != null && tapRow(sheetList(reception), "Therapist consultation"));
+        assertEquals(3, bookFirstSlot(main).get("offerId").getAsInt());
+    }
 }

@@ -103,16 +103,27 @@ final class Screens {
         RecyclerView menu = root.findViewById(R.id.rvMenu);
         if (menu != null && menu.getAdapter() != null) return tapRow(menu, name);
         AdapterView<?> grid = root.findViewById(R.id.menuDynamicChild);
-        if (grid == null || grid.getAdapter() == null) return false;
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+        return grid != null && tapItem(grid, name);
+    }
+
+    /** Taps the entry of a grid or list (menu tiles, slots) that shows the text; false when none does yet. */
+    static boolean tapItem(AdapterView<?> grid, String text) {
+        for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
             View item = grid.getAdapter().getView(i, null, (ViewGroup) grid);
-            if (find(item, name) != null) {
+            if (find(item, text) != null) {
                 grid.performItemClick(item, i, i);
                 shadowOf(Looper.getMainLooper()).idle();
                 return true;
             }
         }
         return false;
+    }
+
+    /** The list of the bottom sheet (a picker) the screen shows now, or null. */
+    static RecyclerView sheetList(Fragment screen) {
+        for (Fragment f : screen.getChildFragmentManager().getFragments())
+            if (f.getView() != null && f.getView().findViewById(R.id.list) != null) return f.getView().findViewById(R.id.list);
+        return null;
     }
 
     /** Taps the row of the list that shows the text; false when none does yet. */

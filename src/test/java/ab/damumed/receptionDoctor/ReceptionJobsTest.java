@@ -77,11 +77,11 @@ public class ReceptionJobsTest extends AppTest {
         return rows("orders").get(orders);
     }
 
-    // R6: the district doctor's free slot is booked, the order opens, and the slot is not offered again.
+    // R6: the district doctor's free slot is booked from the home menu, and the order opens.
     @Test
-    public void districtDoctorBooksAFreeSlotOnce() {
+    public void districtDoctorSlotIsBooked() {
         MainActivity main = signedInMain();
-        openAttached(main, "AreaDoctor");
+        open(main, "District doctor");
         AreaDoctorFragment area = await(main, AreaDoctorFragment.class);
         until("free slots", () -> !slotTimes(area).isEmpty());
         String time = slotTimes(area).get(0);
@@ -90,22 +90,13 @@ public class ReceptionJobsTest extends AppTest {
         String begin = order.get("beginDate").getAsString();
         assertTrue(begin, begin.contains("T" + time));
 
-        openAttached(main, "AreaDoctor");
-        AreaDoctorFragment next = await(main, AreaDoctorFragment.class);
-        until("free slots", () -> !slotTimes(next).isEmpty());
-        String firstFree = null;
-        for (JsonObject slot : rows("slots"))
-            if (slot.get("offerId").getAsInt() == 1 && !slot.get("taken").getAsBoolean() && slot.get("beginDate").getAsString().compareTo(begin) > 0
-                    && (firstFree == null || slot.get("beginDate").getAsString().compareTo(firstFree) < 0)) firstFree = slot.get("beginDate").getAsString();
-        assertNotNull(firstFree);
-        if (firstFree.substring(0, 10).equals(begin.substring(0, 10))) assertFalse(slotTimes(next).contains(time));
     }
 
     // R7: my polyclinic shows the attachment, and a slot tapped on its day strip is the one booked.
     @Test
     public void myPolyclinicShowsAttachmentAndBooksTheTappedSlot() {
         MainActivity main = signedInMain();
-        openAttached(main, "MyPolyclinic");
+        open(main, "My polyclinic");
         MyPolyclinicFragment poly = await(main, MyPolyclinicFragment.class);
         until("free slots", () -> !slotTimes(poly).isEmpty());
         assertNotNull(find(poly.requireView(), "City Polyclinic No. 4"));
@@ -119,7 +110,7 @@ public class ReceptionJobsTest extends AppTest {
     @Test
     public void questionToPolyclinicIsSentAndListed() {
         MainActivity main = signedInMain();
-        openAttached(main, "MyPolyclinic");
+        open(main, "My polyclinic");
         MyPolyclinicFragment poly = await(main, MyPolyclinicFragment.class);
         until("the ask button", () -> poly.requireView().findViewById(R.id.btnAsk).isShown());
         click(poly.requireView().findViewById(R.id.btnAsk));

@@ -22,11 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import ab.damumed.AppTest;
 import ab.damumed.MainActivity;
 import ab.damumed.R;
-import ab.damumed.network.Api;
-import ab.damumed.network.RemoteDataSource;
-import ab.damumed.utils.AuthToken;
-import android.os.Bundle;
-import com.google.gson.Gson;
 
 /** How a person moves through the booking screens: menu entries, rows, slots and dialogs. */
 final class Screens {
@@ -70,22 +65,6 @@ final class Screens {
         for (Dialog d : ShadowDialog.getShownDialogs())
             if (d.isShowing() && d.getWindow() != null) out.append(texts(d.getWindow().getDecorView()));
         return out.toString();
-    }
-
-    /**
-     * Opens the attachment's screen ("AreaDoctor", "MyPolyclinic") with the offer and attachment the
-     * menu's selection look-up hands it (main/FindOfferCallback): the menu itself sends it elsewhere (see the report).
-     */
-    static void openAttached(MainActivity main, String name) {
-        try {
-            Api api = RemoteDataSource.Companion.buildApi(Api.class);
-            Bundle b = new Bundle();
-            b.putString("chain", new Gson().toJson(api.findSelection(AuthToken.Companion.getAuthHeaderLoggedIn(main, true)).execute().body()));
-            b.putString("offer", new Gson().toJson(api.findOffer(AuthToken.Companion.getAuthHeaderLoggedIn(main, true)).execute().body()));
-            main.runFragment(name, b);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Taps the menu entries by name (a group, then its entry) and goes on from each description. */

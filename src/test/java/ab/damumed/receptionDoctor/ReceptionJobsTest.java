@@ -42,11 +42,22 @@ import ab.damumed.receptionDoctor.lineup.AreasDetailFragment;
 import ab.damumed.receptionDoctor.paid.CheckAnalisysFragment;
 import ab.damumed.receptionDoctor.paid.clinics.CheckPaidClinicFragment;
 import ab.damumed.receptionDoctor.paid.clinics.PaidClinicDetailFragment;
+import ab.damumed.receptionDoctor.paid.clinics.PaidClinicDetailDiagnosticFragment;
+import ab.damumed.receptionDoctor.paid.ConfirmPaidReceptionFragment;
+import ab.damumed.receptionDoctor.paid.PaidDiagnosticReceptionFragment;
+import ab.damumed.receptionDoctor.paid.ReservationFragment;
+import ab.damumed.receptionDoctor.paid.doctors.CheckPaidDoctorFragment;
+import ab.damumed.receptionDoctor.paid.doctors.DoctorCategoriesFragment;
+import ab.damumed.receptionDoctor.paid.doctors.PaidDoctorDetailFragment;
 import ab.damumed.receptionDoctor.paid.labs.CheckLabFragment;
 import ab.damumed.receptionDoctor.paid.labs.CreateAnalysisOrderFragment;
 import ab.damumed.receptionDoctor.lineup.AreasFragment;
 import ab.damumed.receptionDoctor.mypolyclinic.MyPolyclinicFragment;
 import ab.damumed.receptionDoctor.mypolyclinic.MyQuestionsFragment;
+import ab.damumed.receptionDoctor.freecategories.CheckClinicFragment;
+import ab.damumed.receptionDoctor.freecategories.DynamicSurveillanceFragment;
+import ab.damumed.schedules.CheckSchedulesCategoryFragment;
+import ab.damumed.schedules.CheckSchedulesOfferFragment;
 
 /** The booking and doctors jobs (R1-R18), each from the main menu entry that opens it. */
 public class ReceptionJobsTest extends AppTest {
@@ -223,10 +234,7 @@ public class ReceptionJobsTest extends AppTest {
     @Test
     public void doctorOnlineIsFoundAndWrittenTo() {
         MainActivity main = signedInMain();
-        // opened as the "Booking and doctors" submenu opens it (its grid is not found: see the report)
-        android.os.Bundle entry = new android.os.Bundle();
-        entry.putString("featureName", "Doctors online");
-        main.runFragment("CheckDoctorMenu", entry);
+        open(main, "Booking and doctors", "Doctors online");
         click(await(main, CheckDoctorMenuFragment.class).requireView().findViewById(R.id.view_search));
         LocationsFragment locations = await(main, LocationsFragment.class);
         until("Astana", () -> tapRow(locations.requireView().findViewById(R.id.rv_locations), "Astana"));
@@ -243,8 +251,8 @@ public class ReceptionJobsTest extends AppTest {
         assertEquals(2, rows("rooms").get(rooms).get("doctorId").getAsInt());
     }
 
-    /** Books the first free slot of the booking screen (of the nearest day with one, when today has none); gives the new order. */
-    private static JsonObject bookFirstSlot(MainActivity main) {
+    /** Taps the first free time of the booking screen (of the nearest day with one, when today has none); gives the time. */
+    private static String tapFirstSlot(MainActivity main) {
         ReceptionFragment screen = await(main, ReceptionFragment.class);
         View nearest = screen.requireView().findViewById(R.id.btnFindSchedule);
         until("free slots", () -> {
@@ -252,8 +260,14 @@ public class ReceptionJobsTest extends AppTest {
             return !slotTimes(screen).isEmpty();
         });
         String time = slotTimes(screen).get(0);
-        int orders = rows("orders").size();
         ((AdapterView<?>) screen.requireView().findViewById(R.id.gvMain)).performItemClick(null, 0, 0);
+        return time;
+    }
+
+    /** Books the first free time of the booking screen; gives the new order. */
+    private static JsonObject bookFirstSlot(MainActivity main) {
+        int orders = rows("orders").size();
+        String time = tapFirstSlot(main);
         click(await(main, ConfirmReceptionFragment.class).requireView().findViewById(R.id.btnSaveReceptionDoctor));
         ok(dialog(main.getString(R.string.message_appointment_registered)));
         await(main, OrdersDetailFragment.class);
@@ -273,5 +287,171 @@ public class ReceptionJobsTest extends AppTest {
         ReceptionFragment reception = await(main, ReceptionFragment.class);
         until("the service picker", () -> sheetList(reception) != null && tapRow(sheetList(reception), "Therapist consultation"));
         assertEquals(3, bookFirstSlot(main).get("offerId").getAsInt());
+    }
+
+    // R2: a visit is booked for a dispensary diagnosis (its featureType reaches the booking screen, which loads the offers).
+    @Test
+    public void dispensaryDiagnosisVisitIsBooked() {
+        MainActivity main = signedInMain();
+        open(main, "Medical card", "Dynamic surveillance");
+        DynamicSurveillanceFragment list = await(main, DynamicSurveillanceFragment.class);
+        until("the diagnosis", () -> tapRow(list.requireView().findViewById(R.id.rvDispansary), "Essential (primary) hypertension"));
+        ReceptionTypeFragment type = await(main, ReceptionTypeFragment.class);
+        until("the selection tile", () -> tapItem(type.requireView().findViewById(R.id.menuReceptionType), main.getString(R.string.selection)));
+        ReceptionFragment reception = await(main, ReceptionFragment.class);
+        until("the service picker", () -> sheetList(reception) != null && tapRow(sheetList(reception), "Therapist consultation"));
+        assertEquals(3, bookFirstSlot(main).get("offerId").getAsInt());
+    }
+
+    // R3: an open referral is booked at the receiving clinic.
+    @Test
+    public void referralVisitIsBooked() {
+        MainActivity main = signedInMain();
+        open(main, "Booking and doctors", "Book by referral");
+        RefferalReceptionFragment referrals = await(main, RefferalReceptionFragment.class);
+        until("the referral", () -> tapRow(referrals.requireView().findViewById(R.id.refferals_exp_list_view), "Cardiologist consultation"));
+        assertEquals(5, bookFirstSlot(main).get("offerId").getAsInt());
+    }
+
+    // R4: the single repeat-visit offer opens at once and is booked.
+    @Test
+    public void repeatVisitOfferIsBooked() {
+        MainActivity main = signedInMain();
+        open(main, "Booking and doctors", "Repeat visits");
+        assertEquals(6, bookFirstSlot(main).get("offerId").getAsInt());
+    }
+
+    // R5: the single oncology offer opens at once and is booked.
+    @Test
+    public void oncologyOfferIsBooked() {
+        MainActivity main = signedInMain();
+        open(main, "Booking and doctors", "Oncology");
+        assertEquals(7, bookFirstSlot(main).get("offerId").getAsInt());
+    }
+
+    // R11: a note about the clinic is required; once written it is sent as the clinic's feedback (from the booking screen).
+    @Test
+    public void clinicIsRatedFromTheBookingScreen() {
+        MainActivity main = signedInMain();
+        open(main, "Free medical care");
+        ReceptionTypeFragment type = await(main, ReceptionTypeFragment.class);
+        until("the selection tile", () -> tapItem(type.requireView().findViewById(R.id.menuReceptionType), main.getString(R.string.selection)));
+        ReceptionFragment reception = await(main, ReceptionFragment.class);
+        until("the clinic's offers", () -> sheetList(reception) != null);
+        click(reception.requireView().findViewById(R.id.btnRate));
+        View sheet = reception.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof ReceptionRateDialogFragment).findFirst().get().requireView();
+        int feedbacks = rows("providerFeedbacks").size();
+        click(sheet.findViewById(R.id.btnRate));
+        assertTrue(sheet.findViewById(R.id.txtNoteError).isShown());
+        ((EditText) sheet.findViewById(R.id.etNote)).setText("The registry phone never answers");
+        click(sheet.findViewById(R.id.btnRate));
+        dialog(main.getString(R.string.s_provider_feedback_message));
+        assertEquals(feedbacks + 1, rows("providerFeedbacks").size());
+        JsonObject feedback = rows("providerFeedbacks").get(feedbacks);
+        assertEquals(1, feedback.get("providerId").getAsInt());
+        assertTrue(feedback.get("note").getAsString().startsWith("The registry phone never answers"));
+    }
+
+    /** Opens a service of the paid clinic's card (the home menu's paid clinics, the clinic, "find service"). */
+    private static void openClinicService(MainActivity main, String service) {
+        open(main, "Paid clinics");
+        CheckPaidClinicFragment list = await(main, CheckPaidClinicFragment.class);
+        until("the clinic row", () -> tapRow(list.requireView().findViewById(R.id.rvClinics), "Medical Centre Shipagerlik"));
+        PaidClinicDetailFragment card = await(main, PaidClinicDetailFragment.class);
+        until("find service", () -> card.requireView().findViewById(R.id.viewFindService).isShown());
+        click(card.requireView().findViewById(R.id.viewFindService));
+        PaidClinicDetailDiagnosticFragment services = await(main, PaidClinicDetailDiagnosticFragment.class);
+        until("the service", () -> tapRow(services.requireView().findViewById(R.id.rvSpecialists), service));
+    }
+
+    /** Books the first free slot of a paid booking screen, confirms it and gives the new order. */
+    private static JsonObject bookPaidSlot(MainActivity main, Fragment screen) {
+        until("free slots", () -> !slotTimes(screen).isEmpty());
+        String time = slotTimes(screen).get(0);
+        int orders = rows("orders").size();
+        ((AdapterView<?>) screen.requireView().findViewById(R.id.gvMain)).performItemClick(null, 0, 0);
+        click(await(main, ConfirmPaidReceptionFragment.class).requireView().findViewById(R.id.btnSaveReceptionDoctor));
+        ok(dialog(main.getString(R.string.paid_reception_has_been_made)));
+        await(main, OrdersDetailFragment.class);
+        assertEquals(orders + 1, rows("orders").size());
+        JsonObject order = rows("orders").get(orders);
+        assertTrue(order.get("beginDate").getAsString().contains("T" + time));
+        return order;
+    }
+
+    // R13: a paid clinic's diagnostic service is booked on a free slot.
+    @Test
+    public void paidDiagnosticServiceIsBooked() {
+        MainActivity main = signedInMain();
+        openClinicService(main, "Abdominal ultrasound");
+        assertEquals(13, bookPaidSlot(main, await(main, PaidDiagnosticReceptionFragment.class)).get("offerId").getAsInt());
+    }
+
+    // R14: a paid specialist is found by category and booked from their card.
+    @Test
+    public void paidSpecialistIsBooked() {
+        MainActivity main = signedInMain();
+        open(main, "Booking and doctors", "Online consultation");
+        DoctorCategoriesFragment categories = await(main, DoctorCategoriesFragment.class);
+        until("the category", () -> row(categories.requireView().findViewById(R.id.rvCategories), "Cardiology") != null
+                && tapRow(row(categories.requireView().findViewById(R.id.rvCategories), "Cardiology").findViewById(R.id.rvChildren), "Cardiology"));
+        CheckPaidDoctorFragment doctors = await(main, CheckPaidDoctorFragment.class);
+        until("the specialist", () -> tapRow(doctors.requireView().findViewById(R.id.rvDoctors), "Bekova"));
+        assertEquals(11, bookPaidSlot(main, await(main, PaidDoctorDetailFragment.class)).get("offerId").getAsInt());
+    }
+
+    // R15: a service without a schedule takes a call-back request, which needs a date and a description.
+    @Test
+    public void callBackRequestNeedsADateAndIsSent() {
+        MainActivity main = signedInMain();
+        openClinicService(main, "Physiotherapy course");
+        PaidDiagnosticReceptionFragment service = await(main, PaidDiagnosticReceptionFragment.class);
+        until("the request button", () -> service.requireView().findViewById(R.id.btnReservation).isShown());
+        click(service.requireView().findViewById(R.id.btnReservation));
+        View form = await(main, ReservationFragment.class).requireView();
+        int requests = rows("reservations").size();
+        click(form.findViewById(R.id.btnSave));
+        assertTrue(form.findViewById(R.id.txtDateValidation).isShown());
+        assertEquals(requests, rows("reservations").size());
+        ((EditText) form.findViewById(R.id.etDescription)).setText("Back pain after a fall");
+        click(form.findViewById(R.id.viewDateTime));
+        click(((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(android.app.Dialog.BUTTON_POSITIVE));
+        click(form.findViewById(R.id.btnSave));
+        dialog(main.getString(R.string.reservation_create_successfully));
+        assertEquals(requests + 1, rows("reservations").size());
+        assertEquals(16, rows("reservations").get(requests).get("offerId").getAsInt());
+    }
+
+    // R18: free care is booked at a clinic chosen from the list instead of the attached polyclinic.
+    @Test
+    public void freeCareIsBookedAtAChosenClinic() {
+        MainActivity main = signedInMain();
+        open(main, "Free medical care");
+        ReceptionTypeFragment type = await(main, ReceptionTypeFragment.class);
+        until("the clinic tile", () -> tapItem(type.requireView().findViewById(R.id.menuReceptionType), main.getString(R.string.check_clinic)));
+        CheckClinicFragment clinics = await(main, CheckClinicFragment.class);
+        until("the clinic", () -> row(clinics.requireView().findViewById(R.id.rvClinics), "Medical Centre Shipagerlik") != null);
+        click(row(clinics.requireView().findViewById(R.id.rvClinics), "Medical Centre Shipagerlik").findViewById(R.id.btnWatch));
+        ReceptionFragment reception = await(main, ReceptionFragment.class);
+        until("the service picker", () -> sheetList(reception) != null && tapRow(sheetList(reception), "Paediatrician consultation"));
+        assertEquals(17, bookFirstSlot(main).get("offerId").getAsInt());
+    }
+
+    // R18: a service's work schedule is found by category; its free times show, and a tap tells that they are booked otherwise.
+    @Test
+    public void workScheduleShowsFreeTimes() {
+        MainActivity main = signedInMain();
+        open(main, "Booking and doctors", "Book by work schedule");
+        ReceptionTypeFragment type = await(main, ReceptionTypeFragment.class);
+        until("the selection tile", () -> tapItem(type.requireView().findViewById(R.id.menuReceptionType), main.getString(R.string.selection)));
+        CheckSchedulesCategoryFragment categories = await(main, CheckSchedulesCategoryFragment.class);
+        until("the category", () -> tapRow(categories.requireView().findViewById(R.id.rvCategory), "Therapy"));
+        CheckSchedulesOfferFragment offers = await(main, CheckSchedulesOfferFragment.class);
+        until("the service", () -> row(offers.requireView().findViewById(R.id.rvOffers), "Therapist consultation") != null);
+        click(row(offers.requireView().findViewById(R.id.rvOffers), "Therapist consultation").findViewById(R.id.btnWatch));
+        int orders = rows("orders").size();
+        tapFirstSlot(main);
+        dialog(main.getString(R.string.s_reception_error_message));
+        assertEquals(orders, rows("orders").size());
     }
 }

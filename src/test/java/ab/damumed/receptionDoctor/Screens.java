@@ -106,15 +106,14 @@ final class Screens {
     }
 
     /** Taps the row of the list that shows the text; false when none does yet. */
-    static boolean tapRow(RecyclerView list, String text) {
+    static boolean tapRow(ViewGroup list, String text) {
         View row = row(list, text);
         if (row != null) AppTest.click(row);
         return row != null;
     }
 
     /** Lays the list out tall and gives the row that shows the text, or null. */
-    static View row(RecyclerView list, String text) {
-        if (list.getAdapter() == null) return null;
+    static View row(ViewGroup list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         for (int i = 0; i < list.getChildCount(); i++) {

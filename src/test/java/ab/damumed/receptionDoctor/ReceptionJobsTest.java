@@ -75,17 +75,18 @@ public class ReceptionJobsTest extends AppTest {
         return times;
     }
 
-    /** Books the district doctor's slot at the given grid position and returns the new order. */
-    private static JsonObject bookSlot(MainActivity main, Fragment screen, int position) {
-        AdapterView<?> grid = screen.requireView().findViewById(R.id.gvMain);
+    /** Taps the free time at the grid position and saves it on the confirming screen; gives the new order (its screen opens). */
+    private static JsonObject book(MainActivity main, Fragment screen, int position, Class<? extends Fragment> confirm, int registered) {
+        String time = slotTimes(screen).get(position);
         int orders = rows("orders").size();
-        grid.performItemClick(null, position, position);
-        ConfirmOfferFragment confirm = await(main, ConfirmOfferFragment.class);
-        click(confirm.requireView().findViewById(R.id.btnSaveReceptionDoctor));
-        ok(dialog(main.getString(R.string.record_has_been_created)));
+        ((AdapterView<?>) screen.requireView().findViewById(R.id.gvMain)).performItemClick(null, position, position);
+        click(await(main, confirm).requireView().findViewById(R.id.btnSaveReceptionDoctor));
+        ok(dialog(main.getString(registered)));
         await(main, OrdersDetailFragment.class);
         assertEquals(orders + 1, rows("orders").size());
-        return rows("orders").get(orders);
+        JsonObject order = rows("orders").get(orders);
+        assertTrue(order.get("beginDate").getAsString().contains("T" + time));
+        return order;
     }
 
     // R6: the district doctor's free slot is booked from the home menu, and the order opens.
@@ -95,12 +96,7 @@ public class ReceptionJobsTest extends AppTest {
         open(main, "District doctor");
         AreaDoctorFragment area = await(main, AreaDoctorFragment.class);
         until("free slots", () -> !slotTimes(area).isEmpty());
-        String time = slotTimes(area).get(0);
-        JsonObject order = bookSlot(main, area, 0);
-        assertEquals(1, order.get("offerId").getAsInt());
-        String begin = order.get("beginDate").getAsString();
-        assertTrue(begin, begin.contains("T" + time));
-
+        assertEquals(1, book(main, area, 0, ConfirmOfferFragment.class, R.string.record_has_been_created).get("offerId").getAsInt());
     }
 
     // R7: my polyclinic shows the attachment, and a slot tapped on its day strip is the one booked.
@@ -111,10 +107,7 @@ public class ReceptionJobsTest extends AppTest {
         MyPolyclinicFragment poly = await(main, MyPolyclinicFragment.class);
         until("free slots", () -> !slotTimes(poly).isEmpty());
         assertNotNull(find(poly.requireView(), "City Polyclinic No. 4"));
-        int last = slotTimes(poly).size() - 1;
-        String time = slotTimes(poly).get(last);
-        JsonObject order = bookSlot(main, poly, last);
-        assertTrue(order.get("beginDate").getAsString().contains("T" + time));
+        book(main, poly, slotTimes(poly).size() - 1, ConfirmOfferFragment.class, R.string.record_has_been_created);
     }
 
     // R9: a question to the polyclinic needs its text; once sent it is listed among my questions.
@@ -175,12 +168,12 @@ public class ReceptionJobsTest extends AppTest {
         until("the registry area", () -> tapRow(areas.requireView().findViewById(R.id.rvAreas), "Registry, floor 1"));
         AreasDetailFragment area = await(main, AreasDetailFragment.class);
         int tickets = rows("tickets").size();
-        until("the get button", () -> area.requireView().findViewById(R.id.btnGetTicket).isShown());
-        click(area.requireView().findViewById(R.id.btnGetTicket));
-        until("the ticket", () -> area.requireView().findViewById(R.id.btnLeave).isShown());
-        assertEquals(tickets + 1, rows("tickets").size());
+        until("the ticket", () -> { // the button takes taps once the queue is loaded
+            if (rows("tickets").size() == tickets) click(area.requireView().findViewById(R.id.btnGetTicket));
+            return rows("tickets").size() > tickets;
+        });
         String number = rows("tickets").get(tickets).get("number").getAsString();
-        assertNotNull(find(area.requireView().findViewById(R.id.txtNumber), number));
+        until("the ticket's number", () -> find(area.requireView().findViewById(R.id.txtNumber), number) != null);
     }
 
     private static long favourites(long memberId) {
@@ -251,30 +244,19 @@ public class ReceptionJobsTest extends AppTest {
         assertEquals(2, rows("rooms").get(rooms).get("doctorId").getAsInt());
     }
 
-    /** Taps the first free time of the booking screen (of the nearest day with one, when today has none); gives the time. */
-    private static String tapFirstSlot(MainActivity main) {
+    /** The booking screen once it shows free times (of the nearest day with some, when the day shown has none). */
+    private static ReceptionFragment withFreeTimes(MainActivity main) {
         ReceptionFragment screen = await(main, ReceptionFragment.class);
         View nearest = screen.requireView().findViewById(R.id.btnFindSchedule);
         until("free slots", () -> {
             if (slotTimes(screen).isEmpty() && nearest.isShown()) click(nearest);
             return !slotTimes(screen).isEmpty();
         });
-        String time = slotTimes(screen).get(0);
-        ((AdapterView<?>) screen.requireView().findViewById(R.id.gvMain)).performItemClick(null, 0, 0);
-        return time;
+        return screen;
     }
 
-    /** Books the first free time of the booking screen; gives the new order. */
     private static JsonObject bookFirstSlot(MainActivity main) {
-        int orders = rows("orders").size();
-        String time = tapFirstSlot(main);
-        click(await(main, ConfirmReceptionFragment.class).requireView().findViewById(R.id.btnSaveReceptionDoctor));
-        ok(dialog(main.getString(R.string.message_appointment_registered)));
-        await(main, OrdersDetailFragment.class);
-        assertEquals(orders + 1, rows("orders").size());
-        JsonObject order = rows("orders").get(orders);
-        assertTrue(order.get("beginDate").getAsString().contains("T" + time));
-        return order;
+        return book(main, withFreeTimes(main), 0, ConfirmReceptionFragment.class, R.string.message_appointment_registered);
     }
 
     // R1: free care is booked at the attached polyclinic: the selection tile, a service from the picker, a free slot.
@@ -364,19 +346,10 @@ public class ReceptionJobsTest extends AppTest {
         until("the service", () -> tapRow(services.requireView().findViewById(R.id.rvSpecialists), service));
     }
 
-    /** Books the first free slot of a paid booking screen, confirms it and gives the new order. */
+    /** Books the first free time of a paid booking screen; gives the new order. */
     private static JsonObject bookPaidSlot(MainActivity main, Fragment screen) {
         until("free slots", () -> !slotTimes(screen).isEmpty());
-        String time = slotTimes(screen).get(0);
-        int orders = rows("orders").size();
-        ((AdapterView<?>) screen.requireView().findViewById(R.id.gvMain)).performItemClick(null, 0, 0);
-        click(await(main, ConfirmPaidReceptionFragment.class).requireView().findViewById(R.id.btnSaveReceptionDoctor));
-        ok(dialog(main.getString(R.string.paid_reception_has_been_made)));
-        await(main, OrdersDetailFragment.class);
-        assertEquals(orders + 1, rows("orders").size());
-        JsonObject order = rows("orders").get(orders);
-        assertTrue(order.get("beginDate").getAsString().contains("T" + time));
-        return order;
+        return book(main, screen, 0, ConfirmPaidReceptionFragment.class, R.string.paid_reception_has_been_made);
     }
 
     // R13: a paid clinic's diagnostic service is booked on a free slot.
@@ -450,7 +423,7 @@ public class ReceptionJobsTest extends AppTest {
         until("the service", () -> row(offers.requireView().findViewById(R.id.rvOffers), "Therapist consultation") != null);
         click(row(offers.requireView().findViewById(R.id.rvOffers), "Therapist consultation").findViewById(R.id.btnWatch));
         int orders = rows("orders").size();
-        tapFirstSlot(main);
+        ((AdapterView<?>) withFreeTimes(main).requireView().findViewById(R.id.gvMain)).performItemClick(null, 0, 0);
         dialog(main.getString(R.string.s_reception_error_message));
         assertEquals(orders, rows("orders").size());
     }

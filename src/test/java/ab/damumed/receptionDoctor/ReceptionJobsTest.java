@@ -405,9 +405,9 @@ public class ReceptionJobsTest extends AppTest {
         CheckClinicFragment clinics = await(main, CheckClinicFragment.class);
         until("the clinic", () -> row(clinics.requireView().findViewById(R.id.rvClinics), "Medical Centre Shipagerlik") != null);
         click(row(clinics.requireView().findViewById(R.id.rvClinics), "Medical Centre Shipagerlik").findViewById(R.id.btnWatch));
-        ReceptionFragment reception = await(main, ReceptionFragment.class);
-        until("the service picker", () -> sheetList(reception) != null && tapRow(sheetList(reception), "Paediatrician consultation"));
-        assertEquals(17, bookFirstSlot(main).get("offerId").getAsInt());
+        JsonObject order = bookFirstSlot(main); // its one free-care offer opens without the picker
+        assertEquals(17, order.get("offerId").getAsInt());
+        assertEquals(2, order.get("memberId").getAsInt());
     }
 
     // R18: a service's work schedule is found by category; its free times show, and a tap tells that they are booked otherwise.

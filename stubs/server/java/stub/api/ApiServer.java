@@ -301,6 +301,7 @@ public final class ApiServer {
     public synchronized void reset() {
         store = new JsonObject();
         loadSeed();
+        BookingApi.makeSlots(this);
     }
 
     /** One table of the store (created empty when missing). */

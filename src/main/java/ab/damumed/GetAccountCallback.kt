@@ -18,7 +18,7 @@ class GetAccountCallback(private val activity: MainActivity, private val context
     override fun onResponse(call: Call<AccountModel>, response: Response<AccountModel>) {
         if (response.code() == 200) {
             // The activity is marked authorized and the account data and language are applied
-            // before the ICE server, SignalR and term lookups start.
+            // before the ICE server and term lookups start.
             activity.authorized = true
             activity.getDataFromAccount(response.body()!!)
             activity.replaceLanguage()
@@ -27,7 +27,6 @@ class GetAccountCallback(private val activity: MainActivity, private val context
             if (activity.fragmentOther.isAdded && activity.fragmentOther.isVisible)
                 activity.fragmentOther.initViews()
             activity.getIceServers(activity)
-            activity.startSignalR()
             activity.findTerm()
         } else if (response.code() == 401) {
             if (!activity.isFinishing) {

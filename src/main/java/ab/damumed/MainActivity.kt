@@ -1925,8 +1925,7 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
     }
 
     internal fun signInMessenger(context: Context) {
-        // This can be null when OneSignal has no device state. It is sent as is.
-        val deviceid: String? = OneSignal.getDeviceState()?.userId
+        val deviceid: String = OneSignal.getDeviceState()?.userId ?: AuthToken.getUUID(context)
         val authHeader = AuthToken.getAuthHeader(context, true)
         val api = RemoteDataSource.buildApi(Api::class.java)
         api.signInMessenger(authHeader, deviceid).enqueue(MainActivitySignInMessengerCallback(this))

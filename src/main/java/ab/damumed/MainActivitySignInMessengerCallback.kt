@@ -9,7 +9,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Callback for the messenger sign-in. Success only stores a token. Non-200 responses are ignored
+ * Callback for the messenger sign-in. Success stores a token and starts the hub. Non-200 responses are ignored
  * without a message.
  */
 class MainActivitySignInMessengerCallback(private val activity: MainActivity) : Callback<ResponseBody?> {
@@ -41,6 +41,7 @@ class MainActivitySignInMessengerCallback(private val activity: MainActivity) : 
                 // Kept under its own key, separate from "access_token". A null body is stored as
                 // "Bearer null".
                 activity.tinydb!!.putString("access_token_messenger", token)
+                activity.startSignalR()
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -17,10 +17,6 @@ import java.util.List;
 
 import ab.damumed.AppTest;
 import ab.damumed.MainActivity;
-import ab.damumed.MainActivitySignInMessengerCallback;
-import ab.damumed.network.Api;
-import ab.damumed.network.RemoteDataSource;
-import ab.damumed.utils.AuthToken;
 import ab.damumed.R;
 import ab.damumed.StandIns;
 import ab.damumed.webrtc.AcceptCallFragment;
@@ -31,22 +27,16 @@ import stub.messenger.MessengerServer;
 public class MessengerJobsTest extends AppTest {
 
     /**
-     * The signed-in main screen with its hub connected. Two app faults are stepped over here (see the report):
-     * MainActivity.signInMessenger sends OneSignal's device id as the request body, which is null on a device
-     * OneSignal has not registered (here), so Retrofit refuses the call and no messenger token is stored; the
-     * test makes that call with a device id, through the app's own callback. And the app starts its hub
-     * (GetAccountCallback) before that token is stored, so the first start is refused (401) and never retried;
-     * the test starts it again once the token is there.
+     * The signed-in main screen, once the app has signed into the messenger on its own (a messenger token from
+     * /api/SignIn/Messenger stored) and connected its hub with that token.
      */
     private static MainActivity signedInWithHub() {
         int before = StandIns.messenger().connections();
         MainActivity main = signedInMain();
-        RemoteDataSource.Companion.buildApi(Api.class)
-                .signInMessenger(AuthToken.Companion.getAuthHeader(main, true), "device-1")
-                .enqueue(new MainActivitySignInMessengerCallback(main));
-        waitFor("the messenger token", () -> main.getTinydb().getString("access_token_messenger").startsWith("Bearer "));
-        main.startSignalR$damumed();
         waitFor("the messenger hub to connect", () -> StandIns.messenger().connections() > before);
+        String token = main.getTinydb().getString("access_token_messenger");
+        assertTrue(token, token.startsWith("Bearer ") && token.split("\\.").length == 3);
+        assertTrue("the main screen", main.getFragmentMain().isVisible());
         return main;
     }
 

@@ -1,6 +1,7 @@
 package ab.damumed.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -36,6 +37,10 @@ public class MessengerJobsTest extends AppTest {
         waitFor("the messenger hub to connect", () -> StandIns.messenger().connections() > before);
         String token = main.getTinydb().getString("access_token_messenger");
         assertTrue(token, token.startsWith("Bearer ") && token.split("\\.").length == 3);
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            android.widget.TextView title = d.findViewById(androidx.appcompat.R.id.alertTitle);
+            assertFalse("an error dialog", d.isShowing() && title != null && title.getText().toString().equals(main.getString(R.string.Attention)));
+        }
         assertTrue("the main screen", main.getFragmentMain().isVisible());
         return main;
     }

@@ -286,8 +286,7 @@ class NotificationServiceExtension : OneSignal.OSRemoteNotificationReceivedHandl
 
     internal fun signInMessenger(context: Context){
 
-        // playerId may be null and is sent as it is.
-        val playerId = OneSignal.getDeviceState()?.userId
+        val playerId: String = OneSignal.getDeviceState()?.userId ?: AuthToken.getUUID(context)
         RemoteDataSource.buildApi(Api::class.java)
             .signInMessenger(AuthToken.getAuthHeader(context,true),playerId)
             .enqueue(object : Callback<ResponseBody> {

@@ -30,7 +30,15 @@ final class PassportApi {
     }
 
     static void register(ApiServer s) {
-        s.on("/api/passport/chains", r -> page(chains(s, r, false), r));
+        s.on("/api/passport/chains", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : chains(s, r, false)) {
+                JsonObject m = copy(c);
+                m.add("feedbacks", feedbacksOf(s, str(c, "id")));
+                out.add(m);
+            }
+            return page(out, r);
+        });
         s.on("/api/passport/views", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject c : chains(s, r, true)) out.add(view(s, c));

@@ -31,6 +31,16 @@ public class CardJobsTest extends CardTest {
         waitFor("the patient's name and IIN", () -> shows(main, "SULTANOVA AIGERIM") && shows(main, "900412400123"));
     }
 
+    /** J1-03: clinics that hold records, and a tap opens their events. */
+    @Test
+    public void ownersListClinicsAndOpenTheirEvents() {
+        MainActivity main = card();
+        section(main, R.string.doctors_and_clinics);
+        waitFor("the clinic", () -> shows(main, "City Polyclinic No. 4"));
+        click(rowWith(main, "City Polyclinic No. 4"));
+        waitFor("its events", () -> content(main) instanceof ab.damumed.healthPassport.events.EventsFragment && shows(main, "Therapist consultation"));
+    }
+
     /** J1-04: the access journal lists who saw the card. */
     @Test
     public void accessJournalListsAccesses() {
@@ -122,4 +132,28 @@ public class CardJobsTest extends CardTest {
         waitFor("the visit entries", () -> shows(main, "12 weeks") && shows(main, "Omarova S. B."));
     }
 
+    /** J1-02: from the personal data's footer, a data-error report refused while empty, then sent. */
+    @Test
+    public void reportAnErrorInMyData() {
+        MainActivity main = card();
+        section(main, R.string.profile);
+        waitFor("the passport", () -> shows(main, "SULTANOVA AIGERIM"));
+        android.widget.ExpandableListView list = main.findViewById(R.id.personDataExpListView);
+        list.setSelection(list.getCount() - 1);
+        waitFor("the report button", () -> layout(main.getWindow().getDecorView()).findViewById(R.id.viewError) != null && main.findViewById(R.id.viewError).isShown());
+        click(main.findViewById(R.id.viewError));
+        waitFor("the report form", () -> content(main) instanceof AddPatientFeedbackFragment && main.findViewById(R.id.btnSend) != null);
+        click(main.findViewById(R.id.btnSend));
+        assertTrue(main.findViewById(R.id.txtDataTypeError).isShown());
+        assertTrue(main.findViewById(R.id.txtNoteValidation).isShown());
+
+        click(main.findViewById(R.id.viewDataType));
+        waitFor("the data types", () -> sheet(main, ChainTypeDialogFragment.class) != null && label(sheet(main, ChainTypeDialogFragment.class), "Outpatient visit") != null);
+        click(label(sheet(main, ChainTypeDialogFragment.class), "Outpatient visit"));
+        waitFor("the answer types", () -> sheet(main, ChainFeedbackTypeDialogFragment.class) != null && label(sheet(main, ChainFeedbackTypeDialogFragment.class), "Long wait") != null);
+        click(label(sheet(main, ChainFeedbackTypeDialogFragment.class), "Long wait"));
+        ((android.widget.EditText) main.findViewById(R.id.etNote)).setText("The visit of 12 May is not mine");
+        click(main.findViewById(R.id.btnSend));
+        waitFor("the sent report", () -> StandIns.api().table("patientFeedbacks").toString().contains("not mine"));
+    }
 }

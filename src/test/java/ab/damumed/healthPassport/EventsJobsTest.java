@@ -19,6 +19,11 @@ import ab.damumed.healthPassport.events.EventsRateFragment;
 import ab.damumed.orders.CancelOrderDialogFragment;
 import ab.damumed.healthPassport.events.EventsDetailFragment;
 import ab.damumed.healthPassport.events.EventsFragment;
+import ab.damumed.healthPassport.events.ExtendRecipeFragment;
+import ab.damumed.healthPassport.events.QuickRateFragment;
+import android.content.DialogInterface;
+import androidx.appcompat.app.AlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The medical events of the seeded patient. */
 public class EventsJobsTest extends CardTest {
@@ -61,6 +66,40 @@ public class EventsJobsTest extends CardTest {
         ((EditText) sheet(main, CancelOrderDialogFragment.class).findViewById(R.id.etName)).setText("I feel better");
         click(sheet(main, CancelOrderDialogFragment.class).findViewById(R.id.txtReady));
         waitFor("the cancelled visit", () -> StandIns.api().table("chains").toString().contains("\"receptionStatusName\":\"Cancelled\""));
+    }
+
+    /** J1-08: after sign-in, the PIN offer declined, last week's unrated visit is offered: refused without an answer type, then rated. */
+    @Test
+    public void quickRateLastWeeksVisit() {
+        MainActivity main = signedInMain();
+        waitFor("the PIN offer", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        waitFor("the quick rating", () -> content(main) instanceof QuickRateFragment && shows(main, "Neurologist consultation"));
+        click(main.findViewById(R.id.btnRate));
+        assertTrue(main.findViewById(R.id.txtFeedbackTypeError).isShown());
+        ((RatingBar) main.findViewById(R.id.ratingBar)).setRating(5);
+        waitFor("the answer types", () -> sheet(main, ChainFeedbackTypeDialogFragment.class) != null && label(sheet(main, ChainFeedbackTypeDialogFragment.class), "Thank the doctor") != null);
+        click(label(sheet(main, ChainFeedbackTypeDialogFragment.class), "Thank the doctor"));
+        click(main.findViewById(R.id.btnRate));
+        waitFor("the saved rating", () -> StandIns.api().table("chainFeedbacks").toString().contains("\"chainId\":\"chain-visit-4\""));
+    }
+
+    /** J1-09: a prescription extended from its event: refused without a reason, then ordered. */
+    @Test
+    public void extendAPrescription() {
+        MainActivity main = card();
+        openEvent(main, 3, "Paracetamol 500 mg");
+        waitFor("the extend button", () -> layout(main.getWindow().getDecorView()).findViewById(R.id.viewExtendRecipe) != null && main.findViewById(R.id.viewExtendRecipe).isShown());
+        click(main.findViewById(R.id.viewExtendRecipe));
+        waitFor("the extension form", () -> content(main) instanceof ExtendRecipeFragment && !main.findViewById(R.id.avi).isShown());
+        click(main.findViewById(R.id.btnExtend));
+        assertTrue(main.findViewById(R.id.txtFieldValidation).isShown());
+        ((EditText) main.findViewById(R.id.etExtendReason)).setText("The course goes on");
+        click(main.findViewById(R.id.btnExtend));
+        waitFor("the order", () -> StandIns.api().table("orders").toString().contains("The course goes on"));
+        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog().isShowing());
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor("the order's details", () -> content(main) instanceof ab.damumed.orders.OrdersDetailFragment);
     }
 
     private static void openVisit(MainActivity main) {

@@ -1,5 +1,6 @@
 package ab.damumed.healthPassport;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import ab.damumed.R;
 import ab.damumed.StandIns;
 
 import ab.damumed.healthPassport.monitoring.MonitoringCheckPeriodFragment;
+import ab.damumed.healthPassport.monitoring.MonitoringDialogFragment;
+import org.robolectric.shadows.ShadowToast;
 import ab.damumed.healthPassport.monitoring.MonitoringBlocksFragment;
 import ab.damumed.healthPassport.monitoring.MonitoringPassedFragment;
 import ab.damumed.healthPassport.monitoring.MonitoringResultFragment;
@@ -37,6 +40,41 @@ public class MonitoringJobsTest extends CardTest {
         int before = StandIns.api().table("monitoringSchedules").size();
         click(main.findViewById(R.id.btnSave));
         waitFor("the saved schedule", () -> StandIns.api().table("monitoringSchedules").size() == before + 1);
+    }
+
+    /** J1-14: a scheduled questionnaire filled block by block (an out-of-range pressure refused once), then its result. */
+    @Test
+    public void fillAQuestionnaireAndSeeTheResult() {
+        MainActivity main = card();
+        section(main, R.string.med_monitoring);
+        waitFor("the schedule", () -> rowWith(main, "Blood pressure diary") != null);
+        click(rowWith(main, "Blood pressure diary"));
+        waitFor("the first block", () -> content(main) instanceof MonitoringTemplateBlockFragment && all(layout(screen(main)), R.id.etField).size() == 2);
+        java.util.List<android.view.View> fields = all(screen(main), R.id.etField);
+        ((EditText) fields.get(0)).setText("300");
+        ((EditText) fields.get(1)).setText("80");
+        click(main.findViewById(R.id.btnSend));
+        assertEquals(main.getString(R.string.fill_required_fields), ShadowToast.getTextOfLatestToast());
+        ((EditText) all(layout(screen(main)), R.id.etField).get(0)).setText("120");
+        click(main.findViewById(R.id.btnSend));
+        waitFor("the start dialog", () -> sheet(main, MonitoringDialogFragment.class) != null);
+        click(sheet(main, MonitoringDialogFragment.class).findViewById(R.id.btnAccept));
+        waitFor("the second block", () -> label(screen(main), "Headache") != null);
+        click(label(screen(main), "Headache"));
+        click(main.findViewById(R.id.btnSend));
+        waitFor("the result", () -> content(main) instanceof MonitoringResultFragment && shows(main, "Mild deviations"));
+        assertTrue(StandIns.api().table("monitorings").toString().contains("\"templateId\":1,\"name\":\"Blood pressure diary\",\"status\":2"));
+    }
+
+    /** J1-15: the completed questionnaires, and one's answers. */
+    @Test
+    public void reviewACompletedQuestionnaire() {
+        MainActivity main = card();
+        section(main, R.string.med_monitoring);
+        shadowOf(main).clickMenuItem(R.id.btn_calendar);
+        waitFor("the completed one", () -> content(main) instanceof MonitoringPassedFragment && rowWith(main, "COVID-19 self-check") != null);
+        click(rowWith(main, "COVID-19 self-check"));
+        waitFor("its answers", () -> content(main) instanceof MonitoringBlocksFragment && shows(main, "Body temperature") && shows(main, "36.6") && shows(main, "Cough"));
     }
 
     private static void pickType(MainActivity main, int label) {

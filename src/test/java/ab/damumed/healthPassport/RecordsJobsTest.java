@@ -59,6 +59,16 @@ public class RecordsJobsTest extends CardTest {
         waitFor("the weight history", () -> content(main) instanceof ab.damumed.healthPassport.healthIndicators.HealthIndicatorDynamicFragment && shows(main, "63.9"));
     }
 
+    /** J1-12, as far as the host allows: the Google Fit import is offered only with Play services, which this host lacks (see the report). */
+    @Test
+    public void googleFitImportNeedsPlayServices() {
+        MainActivity main = card();
+        section(main, R.string.health_indicators);
+        waitFor("the weight row", () -> row(main, "Weight") != null);
+        android.view.MenuItem sync = shadowOf(main).getOptionsMenu().findItem(R.id.menu_refresh_page);
+        assertFalse(sync.isVisible());
+    }
+
     /** J1-16: a new own checklist with one item, ticked. */
     @Test
     public void checklistCreateAndTick() {

@@ -132,6 +132,28 @@ public class CardJobsTest extends CardTest {
         waitFor("the visit entries", () -> shows(main, "12 weeks") && shows(main, "Omarova S. B."));
     }
 
+    /** J1-02: my reports from the personal data's footer: one read with its answer, another edited after a swipe. */
+    @Test
+    public void seeAndEditMyReports() {
+        MainActivity main = card();
+        section(main, R.string.profile);
+        waitFor("the passport", () -> shows(main, "SULTANOVA AIGERIM"));
+        android.widget.ExpandableListView list = main.findViewById(R.id.personDataExpListView);
+        list.setSelection(list.getCount() - 1);
+        waitFor("my reports", () -> layout(main.getWindow().getDecorView()).findViewById(R.id.viewListErrors) != null && main.findViewById(R.id.viewListErrors).isShown());
+        click(main.findViewById(R.id.viewListErrors));
+        waitFor("the reports", () -> rowWith(main, "Blood group") != null);
+        click(rowWith(main, "Blood group"));
+        waitFor("its answer", () -> content(main) instanceof AddPatientFeedbackFragment && shows(main, "Your request was sent to your polyclinic"));
+        main.onBackPressed();
+        waitFor("the reports", () -> rowWith(main, "Outpatient visit") != null);
+        swipeTap(rowWith(main, "Outpatient visit"), 2);
+        waitFor("the report in edit", () -> content(main) instanceof AddPatientFeedbackFragment && shows(main, "Long wait"));
+        ((android.widget.EditText) main.findViewById(R.id.etNote)).setText("The visit of 3 March was at another clinic");
+        click(main.findViewById(R.id.btnSend));
+        waitFor("the edited report", () -> StandIns.api().table("patientFeedbacks").toString().contains("at another clinic") && !StandIns.api().table("patientFeedbacks").toString().contains("3 March is not mine"));
+    }
+
     /** J1-02: from the personal data's footer, a data-error report refused while empty, then sent. */
     @Test
     public void reportAnErrorInMyData() {

@@ -44,9 +44,9 @@ class MainActivitySignInCallback(private val activity: MainActivity, private val
             activity.findAppVersion(activity)
             activity.initRegion()
 
-            // Banners and menu reload here only when the main fragment is visible and no encrypted
-            // credentials are stored.
-            if (activity.fragmentMain?.isVisible == true)
+            // Banners and menu reload here only when the main fragment is added and no encrypted
+            // credentials are stored (its view may exist before the window shows it).
+            if (activity.fragmentMain?.isAdded == true)
                 if (activity.tinydb?.getString("encryptedUsername") == "" && activity.tinydb?.getString("encryptedPassword") == "") {
                     activity.fragmentMain?.getBanners()
                     activity.fragmentMain?.getMenu(activity)

@@ -23,7 +23,10 @@ final class AccountApi {
 
     static void register(ApiServer s) {
         // ---- sign in
-        s.on("/api/SignIn/Crypt", r -> s.guestToken());
+        s.on("/api/SignIn/Crypt", r -> {
+            if (bool(s.store().getAsJsonObject("settings"), "signInDown")) throw new ApiError(503, "The service is temporarily unavailable");
+            return s.guestToken();
+        });
         s.on("/api/SignIn/Account", r -> {
             JsonObject acc = s.first("accounts", a -> str(a, "accountName").equalsIgnoreCase(r.s("accountName")) && !a.has("deleted"));
             if (acc == null || !str(acc, "password").equals(r.s("password"))) {
@@ -92,7 +95,7 @@ final class AccountApi {
             String captcha = r.header("captcha");
             if (captcha == null || s.first("captchas", c -> captcha.equals(str(c, "hash")) || captcha.equals(str(c, "image")) || captcha.equals(str(c, "answer"))) == null)
                 throw new ApiError(400, "Enter the code from the picture");
-            String contact = r.str();
+            String contact = r.str().replaceAll("[ ()-]", "");
             if (contact.isEmpty()) throw new ApiError(400, "Enter a phone number");
             s.sendCode("signup", contact);
             return new JsonPrimitive(contact.contains("@") ? 2 : 1);

@@ -125,8 +125,8 @@ final class MenuApi {
         s.on("/api/term/find", r -> {
             JsonObject acc = r.account();
             long current = num(s.store().getAsJsonObject("settings"), "currentTermId");
-            // accepted already: an empty term, so the app goes on without the dialog
-            if (s.first("termAccepts", a -> num(a, "accountId") == num(acc, "id") && num(a, "termId") == current) != null) return new JsonObject();
+            // accepted already: no term, so the app goes on without the dialog
+            if (s.first("termAccepts", a -> num(a, "accountId") == num(acc, "id") && num(a, "termId") == current) != null) return NO_CONTENT;
             return s.need("terms", current);
         });
         s.on("/api/term/accept", r -> {

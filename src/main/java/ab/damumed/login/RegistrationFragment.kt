@@ -456,7 +456,8 @@ class RegistrationFragment : Fragment(), TermDialogFragment.Listener, TermAccept
                     override fun onResponse(call: Call<List<AteModel>>, response: Response<List<AteModel>>) {
                         if (response.isSuccessful) {
                             regions = response.body()!!
-                            regionNames = mutableListOf()
+                            // The empty first name puts each name one place after its id.
+                            regionNames = mutableListOf("")
                             regionIds = mutableListOf()
                             for (region in regions) {
                                 regionNames.add(region.name!!)

@@ -144,10 +144,15 @@ public class CoreJobsTest extends AppTest {
         }
     }
 
-    private static Fragment dialog(MainActivity main, Class<?> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return f;
+    private static Fragment dialog(androidx.fragment.app.FragmentActivity activity, Class<?> type) {
+        return find(activity.getSupportFragmentManager(), type);
+    }
+
+    private static Fragment find(androidx.fragment.app.FragmentManager fm, Class<?> type) {
+        for (Fragment f : fm.getFragments()) {
+            Fragment found = type.isInstance(f) && f.getView() != null ? f : f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -409,5 +414,173 @@ public class CoreJobsTest extends AppTest {
         tab(main, R.id.navigation_others);
         waitFor("the Other tab", () -> shown(main, "OTHER") != null);
         assertTrue(Screen.texts(main).contains(main.getString(R.string.s_go_out)));
+    }
+
+    /** A guest's home screen lists the server's menu (J3-11 covers the signed-in one). */
+    @Test
+    public void guestSeesHomeMenu() {
+        MainActivity main = guestMain();
+        waitFor("the guest's home menu", () -> Screen.texts(main).contains("Laboratory analyses"));
+    }
+
+    /** J3-31: when the sign-in fails, the error screen offers a retry; Yes signs in again. */
+    @Test
+    public void errorScreenRetriesSignIn() {
+        JsonObject settings = StandIns.api().store().getAsJsonObject("settings");
+        settings.addProperty("signInDown", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent intent = nextStarted(main, "ab.damumed.error.ErrorActivity");
+        settings.addProperty("signInDown", false);
+        ab.damumed.error.ErrorActivity error = Robolectric.buildActivity(ab.damumed.error.ErrorActivity.class, intent).setup().get();
+        click(error.findViewById(R.id.btnYes));
+        assertTrue(error.isFinishing());
+        shadowOf(main).receiveResult(intent, shadowOf(error).getResultCode(), shadowOf(error).getResultIntent());
+        waitFor("the guest sign-in", () -> Boolean.FALSE.equals(main.isSignInAccountError()));
+    }
+
+    private static View row(android.app.Activity a, int i) {
+        RecyclerView rv = a.findViewById(R.id.rvRegistration);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
+        return h == null ? null : h.itemView;
+    }
+
+    private static void type(android.app.Activity a, int i, String text) {
+        ((EditText) row(a, i).findViewById(R.id.etField)).setText(text);
+    }
+
+    /** Picks an entry of a drop-down spinner. */
+    private static void pick(View spinner, int position) {
+        click(spinner);
+        View list = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        while (!(list instanceof android.widget.ListView)) {
+            list = ((android.view.ViewGroup) list).getChildAt(0);
+        }
+        ((android.widget.ListView) list).performItemClick(null, position, position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void positive() {
+        click(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** J3-05: register from the login screen: the empty form is refused at its first row; filled in, the terms, the SMS code and the language make the account. */
+    @Test
+    public void registerNewAccount() {
+        LoginActivity login = openLogin(guestMain());
+        click(login.findViewById(R.id.txtRegister));
+        RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class, nextStarted(login, RegistrationActivity.class.getName())).setup().get();
+        waitFor("the form", () -> row(reg, 12) != null);
+        click(row(reg, 12).findViewById(R.id.btnRequestCode));
+        assertTrue(row(reg, 0).findViewById(R.id.txtFieldValidation).isShown());
+        String[] texts = {"newpatient", "Newpat1!", "Newpat1!", "950101300456", "Serikova", "Dana", "Aliyevna", null, null, null, "Astana, Abay 1", "+7 (701) 123-45-67"};
+        for (int i = 0; i < texts.length; i++) {
+            if (texts[i] != null) {
+                type(reg, i, texts[i]);
+            }
+        }
+        click(row(reg, 7).findViewById(R.id.etField));
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        date.updateDate(1995, 0, 1);
+        click(date.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        pick(row(reg, 8).findViewById(R.id.spinner), 1);
+        com.google.gson.JsonArray captchas = StandIns.api().table("captchas");
+        type(reg, 12, captchas.get(captchas.size() - 1).getAsJsonObject().get("answer").getAsString());
+        click(row(reg, 12).findViewById(R.id.btnRequestCode));
+        positive();
+        waitFor("the terms", () -> dialog(reg, ab.damumed.privacy.TermDialogFragment.class) != null);
+        click(dialog(reg, ab.damumed.privacy.TermDialogFragment.class).getView().findViewById(R.id.btnAccept));
+        waitFor("the acceptance", () -> dialog(reg, ab.damumed.privacy.TermAcceptDialogFragment.class) != null);
+        click(dialog(reg, ab.damumed.privacy.TermAcceptDialogFragment.class).getView().findViewById(R.id.btnAccept));
+        waitFor("the code screen", () -> reg.getSupportFragmentManager().findFragmentByTag("REGISTRATON_END") != null && row(reg, 3) != null);
+        type(reg, 0, StandIns.api().lastCode("+77011234567"));
+        pick(row(reg, 2).findViewById(R.id.spinner), 1);
+        click(row(reg, 3).findViewById(R.id.btnRegister));
+        waitFor("the success message", () -> Screen.dialogTexts().contains(reg.getString(R.string.registration_success)));
+        positive();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(reg).getResultCode());
+        JsonObject account = StandIns.api().table("accounts").get(StandIns.api().table("accounts").size() - 1).getAsJsonObject();
+        assertEquals("newpatient", account.get("accountName").getAsString());
+        assertEquals("950101300456", account.get("identityCode").getAsString());
+        assertEquals(PreferenceManager.getDefaultSharedPreferences(reg).getInt("regionID", 0), account.get("ateId").getAsInt());
+    }
+
+    /** J3-10: with consent not given, a medical-card service asks for it; proceeding opens the signing link, and once signed the service opens. */
+    @Test
+    public void consentSignedThroughLink() throws Exception {
+        StandIns.api().table("agreementCollections").get(0).getAsJsonObject().addProperty("status", 10);
+        MainActivity main = signedInMain();
+        openFromMenu(main, "Medical card");
+        openFromMenu(main, "Personal data");
+        waitFor("the consent question", () -> Screen.dialogTexts().contains(main.getString(R.string.txt_privacy)));
+        Screen.tapInDialog(main.getString(R.string.proceed));
+        Intent[] link = new Intent[1];
+        waitFor("the signing link", () -> (link[0] = shadowOf(main).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(link[0].getAction()));
+        new java.net.URL(link[0].getDataString()).openStream().close();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        waitFor("the consent given", () -> main.getAgreementCollection() != null && Integer.valueOf(20).equals(main.getAgreementCollection().getStatus()));
+        openFromMenu(main, "Personal data");
+        waitFor("personal data", () -> shown(main, "PERSONAL_DATA") != null);
+    }
+
+    private static void backHome(MainActivity main) {
+        while (main.getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            main.getSupportFragmentManager().popBackStackImmediate();
+        }
+    }
+
+    /** J3-12: my attachment leads from the home menu to my district doctor, my polyclinic, free care and a home call. */
+    @Test
+    public void attachmentServicesFromMenu() {
+        MainActivity main = signedInMain();
+        String[][] cases = {{"District doctor", "AREA"}, {"My polyclinic", "MY_POLYCLINIC"}, {"Free medical care", "RECEPTION_TYPE"}};
+        for (String[] c : cases) {
+            openFromMenu(main, c[0]);
+            waitFor(c[0], () -> shown(main, c[1]) != null);
+            backHome(main);
+        }
+        openFromMenu(main, "Call a doctor home");
+        nextStarted(main, "ab.damumed.receptionDoctor.area.CallingOfferActivity");
+    }
+
+    /** J3-14: my health package lists its services; one opens, after its description, its booking screen. */
+    @Test
+    public void healthPackageFromMenu() {
+        MainActivity main = signedInMain();
+        openFromMenu(main, "My health package");
+        waitFor("the package", () -> shown(main, "PACKAGE") != null && Screen.texts(main).contains("Book by referral"));
+        openFromMenu(main, "Book by referral");
+        waitFor("the referral booking", () -> shown(main, "REFFERAL_RECEPTION") != null);
+    }
+
+    /** J3-18: an unconfirmed patient confirms the account from the home menu; the server marks it confirmed. */
+    @Test
+    public void confirmAccountFromMenu() {
+        JsonObject account = StandIns.api().table("accounts").get(0).getAsJsonObject();
+        account.addProperty("status", 0);
+        MainActivity main = signedInMain();
+        assertTrue(!main.getConfirmed());
+        openFromMenu(main, "My account");
+        openFromMenu(main, "Confirm my account");
+        waitFor("the confirmed account", main::getConfirmed);
+        assertEquals(10, account.get("status").getAsInt());
+    }
+
+    /** J3-28: after start, declining the PIN offer shows my duplicate accounts and asks to rate yesterday's visit. */
+    @Test
+    public void promptsAfterStart() {
+        StandIns.api().table("duplicates").get(0).getAsJsonObject().addProperty("identityCode", "900412400123");
+        for (com.google.gson.JsonElement c : StandIns.api().table("chains")) {
+            if (c.getAsJsonObject().get("id").getAsString().equals("chain-visit-1")) {
+                c.getAsJsonObject().addProperty("chainDate", java.time.LocalDateTime.now().minusDays(1).withNano(0).toString());
+            }
+        }
+        MainActivity main = signedInMain();
+        waitFor("the PIN offer", () -> Screen.dialogTexts().contains(main.getString(R.string.PinCode_question_text)));
+        Screen.tapInDialog(main.getString(R.string.s_no));
+        waitFor("duplicates and quick rating", () -> main.getSupportFragmentManager().findFragmentByTag("DUPLICATE") != null
+                && main.getSupportFragmentManager().findFragmentByTag("QUICK_RATE") != null);
     }
 }

@@ -362,30 +362,29 @@ public class CoreJobsTest extends AppTest {
         nextStarted(main, "ab.damumed.privacy.PrivacyActivity");
     }
 
+    /** Taps the avatar and picks a person of the list (0 me, then my family). */
+    private static void pickPerson(MainActivity main, int position) {
+        click(main.findViewById(R.id.viewShortName));
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor("the person list", () -> {
+            Fragment f = dialog(main, ab.damumed.PersonListDialogFragment.class);
+            if (f != null) {
+                list[0] = f.getView().findViewById(R.id.list);
+                list[0].measure(0, 0);
+                list[0].layout(0, 0, 1080, 1920);
+            }
+            return f != null && list[0].findViewHolderForAdapterPosition(position) != null;
+        });
+        click(list[0].findViewHolderForAdapterPosition(position).itemView);
+    }
+
     /** J3-17: the avatar lists me and my family; picking my son switches the session to him. */
     @Test
     public void switchToFamilyMember() {
         MainActivity main = signedInMain();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(main);
         String before = prefs.getString("access_token", "");
-        click(main.findViewById(R.id.viewShortName));
-        waitFor("the person list", () -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof ab.damumed.PersonListDialogFragment && f.getView() != null) {
-                    RecyclerView list = f.getView().findViewById(R.id.list);
-                    list.measure(0, 0);
-                    list.layout(0, 0, 1080, 1920);
-                    return list.findViewHolderForAdapterPosition(1) != null;
-                }
-            }
-            return false;
-        });
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ab.damumed.PersonListDialogFragment) {
-                RecyclerView list = f.getView().findViewById(R.id.list);
-                click(list.findViewHolderForAdapterPosition(1).itemView);
-            }
-        }
+        pickPerson(main, 1);
         waitFor("the switched session", () -> !prefs.getString("access_token", "").equals(before));
         assertEquals(1, main.getCurrentPersonPosition());
     }
@@ -555,17 +554,23 @@ public class CoreJobsTest extends AppTest {
         waitFor("the referral booking", () -> shown(main, "REFFERAL_RECEPTION") != null);
     }
 
-    /** J3-18: an unconfirmed patient confirms the account from the home menu; the server marks it confirmed. */
+    /** J3-18: an unconfirmed patient confirms the account from the home menu, then, switched to her son, his; the server marks both confirmed. */
     @Test
     public void confirmAccountFromMenu() {
         JsonObject account = StandIns.api().table("accounts").get(0).getAsJsonObject();
+        JsonObject son = StandIns.api().table("familyItems").get(0).getAsJsonObject();
         account.addProperty("status", 0);
+        son.addProperty("status", 0);
         MainActivity main = signedInMain();
         assertTrue(!main.getConfirmed());
         openFromMenu(main, "My account");
         openFromMenu(main, "Confirm my account");
         waitFor("the confirmed account", main::getConfirmed);
         assertEquals(10, account.get("status").getAsInt());
+        pickPerson(main, 1);
+        waitFor("the son's session", () -> main.getCurrentPersonPosition() == 1 && !main.getConfirmed());
+        openFromMenu(main, "Confirm my account");
+        waitFor("the son confirmed", () -> son.get("status").getAsInt() == 10);
     }
 
     /** J3-28: after start, declining the PIN offer shows my duplicate accounts and asks to rate yesterday's visit. */

@@ -34,7 +34,7 @@ final class MedicationApi {
                     to = Math.max(to, x.get("price").getAsDouble());
                 }
                 out.add(obj("uid", "drug-" + d.get("id"), "positionCode", d.get("code"), "positionName", str(d, "name"), "memberType", 3,
-                        "offerCount", st.size(), "priceFrom", from, "priceTo", to, "extraData", str(d, "groupName")));
+                        "offerCount", st.size(), "priceFrom", from, "priceTo", to, "extraData", str(d, "substance")));
             }
             return page(out, r);
         });
@@ -59,8 +59,8 @@ final class MedicationApi {
             }
             JsonObject order = q.has("order") && q.get("order").isJsonObject() ? q.getAsJsonObject("order") : null;
             boolean desc = order != null && num(order, "direction") == 2;
-            if (order != null && num(order, "orderType") == 2) out.sort((a, b) -> (desc ? -1 : 1) * str(a.getAsJsonObject("member"), "name").compareTo(str(b.getAsJsonObject("member"), "name")));
-            else out.sort((a, b) -> (desc ? -1 : 1) * Double.compare(a.get("price").getAsDouble(), b.get("price").getAsDouble()));
+            // orderType 2 is the price (direction 2 falling), as the app's filter sends it
+            out.sort((a, b) -> (desc ? -1 : 1) * Double.compare(a.get("price").getAsDouble(), b.get("price").getAsDouble()));
             return page(out, r);
         });
         s.on("/api/medication/list", r -> {

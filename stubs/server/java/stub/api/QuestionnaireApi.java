@@ -16,8 +16,8 @@ import java.util.Set;
 import static stub.api.ApiServer.*;
 
 final class QuestionnaireApi {
-    /** Candidate status: 1 waiting for answers, 2 answered. */
-    static final int NEW = 1, ANSWERED = 2;
+    /** Candidate status: 1 waiting for answers, 3 answered (the app's closed tab asks for 3). */
+    static final int NEW = 1, ANSWERED = 3;
 
     private QuestionnaireApi() {
     }
@@ -71,7 +71,7 @@ final class QuestionnaireApi {
         return c;
     }
 
-    /** The questions with their options; options the person chose carry isChecked and ownAnswer. */
+    /** The questions with their options; options the person chose carry isChecked and ownAnswer (an answered one keeps only those). */
     private static JsonArray questions(ApiServer s, JsonObject c) {
         JsonObject q = s.byId("questionnaires", num(c, "questionnaireId"));
         JsonArray out = new JsonArray();
@@ -86,6 +86,7 @@ final class QuestionnaireApi {
                 x.addProperty("questionnaireId", num(q, "id"));
                 x.addProperty("candidateId", num(c, "id"));
                 JsonObject given = s.first("answers", g -> num(g, "candidateId") == num(c, "id") && num(g, "answerId") == num(a, "id"));
+                if (given == null && num(c, "status") == ANSWERED) continue;
                 x.addProperty("isChecked", given != null);
                 if (given != null) x.addProperty("ownAnswer", str(given, "ownAnswer"));
                 answers.add(x);

@@ -1299,7 +1299,7 @@ public interface Api {
     Call<List<QuestionModel>> getQuestions(@HeaderMap HashMap<String, String> headers, @Body QuestionnairesRequestModel model);
 
     @POST("/api/questionnaire/answer")
-    Call<Void> saveAnswers(@HeaderMap HashMap<String, String> headers, @Body List<? extends AnswerModel> model);
+    Call<Void> saveAnswers(@HeaderMap HashMap<String, String> headers, @Body List<AnswerModel> model);
 
     @POST("/api/tag/List")
     Call<List<TagModelItem>> getTags(@HeaderMap HashMap<String, String> headers, @Body TagListQueryModel model);

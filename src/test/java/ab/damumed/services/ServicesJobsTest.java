@@ -58,6 +58,23 @@ public class ServicesJobsTest extends AppTest {
         return null;
     }
 
+    /** Scrolls the shown lists down, as the user does, until text shows. */
+    static void scrollTo(MainActivity main, String text) {
+        waitFor("\"" + text + "\" after scrolling", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (visibleTexts(main).contains(text)) return true;
+            scrollLists(main.getWindow().getDecorView());
+            return false;
+        });
+    }
+
+    private static void scrollLists(View v) {
+        if (!v.isShown()) return;
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) v.scrollBy(0, 100);
+        else if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) scrollLists(((android.view.ViewGroup) v).getChildAt(i));
+    }
+
     /** Clicks the list row that shows text. */
     static void clickRow(MainActivity main, String text) {
         see(main, text);
@@ -154,7 +171,7 @@ public class ServicesJobsTest extends AppTest {
                 && find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The nurse is called to room 412") != null);
     }
 
-    /** M-H4, M-H5: the other rows of the stay's menu (M-H3's plan shows the day of Robolectric's clock, not the stand-in's). */
+    /** M-H4, M-H5: the stay's prescriptions and examination results. */
     @Test
     public void hospitalMenuShowsMedicationAndResults() {
         MainActivity main = hospitalMenu();
@@ -167,17 +184,86 @@ public class ServicesJobsTest extends AppTest {
         }
     }
 
-    /** M-P1: a questionnaire sent with a question unanswered is refused; answered in full, the stand-in keeps the answers. */
-    /** M-P1: a questionnaire sent with a question unanswered is refused (sending a full one stops at an app fault: see the report). */
+    /** M-H3: the plan opens on today's procedures; a day picked on the calendar shows that day's. */
     @Test
-    public void questionnaireRefusesAnUnansweredQuestion() {
+    public void treatmentPlanShowsThePickedDay() {
+        MainActivity main = hospitalMenu();
+        clickRow(main, main.getString(R.string.hospital_plan));
+        see(main, "Echocardiography");
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        see(main, new java.text.SimpleDateFormat("MMMM yyyy", java.util.Locale.getDefault()).format(day.getTime()));
+        day.add(java.util.Calendar.DATE, -2);
+        clickRow(main, android.text.format.DateFormat.format("dd", day).toString());
+        see(main, "ECG");
+        see(main, new java.text.SimpleDateFormat("MMMM yyyy", java.util.Locale.getDefault()).format(day.getTime()));
+        assertTrue(!visibleTexts(main).contains("Echocardiography"));
+    }
+
+    /** M-H6: a document to sign opens the signing page; once signed there, the list shows it signed; a signed one opens as a file. */
+    @Test
+    public void hospitalDocumentIsSignedAndViewed() throws Exception {
+        MainActivity main = hospitalMenu();
+        scrollTo(main, main.getString(R.string.hospital_documents));
+        clickRow(main, main.getString(R.string.hospital_documents));
+        see(main, "Consent to treatment");
+        click(shownView(main, main.getString(R.string.signing)));
+        android.content.Intent page = waitStarted(main, android.content.Intent.ACTION_VIEW);
+        assertTrue(page.getDataString(), page.getDataString().startsWith("http://127.0.0.1:"));
+        java.net.HttpURLConnection browser = (java.net.HttpURLConnection) new java.net.URL(page.getDataString()).openConnection();
+        assertEquals(200, browser.getResponseCode());
+
+        main.onBackPressed();
+        scrollTo(main, main.getString(R.string.hospital_documents));
+        clickRow(main, main.getString(R.string.hospital_documents));
+        see(main, "Discharge plan");
+        waitFor("the consent signed", () -> !visibleTexts(main).contains("Not signed"));
+        click(shownView(main, main.getString(R.string.view_our_document)));
+        android.content.Intent file = waitStarted(main, android.content.Intent.ACTION_VIEW);
+        assertTrue(file.getDataString(), file.getDataString().startsWith("content://ab.damumed.fileprovider/") && file.getDataString().endsWith(".pdf"));
+    }
+
+    static android.content.Intent waitStarted(MainActivity main, String action) {
+        android.content.Intent[] found = new android.content.Intent[1];
+        waitFor("an intent " + action, () -> {
+            android.content.Intent next;
+            while ((next = shadowOf(main).getNextStartedActivity()) != null)
+                if (action.equals(next.getAction())) found[0] = next;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** M-P1: a questionnaire sent with a question unanswered is refused; answered in full, the stand-in keeps the answers. */
+    @Test
+    public void questionnaireIsCheckedAndSent() {
         MainActivity main = open("Questionnaires");
         clickRow(main, "Quality of primary care");
         see(main, "How satisfied are you with your district doctor?");
         click(shownView(main, "Satisfied"));
         click(main.findViewById(R.id.btnSend));
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(0, StandIns.api().table("answers").size());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(1, StandIns.api().table("answers").size());
+
+        click(shownView(main, "Lab tests"));
+        click(main.findViewById(R.id.btnSend));
+        waitFor("the answers in the stand-in", () -> StandIns.api().table("answers").size() == 3);
+        java.util.List<Long> given = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement a : StandIns.api().table("answers"))
+            if (a.getAsJsonObject().get("candidateId").getAsLong() == 1) given.add(a.getAsJsonObject().get("answerId").getAsLong());
+        assertEquals(java.util.Arrays.asList(111L, 122L), given);
+    }
+
+    /** M-P2: the closed tab lists the answered questionnaire, which shows the answer given. */
+    @Test
+    public void answeredQuestionnaireShowsItsAnswer() {
+        MainActivity main = open("Questionnaires");
+        see(main, "Quality of primary care");
+        click(main.findViewById(R.id.btnClosed));
+        clickRow(main, "Flu vaccination");
+        see(main, "Did you get a flu shot this season?");
+        see(main, "Yes");
+        assertTrue(!visibleTexts(main).contains("No"));
     }
 
     /** M-S3 */
@@ -209,14 +295,59 @@ public class ServicesJobsTest extends AppTest {
         waitFor("the removal in the stand-in", () -> StandIns.api().table("duplicates").get(0).getAsJsonObject().has("deleteDate"));
     }
 
-    /** M-D1: a search shorter than 3 letters is refused with a hint (a full name's result rows do not show yet: see the report). */
-    @Test
-    public void medicineSearchNeedsThreeLetters() {
+    /** Searches medicines from the drug search screen, as the user types and presses search. */
+    static MainActivity searchMedicine(String name) {
         MainActivity main = open("drugs");
         waitFor("the search field", () -> main.findViewById(R.id.etSearch) != null);
         EditText search = main.findViewById(R.id.etSearch);
-        search.setText("Pa");
+        search.setText(name);
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        return main;
+    }
+
+    /** M-D1: a search shorter than 3 letters is refused with a hint; a name lists its medicines with price ranges. */
+    @Test
+    public void medicineSearchShowsPriceRanges() {
+        MainActivity main = searchMedicine("Pa");
         see(main, main.getString(R.string.need_3_letters));
+        EditText search = main.findViewById(R.id.etSearch);
+        search.setText("Paracetamol");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        see(main, "Paracetamol 500 mg, tablets No. 20");
+        see(main, "165 - 180 ₸");
+        see(main, main.getString(R.string.drugs_drugstores_with_medicine) + " 2");
+        see(main, "Tablets 500 mg");
+    }
+
+    /** M-D2: a medicine's pharmacies with their prices; the filter's lowest price leaves the dearer one. */
+    @Test
+    public void pharmaciesSellingAMedicineAreFilteredByPrice() {
+        MainActivity main = searchMedicine("Paracetamol");
+        clickRow(main, "Paracetamol 500 mg, tablets No. 20");
+        see(main, "Pharmacy Dari-Dermek");
+        see(main, "165 ₸");
+        click(main.findViewById(R.id.btnFilter));
+        android.content.Intent filter = nextStarted(main, "ab.damumed.drugs.DrugsFilterActivity");
+        ab.damumed.drugs.DrugsFilterActivity activity = org.robolectric.Robolectric.buildActivity(ab.damumed.drugs.DrugsFilterActivity.class, filter).setup().get();
+        ((EditText) activity.findViewById(R.id.etPriceFrom)).setText("170");
+        click(activity.findViewById(R.id.btnApply));
+        assertTrue(activity.isFinishing());
+        shadowOf(main).receiveResult(filter, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        see(main, "Pharmacy Sau Bol");
+        see(main, "180 ₸");
+        assertTrue(!visibleTexts(main).contains("Pharmacy Dari-Dermek"));
+    }
+
+    /** M-D3: "find analogs" on a found medicine, confirmed, lists the medicines with its active substance. */
+    @Test
+    public void analogsOfAMedicineShareItsSubstance() {
+        MainActivity main = searchMedicine("Panadol");
+        see(main, "Panadol 500 mg, tablets No. 12");
+        click(shownView(main, main.getString(R.string.lbl_btn_find_analogs)));
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitFor("the analogs sheet", () -> sheet.findViewById(R.id.btnContinue) != null);
+        click(sheet.findViewById(R.id.btnContinue));
+        see(main, "Paracetamol 500 mg, tablets No. 20");
+        see(main, "Paracetamol, Tablets, Khimpharm, Kazakhstan");
     }
 }

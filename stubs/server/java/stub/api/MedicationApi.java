@@ -25,7 +25,7 @@ final class MedicationApi {
             int ate = r.i("ateId", 0);
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject d : s.rows("drugs")) {
-                if (!contains(str(d, "name") + " " + str(d, "substance"), name)) continue;
+                if (!words(str(d, "name") + " " + str(d, "substance") + " " + str(d, "dosageType") + " " + str(d, "dosage"), name)) continue;
                 List<JsonObject> st = stock(s, d, ate);
                 if (st.isEmpty()) continue;
                 double from = Double.MAX_VALUE, to = 0;
@@ -117,6 +117,13 @@ final class MedicationApi {
             return "";
         });
         s.on("/api/favorite/photo", r -> png());
+    }
+
+    /** Every word of the query is in the text (the app appends the dosage form picked to the name). */
+    private static boolean words(String text, String query) {
+        if (query == null) return true;
+        for (String w : query.trim().split("\\s+")) if (!contains(text, w)) return false;
+        return true;
     }
 
     private static List<JsonObject> stock(ApiServer s, JsonObject drug, int ate) {

@@ -305,18 +305,22 @@ public class ServicesJobsTest extends AppTest {
         return main;
     }
 
-    /** M-D1: a search shorter than 3 letters is refused with a hint; a name lists its medicines with price ranges. */
+    /** M-D1: a search shorter than 3 letters is refused with a hint; a name lists its medicines with price ranges; a dosage chip narrows them. */
     @Test
     public void medicineSearchShowsPriceRanges() {
         MainActivity main = searchMedicine("Pa");
         see(main, main.getString(R.string.need_3_letters));
         EditText search = main.findViewById(R.id.etSearch);
-        search.setText("Paracetamol");
+        search.setText("tablets");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         see(main, "Paracetamol 500 mg, tablets No. 20");
         see(main, "165 - 180 ₸");
         see(main, main.getString(R.string.drugs_drugstores_with_medicine) + " 2");
         see(main, "Tablets 500 mg");
+        click(shownView(main, "Tablets 200 mg"));
+        see(main, "Ibuprofen 200 mg, tablets No. 50");
+        see(main, "420 - 420 ₸");
+        assertTrue(!visibleTexts(main).contains("Paracetamol 500 mg, tablets No. 20"));
     }
 
     /** M-D2: a medicine's pharmacies with their prices; the filter's lowest price leaves the dearer one. */

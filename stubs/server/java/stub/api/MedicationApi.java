@@ -25,7 +25,7 @@ final class MedicationApi {
             int ate = r.i("ateId", 0);
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject d : s.rows("drugs")) {
-                if (!contains(str(d, "name") + " " + str(d, "substance"), name)) continue;
+                if (!words(str(d, "name") + " " + str(d, "substance") + " " + str(d, "dosageType") + " " + str(d, "dosage"), name)) continue;
                 List<JsonObject> st = stock(s, d, ate);
                 if (st.isEmpty()) continue;
                 double from = Double.MAX_VALUE, to = 0;
@@ -34,7 +34,7 @@ final class MedicationApi {
                     to = Math.max(to, x.get("price").getAsDouble());
                 }
                 out.add(obj("uid", "drug-" + d.get("id"), "positionCode", d.get("code"), "positionName", str(d, "name"), "memberType", 3,
-                        "offerCount", st.size(), "priceFrom", from, "priceTo", to, "extraData", str(d, "groupName")));
+                        "offerCount", st.size(), "priceFrom", from, "priceTo", to, "extraData", str(d, "substance")));
             }
             return page(out, r);
         });
@@ -59,8 +59,8 @@ final class MedicationApi {
             }
             JsonObject order = q.has("order") && q.get("order").isJsonObject() ? q.getAsJsonObject("order") : null;
             boolean desc = order != null && num(order, "direction") == 2;
-            if (order != null && num(order, "orderType") == 2) out.sort((a, b) -> (desc ? -1 : 1) * str(a.getAsJsonObject("member"), "name").compareTo(str(b.getAsJsonObject("member"), "name")));
-            else out.sort((a, b) -> (desc ? -1 : 1) * Double.compare(a.get("price").getAsDouble(), b.get("price").getAsDouble()));
+            // orderType 2 is the price (direction 2 falling), as the app's filter sends it
+            out.sort((a, b) -> (desc ? -1 : 1) * Double.compare(a.get("price").getAsDouble(), b.get("price").getAsDouble()));
             return page(out, r);
         });
         s.on("/api/medication/list", r -> {
@@ -117,6 +117,13 @@ final class MedicationApi {
             return "";
         });
         s.on("/api/favorite/photo", r -> png());
+    }
+
+    /** Every word of the query is in the text (the app appends the dosage form picked to the name). */
+    private static boolean words(String text, String query) {
+        if (query == null) return true;
+        for (String w : query.trim().split("\\s+")) if (!contains(text, w)) return false;
+        return true;
     }
 
     private static List<JsonObject> stock(ApiServer s, JsonObject drug, int ate) {

@@ -89,8 +89,6 @@ final class ShopApi {
         m.add("member", BookingApi.memberModel(s, s.byId("members", num(o, "memberId"))));
         m.addProperty("patientId", num(o, "personId"));
         m.add("patient", AccountApi.patient(s, num(o, "personId")));
-        // the order's destination: 1 the patient (types above 2 name a provider by destinationId)
-        if (!m.has("destinationType")) m.addProperty("destinationType", 1);
         m.add("paymentData", offer == null ? null : offer.get("paymentData"));
         JsonArray positions = new JsonArray();
         List<JsonObject> lines = RecordsApi.list(o, "positions");
@@ -391,7 +389,8 @@ final class ShopApi {
             JsonObject i = s.need("invoices", r.i("invoiceId", 0));
             if (num(i, "personId") != r.personId()) throw new ApiError(404, "Invoice not found");
             if (num(i, "status") != UNPAID) throw new ApiError(400, "The invoice is not waiting for payment");
-            return obj("prepareType", 1, "url", s.url() + "/api/billing/unavailable?invoice=" + i.get("id"));
+            // 2: pay on the billing host's page (not rebuilt: it says so and charges nothing)
+            return obj("prepareType", 2, "url", s.url() + "/api/billing/unavailable?invoice=" + i.get("id"));
         });
         s.on("/api/card/List", r -> {
             JsonObject acc = r.account();

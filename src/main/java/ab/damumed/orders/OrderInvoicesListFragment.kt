@@ -470,7 +470,7 @@ class OrderInvoicesListFragment : Fragment(), PaymentDialogFragment.Listener {
     inner class InvoicesHeaderViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
             RecyclerView.ViewHolder(
                     inflater.inflate(
-                            R.layout.fragment_invoices_list_filter_header,
+                            R.layout.header_invoices_list_item,
                             parent,
                             false
                     )
@@ -479,7 +479,7 @@ class OrderInvoicesListFragment : Fragment(), PaymentDialogFragment.Listener {
     inner class InvoicesViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
             RecyclerView.ViewHolder(
                     inflater.inflate(
-                            R.layout.fragment_order_invoice_item,
+                            R.layout.table_invoices_list_item,
                             parent,
                             false
                     )

@@ -362,12 +362,12 @@ class OrdersDetailFragment : Fragment(), CancelOrderDialogFragment.Listener, Act
 
     fun initViews() {
 
-        // Requires non-null destinationType and non-empty positions and deliveries, or it throws.
+        // Requires non-empty positions and deliveries, or it throws.
         requireView().findViewById<TextView>(R.id.txtOrderId).text =  orderData.id.toString()
 
         // The provider id row appears only for destination types above 2 with a non-empty
         // destinationId.
-        if (orderData.destinationType!!.toInt() > 2 && !orderData.destinationId.isNullOrEmpty()) {
+        if ((orderData.destinationType ?: 0) > 2 && !orderData.destinationId.isNullOrEmpty()) {
             requireView().findViewById<LinearLayout>(R.id.viewServiceProviderId).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.txtServiceProviderId).text =  orderData.destinationId.toString()
         } else {

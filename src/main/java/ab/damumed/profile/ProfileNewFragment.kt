@@ -2357,18 +2357,18 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
                 override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
                         val context = parent.context
                         val inflater = LayoutInflater.from(context)
-                        // The sex, regions and language spinner types all share profile_spinner_item; only the
+                        // The sex, regions and language spinner types all share profile_spinner_row; only the
                         // code tells them apart.
                         return when (viewType) {
-                                EDITTEXT_TYPE -> ViewHolder(inflater.inflate(R.layout.profile_et_item, parent, false))
-                                EDITTEXT_IIN_TYPE -> ViewHolder(inflater.inflate(R.layout.profile_et_iin_item, parent, false))
-                                EDITTEXT_ADDRESS_TYPE -> ViewHolder(inflater.inflate(R.layout.profile_et_address_item, parent, false))
-                                EDITTEXT_DATE_TYPE -> ViewHolder(inflater.inflate(R.layout.profile_et_date_item, parent, false))
-                                SPINNER_SEX_TYPE -> ViewHolder(inflater.inflate(R.layout.profile_spinner_item, parent, false))
-                                SPINNER_REGIONS_TYPE -> ViewHolder(inflater.inflate(R.layout.profile_spinner_item, parent, false))
-                                SPINNER_LANGUAGE_TYPE -> ViewHolder(inflater.inflate(R.layout.profile_spinner_item, parent, false))
-                                RATINGBAR_TYPE -> ViewHolder(inflater.inflate(R.layout.profile_rating_item, parent, false))
-                                else -> ViewHolder(inflater.inflate(R.layout.profile_footer_item, parent, false))
+                                EDITTEXT_TYPE -> ViewHolder(inflater.inflate(R.layout.profile_registration_edittext_row, parent, false))
+                                EDITTEXT_IIN_TYPE -> ViewHolder(inflater.inflate(R.layout.profile_registration_iin_edittext_row, parent, false))
+                                EDITTEXT_ADDRESS_TYPE -> ViewHolder(inflater.inflate(R.layout.profile_address_edittext_row, parent, false))
+                                EDITTEXT_DATE_TYPE -> ViewHolder(inflater.inflate(R.layout.profile_date_edittext_row, parent, false))
+                                SPINNER_SEX_TYPE -> ViewHolder(inflater.inflate(R.layout.profile_spinner_row, parent, false))
+                                SPINNER_REGIONS_TYPE -> ViewHolder(inflater.inflate(R.layout.profile_spinner_row, parent, false))
+                                SPINNER_LANGUAGE_TYPE -> ViewHolder(inflater.inflate(R.layout.profile_spinner_row, parent, false))
+                                RATINGBAR_TYPE -> ViewHolder(inflater.inflate(R.layout.profile_ratingbar_row, parent, false))
+                                else -> ViewHolder(inflater.inflate(R.layout.profile_registration_footer_item, parent, false))
                         }
                 }
 
@@ -2749,7 +2749,7 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
                 }
         }
     inner class ContactsViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
-        RecyclerView.ViewHolder(inflater.inflate(R.layout.proifile_contacts_item, parent, false)) {
+        RecyclerView.ViewHolder(inflater.inflate(R.layout.profile_contact_row, parent, false)) {
         /**
          * The txtField and etField ids are reused by the family and supervisor row layouts.
          */
@@ -2856,7 +2856,7 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
     }
 
     inner class FamilyViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
-        RecyclerView.ViewHolder(inflater.inflate(R.layout.proifile_family_item, parent, false)) {
+        RecyclerView.ViewHolder(inflater.inflate(R.layout.profile_family_row, parent, false)) {
         val txtName: TextView = itemView.findViewById(R.id.txtField)
         val txtFullName: TextView = itemView.findViewById(R.id.etField)
         val imgEdit: android.widget.ImageView = itemView.findViewById(R.id.imgEdit)
@@ -2915,7 +2915,7 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
     }
 
     inner class SuperVisorViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
-        RecyclerView.ViewHolder(inflater.inflate(R.layout.proifile_supervisor_item, parent, false)) {
+        RecyclerView.ViewHolder(inflater.inflate(R.layout.profile_supervisor_row, parent, false)) {
 
     }
 

@@ -43,7 +43,7 @@ class AuthJournalFragment : Fragment() {
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View? {
-        return layoutInflater.inflate(R.layout.fragment_auth_journal, viewGroup, false)
+        return layoutInflater.inflate(R.layout.fragment_appointments_list, viewGroup, false)
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {

@@ -3,17 +3,36 @@ package ab.damumed.profile;
 import static ab.damumed.profile.ProfileJobsTest.stored;
 import static ab.damumed.profile.Steps.YES;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import ab.damumed.AppTest;
 import ab.damumed.MainActivity;
@@ -22,8 +41,18 @@ import ab.damumed.StandIns;
 import ab.damumed.card.CardsFragment;
 import ab.damumed.cart.CartListFragment;
 import ab.damumed.favorite.FavoriteFragment;
+import ab.damumed.card.PaymentDialogFragment;
+import ab.damumed.healthPassport.monitoring.MonitoringTemplateBlockFragment;
+import ab.damumed.orders.CancelOrderDialogFragment;
+import ab.damumed.orders.OrderInvoicesFragment;
+import ab.damumed.orders.OrderInvoicesListFragment;
+import ab.damumed.orders.OrderMonitoringDialogFragment;
+import ab.damumed.orders.OrdersBarcodeFragment;
+import ab.damumed.orders.OrdersDetailFragment;
 import ab.damumed.orders.OrdersFragment;
+import ab.damumed.orders.OrdersRateFragment;
 import ab.damumed.orders.ReservationCancelDialogFragment;
+import ab.damumed.osmspayments.OsmsPaymentsFragment;
 
 /** Jobs PO-O1 ... PO-F1: orders and visits (the "Records" tab), cart, cards, favourites. */
 public class OrdersJobsTest extends AppTest {
@@ -36,48 +65,112 @@ public class OrdersJobsTest extends AppTest {
     }
 
     @Test // PO-O2: a reason is required; then the visit is cancelled on the server
-    public void cancelVisitNeedsReasonThenCancels() throws Exception {
-        try (AutoCloseable seed = Steps.keep("reservations")) {
-            JsonObject visit = stored("reservations", "id", 1);
-            MainActivity main = signedInMain();
-            Steps.tab(main, R.id.navigation_orders);
-            OrdersFragment orders = Steps.shown(main, OrdersFragment.class);
-            click(orders.requireView().findViewById(R.id.btnReservations));
-            click(Steps.row(orders.requireView(), R.id.rvReservations, 0));
-            Steps.answer(YES);
-            waitFor("the reason sheet", () -> orders.getChildFragmentManager().getFragments().stream()
-                    .anyMatch(f -> f instanceof ReservationCancelDialogFragment && f.getView() != null));
-            View sheet = orders.getChildFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof ReservationCancelDialogFragment).findFirst().get().getView();
-            click(sheet.findViewById(R.id.btnCancel));
-            assertEquals(View.VISIBLE, sheet.findViewById(R.id.txtNoteError).getVisibility());
-            assertEquals(10, visit.get("status").getAsInt());
-            ((EditText) sheet.findViewById(R.id.etNote)).setText("Feeling better");
-            click(sheet.findViewById(R.id.btnCancel));
-            waitFor("the cancellation", () -> visit.get("status").getAsInt() != 10);
-        }
+    public void cancelVisitNeedsReasonThenCancels() {
+        JsonObject visit = stored("reservations", "id", 1);
+        MainActivity main = signedInMain();
+        Steps.tab(main, R.id.navigation_orders);
+        OrdersFragment orders = Steps.shown(main, OrdersFragment.class);
+        click(orders.requireView().findViewById(R.id.btnReservations));
+        click(Steps.row(orders.requireView(), R.id.rvReservations, 0));
+        Steps.answer(YES);
+        View sheet = sheet(orders, ReservationCancelDialogFragment.class);
+        click(sheet.findViewById(R.id.btnCancel));
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.txtNoteError).getVisibility());
+        assertEquals(10, visit.get("status").getAsInt());
+        ((EditText) sheet.findViewById(R.id.etNote)).setText("Feeling better");
+        click(sheet.findViewById(R.id.btnCancel));
+        waitFor("the cancellation", () -> visit.get("status").getAsInt() != 10);
+    }
+
+    /** The view of the dialog fragment of the class that the fragment shows (waits for it). */
+    private static View sheet(Fragment host, Class<? extends Fragment> cls) {
+        waitFor(cls.getSimpleName(), () -> host.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> cls.isInstance(f) && f.getView() != null));
+        return host.getChildFragmentManager().getFragments().stream().filter(cls::isInstance).findFirst().get().getView();
+    }
+
+    /** The details of the seeded visit order No. 1 (cardiologist, unpaid), opened from the "Records" tab. */
+    private static OrdersDetailFragment orderDetails(MainActivity main) {
+        Steps.tab(main, R.id.navigation_orders);
+        OrdersFragment orders = Steps.shown(main, OrdersFragment.class);
+        click(Steps.row(orders.requireView(), R.id.rvOrders, "Cardiologist"));
+        OrdersDetailFragment detail = Steps.shown(main, OrdersDetailFragment.class);
+        waitFor("the details", () -> Steps.shows(detail.requireView(), "Cardiologist"));
+        return detail;
+    }
+
+    /** The details' action sheet, and its entry. */
+    private static void action(MainActivity main, OrdersDetailFragment detail, int label) {
+        shadowOf(main).clickMenuItem(R.id.action_options);
+        Steps.pickOnSheet(detail.getChildFragmentManager(), main.getString(label));
+    }
+
+    @Test // PO-O3, PO-O4: the order's details, then its cancellation with a reason
+    public void orderDetailsThenCancel() {
+        MainActivity main = signedInMain();
+        OrdersDetailFragment detail = orderDetails(main);
+        action(main, detail, R.string.s_cancel);
+        View sheet = sheet(detail, CancelOrderDialogFragment.class);
+        ((EditText) sheet.findViewById(R.id.etName)).setText("Plans changed");
+        click(sheet.findViewById(R.id.txtReady));
+        waitFor("the cancellation", () -> "Plans changed".equals(stored("orders", "id", 1).get("cancelReason").getAsString()));
+    }
+
+    @Test // PO-O5: the ticket is downloaded and handed to a viewer
+    public void ticketIsSavedAndOpened() throws Exception {
+        MainActivity main = signedInMain();
+        action(main, orderDetails(main), R.string.s_view_ticket);
+        Intent view = nextStartedView(main);
+        assertEquals("ab.damumed.fileprovider", view.getData().getAuthority());
+        File ticket = new File(new File(main.getFilesDir(), "saved_files"), view.getData().getLastPathSegment());
+        assertTrue(new String(Files.readAllBytes(ticket.toPath()), "ISO-8859-1").startsWith("%PDF"));
+    }
+
+    @Test // PO-O6: once calendar access is allowed, the calendar gets the visit
+    public void visitIsAddedToCalendar() {
+        MainActivity main = signedInMain();
+        action(main, orderDetails(main), R.string.s_add_to_calendar);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.WRITE_CALENDAR));
+        shadowOf(main).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        Intent event = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_EDIT, event.getAction());
+        assertEquals("Cardiologist consultation", event.getStringExtra(CalendarContract.Events.TITLE));
+        assertTrue(event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0) > System.currentTimeMillis());
+    }
+
+    @Test // PO-O9: the order's monitoring sheet is offered when the details open; Continue opens its questions
+    public void orderMonitoringSheetOpensItsQuestions() {
+        MainActivity main = signedInMain();
+        OrdersDetailFragment detail = orderDetails(main);
+        click(sheet(detail, OrderMonitoringDialogFragment.class).findViewById(R.id.btnContinue));
+        MonitoringTemplateBlockFragment form = Steps.shown(main, MonitoringTemplateBlockFragment.class);
+        ExpandableListView questions = form.requireView().findViewById(R.id.monitoringExpListView);
+        waitFor("the questions", () -> questions.getExpandableListAdapter() != null);
+        questions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        questions.layout(0, 0, 1080, 1920);
+        assertTrue(Steps.shows(questions, "Upper (systolic) pressure"));
     }
 
     @Test // PO-C1: the order date is required; then the cart's group becomes an order
-    public void cartGroupBecomesOrder() throws Exception {
-        try (AutoCloseable seed = Steps.keep("cart", "orders")) {
-            int orders = StandIns.api().table("orders").size();
-            MainActivity main = signedInMain();
-            click(main.findViewById(R.id.viewCart));
-            CartListFragment cart = Steps.shown(main, CartListFragment.class);
-            waitFor("a cart group", () -> Steps.list(cart.requireView(), R.id.rv_cart_items) != null
-                    && cart.requireView().findViewById(R.id.btnCreateOrder) != null);
-            click(cart.requireView().findViewById(R.id.btnCreateOrder));
-            waitFor("the order sheet", () -> cart.getChildFragmentManager().findFragmentByTag("dialog") != null
-                    && cart.getChildFragmentManager().findFragmentByTag("dialog").getView() != null);
-            View sheet = cart.getChildFragmentManager().findFragmentByTag("dialog").getView();
-            click(sheet.findViewById(R.id.btnCreateOrder));
-            assertEquals(View.VISIBLE, sheet.findViewById(R.id.txtDateValidation).getVisibility());
-            click(sheet.findViewById(R.id.viewDateTime));
-            Steps.answer(YES);
-            click(sheet.findViewById(R.id.btnCreateOrder));
-            waitFor("the new order", () -> StandIns.api().table("orders").size() == orders + 1);
-        }
+    public void cartGroupBecomesOrder() {
+        int orders = StandIns.api().table("orders").size();
+        MainActivity main = signedInMain();
+        click(main.findViewById(R.id.viewCart));
+        CartListFragment cart = Steps.shown(main, CartListFragment.class);
+        waitFor("a cart group", () -> Steps.list(cart.requireView(), R.id.rv_cart_items) != null
+                && cart.requireView().findViewById(R.id.btnCreateOrder) != null);
+        click(cart.requireView().findViewById(R.id.btnCreateOrder));
+        waitFor("the order sheet", () -> cart.getChildFragmentManager().findFragmentByTag("dialog") != null
+                && cart.getChildFragmentManager().findFragmentByTag("dialog").getView() != null);
+        View sheet = cart.getChildFragmentManager().findFragmentByTag("dialog").getView();
+        click(sheet.findViewById(R.id.btnCreateOrder));
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.txtDateValidation).getVisibility());
+        click(sheet.findViewById(R.id.viewDateTime));
+        Steps.answer(YES);
+        click(sheet.findViewById(R.id.btnCreateOrder));
+        waitFor("the new order", () -> StandIns.api().table("orders").size() == orders + 1);
     }
 
     @Test // PO-K1: no saved card; adding one opens the bank's binding page, and no card is bound here
@@ -111,38 +204,83 @@ public class OrdersJobsTest extends AppTest {
     }
 
     @Test // PO-F1
-    public void favouritesListAndRemoveOne() throws Exception {
+    public void favouritesListAndRemoveOne() {
         MainActivity main = signedInMain();
         Steps.tab(main, R.id.navigation_favorite);
         FavoriteFragment favorites = Steps.shown(main, FavoriteFragment.class);
-        View first = Steps.row(favorites.requireView(), R.id.rvFavorites, 1);
-        try (AutoCloseable seed = Steps.keep("favorites")) {
-            click(first.findViewById(R.id.imgDelete));
-            waitFor("the removal", () -> StandIns.api().table("favorites").size() == 1);
-        }
+        click(Steps.row(favorites.requireView(), R.id.rvFavorites, 1).findViewById(R.id.imgDelete));
+        waitFor("the removal", () -> StandIns.api().table("favorites").size() == 1);
     }
 
     @Test // PO-O8: a rating is required; then it is saved
-    public void rateOrderNeedsStarsThenSaves() throws Exception {
-        try (AutoCloseable seed = Steps.keep("orderFeedbacks")) {
-            MainActivity main = signedInMain();
-            Steps.tab(main, R.id.navigation_orders);
-            OrdersFragment orders = Steps.shown(main, OrdersFragment.class);
-            click(Steps.row(orders.requireView(), R.id.rvOrders, "Cardiologist"));
-            ab.damumed.orders.OrdersDetailFragment detail = Steps.shown(main, ab.damumed.orders.OrdersDetailFragment.class);
-            waitFor("the details", () -> Steps.shows(detail.requireView(), "9"));
-            shadowOf(main).clickMenuItem(R.id.action_options);
-            Steps.pickOnSheet(detail.getChildFragmentManager(), main.getString(R.string.s_enter_feedback));
-            ab.damumed.orders.OrdersRateFragment rate = Steps.shown(main, ab.damumed.orders.OrdersRateFragment.class);
-            View v = rate.requireView();
-            waitFor("the rate button", () -> v.findViewById(R.id.btnRate).isShown());
-            click(v.findViewById(R.id.btnRate));
-            assertEquals(View.VISIBLE, v.findViewById(R.id.txtRatingError).getVisibility());
-            ((android.widget.RatingBar) v.findViewById(R.id.ratingBar)).setRating(4);
-            ((EditText) v.findViewById(R.id.etNote)).setText("Attentive doctor");
-            click(v.findViewById(R.id.btnRate));
-            waitFor("the saved rating", () -> stored("orderFeedbacks", "note", "Attentive doctor") != null);
-        }
+    public void rateOrderNeedsStarsThenSaves() {
+        MainActivity main = signedInMain();
+        action(main, orderDetails(main), R.string.s_enter_feedback);
+        OrdersRateFragment rate = Steps.shown(main, OrdersRateFragment.class);
+        View v = rate.requireView();
+        waitFor("the rate button", () -> v.findViewById(R.id.btnRate).isShown());
+        click(v.findViewById(R.id.btnRate));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.txtRatingError).getVisibility());
+        ((RatingBar) v.findViewById(R.id.ratingBar)).setRating(4);
+        ((EditText) v.findViewById(R.id.etNote)).setText("Attentive doctor");
+        click(v.findViewById(R.id.btnRate));
+        waitFor("the saved rating", () -> stored("orderFeedbacks", "note", "Attentive doctor") != null);
     }
 
+    /** Pay on the shown unpaid invoice row: the provider's way to pay is picked on the sheet, and its payment page opens. */
+    private static void payOn(MainActivity main, Fragment screen, View row) {
+        click(row.findViewById(R.id.btnPay));
+        sheet(screen, PaymentDialogFragment.class);
+        Steps.pickOnSheet(screen.getChildFragmentManager(), main.getString(R.string.new_card));
+        assertTrue(nextStartedView(main).getData().toString().contains("/api/billing/unavailable?invoice=1"));
+        assertEquals(10, stored("invoices", "id", 1).get("status").getAsInt());
+    }
+
+    @Test // PO-O12: my invoices; Pay on the unpaid one leads to the payment page (a stand-in: nothing is charged)
+    public void invoicesListPaysTheUnpaidOneOnThePaymentPage() {
+        MainActivity main = signedInMain();
+        main.runFragment("OrderInvoicesList", null);
+        OrderInvoicesListFragment list = Steps.shown(main, OrderInvoicesListFragment.class);
+        Steps.row(list.requireView(), R.id.rvInvoices, "INV-0002");
+        payOn(main, list, Steps.row(list.requireView(), R.id.rvInvoices, "INV-0001"));
+    }
+
+    @Test // PO-O10: the order's invoices (nothing in the app opens this screen: opened as the details' own branch would)
+    public void orderInvoicesPayOnThePaymentPage() {
+        MainActivity main = signedInMain();
+        Bundle args = new Bundle();
+        args.putString("orderData", "{\"id\":1}");
+        main.runFragment("OrderInvoices", args);
+        OrderInvoicesFragment invoices = Steps.shown(main, OrderInvoicesFragment.class);
+        payOn(main, invoices, Steps.row(invoices.requireView(), R.id.rvInvoices, "INV-0001"));
+    }
+
+    @Test // PO-O11: the order's QR code holds its uid (nothing in the app opens this screen: opened as the details' own branch would)
+    public void orderQrCodeHoldsItsUid() throws Exception {
+        MainActivity main = signedInMain();
+        Bundle args = new Bundle();
+        args.putString("uid", "order-1");
+        main.runFragment("OrdersBarcode", args);
+        OrdersBarcodeFragment qr = Steps.shown(main, OrdersBarcodeFragment.class);
+        Bitmap code = ((BitmapDrawable) ((ImageView) qr.requireView().findViewById(R.id.imageView)).getDrawable()).getBitmap();
+        int[] pixels = new int[240 * 240];
+        code.getPixels(pixels, 0, 240, 0, 0, 240, 240);
+        assertEquals("order-1", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(240, 240, pixels)))).getText());
+    }
+
+    @Test // PO-S1: my insurance status and contributions; a tap on the status refreshes it
+    public void osmsPaymentsAndInsuranceRefresh() {
+        JsonObject insurance = stored("insurance", "personId", 1001);
+        insurance.addProperty("status", 0);
+        insurance.addProperty("statusName", "Not insured");
+        MainActivity main = signedInMain();
+        main.runFragment("OsmsPayments", null);
+        OsmsPaymentsFragment osms = Steps.shown(main, OsmsPaymentsFragment.class);
+        View v = osms.requireView();
+        Steps.row(v, R.id.rvPayments, "Contribution received");
+        waitFor("the status", () -> Steps.shows(v.findViewById(R.id.txtInsurance), "Not insured"));
+        click(v.findViewById(R.id.viewInsurance));
+        waitFor("the new status", () -> Steps.shows(v.findViewById(R.id.txtInsurance), "Insured") && !Steps.shows(v.findViewById(R.id.txtInsurance), "Not"));
+        assertEquals(100, insurance.get("status").getAsInt());
+    }
 }

@@ -5,6 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,11 +21,17 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import androidx.viewpager.widget.ViewPager;
+
 import ab.damumed.AppTest;
 import ab.damumed.MainActivity;
 import ab.damumed.R;
 import ab.damumed.StandIns;
 import ab.damumed.profile.auth.AuthJournalFragment;
+import ab.damumed.profile.verify.VerifyTourActivity;
 import ab.damumed.utils.MaterialSpinner.MaterialSpinner;
 
 /** Jobs PO-P1 ... PO-P12: the profile, reached from the "Other" tab's first row. */
@@ -72,40 +84,36 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test // PO-P3: an unconfirmed account may change its names; the change reaches the server
-    public void editPersonalDataIsSaved() throws Exception {
-        try (AutoCloseable seed = Steps.keep("accounts")) {
-            patient().addProperty("status", 0);
-            MainActivity main = signedInMain();
-            ProfileNewFragment profile = profileSheet(main, main.getString(R.string.s_edit_profile));
-            View secondName = Steps.row(profile.requireView(), R.id.rvProfile, "Nurlanovna");
-            EditText field = secondName.findViewById(R.id.etField);
-            assertTrue(field.isEnabled());
-            field.setText("Nurlankyzy");
-            shadowOf(main).clickMenuItem(R.id.menu_item_edit);
-            waitFor("the save", () -> "Nurlankyzy".equals(patient().get("secondName").getAsString()));
-        }
+    public void editPersonalDataIsSaved() {
+        patient().addProperty("status", 0);
+        MainActivity main = signedInMain();
+        ProfileNewFragment profile = profileSheet(main, main.getString(R.string.s_edit_profile));
+        View secondName = Steps.row(profile.requireView(), R.id.rvProfile, "Nurlanovna");
+        EditText field = secondName.findViewById(R.id.etField);
+        assertTrue(field.isEnabled());
+        field.setText("Nurlankyzy");
+        shadowOf(main).clickMenuItem(R.id.menu_item_edit);
+        waitFor("the save", () -> "Nurlankyzy".equals(patient().get("secondName").getAsString()));
     }
 
     @Test // PO-P11: a confirmation that differs is refused; then the new password is stored
-    public void changePasswordChecksConfirmationThenSaves() throws Exception {
-        try (AutoCloseable seed = Steps.keep("accounts")) {
-            MainActivity main = signedInMain();
-            profileSheet(main, main.getString(R.string.s_change_password1));
-            ChangePasswordFragment form = Steps.shown(main, ChangePasswordFragment.class);
-            View v = form.requireView();
-            ((EditText) v.findViewById(R.id.etCurrentPassword)).setText("Patient1!");
-            ((EditText) v.findViewById(R.id.etRestorePassword)).setText("Newpass1!");
-            ((EditText) v.findViewById(R.id.etConfirmPassword)).setText("Newpass2!");
-            click(v.findViewById(R.id.btnRestoreConfirm));
-            TextView error = v.findViewById(R.id.txtConfirmPasswordValidation);
-            assertEquals(View.VISIBLE, error.getVisibility());
-            assertEquals(main.getString(R.string.does_not_match_with_password), error.getText().toString());
-            assertEquals("Patient1!", patient().get("password").getAsString());
+    public void changePasswordChecksConfirmationThenSaves() {
+        MainActivity main = signedInMain();
+        profileSheet(main, main.getString(R.string.s_change_password1));
+        ChangePasswordFragment form = Steps.shown(main, ChangePasswordFragment.class);
+        View v = form.requireView();
+        ((EditText) v.findViewById(R.id.etCurrentPassword)).setText("Patient1!");
+        ((EditText) v.findViewById(R.id.etRestorePassword)).setText("Newpass1!");
+        ((EditText) v.findViewById(R.id.etConfirmPassword)).setText("Newpass2!");
+        click(v.findViewById(R.id.btnRestoreConfirm));
+        TextView error = v.findViewById(R.id.txtConfirmPasswordValidation);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(main.getString(R.string.does_not_match_with_password), error.getText().toString());
+        assertEquals("Patient1!", patient().get("password").getAsString());
 
-            ((EditText) v.findViewById(R.id.etConfirmPassword)).setText("Newpass1!");
-            click(v.findViewById(R.id.btnRestoreConfirm));
-            waitFor("the new password", () -> "Newpass1!".equals(patient().get("password").getAsString()));
-        }
+        ((EditText) v.findViewById(R.id.etConfirmPassword)).setText("Newpass1!");
+        click(v.findViewById(R.id.btnRestoreConfirm));
+        waitFor("the new password", () -> "Newpass1!".equals(patient().get("password").getAsString()));
     }
 
     @Test // PO-P8: a contact type must be picked; an e-mail contact is then saved
@@ -124,10 +132,8 @@ public class ProfileJobsTest extends AppTest {
 
         Steps.pick(type, 3);
         ((EditText) contact.findViewById(R.id.etEmail)).setText("second@mail.example");
-        try (AutoCloseable seed = Steps.keep("contacts")) {
-            click(contact.findViewById(R.id.btnSave));
-            waitFor("the stored contact", () -> stored("contacts", "value", "second@mail.example") != null);
-        }
+        click(contact.findViewById(R.id.btnSave));
+        waitFor("the stored contact", () -> stored("contacts", "value", "second@mail.example") != null);
     }
 
     @Test // PO-P9: relation, names and birth date are required; then the new member is stored
@@ -148,10 +154,8 @@ public class ProfileJobsTest extends AppTest {
         ((EditText) Steps.row(form, R.id.rvAddFamily, 3).findViewById(R.id.etField)).setText("Alua");
         click(Steps.row(form, R.id.rvAddFamily, 5).findViewById(R.id.etField));
         Steps.answer(YES);
-        try (AutoCloseable seed = Steps.keep("familyItems")) {
-            click(Steps.row(form, R.id.rvAddFamily, 8).findViewById(R.id.btn_save));
-            waitFor("the new member", () -> stored("familyItems", "firstName", "Alua") != null);
-        }
+        click(Steps.row(form, R.id.rvAddFamily, 8).findViewById(R.id.btn_save));
+        waitFor("the new member", () -> stored("familyItems", "firstName", "Alua") != null);
     }
 
     @Test // PO-P4
@@ -162,24 +166,75 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test // PO-P5: after the confirmation the account is deleted and the app is signed out
-    public void deleteAccountAfterConfirmation() throws Exception {
-        try (AutoCloseable seed = Steps.keep("accounts")) {
-            MainActivity main = signedInMain();
-            profileSheet(main, main.getString(R.string.s_delete_account));
-            Steps.answer(YES);
-            waitFor("the deletion", () -> stored("accounts", "id", 1).has("deleted"));
-        }
+    public void deleteAccountAfterConfirmation() {
+        MainActivity main = signedInMain();
+        profileSheet(main, main.getString(R.string.s_delete_account));
+        Steps.answer(YES);
+        waitFor("the deletion", () -> stored("accounts", "id", 1).has("deleted"));
     }
 
     @Test // PO-P10
-    public void denySupervisorAccess() throws Exception {
-        try (AutoCloseable seed = Steps.keep("familyItems")) {
-            MainActivity main = signedInMain();
-            Steps.openProfile(main);
-            ProfileNewFragment profile = Steps.shown(main, ProfileNewFragment.class);
-            click(Steps.row(profile.requireView(), R.id.rvSupervisors, 0));
-            Steps.pickOnSheet(profile.getChildFragmentManager(), main.getString(R.string.s_deny_access));
-            waitFor("the denial", () -> stored("familyItems", "id", 2).get("supervisorStatus").getAsInt() == 20);
-        }
+    public void denySupervisorAccess() {
+        MainActivity main = signedInMain();
+        Steps.openProfile(main);
+        ProfileNewFragment profile = Steps.shown(main, ProfileNewFragment.class);
+        click(Steps.row(profile.requireView(), R.id.rvSupervisors, 0));
+        Steps.pickOnSheet(profile.getChildFragmentManager(), main.getString(R.string.s_deny_access));
+        waitFor("the denial", () -> stored("familyItems", "id", 2).get("supervisorStatus").getAsInt() == 20);
+    }
+
+    @Test // PO-P12
+    public void signInHistoryListsTheLogs() {
+        MainActivity main = signedInMain();
+        profileSheet(main, main.getString(R.string.s_auth_journal));
+        AuthJournalFragment journal = Steps.shown(main, AuthJournalFragment.class);
+        Steps.row(journal.requireView(), R.id.rvLogs, "Wrong password");
+    }
+
+    @Test // PO-P6: the picked image becomes my photo; then the photo is deleted
+    public void photoIsSetFromTheGalleryThenDeleted() {
+        MainActivity main = signedInMain();
+        Steps.openProfile(main);
+        ProfileNewFragment profile = Steps.shown(main, ProfileNewFragment.class);
+        Steps.row(profile.requireView(), R.id.rvProfile, "Sultanova");
+        click(profile.requireView().findViewById(R.id.imgAdd));
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        ContentValues picture = new ContentValues();
+        picture.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri image = main.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        shadowOf(main.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+        waitFor("the uploaded photo", () -> patient().has("photoId") && !patient().get("photoId").isJsonNull());
+
+        Steps.openProfile(main);
+        ProfileNewFragment again = Steps.shown(main, ProfileNewFragment.class);
+        Steps.row(again.requireView(), R.id.rvProfile, "Sultanova");
+        click(again.requireView().findViewById(R.id.imgProfile));
+        Steps.tapOnPopup(main.getString(R.string.delete_photo));
+        waitFor("the deletion", () -> !patient().has("photoId"));
+    }
+
+    @Test // PO-P7: an account whose phone is unconfirmed is sent to the verification tour; once it is confirmed, the account is
+    public void verifyAccountShowsTourThenConfirms() {
+        patient().addProperty("status", 0);
+        JsonObject phone = stored("contacts", "id", 1);
+        phone.addProperty("status", 0);
+        MainActivity main = signedInMain();
+        profileSheet(main, main.getString(R.string.s_confirm_profile));
+        Steps.answer(YES);
+        VerifyTourActivity tour = Robolectric.buildActivity(VerifyTourActivity.class,
+                nextStarted(main, VerifyTourActivity.class.getName())).setup().get();
+        ViewPager slides = tour.findViewById(R.id.slideViewPager);
+        waitFor("the slides", () -> slides.getAdapter() != null && slides.getAdapter().getCount() > 0);
+        click(tour.findViewById(R.id.txtSkip));
+        assertTrue(tour.isFinishing());
+        assertEquals(0, patient().get("status").getAsInt());
+
+        phone.addProperty("status", 10);
+        shadowOf(main).clickMenuItem(R.id.menu_item_edit);
+        Steps.pickOnSheet(Steps.shown(main, ProfileNewFragment.class).getChildFragmentManager(), main.getString(R.string.s_confirm_profile));
+        waitFor("the confirmation", () -> patient().get("status").getAsInt() == 10);
     }
 }

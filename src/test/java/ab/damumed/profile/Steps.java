@@ -6,7 +6,9 @@ import static ab.damumed.AppTest.waitFor;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -146,24 +148,49 @@ final class Steps {
         return message == null ? "" : String.valueOf(message.getText());
     }
 
-    /** Keeps copies of the stand-in's tables and puts them back on close, so other tests find the seed. */
-    static AutoCloseable keep(String... tables) {
-        stub.api.ApiServer api = ab.damumed.StandIns.api();
-        com.google.gson.JsonArray[] copies = new com.google.gson.JsonArray[tables.length];
-        for (int i = 0; i < tables.length; i++) {
-            copies[i] = api.table(tables[i]).deepCopy();
-        }
-        return () -> {
-            synchronized (api) {
-                for (int i = 0; i < tables.length; i++) {
-                    com.google.gson.JsonArray t = api.table(tables[i]);
-                    while (t.size() > 0) {
-                        t.remove(0);
-                    }
-                    t.addAll(copies[i]);
-                }
+    /** Taps the entry with the text on the pop-up menu shown now (its list is in a window of its own). */
+    static void tapOnPopup(String text) {
+        waitFor("a pop-up entry " + text, () -> popupEntry(text) >= 0);
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            ListView list = listIn(WindowManagerGlobal.getInstance().getRootView(name));
+            int i = list == null ? -1 : entry(list, text);
+            if (i >= 0) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
+                return;
             }
-        };
+        }
+    }
+
+    private static int popupEntry(String text) {
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            ListView list = listIn(WindowManagerGlobal.getInstance().getRootView(name));
+            if (list != null && entry(list, text) >= 0) {
+                return entry(list, text);
+            }
+        }
+        return -1;
+    }
+
+    private static int entry(ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (String.valueOf(list.getAdapter().getItem(i)).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView l = listIn(((ViewGroup) view).getChildAt(i));
+            if (l != null) {
+                return l;
+            }
+        }
+        return null;
     }
 
     static final int YES = DialogInterface.BUTTON_POSITIVE;

@@ -103,10 +103,11 @@ final class ShopApi {
         }
         m.add("positions", positions);
         JsonArray deliveries = new JsonArray();
-        if (!str(o, "beginDate").isEmpty()) {
+        // a home call without a chosen time is delivered at its address the day it was placed
+        if (!str(o, "beginDate").isEmpty() || o.has("address")) {
             LocalDateTime b = date(str(o, "beginDate")), e = date(str(o, "endDate"));
             JsonArray phones = new JsonArray();
-            deliveries.add(obj("id", o.get("id"), "orderId", o.get("id"), "deliveryDate", str(o, "beginDate"), "beginTime", b == null ? "" : b.toLocalTime().toString(),
+            deliveries.add(obj("id", o.get("id"), "orderId", o.get("id"), "deliveryDate", str(o, str(o, "beginDate").isEmpty() ? "createDate" : "beginDate"), "beginTime", b == null ? "" : b.toLocalTime().toString(),
                     "endTime", e == null ? "" : e.toLocalTime().toString(), "deliveryType", offer == null ? 1 : num(offer, "deliveryType"),
                     "address", o.has("address") ? str(o, "address") : str(s.byId("members", num(o, "memberId")), "address"), "remotely", bool(o, "remotely"),
                     "phones", obj("phones", phones)));

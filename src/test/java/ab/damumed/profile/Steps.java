@@ -142,42 +142,25 @@ final class Steps {
         click(d instanceof AlertDialog ? ((AlertDialog) d).getButton(which) : ((android.app.AlertDialog) d).getButton(which));
     }
 
-    static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView message = d == null ? null : d.findViewById(android.R.id.message);
-        return message == null ? "" : String.valueOf(message.getText());
-    }
-
     /** Taps the entry with the text on the pop-up menu shown now (its list is in a window of its own). */
     static void tapOnPopup(String text) {
-        waitFor("a pop-up entry " + text, () -> popupEntry(text) >= 0);
-        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
-            ListView list = listIn(WindowManagerGlobal.getInstance().getRootView(name));
-            int i = list == null ? -1 : entry(list, text);
-            if (i >= 0) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
-                return;
+        Object[] hit = new Object[2];
+        waitFor("a pop-up entry " + text, () -> {
+            for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+                ListView list = listIn(WindowManagerGlobal.getInstance().getRootView(name));
+                for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+                    if (String.valueOf(list.getAdapter().getItem(i)).contains(text)) {
+                        hit[0] = list;
+                        hit[1] = i;
+                        return true;
+                    }
+                }
             }
-        }
-    }
-
-    private static int popupEntry(String text) {
-        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
-            ListView list = listIn(WindowManagerGlobal.getInstance().getRootView(name));
-            if (list != null && entry(list, text) >= 0) {
-                return entry(list, text);
-            }
-        }
-        return -1;
-    }
-
-    private static int entry(ListView list, String text) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            if (String.valueOf(list.getAdapter().getItem(i)).contains(text)) {
-                return i;
-            }
-        }
-        return -1;
+            return false;
+        });
+        ListView list = (ListView) hit[0];
+        int i = (Integer) hit[1];
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
     }
 
     private static ListView listIn(View view) {

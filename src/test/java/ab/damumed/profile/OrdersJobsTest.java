@@ -42,6 +42,7 @@ import ab.damumed.card.CardsFragment;
 import ab.damumed.cart.CartListFragment;
 import ab.damumed.favorite.FavoriteFragment;
 import ab.damumed.card.PaymentDialogFragment;
+import ab.damumed.healthPassport.monitoring.MonitoringDialogFragment;
 import ab.damumed.healthPassport.monitoring.MonitoringTemplateBlockFragment;
 import ab.damumed.orders.CancelOrderDialogFragment;
 import ab.damumed.orders.OrderInvoicesFragment;
@@ -140,7 +141,7 @@ public class OrdersJobsTest extends AppTest {
         assertTrue(event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0) > System.currentTimeMillis());
     }
 
-    @Test // PO-O9: the order's monitoring sheet is offered when the details open; Continue opens its questions
+    @Test // PO-O9: the order's monitoring sheet is offered when the details open; its questions are answered and sent
     public void orderMonitoringSheetOpensItsQuestions() {
         MainActivity main = signedInMain();
         OrdersDetailFragment detail = orderDetails(main);
@@ -151,6 +152,17 @@ public class OrdersJobsTest extends AppTest {
         questions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         questions.layout(0, 0, 1080, 1920);
         assertTrue(Steps.shows(questions, "Upper (systolic) pressure"));
+        int sheets = StandIns.api().table("monitorings").size();
+        String[] pressure = {"120", "80"};
+        for (int i = 0, n = 0; i < questions.getChildCount(); i++) {
+            EditText field = questions.getChildAt(i).findViewById(R.id.etField);
+            if (field != null) {
+                field.setText(pressure[n++]);
+            }
+        }
+        click(form.requireView().findViewById(R.id.btnSend));
+        click(sheet(form, MonitoringDialogFragment.class).findViewById(R.id.btnAccept));
+        waitFor("the filled sheet", () -> StandIns.api().table("monitorings").size() == sheets + 1);
     }
 
     @Test // PO-C1: the order date is required; then the cart's group becomes an order

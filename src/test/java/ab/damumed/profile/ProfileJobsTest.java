@@ -50,11 +50,17 @@ public class ProfileJobsTest extends AppTest {
         return stored("accounts", "accountName", "patient");
     }
 
-    /** Opens the signed-in patient's profile and the toolbar's action sheet on it. */
-    private static ProfileNewFragment profileSheet(MainActivity main, String action) {
+    /** The signed-in patient's profile, her account loaded. */
+    private static ProfileNewFragment profile(MainActivity main) {
         Steps.openProfile(main);
         ProfileNewFragment profile = Steps.shown(main, ProfileNewFragment.class);
         Steps.row(profile.requireView(), R.id.rvProfile, "Sultanova");
+        return profile;
+    }
+
+    /** The profile's toolbar action sheet, and its entry. */
+    private static ProfileNewFragment profileSheet(MainActivity main, String action) {
+        ProfileNewFragment profile = profile(main);
         shadowOf(main).clickMenuItem(R.id.menu_item_edit);
         Steps.pickOnSheet(profile.getChildFragmentManager(), action);
         return profile;
@@ -74,10 +80,7 @@ public class ProfileJobsTest extends AppTest {
     @Test // PO-P2
     public void profileShowsAccountContactsAndFamily() {
         MainActivity main = signedInMain();
-        Steps.openProfile(main);
-        ProfileNewFragment profile = Steps.shown(main, ProfileNewFragment.class);
-        View root = profile.requireView();
-        Steps.row(root, R.id.rvProfile, "Sultanova");
+        View root = profile(main).requireView();
         Steps.row(root, R.id.rvProfile, "Aigerim");
         Steps.row(root, R.id.rvContacts, "aigerim@mail.example");
         Steps.row(root, R.id.rvFamily, "Timur");
@@ -119,9 +122,7 @@ public class ProfileJobsTest extends AppTest {
     @Test // PO-P8: a contact type must be picked; an e-mail contact is then saved
     public void addContactChecksTypeThenSaves() throws Exception {
         MainActivity main = signedInMain();
-        Steps.openProfile(main);
-        ProfileNewFragment profile = Steps.shown(main, ProfileNewFragment.class);
-        Steps.row(profile.requireView(), R.id.rvProfile, "Sultanova");
+        ProfileNewFragment profile = profile(main);
         click(profile.requireView().findViewById(R.id.imgAddContact));
         ContactActivity contact = Robolectric.buildActivity(ContactActivity.class,
                 nextStarted(main, ContactActivity.class.getName())).setup().get();
@@ -139,9 +140,7 @@ public class ProfileJobsTest extends AppTest {
     @Test // PO-P9: relation, names and birth date are required; then the new member is stored
     public void addFamilyMemberChecksFieldsThenSaves() throws Exception {
         MainActivity main = signedInMain();
-        Steps.openProfile(main);
-        ProfileNewFragment profile = Steps.shown(main, ProfileNewFragment.class);
-        Steps.row(profile.requireView(), R.id.rvProfile, "Sultanova");
+        ProfileNewFragment profile = profile(main);
         click(profile.requireView().findViewById(R.id.imgAddFamily));
         FamilyActivity family = Robolectric.buildActivity(FamilyActivity.class,
                 nextStarted(main, FamilyActivity.class.getName())).setup().get();
@@ -194,9 +193,7 @@ public class ProfileJobsTest extends AppTest {
     @Test // PO-P6: the picked image becomes my photo; then the photo is deleted
     public void photoIsSetFromTheGalleryThenDeleted() {
         MainActivity main = signedInMain();
-        Steps.openProfile(main);
-        ProfileNewFragment profile = Steps.shown(main, ProfileNewFragment.class);
-        Steps.row(profile.requireView(), R.id.rvProfile, "Sultanova");
+        ProfileNewFragment profile = profile(main);
         click(profile.requireView().findViewById(R.id.imgAdd));
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         ContentValues picture = new ContentValues();
@@ -208,9 +205,7 @@ public class ProfileJobsTest extends AppTest {
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
         waitFor("the uploaded photo", () -> patient().has("photoId") && !patient().get("photoId").isJsonNull());
 
-        Steps.openProfile(main);
-        ProfileNewFragment again = Steps.shown(main, ProfileNewFragment.class);
-        Steps.row(again.requireView(), R.id.rvProfile, "Sultanova");
+        ProfileNewFragment again = profile(main);
         click(again.requireView().findViewById(R.id.imgProfile));
         Steps.tapOnPopup(main.getString(R.string.delete_photo));
         waitFor("the deletion", () -> !patient().has("photoId"));

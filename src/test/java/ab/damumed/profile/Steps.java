@@ -6,7 +6,9 @@ import static ab.damumed.AppTest.waitFor;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -140,30 +142,38 @@ final class Steps {
         click(d instanceof AlertDialog ? ((AlertDialog) d).getButton(which) : ((android.app.AlertDialog) d).getButton(which));
     }
 
-    static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView message = d == null ? null : d.findViewById(android.R.id.message);
-        return message == null ? "" : String.valueOf(message.getText());
-    }
-
-    /** Keeps copies of the stand-in's tables and puts them back on close, so other tests find the seed. */
-    static AutoCloseable keep(String... tables) {
-        stub.api.ApiServer api = ab.damumed.StandIns.api();
-        com.google.gson.JsonArray[] copies = new com.google.gson.JsonArray[tables.length];
-        for (int i = 0; i < tables.length; i++) {
-            copies[i] = api.table(tables[i]).deepCopy();
-        }
-        return () -> {
-            synchronized (api) {
-                for (int i = 0; i < tables.length; i++) {
-                    com.google.gson.JsonArray t = api.table(tables[i]);
-                    while (t.size() > 0) {
-                        t.remove(0);
+    /** Taps the entry with the text on the pop-up menu shown now (its list is in a window of its own). */
+    static void tapOnPopup(String text) {
+        Object[] hit = new Object[2];
+        waitFor("a pop-up entry " + text, () -> {
+            for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+                ListView list = listIn(WindowManagerGlobal.getInstance().getRootView(name));
+                for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+                    if (String.valueOf(list.getAdapter().getItem(i)).contains(text)) {
+                        hit[0] = list;
+                        hit[1] = i;
+                        return true;
                     }
-                    t.addAll(copies[i]);
                 }
             }
-        };
+            return false;
+        });
+        ListView list = (ListView) hit[0];
+        int i = (Integer) hit[1];
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView l = listIn(((ViewGroup) view).getChildAt(i));
+            if (l != null) {
+                return l;
+            }
+        }
+        return null;
     }
 
     static final int YES = DialogInterface.BUTTON_POSITIVE;

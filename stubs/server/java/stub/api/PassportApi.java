@@ -24,7 +24,7 @@ import static stub.api.ApiServer.*;
 
 final class PassportApi {
     /** Chain types that make up the personal data rather than events. */
-    static final Set<Long> PERSONAL = Set.of(1L, 5L, 17L, 18L, 19L, 20L, 21L, 22L, 35L, 40L, 47L);
+    static final Set<Long> PERSONAL = Set.of(1L, 5L, 17L, 18L, 19L, 20L, 21L, 22L, 35L, -2L, 47L);
 
     private PassportApi() {
     }

@@ -1,9 +1,13 @@
 // Stand-in for Huawei Scan Kit's com.huawei.hms.hmsscankit.ScanUtil (not served by any registry
-// here). The app starts it only where Google Play services are missing; here, as on a phone where
-// the scanner cannot start, no scan screen opens and an error code is returned.
+// here). The app starts it only where Google Play services are missing. As the kit does, it starts
+// the kit's scan screen for a result; that screen answers RESULT_OK with the code read as an HmsScan
+// under the "SCAN_RESULT" extra. Where no such screen is installed, nothing opens and an error code
+// is returned.
 package com.huawei.hms.hmsscankit;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 
@@ -16,6 +20,11 @@ public class ScanUtil {
     }
 
     public static int startScan(Activity activity, int requestCode, HmsScanAnalyzerOptions options) {
-        return ERROR_ABNORMAL_RESTART;
+        try {
+            activity.startActivityForResult(new Intent().setClassName(activity, "com.huawei.hms.hmsscankit.ScanKitActivity"), requestCode);
+            return SUCCESS;
+        } catch (ActivityNotFoundException e) {
+            return ERROR_ABNORMAL_RESTART;
+        }
     }
 }

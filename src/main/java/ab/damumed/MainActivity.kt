@@ -2597,11 +2597,11 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
             }
         } else if (requestCode == 555 && resultCode == RESULT_OK) {
             val hmsScan = intent!!.getParcelableExtra<HmsScan>("SCAN_RESULT")!!
-            // When both are visible, the main fragment gets the scan and the menu child does not.
-            if (fragmentMain.isVisible) {
-                hmsScan.originalValue?.let { fragmentMain.onScanComplete(it) }
-            } else if (fragmentMainMenuChild.isVisible) {
+            // A shown sub-menu lies over the home menu (which stays visible under it), so it started the scan.
+            if (fragmentMainMenuChild.isVisible) {
                 hmsScan.originalValue?.let { fragmentMainMenuChild.onScanComplete(it) }
+            } else if (fragmentMain.isVisible) {
+                hmsScan.originalValue?.let { fragmentMain.onScanComplete(it) }
             }
         } else if (requestCode == 12 && resultCode == RESULT_OK) {
             val bundle = Bundle()

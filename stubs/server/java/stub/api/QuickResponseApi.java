@@ -20,6 +20,7 @@ final class QuickResponseApi {
 
     static void register(ApiServer s) {
         s.on("/api/quickresponse/parse", r -> {
+            if (document(s, r.s("code"), "") != null) return obj("quickResponseType", 3, "code", r.s("code")).toString(); // a document's own QR
             JsonObject q = code(s, r.s("code"));
             int type = (int) num(q, "type");
             JsonObject member = s.byId("members", num(q, "memberId"));
@@ -30,7 +31,7 @@ final class QuickResponseApi {
                     JsonArray items = new JsonArray();
                     for (JsonObject o : s.where("orders", o -> num(o, "personId") == r.personId() && num(o, "memberId") == num(member, "id")
                             && (type == 1 ? num(o, "status") == ShopApi.NEW || num(o, "status") == ShopApi.CONFIRMED : num(o, "status") == ShopApi.COMPLETED)))
-                        items.add(obj("id", String.valueOf(num(o, "id")), "code", str(o, "uid"), "name", str(o, "description"),
+                        items.add(type == 1 ? ShopApi.orderModel(s, o) : obj("id", String.valueOf(num(o, "id")), "code", str(o, "uid"), "name", str(o, "description"),
                                 "status", bool(o, "servicesConfirmed") ? 1 : 0));
                     JsonObject m = obj("quickResponseType", type, "code", str(q, "code"), "id", str(q, "code"), "systemType", "clinic",
                             "identityCode", str(r.account(), "identityCode"), "deliveryDate", now(), "clinicId", member.get("id"), "clinic", str(member, "name"));
@@ -46,6 +47,7 @@ final class QuickResponseApi {
                         m.addProperty("message", "You are already checked in at " + str(member, "name") + " today");
                     } else {
                         m.addProperty("status", 1);
+                        m.addProperty("message", str(q, "agreement")); // the page the agreement screen shows
                         m.add("agreement", obj("id", "agreement-" + str(q, "code"), "status", 1, "content", obj("id", "content-" + str(q, "code"), "content", str(q, "agreement"))));
                     }
                     return m.toString();
@@ -67,8 +69,9 @@ final class QuickResponseApi {
                 int status = r.i("status", 0);
                 if (status == 2)
                     s.insert("checkIns", obj("code", str(q, "code"), "personId", r.personId(), "memberId", q.get("memberId"), "date", LocalDate.now().toString(), "createDate", now()));
-                return obj("quickResponseType", 4, "quickResponseData", status == 2 ? "You are checked in at " + str(member, "name") + ". Please wait to be called."
-                        : "You refused the agreement. Please go to the registry.");
+                // the reply is JSON text: Status 0 with the message to show (1 would ask for another agreement)
+                return obj("quickResponseType", 4, "quickResponseData", obj("Status", 0, "Message", status == 2 ? "You are checked in at " + str(member, "name")
+                        + ". Please wait to be called." : "You refused the agreement. Please go to the registry.").toString());
             }
             if (type == 1 || in.has("orderId")) {
                 JsonObject o = s.byId("orders", r.i("orderId", 0));
@@ -88,7 +91,8 @@ final class QuickResponseApi {
             return obj("Status", 1, "Message", "Thank you! Confirmed services: " + confirmed).toString();
         });
         s.on("/api/Document/Find", r -> {
-            JsonObject d = document(s, r.s("query"), r.s("documentType"));
+            // the app asks for a sanitary book as WorkPermission
+            JsonObject d = document(s, r.s("query"), r.s("documentType").replace("WorkPermission", "SanitaryBook"));
             if (d == null) return obj("documentType", r.s("documentType"), "documentData", null);
             return obj("documentType", str(d, "documentType"), "documentData", html(d));
         });

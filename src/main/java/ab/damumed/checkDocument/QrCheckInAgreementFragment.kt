@@ -76,10 +76,10 @@ class QrCheckInAgreementFragment : Fragment() {
             quickResponseCheckInSendModel.code = code
             quickResponseCheckInSendModel.status = 2
 
-            // The listener is told before this screen pops itself off the back stack.
-            mListener?.onAgreeClicked(quickResponseCheckInSendModel)
-
+            // This screen pops itself off the back stack first, so the listener's view is back when it is told.
             mActivity.onBackPressedDispatcher.onBackPressed()
+
+            mListener?.onAgreeClicked(quickResponseCheckInSendModel)
         }
 
         AlertDialog.setSafeOnClickListener(binding.btnRefuse) {
@@ -89,9 +89,9 @@ class QrCheckInAgreementFragment : Fragment() {
             quickResponseCheckInSendModel.code = code
             quickResponseCheckInSendModel.status = 3
 
-            mListener?.onAgreeClicked(quickResponseCheckInSendModel)
-
             mActivity.onBackPressedDispatcher.onBackPressed()
+
+            mListener?.onAgreeClicked(quickResponseCheckInSendModel)
         }
     }
 

@@ -1,6 +1,7 @@
 package ab.damumed.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,13 +13,22 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.huawei.hms.ml.scan.HmsScan;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,6 +37,8 @@ import java.time.Duration;
 import ab.damumed.AppTest;
 import ab.damumed.MainActivity;
 import ab.damumed.R;
+import ab.damumed.StandIns;
+import ab.damumed.confirmServices.ConfirmServicesActivity;
 
 /** The QR jobs, through the camera scanner: the app starts the scanner, the test hands back what it read. */
 public class QrJobsTest extends AppTest {
@@ -53,6 +65,12 @@ public class QrJobsTest extends AppTest {
         return f != null && f.isVisible() && f.getView() != null ? f : null;
     }
 
+    /** Whether the screen under the tag is shown with the text on it. */
+    static boolean shows(MainActivity main, String tag, String text) {
+        laidOut(main.getWindow().getDecorView());
+        return shown(main, tag) != null && find(shown(main, tag).getView(), text) != null;
+    }
+
     /** The scanner the app started reads qr: the scan kit's answer handed back to the app. */
     static void scan(MainActivity main, String qr) {
         Intent scanner = nextStarted(main, "com.huawei.hms.hmsscankit.ScanKitActivity");
@@ -62,12 +80,12 @@ public class QrJobsTest extends AppTest {
 
     /** The page the screen's web view shows. */
     static String page(Fragment f) {
-        WebView web = f.getView().findViewById(R.id.webView);
+        WebView web = (WebView) firstOf(f.getView(), WebView.class);
         String data = shadowOf(web).getLastLoadData() == null ? "" : shadowOf(web).getLastLoadData().data;
         return new String(Base64.decode(data, Base64.DEFAULT));
     }
 
-    /** Taps the nearest clickable holder of the shown text under root (laid out as on a phone first). */
+    /** Taps the nearest clickable holder of the shown text (or text containing it) under root (laid out as on a phone first). */
     static void tap(View root, String text) {
         waitFor("\"" + text + "\" on screen", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -75,6 +93,14 @@ public class QrJobsTest extends AppTest {
         });
         View v = find(root, text);
         while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) { // a grid of menu items: the grid's item click
+                AdapterView<?> grid = (AdapterView<?>) v.getParent();
+                int at = grid.getPositionForView(v);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+                grid.performItemClick(v, at, grid.getItemIdAtPosition(at));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
             v = (View) v.getParent();
         }
         click(v);
@@ -88,7 +114,7 @@ public class QrJobsTest extends AppTest {
 
     static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View f = find(((ViewGroup) v).getChildAt(i), text);
@@ -98,17 +124,126 @@ public class QrJobsTest extends AppTest {
         return null;
     }
 
+    static View firstOf(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = firstOf(((ViewGroup) v).getChildAt(i), type);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
     static View sheet() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Taps the entry of the sheet (or dialog) that opens now. */
+    static void pick(String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(sheet(), text);
     }
 
     /** M-Q1, J3-13: "Scan a QR code" on the home menu, the sick-leave check, a scanned sick leave shown as the official page. */
     @Test
     public void homeMenuScanChecksASickLeave() {
         MainActivity main = fromMenu("Scan a QR code");
-        tap(sheet(), main.getString(R.string.s_inquiries_and_sick_sheets));
+        pick(main.getString(R.string.s_inquiries_and_sick_sheets));
         scan(main, SICK_LEAVE);
         waitFor("the document page", () -> shown(main, "DOCUMENT_RESULT") != null && page(shown(main, "DOCUMENT_RESULT")).contains("SL-2026-0001"));
         assertTrue(page(shown(main, "DOCUMENT_RESULT")).contains("Status: <b>Valid</b>"));
+    }
+    /** The signed-in patient scans a clinic's QR with "Service QR code" in the "Booking and doctors" sub-menu. */
+    static MainActivity serviceQr(String qr) {
+        MainActivity main = fromMenu("Booking and doctors");
+        waitFor("the sub-menu", () -> shown(main, "MAIN_MENU_CHILD") != null);
+        open(main, shown(main, "MAIN_MENU_CHILD").getView(), "Service QR code");
+        scan(main, qr);
+        return main;
+    }
+
+    static JsonObject order(long id) {
+        for (JsonElement o : StandIns.api().table("orders")) if (o.getAsJsonObject().get("id").getAsLong() == id) return o.getAsJsonObject();
+        throw new AssertionError("no order " + id);
+    }
+
+    /** M-Q3, J3-13: the clinic's QR lists my open order there; a tap checks me in to it. */
+    @Test
+    public void clinicQrChecksInToMyOrder() {
+        MainActivity main = serviceQr("QR-ORDERS-2");
+        waitFor("my order at the clinic", () -> shows(main, "QR_ORDERS", "Medical Centre Shipagerlik"));
+        tap(shown(main, "QR_ORDERS").getView(), "Medical Centre Shipagerlik");
+        waitFor("the check-in", () -> order(1).get("status").getAsInt() == 20);
+        waitFor("back to the sub-menu", () -> shown(main, "MAIN_MENU_CHILD") != null);
+    }
+
+    /** M-Q4: the clinic's QR shows its agreement; accepting checks me in, and the next scan says I already am. */
+    @Test
+    public void clinicQrAgreementChecksIn() {
+        MainActivity main = serviceQr("QR-CLINIC-1");
+        waitFor("the agreement", () -> shown(main, "QR_CHECK_IN_AGREEMENT") != null && page(shown(main, "QR_CHECK_IN_AGREEMENT")).contains("I agree to the rules of the polyclinic."));
+        click(shown(main, "QR_CHECK_IN_AGREEMENT").getView().findViewById(R.id.btn_ok));
+        waitFor("the check-in message", () -> find(sheet(), "You are checked in at City Polyclinic No. 4. Please wait to be called.") != null);
+        assertEquals(1, StandIns.api().table("checkIns").size());
+        ShadowDialog.getLatestDialog().dismiss();
+        open(main, shown(main, "MAIN_MENU_CHILD").getView(), "Service QR code");
+        scan(main, "QR-CLINIC-1");
+        waitFor("the already-checked-in message", () -> find(sheet(), "You are already checked in at City Polyclinic No. 4 today") != null);
+    }
+
+    /** M-Q5, J3-13: the clinic's QR lists the services I got there; I tick the one received and send. */
+    @Test
+    public void clinicQrConfirmsServices() {
+        MainActivity main = serviceQr("QR-SERVICES-4");
+        ConfirmServicesActivity confirm = Robolectric.buildActivity(ConfirmServicesActivity.class,
+                nextStarted(main, ConfirmServicesActivity.class.getName())).setup().get();
+        tap(confirm.getWindow().getDecorView(), "Lab analyses");
+        click(confirm.findViewById(R.id.btn_send));
+        waitFor("the thanks", () -> find(sheet(), confirm.getString(R.string.mgmt_auth_success)) != null);
+        assertTrue(order(2).get("servicesConfirmed").getAsBoolean());
+    }
+    /** J3-13: a document's own QR read by "Service QR code": the app asks which document it is, then shows it. */
+    @Test
+    public void serviceQrChecksAScannedDocument() {
+        MainActivity main = serviceQr(SICK_LEAVE);
+        pick(main.getString(R.string.s_inquiries_and_sick_sheets));
+        waitFor("the document page", () -> shown(main, "DOCUMENT_RESULT") != null && page(shown(main, "DOCUMENT_RESULT")).contains("SL-2026-0001"));
+    }
+
+    /** M-Q2 (no menu item opens it: opened by its screen name): a short IIN and no region are refused once; then the book is shown. */
+    @Test
+    public void sanitaryBookByIin() {
+        MainActivity main = signedInMain();
+        main.runFragment("CheckSanitaryBooks", null);
+        waitFor("the form", () -> shown(main, "SANITARY_BOOKS") != null);
+        View form = shown(main, "SANITARY_BOOKS").getView();
+        ((EditText) form.findViewById(R.id.etIin)).setText("9004124");
+        click(form.findViewById(R.id.btnCheck));
+        assertEquals(main.getString(R.string.iin_minimum_validation), ((TextView) form.findViewById(R.id.txtIinValidation)).getText().toString());
+        assertEquals(main.getString(R.string.reception_select_ate_hint), ((TextView) form.findViewById(R.id.txtRegionValidation)).getText().toString());
+        assertNull(shown(main, "DOCUMENT_RESULT"));
+        ((EditText) form.findViewById(R.id.etIin)).setText("900412400123");
+        click(form.findViewById(R.id.viewSelectAte));
+        waitFor("the regions", () -> laidOut(sheet()).findViewById(R.id.list) != null && ((RecyclerView) sheet().findViewById(R.id.list)).getChildCount() > 0);
+        click(((RecyclerView) sheet().findViewById(R.id.list)).getChildAt(0).findViewById(R.id.text));
+        click(form.findViewById(R.id.btnCheck));
+        waitFor("the book", () -> shown(main, "DOCUMENT_RESULT") != null && page(shown(main, "DOCUMENT_RESULT")).contains("WP-555"));
+    }
+
+    /** PO-O7: my open lab order's check-in scans the clinic's QR: a QR without check-in data is refused; the clinic's checks me in. */
+    @Test
+    public void orderCheckInByClinicQr() {
+        order(2).addProperty("status", 10); // the seeded lab order, still open
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = signedInMain();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_orders);
+        tap(main.getWindow().getDecorView(), "Complete blood count");
+        waitFor("the order", () -> shows(main, "ORDERS_DETAIL", "Blood glucose"));
+        for (String qr : new String[] {"Lab Diagnostics Centre", "{\"SourceId\":\"QR-SERVICES-4\",\"SourceType\":1,\"MemberType\":1}"}) {
+            shadowOf(main).clickMenuItem(R.id.action_options);
+            pick(main.getString(R.string.s_reception_reg));
+            scan(main, qr);
+        }
+        waitFor("the check-in", () -> order(2).get("status").getAsInt() == 20);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> find(d.getWindow().getDecorView(), main.getString(R.string.wrong_qr)) != null));
     }
 }

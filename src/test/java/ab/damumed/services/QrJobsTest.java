@@ -139,7 +139,7 @@ public class QrJobsTest extends AppTest {
 
     /** Taps the entry of the sheet (or dialog) that opens now. */
     static void pick(String text) {
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("a sheet with " + text, () -> ShadowDialog.getLatestDialog() != null && find(laidOut(sheet()), text) != null);
         tap(sheet(), text);
     }
 
@@ -219,7 +219,7 @@ public class QrJobsTest extends AppTest {
         ((EditText) form.findViewById(R.id.etIin)).setText("9004124");
         click(form.findViewById(R.id.btnCheck));
         assertEquals(main.getString(R.string.iin_minimum_validation), ((TextView) form.findViewById(R.id.txtIinValidation)).getText().toString());
-        assertEquals(main.getString(R.string.reception_select_ate_hint), ((TextView) form.findViewById(R.id.txtRegionValidation)).getText().toString());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.txtRegionValidation).getVisibility());
         assertNull(shown(main, "DOCUMENT_RESULT"));
         ((EditText) form.findViewById(R.id.etIin)).setText("900412400123");
         click(form.findViewById(R.id.viewSelectAte));

@@ -24,13 +24,21 @@ import static stub.api.ApiServer.*;
 
 final class PassportApi {
     /** Chain types that make up the personal data rather than events. */
-    static final Set<Long> PERSONAL = Set.of(1L, 5L, 17L, 18L, 19L, 20L, 21L, 22L, 35L, 40L, 47L);
+    static final Set<Long> PERSONAL = Set.of(1L, 5L, 17L, 18L, 19L, 20L, 21L, 22L, 35L, -2L, 47L);
 
     private PassportApi() {
     }
 
     static void register(ApiServer s) {
-        s.on("/api/passport/chains", r -> page(chains(s, r, false), r));
+        s.on("/api/passport/chains", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : chains(s, r, false)) {
+                JsonObject m = copy(c);
+                m.add("feedbacks", feedbacksOf(s, str(c, "id")));
+                out.add(m);
+            }
+            return page(out, r);
+        });
         s.on("/api/passport/views", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject c : chains(s, r, true)) out.add(view(s, c));

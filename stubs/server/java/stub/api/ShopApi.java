@@ -89,8 +89,6 @@ final class ShopApi {
         m.add("member", BookingApi.memberModel(s, s.byId("members", num(o, "memberId"))));
         m.addProperty("patientId", num(o, "personId"));
         m.add("patient", AccountApi.patient(s, num(o, "personId")));
-        // the order's destination: 1 the patient (types above 2 name a provider by destinationId)
-        if (!m.has("destinationType")) m.addProperty("destinationType", 1);
         m.add("paymentData", offer == null ? null : offer.get("paymentData"));
         JsonArray positions = new JsonArray();
         List<JsonObject> lines = RecordsApi.list(o, "positions");
@@ -105,10 +103,11 @@ final class ShopApi {
         }
         m.add("positions", positions);
         JsonArray deliveries = new JsonArray();
-        if (!str(o, "beginDate").isEmpty()) {
+        // a home call without a chosen time is delivered at its address the day it was placed
+        if (!str(o, "beginDate").isEmpty() || o.has("address")) {
             LocalDateTime b = date(str(o, "beginDate")), e = date(str(o, "endDate"));
             JsonArray phones = new JsonArray();
-            deliveries.add(obj("id", o.get("id"), "orderId", o.get("id"), "deliveryDate", str(o, "beginDate"), "beginTime", b == null ? "" : b.toLocalTime().toString(),
+            deliveries.add(obj("id", o.get("id"), "orderId", o.get("id"), "deliveryDate", str(o, str(o, "beginDate").isEmpty() ? "createDate" : "beginDate"), "beginTime", b == null ? "" : b.toLocalTime().toString(),
                     "endTime", e == null ? "" : e.toLocalTime().toString(), "deliveryType", offer == null ? 1 : num(offer, "deliveryType"),
                     "address", o.has("address") ? str(o, "address") : str(s.byId("members", num(o, "memberId")), "address"), "remotely", bool(o, "remotely"),
                     "phones", obj("phones", phones)));
@@ -391,7 +390,8 @@ final class ShopApi {
             JsonObject i = s.need("invoices", r.i("invoiceId", 0));
             if (num(i, "personId") != r.personId()) throw new ApiError(404, "Invoice not found");
             if (num(i, "status") != UNPAID) throw new ApiError(400, "The invoice is not waiting for payment");
-            return obj("prepareType", 1, "url", s.url() + "/api/billing/unavailable?invoice=" + i.get("id"));
+            // 2: pay on the billing host's page (not rebuilt: it says so and charges nothing)
+            return obj("prepareType", 2, "url", s.url() + "/api/billing/unavailable?invoice=" + i.get("id"));
         });
         s.on("/api/card/List", r -> {
             JsonObject acc = r.account();

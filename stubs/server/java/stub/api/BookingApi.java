@@ -135,11 +135,6 @@ final class BookingApi {
         }
     }
 
-    /** The slots are made again after the store is put back to its seed (ApiServer.reset), which empties them. */
-    private static void ensureSlots(ApiServer s) {
-        if (s.table("slots").size() == 0) makeSlots(s);
-    }
-
     static JsonObject slot(ApiServer s, long offerId, String begin) {
         LocalDateTime b = date(begin);
         if (b == null) return null;
@@ -149,7 +144,6 @@ final class BookingApi {
     /** Takes the slot of offer at begin (400 when taken, or when the offer has slots and none starts then). */
     static JsonObject take(ApiServer s, JsonObject offer, String begin) {
         if (!bool(offer, "slots")) return null;
-        ensureSlots(s);
         JsonObject slot = slot(s, num(offer, "id"), begin);
         if (slot == null) throw new ApiError(400, "There is no reception at this time");
         if (bool(slot, "taken")) throw new ApiError(400, "This time is already taken, choose another one");
@@ -164,7 +158,6 @@ final class BookingApi {
 
     /** The offer's free slots on the day (or from now on when day is null), earliest first. */
     static List<JsonObject> freeSlots(ApiServer s, long offerId, LocalDate day) {
-        ensureSlots(s);
         LocalDateTime now = LocalDateTime.now();
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject x : s.where("slots", x -> num(x, "offerId") == offerId && !bool(x, "taken"))) {

@@ -36,8 +36,12 @@ public abstract class AppTest {
     }
 
     @Before
-    public void resetStore() {
+    public void resetStore() throws ReflectiveOperationException {
         StandIns.api().reset();
+        // FileProvider caches the files folder of the first test that uses it; under Robolectric each test has a new one.
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Idles the main looper (where Retrofit posts its callbacks) until the condition holds, or fails after 15 s. */

@@ -114,7 +114,7 @@ public class OrdersJobsTest extends AppTest {
         View sheet = sheet(detail, CancelOrderDialogFragment.class);
         ((EditText) sheet.findViewById(R.id.etName)).setText("Plans changed");
         click(sheet.findViewById(R.id.txtReady));
-        waitFor("the cancellation", () -> "Plans changed".equals(stored("orders", "id", 1).get("cancelReason").getAsString()));
+        waitFor("the cancellation", () -> "\"Plans changed\"".equals(String.valueOf(stored("orders", "id", 1).get("cancelReason"))));
     }
 
     @Test // PO-O5: the ticket is downloaded and handed to a viewer

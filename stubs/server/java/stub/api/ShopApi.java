@@ -504,8 +504,9 @@ final class ShopApi {
             if (!typeOk) continue;
             JsonObject member = s.byId("members", num(o, "memberId"));
             JsonObject p = s.byId("positions", num(o, "positionId"));
-            if (!unset(q, "memberId") && num(o, "memberId") != num(q, "memberId")) continue;
+            if (!unset(q, "memberId") && num(o, "memberId") != num(q, "memberId") && num(o, "specialistId") != num(q, "memberId")) continue;
             if (!unset(q, "providerId") && num(member, "providerId") != num(q, "providerId")) continue;
+            if (!unset(q, "memberRootId") && num(o, "memberId") != num(q, "memberRootId")) continue;
             String root = !str(q, "memberRootSourceId").isEmpty() && !"null".equals(str(q, "memberRootSourceId")) ? str(q, "memberRootSourceId") : str(q, "memberSourceId");
             if (!root.isEmpty() && !"null".equals(root) && !root.equals(str(member, "sourceId")) && !root.equals(str(member, "id"))) continue;
             if (!unset(q, "positionId") && num(o, "positionId") != num(q, "positionId")) continue;
@@ -644,7 +645,7 @@ final class ShopApi {
     }
 
     private static JsonObject offerTimes(ApiServer s, JsonObject o) {
-        JsonObject m = obj("offerId", o.get("id"), "type", num(o, "offerType"));
+        JsonObject m = obj("offerId", o.get("id"), "type", bool(o, "slots") ? 1 : 2);
         m.add("offer", partnerOffer(s, o));
         JsonArray times = new JsonArray();
         List<JsonObject> free = BookingApi.freeSlots(s, num(o, "id"), null);

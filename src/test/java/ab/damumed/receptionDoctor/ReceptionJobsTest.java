@@ -271,6 +271,14 @@ public class ReceptionJobsTest extends AppTest {
         assertEquals(3, bookFirstSlot(main).get("offerId").getAsInt());
     }
 
+    // R1 from a sub-menu: the free-care entry goes through the sub-menu's own attachment look-up to the same screen.
+    @Test
+    public void freeCareOpensFromTheSubMenu() {
+        MainActivity main = signedInMain();
+        open(main, "Booking and doctors", "Free care: polyclinic");
+        await(main, ReceptionTypeFragment.class);
+    }
+
     // R2: a visit is booked for a dispensary diagnosis (its featureType reaches the booking screen, which loads the offers).
     @Test
     public void dispensaryDiagnosisVisitIsBooked() {

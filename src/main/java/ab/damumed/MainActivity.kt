@@ -588,14 +588,14 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
                 startActivity(Intent(this, PrivacyActivity::class.java))
             }
             "10001" -> {
-                val agreementUId = tinydb!!.getString("notificationData")
+                val agreementUId = Gson().fromJson(tinydb!!.getString("notificationData"), NotificationEventChainModel::class.java).uid
                 val bundle = Bundle()
                 bundle.putString("uid", agreementUId)
                 runFragment("ConsentDocumentDetail", bundle)
                 tinydb?.putString("notificationSourceTypeId", "")
             }
             "10002" -> {
-                val agreementUId = tinydb!!.getString("notificationData")
+                val agreementUId = Gson().fromJson(tinydb!!.getString("notificationData"), NotificationEventChainModel::class.java).uid
                 val bundle = Bundle()
                 bundle.putString("uid", agreementUId)
                 runFragment("PublicConsentDetail", bundle)
@@ -603,9 +603,8 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
             }
 
             "10003" -> {
-                // notificationData must hold the chat room id as a decimal integer for this
-                // branch.
-                val chatRoomId = tinydb!!.getString("notificationData").toInt()
+                // notificationData holds the push payload; its roomId names the chat room.
+                val chatRoomId = Gson().fromJson(tinydb!!.getString("notificationData"), NotificationEventChainModel::class.java).roomId!!
                 val bundle = Bundle()
                 bundle.putInt("roomId", chatRoomId)
                 runFragment("Messages", bundle)

@@ -81,13 +81,14 @@ public class CardJobsTest extends CardTest {
         waitFor("the consent document", () -> shows(main, "Informed consent for ultrasound"));
     }
 
-    /** J1-19: a consent document opened as its notification opens it; "sign" opens the signing page. */
+    /** J1-19: a consent document opened from its push (the payload stored as the app's push handler stores it); "sign" opens the signing page. */
     @Test
     public void consentDocumentFromNotificationSign() {
-        MainActivity main = card();
-        android.os.Bundle uid = new android.os.Bundle();
-        uid.putString("uid", "cdoc-1");
-        main.runFragment("ConsentDocumentDetail", uid);
+        ab.damumed.utils.TinyDB db = new ab.damumed.utils.TinyDB(signedInMain());
+        db.putString("notificationSourceTypeId", "10001");
+        db.putString("notificationData", "{\"notificationSourceTypeId\":10001,\"uid\":\"cdoc-1\"}");
+        db.putString("notificationSource", "true");
+        MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("the document", () -> shows(main, "Informed consent for ultrasound") && main.findViewById(R.id.btnAction).isShown());
         click(main.findViewById(R.id.btnAction));
         waitFor("the signing page", () -> {

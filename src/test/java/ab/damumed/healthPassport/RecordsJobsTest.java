@@ -147,7 +147,7 @@ public class RecordsJobsTest extends CardTest {
         waitFor("the deleted file", () -> !StandIns.api().table("patientFiles").toString().contains("Blood test from the private lab"));
     }
 
-    /** J1-10 (no medical card entry opens it, see the report): a new note is refused while empty; a note's text is edited. */
+    /** J1-10 (opened directly: MedicalCardFragment.handleMenuClick has a branch for it, but initViews never lists the entry, and nothing else opens it): a new note is refused while empty; a note's text is edited. */
     @Test
     public void factsRefuseEmptyAndEditANote() {
         MainActivity main = card();

@@ -188,7 +188,7 @@ public class OrdersJobsTest extends AppTest {
     @Test // PO-K1: no saved card; adding one opens the bank's binding page, and no card is bound here
     public void cardsAddOpensBindingPageAndBindsNothing() {
         MainActivity main = signedInMain();
-        main.runFragment("Cards", null);
+        Steps.fromMenu(main, "My account", "Bank cards");
         CardsFragment cards = Steps.shown(main, CardsFragment.class);
         waitFor("no cards", () -> cards.requireView().findViewById(R.id.txt_no_records).isShown());
         click(cards.requireView().findViewById(R.id.btnAddCard));
@@ -251,7 +251,7 @@ public class OrdersJobsTest extends AppTest {
     @Test // PO-O12: my invoices; Pay on the unpaid one leads to the payment page (a stand-in: nothing is charged)
     public void invoicesListPaysTheUnpaidOneOnThePaymentPage() {
         MainActivity main = signedInMain();
-        main.runFragment("OrderInvoicesList", null);
+        Steps.fromMenu(main, "My account", "My invoices");
         OrderInvoicesListFragment list = Steps.shown(main, OrderInvoicesListFragment.class);
         Steps.row(list.requireView(), R.id.rvInvoices, "INV-0002");
         payOn(main, list, Steps.row(list.requireView(), R.id.rvInvoices, "INV-0001"));
@@ -286,7 +286,7 @@ public class OrdersJobsTest extends AppTest {
         insurance.addProperty("status", 0);
         insurance.addProperty("statusName", "Not insured");
         MainActivity main = signedInMain();
-        main.runFragment("OsmsPayments", null);
+        Steps.fromMenu(main, "My account", "OSMS contributions");
         OsmsPaymentsFragment osms = Steps.shown(main, OsmsPaymentsFragment.class);
         View v = osms.requireView();
         Steps.row(v, R.id.rvPayments, "Contribution received");

@@ -3,11 +3,15 @@ package ab.damumed.profile;
 import static ab.damumed.AppTest.click;
 import static ab.damumed.AppTest.waitFor;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ab.damumed.MainActivity;
 import ab.damumed.R;
+import ab.damumed.main.MenuDescriptionFragment;
 import ab.damumed.utils.MaterialSpinner.MaterialSpinner;
 
 /** What a person does on the profile, orders and shop screens: taps on tabs, list rows, sheets and dialogs. */
@@ -34,6 +39,48 @@ final class Steps {
     static void tab(MainActivity main, int id) {
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(id);
         waitFor("the tab", () -> true);
+    }
+
+    /** Taps the home menu's entries by name (a group, then its entry), going on from each one's description sheet. */
+    static void fromMenu(MainActivity main, String... names) {
+        for (String name : names) {
+            waitFor("menu entry " + name, () -> tapEntry(screen(main), name));
+            waitFor("its description", () -> screen(main) instanceof MenuDescriptionFragment && screen(main).getView() != null);
+            click(screen(main).requireView().findViewById(R.id.btnClear));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+    }
+
+    /** The screen pushed into the content area, else the tab's (the home menu). */
+    private static Fragment screen(MainActivity main) {
+        Fragment pushed = main.getSupportFragmentManager().findFragmentById(R.id.content);
+        return pushed != null ? pushed : main.getSupportFragmentManager().findFragmentById(R.id.fragList);
+    }
+
+    /** Taps the entry of the home menu's list or of a group's grid that shows the name; false when none does yet. */
+    private static boolean tapEntry(Fragment screen, String name) {
+        View root = screen == null ? null : screen.getView();
+        AdapterView<?> grid = root == null ? null : root.findViewById(R.id.menuDynamicChild);
+        for (int i = 0; grid != null && grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+            View item = grid.getAdapter().getView(i, null, grid);
+            if (shows(item, name)) {
+                grid.performItemClick(item, i, i);
+                return true;
+            }
+        }
+        RecyclerView menu = root == null || grid != null ? null : root.findViewById(R.id.rvMenu);
+        if (menu == null || menu.getAdapter() == null) {
+            return false;
+        }
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (shows(menu.getChildAt(i), name)) {
+                click(menu.getChildAt(i));
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The "Other" tab, then its first row (profile). */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -25,12 +24,45 @@ import ab.damumed.StandIns;
 /** One test per service job: the screen opened as the app's menu opens it, the seeded stand-in data seen, the user's action checked. */
 public class ServicesJobsTest extends AppTest {
 
-    static MainActivity open(String screen) {
+    /** Opens a screen as the user does from the signed-in home: each name a menu entry (a group, then its entry), each gone on from its description. */
+    static MainActivity open(String... entries) {
         MainActivity main = signedInMain();
-        Bundle args = new Bundle();
-        args.putString("featureName", screen);
-        main.runFragment(screen, args);
+        for (String name : entries) {
+            waitFor("menu entry " + name, () -> tapEntry(main, name));
+            waitFor("its description", () -> description(main) != null);
+            click(description(main).findViewById(R.id.btnClear));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the menu goes on 200 ms later
+        }
         return main;
+    }
+
+    private static View description(MainActivity main) {
+        androidx.fragment.app.Fragment f = main.getSupportFragmentManager().findFragmentByTag("MAIN_MENU_DESCRIPTION");
+        return f != null && f.isVisible() ? f.getView() : null;
+    }
+
+    /** Taps the entry named so on the menu shown (the home list or a sub-menu's grid); false while none shows. */
+    private static boolean tapEntry(MainActivity main, String name) {
+        androidx.fragment.app.Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.content);
+        if (shown == null) shown = main.getSupportFragmentManager().findFragmentById(R.id.fragList);
+        View root = shown == null ? null : shown.getView();
+        if (root == null) return false;
+        android.view.ViewGroup menu = root.findViewById(R.id.rvMenu);
+        if (menu == null) menu = root.findViewById(R.id.menuDynamicChild);
+        if (menu == null) return false;
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View item = menu.getChildAt(i);
+            if (find(item, name) == null) continue;
+            if (menu instanceof android.widget.AdapterView) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+                ((android.widget.AdapterView<?>) menu).performItemClick(item, ((android.widget.AdapterView<?>) menu).getPositionForView(item), 0);
+                shadowOf(Looper.getMainLooper()).idle();
+            } else click(item);
+            return true;
+        }
+        return false;
     }
 
     /** Waits until a shown view of the main screen reads text (the screen laid out as frames pass). */
@@ -85,10 +117,18 @@ public class ServicesJobsTest extends AppTest {
         click(v);
     }
 
+    /** The "Other" tab's row with the text (screens that have no home-menu entry). */
+    static MainActivity otherTab(int row) {
+        MainActivity main = signedInMain();
+        click(main.findViewById(R.id.navigation).findViewById(R.id.navigation_others));
+        waitFor("the Other list", () -> tapEntry(main, main.getString(row)));
+        return main;
+    }
+
     /** M-T1 */
     @Test
     public void teamListsItsMembers() {
-        MainActivity main = open("Team");
+        MainActivity main = otherTab(R.string.s_about_team);
         see(main, "Asel Karimova");
         see(main, "Android developer");
     }
@@ -96,7 +136,7 @@ public class ServicesJobsTest extends AppTest {
     /** M-S2 */
     @Test
     public void faqOpensAnAnswer() {
-        MainActivity main = open("Faq");
+        MainActivity main = open("Help", "FAQ");
         clickRow(main, "How do I book a visit?");
         see(main, "Open Book a visit, choose a clinic, a doctor and a free time.");
     }
@@ -104,7 +144,7 @@ public class ServicesJobsTest extends AppTest {
     /** M-S1: an empty form is refused with its field messages; a filled one is kept by the stand-in. */
     @Test
     public void supportRequestIsCheckedAndSent() {
-        MainActivity main = open("HelpDesk");
+        MainActivity main = open("Help", "Write to support");
         waitFor("the request form", () -> main.findViewById(R.id.etReason) != null);
         int before = StandIns.api().table("supportTickets").size();
         ((EditText) main.findViewById(R.id.etEmail)).setText("");
@@ -127,7 +167,7 @@ public class ServicesJobsTest extends AppTest {
     /** M-F1 */
     @Test
     public void medicalRatingOpensItsDetail() {
-        MainActivity main = open("MedicalFeedbacks");
+        MainActivity main = open("Medical card", "My ratings of events");
         see(main, "Outpatient visit");
         clickRow(main, "Attentive doctor");
         see(main, main.getString(R.string.title_state_no_actions));
@@ -137,7 +177,7 @@ public class ServicesJobsTest extends AppTest {
     /** M-F2 */
     @Test
     public void personalFeedbackShowsItsAnswers() {
-        MainActivity main = open("PersonalFeedbacks");
+        MainActivity main = open("Medical card", "My feedback on my data");
         clickRow(main, "My blood group is A(II) Rh-");
         see(main, "Your request was sent to your polyclinic");
     }
@@ -145,14 +185,13 @@ public class ServicesJobsTest extends AppTest {
     /** M-F3 */
     @Test
     public void providerFeedbackShowsTheClinicsAnswer() {
-        MainActivity main = open("ProviderFeedbacks");
+        MainActivity main = open("Medical card", "Clinic responses");
         clickRow(main, "Long queue at the registry");
         see(main, "We opened a second registry window.");
     }
 
     static MainActivity hospitalMenu() {
-        MainActivity main = open("PatientList");
-        clickRow(main, "Sultanova Aigerim");
+        MainActivity main = open("Hospital stay"); // the patient has one stay: the menu opens it, with no list of patients
         see(main, main.getString(R.string.hospital_common_info));
         return main;
     }
@@ -269,7 +308,7 @@ public class ServicesJobsTest extends AppTest {
     /** M-S3 */
     @Test
     public void supportRequestShowsItsAnswers() {
-        MainActivity main = open("RequestsList");
+        MainActivity main = open("Help", "My support requests");
         clickRow(main, "Cannot see my lab results");
         see(main, "Support");
     }
@@ -297,7 +336,7 @@ public class ServicesJobsTest extends AppTest {
 
     /** Searches medicines from the drug search screen, as the user types and presses search. */
     static MainActivity searchMedicine(String name) {
-        MainActivity main = open("drugs");
+        MainActivity main = open("Medicines");
         waitFor("the search field", () -> main.findViewById(R.id.etSearch) != null);
         EditText search = main.findViewById(R.id.etSearch);
         search.setText(name);

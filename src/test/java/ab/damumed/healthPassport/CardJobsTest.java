@@ -97,18 +97,19 @@ public class CardJobsTest extends CardTest {
         });
     }
 
-    /** J1-20: a public offer opened as its notification opens it, rejected after the confirm. */
+    /** J1-20: a public offer opened from its push, rejected after the confirm. */
     @Test
     public void publicOfferFromNotificationReject() {
-        MainActivity main = card();
+        ab.damumed.utils.TinyDB db = new ab.damumed.utils.TinyDB(signedInMain());
+        db.putString("notificationSourceTypeId", "10002");
+        db.putString("notificationData", "{\"notificationSourceTypeId\":10002,\"uid\":\"7\"}");
+        db.putString("notificationSource", "true");
         com.google.gson.JsonObject offer = offer(1).deepCopy();
         offer.addProperty("id", 7);
         offer.addProperty("status", 0);
         offer.addProperty("name", "Consent to dental treatment");
         StandIns.api().table("consentAgreements").add(offer);
-        android.os.Bundle uid = new android.os.Bundle();
-        uid.putString("uid", "7");
-        main.runFragment("PublicConsentDetail", uid);
+        MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("the offer", () -> shows(main, "Consent to dental treatment") && main.findViewById(R.id.btnOfferCancel).isShown());
         click(main.findViewById(R.id.btnOfferCancel));
         androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -97,8 +97,16 @@ public class EventsJobsTest extends CardTest {
         ((EditText) main.findViewById(R.id.etExtendReason)).setText("The course goes on");
         click(main.findViewById(R.id.btnExtend));
         waitFor("the order", () -> StandIns.api().table("orders").toString().contains("The course goes on"));
-        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog().isShowing());
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        // The sign-in's PIN offer may show after it, so the confirmation is found by its message.
+        AlertDialog[] confirmation = new AlertDialog[1];
+        waitFor("the confirmation", () -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                android.widget.TextView message = d.findViewById(android.R.id.message);
+                if (d.isShowing() && message != null && message.getText().toString().equals(main.getString(R.string.order_created_successfully))) confirmation[0] = (AlertDialog) d;
+            }
+            return confirmation[0] != null;
+        });
+        click(confirmation[0].getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor("the order's details", () -> content(main) instanceof ab.damumed.orders.OrdersDetailFragment);
     }
 

@@ -91,7 +91,7 @@ public class EventsJobsTest extends CardTest {
         openEvent(main, 3, "Paracetamol 500 mg");
         waitFor("the extend button", () -> layout(main.getWindow().getDecorView()).findViewById(R.id.viewExtendRecipe) != null && main.findViewById(R.id.viewExtendRecipe).isShown());
         click(main.findViewById(R.id.viewExtendRecipe));
-        waitFor("the extension form", () -> content(main) instanceof ExtendRecipeFragment && !main.findViewById(R.id.avi).isShown());
+        waitFor("the extension form and its offer", () -> content(main) instanceof ExtendRecipeFragment && !content(main).requireView().findViewById(R.id.avi).isShown());
         click(main.findViewById(R.id.btnExtend));
         assertTrue(main.findViewById(R.id.txtFieldValidation).isShown());
         ((EditText) main.findViewById(R.id.etExtendReason)).setText("The course goes on");

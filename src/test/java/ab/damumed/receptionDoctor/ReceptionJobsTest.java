@@ -255,6 +255,19 @@ public class ReceptionJobsTest extends AppTest {
         return screen;
     }
 
+    /** On the free-care type screen, the tile of my attachment's offers. */
+    private static void tapSelectionTile(MainActivity main) {
+        ReceptionTypeFragment type = await(main, ReceptionTypeFragment.class);
+        until("the selection tile", () -> tapItem(type.requireView().findViewById(R.id.menuReceptionType), main.getString(R.string.selection)));
+    }
+
+    /** The therapist picked from the booking screen's service picker, booked at the first free slot. */
+    private static JsonObject bookTherapist(MainActivity main) {
+        ReceptionFragment reception = await(main, ReceptionFragment.class);
+        until("the service picker", () -> sheetList(reception) != null && tapRow(sheetList(reception), "Therapist consultation"));
+        return bookFirstSlot(main);
+    }
+
     private static JsonObject bookFirstSlot(MainActivity main) {
         return book(main, withFreeTimes(main), 0, ConfirmReceptionFragment.class, R.string.message_appointment_registered);
     }
@@ -264,11 +277,8 @@ public class ReceptionJobsTest extends AppTest {
     public void freeCareVisitIsBookedAtTheAttachedPolyclinic() {
         MainActivity main = signedInMain();
         open(main, "Free medical care");
-        ReceptionTypeFragment type = await(main, ReceptionTypeFragment.class);
-        until("the selection tile", () -> tapItem(type.requireView().findViewById(R.id.menuReceptionType), main.getString(R.string.selection)));
-        ReceptionFragment reception = await(main, ReceptionFragment.class);
-        until("the service picker", () -> sheetList(reception) != null && tapRow(sheetList(reception), "Therapist consultation"));
-        assertEquals(3, bookFirstSlot(main).get("offerId").getAsInt());
+        tapSelectionTile(main);
+        assertEquals(3, bookTherapist(main).get("offerId").getAsInt());
     }
 
     // R1 from a sub-menu: the free-care entry goes through the sub-menu's own attachment look-up to the same screen.
@@ -286,11 +296,8 @@ public class ReceptionJobsTest extends AppTest {
         open(main, "Medical card", "Dynamic surveillance");
         DynamicSurveillanceFragment list = await(main, DynamicSurveillanceFragment.class);
         until("the diagnosis", () -> tapRow(list.requireView().findViewById(R.id.rvDispansary), "Essential (primary) hypertension"));
-        ReceptionTypeFragment type = await(main, ReceptionTypeFragment.class);
-        until("the selection tile", () -> tapItem(type.requireView().findViewById(R.id.menuReceptionType), main.getString(R.string.selection)));
-        ReceptionFragment reception = await(main, ReceptionFragment.class);
-        until("the service picker", () -> sheetList(reception) != null && tapRow(sheetList(reception), "Therapist consultation"));
-        assertEquals(3, bookFirstSlot(main).get("offerId").getAsInt());
+        tapSelectionTile(main);
+        assertEquals(3, bookTherapist(main).get("offerId").getAsInt());
     }
 
     // R3: an open referral is booked at the receiving clinic.
@@ -324,8 +331,7 @@ public class ReceptionJobsTest extends AppTest {
     public void clinicIsRatedFromTheBookingScreen() {
         MainActivity main = signedInMain();
         open(main, "Free medical care");
-        ReceptionTypeFragment type = await(main, ReceptionTypeFragment.class);
-        until("the selection tile", () -> tapItem(type.requireView().findViewById(R.id.menuReceptionType), main.getString(R.string.selection)));
+        tapSelectionTile(main);
         ReceptionFragment reception = await(main, ReceptionFragment.class);
         until("the clinic's offers", () -> sheetList(reception) != null);
         click(reception.requireView().findViewById(R.id.btnRate));
@@ -423,8 +429,7 @@ public class ReceptionJobsTest extends AppTest {
     public void workScheduleShowsFreeTimes() {
         MainActivity main = signedInMain();
         open(main, "Booking and doctors", "Book by work schedule");
-        ReceptionTypeFragment type = await(main, ReceptionTypeFragment.class);
-        until("the selection tile", () -> tapItem(type.requireView().findViewById(R.id.menuReceptionType), main.getString(R.string.selection)));
+        tapSelectionTile(main);
         CheckSchedulesCategoryFragment categories = await(main, CheckSchedulesCategoryFragment.class);
         until("the category", () -> tapRow(categories.requireView().findViewById(R.id.rvCategory), "Therapy"));
         CheckSchedulesOfferFragment offers = await(main, CheckSchedulesOfferFragment.class);

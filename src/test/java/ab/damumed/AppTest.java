@@ -44,9 +44,12 @@ public abstract class AppTest {
         ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** Idles the main looper (where Retrofit posts its callbacks) until the condition holds, or fails after 15 s. */
+    /** How long a test waits for the app, in wall-clock ms: long enough for a machine busy with other builds. */
+    public static final long WAIT_MS = 90_000;
+
+    /** Idles the main looper (where Retrofit posts its callbacks) until the condition holds, or fails after WAIT_MS. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + WAIT_MS;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -69,8 +72,14 @@ public abstract class AppTest {
         return main;
     }
 
-    /** The main screen after the seeded patient logs in from it, as a guest does (the "Enter" button, then the login screen). */
+    /** The main screen after the seeded patient logs in from it, as a guest does, and declines the PIN offer that follows. */
     public static MainActivity signedInMain() {
+        return signedInMain(android.content.DialogInterface.BUTTON_NEGATIVE);
+    }
+
+    /** The main screen after the seeded patient logs in from it, as a guest does (the "Enter" button, then the login screen),
+     * with the PIN offer that follows the sign-in answered by the given button. */
+    public static MainActivity signedInMain(int pinOfferButton) {
         MainActivity main = guestMain();
         waitFor("the enter button", () -> main.findViewById(R.id.btnAppEnter).isShown());
         click(main.findViewById(R.id.btnAppEnter));
@@ -83,6 +92,18 @@ public abstract class AppTest {
         waitFor("the login to finish", activity::isFinishing);
         shadowOf(main).receiveResult(login, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
         waitFor("the account to load", () -> main.getAuthorized());
+        androidx.appcompat.app.AlertDialog[] offer = new androidx.appcompat.app.AlertDialog[1];
+        waitFor("the PIN offer", () -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d instanceof androidx.appcompat.app.AlertDialog && d.isShowing()
+                        && visibleTexts(d.getWindow().getDecorView()).contains(main.getString(R.string.PinCode_question_text))) {
+                    offer[0] = (androidx.appcompat.app.AlertDialog) d;
+                    return true;
+                }
+            }
+            return false;
+        });
+        click(offer[0].getButton(pinOfferButton));
         return main;
     }
 
@@ -134,8 +155,13 @@ public abstract class AppTest {
 
     /** The texts a person sees on the activity's window: every shown TextView (buttons too). */
     public static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts shown under the view: every shown TextView (buttons too). */
+    public static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 

@@ -583,8 +583,6 @@ public class CoreJobsTest extends AppTest {
             }
         }
         MainActivity main = signedInMain();
-        waitFor("the PIN offer", () -> Screen.dialogTexts().contains(main.getString(R.string.PinCode_question_text)));
-        Screen.tapInDialog(main.getString(R.string.s_no));
         waitFor("duplicates and quick rating", () -> main.getSupportFragmentManager().findFragmentByTag("DUPLICATE") != null
                 && main.getSupportFragmentManager().findFragmentByTag("QUICK_RATE") != null);
     }

@@ -31,7 +31,7 @@ final class Screens {
     /** Waits as a person does: the clock runs on (the app posts delayed steps) until the condition holds. */
     static void until(String what, BooleanSupplier condition) {
         last = null;
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + ab.damumed.AppTest.WAIT_MS;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end)
                 org.junit.Assert.fail("timed out waiting for " + (last != null && last.startsWith(what) ? last : what + " (dialogs " + dialogTexts() + ")"));

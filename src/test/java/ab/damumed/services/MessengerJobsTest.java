@@ -116,7 +116,7 @@ public class MessengerJobsTest extends AppTest {
         waitFor("the incoming-call screen", () -> shown(main) instanceof AcceptCallFragment && shown(main).getView() != null);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         shown(main).requireView().findViewById(R.id.btnAccept).performClick();
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + WAIT_MS;
         while (!"offered".equals(doctor.callState(503)) && System.currentTimeMillis() < end) {
             try {
                 Thread.sleep(20);

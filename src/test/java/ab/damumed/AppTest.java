@@ -72,9 +72,16 @@ public abstract class AppTest {
         return main;
     }
 
-    /** The main screen after the seeded patient logs in from it, as a guest does, and declines the PIN offer that follows. */
+    /**
+     * The main screen after the seeded patient logs in from it, as a guest does, declines the PIN offer that follows and
+     * goes back from the rating of the seed's visit of two days ago that the app offers then.
+     */
     public static MainActivity signedInMain() {
-        return signedInMain(android.content.DialogInterface.BUTTON_NEGATIVE);
+        MainActivity main = signedInMain(android.content.DialogInterface.BUTTON_NEGATIVE);
+        waitFor("the offer to rate a recent visit", () -> main.getSupportFragmentManager().findFragmentByTag("QUICK_RATE") != null);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        waitFor("the home menu", () -> main.getSupportFragmentManager().findFragmentByTag("QUICK_RATE") == null);
+        return main;
     }
 
     /** The main screen after the seeded patient logs in from it, as a guest does (the "Enter" button, then the login screen),

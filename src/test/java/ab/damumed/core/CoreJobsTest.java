@@ -582,7 +582,7 @@ public class CoreJobsTest extends AppTest {
                 c.getAsJsonObject().addProperty("chainDate", java.time.LocalDateTime.now().minusDays(1).withNano(0).toString());
             }
         }
-        MainActivity main = signedInMain();
+        MainActivity main = signedInMain(android.content.DialogInterface.BUTTON_NEGATIVE);
         waitFor("duplicates and quick rating", () -> main.getSupportFragmentManager().findFragmentByTag("DUPLICATE") != null
                 && main.getSupportFragmentManager().findFragmentByTag("QUICK_RATE") != null);
     }

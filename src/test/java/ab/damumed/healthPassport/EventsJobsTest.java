@@ -71,9 +71,7 @@ public class EventsJobsTest extends CardTest {
     /** J1-08: after sign-in, the PIN offer declined, last week's unrated visit is offered: refused without an answer type, then rated. */
     @Test
     public void quickRateLastWeeksVisit() {
-        MainActivity main = signedInMain();
-        waitFor("the PIN offer", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        MainActivity main = signedInMain(DialogInterface.BUTTON_NEGATIVE);
         waitFor("the quick rating", () -> content(main) instanceof QuickRateFragment && shows(main, "Neurologist consultation"));
         click(main.findViewById(R.id.btnRate));
         assertTrue(main.findViewById(R.id.txtFeedbackTypeError).isShown());
@@ -97,7 +95,7 @@ public class EventsJobsTest extends CardTest {
         ((EditText) main.findViewById(R.id.etExtendReason)).setText("The course goes on");
         click(main.findViewById(R.id.btnExtend));
         waitFor("the order", () -> StandIns.api().table("orders").toString().contains("The course goes on"));
-        // The sign-in's PIN offer may show after it, so the confirmation is found by its message.
+        // The confirmation is found by its message among the dialogs shown.
         AlertDialog[] confirmation = new AlertDialog[1];
         waitFor("the confirmation", () -> {
             for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {

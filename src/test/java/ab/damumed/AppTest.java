@@ -109,9 +109,14 @@ public abstract class AppTest {
 
     /** Clicks the first entry of the bottom-sheet picker the activity shows now. */
     public static void pickFirst(androidx.fragment.app.FragmentActivity activity, String what) {
+        pick(activity, what, 0);
+    }
+
+    /** Clicks the entry at the given position of the bottom-sheet picker the activity shows now. */
+    public static void pick(androidx.fragment.app.FragmentActivity activity, String what, int position) {
         waitFor("the " + what + " picker", () -> pickerList(activity) != null);
         RecyclerView list = pickerList(activity);
-        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text));
+        click(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.text));
     }
 
     private static RecyclerView pickerList(androidx.fragment.app.FragmentActivity activity) {

@@ -1,7 +1,6 @@
 package ab.damumed.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,12 +49,15 @@ public class CoreJobsTest extends AppTest {
         assertEquals(View.GONE, again.findViewById(R.id.btnAppEnter).getVisibility());
     }
 
-    /** J3-03: the first start asks language and region, keeps them, and shows the tour. */
+    /** J3-03: the first start asks language and region, keeps them, shows the tour, and then the app in the chosen language. */
     @Test
     public void firstStartKeepsLanguageAndRegion() {
-        MainActivity main = guestMain();
+        org.robolectric.android.controller.ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = start.get();
+        pick(main, "language", 2); // the server's order: Русский, Қазақ тілі, English
+        pickFirst(main, "region");
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(main);
-        assertNotEquals(0, prefs.getInt("languageId", 0));
+        assertEquals(3, prefs.getInt("languageId", 0));
         assertTrue(prefs.getString("regionPositon", "").length() > 0);
         Intent tour = nextStarted(main, "ab.damumed.changesTour.ChangesTourActivity");
         // J3-27: the tour shows the server's slides and a skip link.
@@ -65,6 +67,14 @@ public class CoreJobsTest extends AppTest {
             return pager.getAdapter() != null && pager.getAdapter().getCount() > 0;
         });
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_skip).getVisibility());
+        // The main screen comes back in English (values-en), and so does the login screen.
+        waitFor("the main screen in English", () -> start.get() != main);
+        MainActivity english = start.get();
+        com.google.android.material.bottomnavigation.BottomNavigationView nav = english.findViewById(R.id.navigation);
+        assertEquals("Home", nav.getMenu().findItem(R.id.navigation_home_small).getTitle().toString());
+        LoginActivity login = openLogin(english);
+        click(login.findViewById(R.id.btnEnter));
+        assertTrue(Screen.dialogTexts().contains("Enter your login"));
     }
 
     private static LoginActivity openLogin(MainActivity main) {

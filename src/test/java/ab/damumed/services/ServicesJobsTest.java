@@ -26,13 +26,25 @@ public class ServicesJobsTest extends AppTest {
 
     /** Opens a screen as the user does from the signed-in home: each name a menu entry (a group, then its entry), each gone on from its description. */
     static MainActivity open(String... entries) {
-        MainActivity main = signedInMain();
+        MainActivity main = home();
         for (String name : entries) {
             waitFor("menu entry " + name, () -> tapEntry(main, name));
             waitFor("its description", () -> description(main) != null);
             click(description(main).findViewById(R.id.btnClear));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the menu goes on 200 ms later
         }
+        return main;
+    }
+
+    /** The signed-in home, once the user has gone back from the offer to rate last week's visit that follows the sign-in. */
+    static MainActivity home() {
+        MainActivity main = signedInMain();
+        waitFor("the offer to rate last week's visit", () -> {
+            androidx.fragment.app.Fragment f = main.getSupportFragmentManager().findFragmentByTag("QUICK_RATE");
+            return f != null && f.isVisible();
+        });
+        main.onBackPressed();
+        waitFor("the home menu", () -> main.getSupportFragmentManager().findFragmentByTag("QUICK_RATE") == null);
         return main;
     }
 
@@ -119,7 +131,7 @@ public class ServicesJobsTest extends AppTest {
 
     /** The "Other" tab's row with the text (screens that have no home-menu entry). */
     static MainActivity otherTab(int row) {
-        MainActivity main = signedInMain();
+        MainActivity main = home();
         click(main.findViewById(R.id.navigation).findViewById(R.id.navigation_others));
         waitFor("the Other list", () -> tapEntry(main, main.getString(row)));
         return main;
@@ -272,10 +284,11 @@ public class ServicesJobsTest extends AppTest {
         return found[0];
     }
 
-    /** M-P1: a questionnaire sent with a question unanswered is refused; answered in full, the stand-in keeps the answers. */
+    /** M-P1: the questionnaire shows its questions with one Send button and no placeholder widgets; sent with a question
+     * unanswered it is refused; answered in full, the stand-in keeps the answers. */
     @Test
     public void questionnaireIsCheckedAndSent() {
-        MainActivity main = open("Questionnaires");
+        MainActivity main = otherTab(R.string.s_questionnaries);
         clickRow(main, "Quality of primary care");
         see(main, "How satisfied are you with your district doctor?");
         click(shownView(main, "Satisfied"));
@@ -285,12 +298,27 @@ public class ServicesJobsTest extends AppTest {
         assertEquals(1, StandIns.api().table("answers").size());
 
         click(shownView(main, "Lab tests"));
-        click(main.findViewById(R.id.btnSend));
+        View screen = main.getSupportFragmentManager().findFragmentById(R.id.content).requireView();
+        java.util.List<View> sends = new java.util.ArrayList<>(), strayChoices = new java.util.ArrayList<>();
+        collectShown(screen, sends, strayChoices, false);
+        assertEquals("Send buttons shown", 1, sends.size());
+        assertTrue("choices shown outside the questions: " + strayChoices.size(), strayChoices.isEmpty());
+        click(sends.get(0));
         waitFor("the answers in the stand-in", () -> StandIns.api().table("answers").size() == 3);
         java.util.List<Long> given = new java.util.ArrayList<>();
         for (com.google.gson.JsonElement a : StandIns.api().table("answers"))
             if (a.getAsJsonObject().get("candidateId").getAsLong() == 1) given.add(a.getAsJsonObject().get("answerId").getAsLong());
         assertEquals(java.util.Arrays.asList(111L, 122L), given);
+    }
+
+    /** Gathers the shown views with the id btnSend, and the shown choice widgets that stand outside the question list. */
+    private static void collectShown(View v, java.util.List<View> sends, java.util.List<View> strayChoices, boolean inList) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == R.id.btnSend) sends.add(v);
+        if (v instanceof android.widget.CompoundButton && !inList) strayChoices.add(v);
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+                collectShown(((android.view.ViewGroup) v).getChildAt(i), sends, strayChoices, inList || v.getId() == R.id.questionnaireExpListView);
     }
 
     /** M-P2: the closed tab lists the answered questionnaire, which shows the answer given. */
@@ -305,12 +333,19 @@ public class ServicesJobsTest extends AppTest {
         assertTrue(!visibleTexts(main).contains("No"));
     }
 
-    /** M-S3 */
+    /** M-S3: a request lists its posts, and a post opens with its author, with no "no records" text on either screen. */
     @Test
     public void supportRequestShowsItsAnswers() {
         MainActivity main = open("Help", "My support requests");
         clickRow(main, "Cannot see my lab results");
         see(main, "Support");
+        see(main, "Aigerim Sultanova");
+        assertTrue("no \"no records\" under the posts", !visibleTexts(main).contains(main.getString(R.string.lbl_txt_no_records)));
+        clickRow(main, "Support");
+        waitFor("the post", () -> main.findViewById(R.id.webView) != null);
+        see(main, "Support");
+        assertTrue("no \"no records\" under the post", !visibleTexts(main).contains(main.getString(R.string.lbl_txt_no_records)));
+        assertTrue("no files title for a post without files", !visibleTexts(main).contains(main.getString(R.string.lbl_txt_files_title)));
     }
 
     /** M-A1: the supervisor's other account (same IIN) is offered after login, once the PIN offer is declined, and removed. */

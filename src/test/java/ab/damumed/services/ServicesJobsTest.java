@@ -26,25 +26,13 @@ public class ServicesJobsTest extends AppTest {
 
     /** Opens a screen as the user does from the signed-in home: each name a menu entry (a group, then its entry), each gone on from its description. */
     static MainActivity open(String... entries) {
-        MainActivity main = home();
+        MainActivity main = signedInMain();
         for (String name : entries) {
             waitFor("menu entry " + name, () -> tapEntry(main, name));
             waitFor("its description", () -> description(main) != null);
             click(description(main).findViewById(R.id.btnClear));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the menu goes on 200 ms later
         }
-        return main;
-    }
-
-    /** The signed-in home, once the user has gone back from the offer to rate last week's visit that follows the sign-in. */
-    static MainActivity home() {
-        MainActivity main = signedInMain();
-        waitFor("the offer to rate last week's visit", () -> {
-            androidx.fragment.app.Fragment f = main.getSupportFragmentManager().findFragmentByTag("QUICK_RATE");
-            return f != null && f.isVisible();
-        });
-        main.onBackPressed();
-        waitFor("the home menu", () -> main.getSupportFragmentManager().findFragmentByTag("QUICK_RATE") == null);
         return main;
     }
 
@@ -131,7 +119,7 @@ public class ServicesJobsTest extends AppTest {
 
     /** The "Other" tab's row with the text (screens that have no home-menu entry). */
     static MainActivity otherTab(int row) {
-        MainActivity main = home();
+        MainActivity main = signedInMain();
         click(main.findViewById(R.id.navigation).findViewById(R.id.navigation_others));
         waitFor("the Other list", () -> tapEntry(main, main.getString(row)));
         return main;

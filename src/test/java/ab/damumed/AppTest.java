@@ -73,32 +73,28 @@ public abstract class AppTest {
     }
 
     /**
-     * The main screen after the seeded patient logs in from it, as a guest does, declines the PIN offer that follows and
-     * goes back from the rating of the seed's visit of two days ago that the app offers then.
+     * The main screen after the seeded patient logs in from it, as a guest does, declines the PIN offer that follows,
+     * goes back from the rating of the seed's visit of two days ago that the app offers then, and taps the Home tab.
      */
     public static MainActivity signedInMain() {
         MainActivity main = signedInMain(android.content.DialogInterface.BUTTON_NEGATIVE);
-        waitFor("the offer to rate a recent visit", () -> main.getSupportFragmentManager().findFragmentByTag("QUICK_RATE") != null);
-        main.getOnBackPressedDispatcher().onBackPressed();
-        waitFor("the home menu", () -> main.getSupportFragmentManager().findFragmentByTag("QUICK_RATE") == null);
+        backFromVisitRating(main);
+        // The home toolbar (insurance, cart) that the rating screen hid comes back with a tap on the Home tab.
+        click(main.findViewById(R.id.navigation).findViewById(R.id.navigation_home_small));
         return main;
     }
 
-    /** The main screen after the seeded patient logs in from it, as a guest does (the "Enter" button, then the login screen),
-     * with the PIN offer that follows the sign-in answered by the given button. */
+    /** Goes back from the offer to rate a recent visit that the app shows (after the PIN offer, or a switch of person). */
+    public static void backFromVisitRating(MainActivity main) {
+        waitFor("the offer to rate a recent visit", () -> main.getSupportFragmentManager().findFragmentByTag("QUICK_RATE") != null);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        waitFor("the screen under it", () -> main.getSupportFragmentManager().findFragmentByTag("QUICK_RATE") == null);
+    }
+
+    /** The main screen after the seeded patient logs in from it, as a guest does, with the PIN offer that follows the
+     * sign-in answered by the given button. */
     public static MainActivity signedInMain(int pinOfferButton) {
-        MainActivity main = guestMain();
-        waitFor("the enter button", () -> main.findViewById(R.id.btnAppEnter).isShown());
-        click(main.findViewById(R.id.btnAppEnter));
-        Intent login = nextStarted(main, "ab.damumed.login.LoginActivity");
-        ab.damumed.login.LoginActivity activity = Robolectric.buildActivity(ab.damumed.login.LoginActivity.class, login).setup().get();
-        waitFor("the login form", () -> activity.findViewById(R.id.etLogin) != null);
-        ((EditText) activity.findViewById(R.id.etLogin)).setText("patient");
-        ((EditText) activity.findViewById(R.id.etPassword)).setText("Patient1!");
-        click(activity.findViewById(R.id.btnEnter));
-        waitFor("the login to finish", activity::isFinishing);
-        shadowOf(main).receiveResult(login, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
-        waitFor("the account to load", () -> main.getAuthorized());
+        MainActivity main = loggedInMain();
         androidx.appcompat.app.AlertDialog[] offer = new androidx.appcompat.app.AlertDialog[1];
         waitFor("the PIN offer", () -> {
             for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
@@ -111,6 +107,24 @@ public abstract class AppTest {
             return false;
         });
         click(offer[0].getButton(pinOfferButton));
+        return main;
+    }
+
+    /** The main screen once the seeded patient has logged in from it, as a guest does (the "Enter" button, then the login
+     * screen), and the account has loaded: what the app offers after that is left to the test. */
+    public static MainActivity loggedInMain() {
+        MainActivity main = guestMain();
+        waitFor("the enter button", () -> main.findViewById(R.id.btnAppEnter).isShown());
+        click(main.findViewById(R.id.btnAppEnter));
+        Intent login = nextStarted(main, "ab.damumed.login.LoginActivity");
+        ab.damumed.login.LoginActivity activity = Robolectric.buildActivity(ab.damumed.login.LoginActivity.class, login).setup().get();
+        waitFor("the login form", () -> activity.findViewById(R.id.etLogin) != null);
+        ((EditText) activity.findViewById(R.id.etLogin)).setText("patient");
+        ((EditText) activity.findViewById(R.id.etPassword)).setText("Patient1!");
+        click(activity.findViewById(R.id.btnEnter));
+        waitFor("the login to finish", activity::isFinishing);
+        shadowOf(main).receiveResult(login, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        waitFor("the account to load", () -> main.getAuthorized());
         return main;
     }
 

@@ -194,7 +194,7 @@ public class CoreJobsTest extends AppTest {
     }
 
     private static void acceptTermsInSheets() {
-        MainActivity main = signedInMain();
+        MainActivity main = loggedInMain();
         waitFor("the terms sheet", () -> dialog(main, ab.damumed.privacy.TermDialogFragment.class) != null);
         click(dialog(main, ab.damumed.privacy.TermDialogFragment.class).getView().findViewById(R.id.btnAccept));
         waitFor("the acceptance sheet", () -> dialog(main, ab.damumed.privacy.TermAcceptDialogFragment.class) != null);
@@ -579,6 +579,7 @@ public class CoreJobsTest extends AppTest {
         assertEquals(10, account.get("status").getAsInt());
         pickPerson(main, 1);
         waitFor("the son's session", () -> main.getCurrentPersonPosition() == 1 && !main.getConfirmed());
+        backFromVisitRating(main);
         openFromMenu(main, "Confirm my account");
         waitFor("the son confirmed", () -> son.get("status").getAsInt() == 10);
     }

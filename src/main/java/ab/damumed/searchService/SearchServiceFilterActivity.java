@@ -545,10 +545,10 @@ public final class SearchServiceFilterActivity extends BaseActivity implements L
             // The listener is cleared before setChecked so that restoring state while binding does
             // not fire onItemCheckedChanged.
             if (getItemViewType(position) == this.checkableViewType) {
-                ((CheckBox) holder.itemView.findViewById(R.id.checkBox)).setText(this.viewData.get(position).getName());
-                ((CheckBox) holder.itemView.findViewById(R.id.checkBox)).setOnCheckedChangeListener(null);
-                ((CheckBox) holder.itemView.findViewById(R.id.checkBox)).setChecked(this.viewData.get(position).getChecked() != null ? this.viewData.get(position).getChecked().booleanValue() : false);
-                ((CheckBox) holder.itemView.findViewById(R.id.checkBox)).setOnCheckedChangeListener((compoundButton,isChecked) -> onItemCheckedChanged(position,compoundButton,isChecked));
+                ((CheckBox) holder.itemView.findViewById(R.id.cbChainType)).setText(this.viewData.get(position).getName());
+                ((CheckBox) holder.itemView.findViewById(R.id.cbChainType)).setOnCheckedChangeListener(null);
+                ((CheckBox) holder.itemView.findViewById(R.id.cbChainType)).setChecked(this.viewData.get(position).getChecked() != null ? this.viewData.get(position).getChecked().booleanValue() : false);
+                ((CheckBox) holder.itemView.findViewById(R.id.cbChainType)).setOnCheckedChangeListener((compoundButton,isChecked) -> onItemCheckedChanged(position,compoundButton,isChecked));
                 return;
             }
             ((TextView) holder.itemView.findViewById(R.id.tvCaption)).setText(this.caption);

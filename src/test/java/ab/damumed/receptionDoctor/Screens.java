@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import ab.damumed.AppTest;
 import ab.damumed.MainActivity;
 import ab.damumed.R;
+import ab.damumed.healthPassport.events.QuickRateFragment;
 
 /** How a person moves through the booking screens: menu entries, rows, slots and dialogs. */
 final class Screens {
@@ -67,6 +68,16 @@ final class Screens {
         return out.toString();
     }
 
+    /** Signs in as AppTest does; the quick rating of last week's visit that the home screen then offers (J1-08) is
+     * left with Back, as a person who came to book does, so that the jobs start from the home menu. */
+    static MainActivity signedIn() {
+        MainActivity main = AppTest.signedInMain();
+        until("the quick rating offer", () -> screen(main) instanceof QuickRateFragment && screen(main).getView() != null);
+        main.onBackPressed();
+        until("the home screen", () -> !(screen(main) instanceof QuickRateFragment));
+        return main;
+    }
+
     /** Taps the menu entries by name (a group, then its entry) and goes on from each description. */
     static void open(MainActivity main, String... names) {
         for (String name : names) {
@@ -75,6 +86,11 @@ final class Screens {
             AppTest.click(screen(main).requireView().findViewById(R.id.btnClear));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
+    }
+
+    /** Taps a home menu entry once more: its description, gone on from before, is not shown again. */
+    static void reopen(MainActivity main, String name) {
+        until("menu entry " + name, () -> screen(main) != null && entry(screen(main).getView(), name));
     }
 
     private static boolean entry(View root, String name) {

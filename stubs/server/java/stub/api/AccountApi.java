@@ -216,7 +216,8 @@ final class AccountApi {
         s.on("/api/Contact/ForVerify", r -> {
             JsonObject c = contact(s, r);
             s.sendCode("contact:" + c.get("id"), str(c, "value"));
-            return new JsonPrimitive(verifyType(c));
+            // the contact screens read 2 as a code sent by SMS and 3 as one sent by e-mail
+            return new JsonPrimitive(verifyType(c) + 1);
         });
         s.on("/api/Contact/Verify", r -> {
             JsonObject acc = r.account();
@@ -328,9 +329,7 @@ final class AccountApi {
         for (JsonObject f : s.where("familyItems", f -> num(f, "personId") == num(acc, "personId") && num(f, "accountId") != num(acc, "id") && !f.has("deleteDate"))) {
             JsonObject x = familyModel(s, f);
             JsonObject owner = s.byId("accounts", num(f, "accountId"));
-            x.addProperty("firstName", str(owner, "firstName"));
-            x.addProperty("lastName", str(owner, "lastName"));
-            x.addProperty("secondName", str(owner, "secondName"));
+            x.add("account", obj("firstName", str(owner, "firstName"), "lastName", str(owner, "lastName"), "secondName", str(owner, "secondName")));
             x.addProperty("status", f.has("supervisorStatus") ? num(f, "supervisorStatus") : 10);
             sup.add(x);
         }

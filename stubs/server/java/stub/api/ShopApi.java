@@ -27,8 +27,8 @@ import static stub.api.ApiServer.*;
 final class ShopApi {
     /** Order status: 0 waiting for payment, 10 confirmed, 20 in progress (checked in), 30 completed, 50 not paid in time, 60 cancelled. */
     static final int NEW = 0, CONFIRMED = 10, IN_PROGRESS = 20, COMPLETED = 30, EXPIRED = 50, CANCELLED = 60;
-    /** Invoice status: 10 not paid, 20 paid, 30 cancelled. Reservation status: 0 new, 10 waiting for a call, 20 done, 30 cancelled. */
-    static final int UNPAID = 10, PAID = 20, VOID = 30;
+    /** Invoice status (as the app's filter sends it): 10 not paid, 20 cancelled, 30 paid. Reservation status: 0 new, 10 waiting for a call, 20 done, 30 cancelled. */
+    static final int UNPAID = 10, ANNULLED = 20, PAID = 30, VOID = 30;
 
     /** Offer types: 1 package (free), 2 partner (paid), 3 referral, 4 repeat, 5 oncology, 6 lab, 7 pharmacy, 8 district doctor, 9 home call, 10 dispensary, 11 prescription extension. */
     static final int PACKAGE = 1, PARTNER = 2, REFERRAL = 3, REPEAT = 4, ONCOLOGY = 5, LAB = 6, PRESCRIPTION = 11;
@@ -78,7 +78,7 @@ final class ShopApi {
     private static JsonObject invoice(ApiServer s, JsonObject order, long providerId) {
         return s.insert("invoices", obj("orderId", order.get("id"), "personId", order.get("personId"), "providerId", providerId,
                 "invoiceNumber", "INV-" + String.format("%04d", s.table("invoices").size() + 1), "invoiceDate", now(),
-                "expireDate", LocalDateTime.now().withNano(0).plusDays(1).format(ISO), "orderCost", order.get("cost"), "paidCost", 0,
+                "expireDate", LocalDateTime.now().withNano(0).plusDays(1).format(ISO), "orderCost", order.get("cost"), "paidCost", order.get("cost"),
                 "currency", 1, "currencyName", "KZT", "status", UNPAID, "statusName", "Not paid", "description", str(order, "description"), "createDate", now()));
     }
 
@@ -88,6 +88,8 @@ final class ShopApi {
         JsonObject offer = s.byId("offers", num(o, "offerId"));
         m.add("member", BookingApi.memberModel(s, s.byId("members", num(o, "memberId"))));
         m.addProperty("patientId", num(o, "personId"));
+        // the order's id at its destination: the app ties the order's monitoring sheet to it (the stand-in's is the uid)
+        if (!m.has("destinationId")) m.addProperty("destinationId", str(o, "uid"));
         m.add("patient", AccountApi.patient(s, num(o, "personId")));
         m.add("paymentData", offer == null ? null : offer.get("paymentData"));
         JsonArray positions = new JsonArray();
@@ -130,7 +132,7 @@ final class ShopApi {
         o.addProperty("changeDate", now());
         if (!str(o, "beginDate").isEmpty()) BookingApi.free(s, num(o, "offerId"), str(o, "beginDate"));
         for (JsonObject i : s.where("invoices", i -> num(i, "orderId") == num(o, "id") && num(i, "status") == UNPAID)) {
-            i.addProperty("status", VOID);
+            i.addProperty("status", ANNULLED);
             i.addProperty("statusName", "Cancelled");
         }
         for (JsonObject c : s.where("chains", c -> num(c, "orderId") == num(o, "id"))) {
@@ -179,7 +181,7 @@ final class ShopApi {
         s.on("/api/order/status", r -> {
             JsonObject o = orderOf(s, r, r.num());
             // invoices past their time close an unpaid order; paid ones confirm it
-            List<JsonObject> inv = s.where("invoices", i -> num(i, "orderId") == num(o, "id") && num(i, "status") != VOID);
+            List<JsonObject> inv = s.where("invoices", i -> num(i, "orderId") == num(o, "id") && num(i, "status") != ANNULLED);
             boolean paid = !inv.isEmpty() && inv.stream().allMatch(i -> num(i, "status") == PAID);
             boolean late = inv.stream().anyMatch(i -> num(i, "status") == UNPAID && date(str(i, "expireDate")).isBefore(LocalDateTime.now()));
             o.addProperty("paid", paid);
@@ -423,7 +425,7 @@ final class ShopApi {
             if (i == null) i = s.insert("insurance", obj("personId", person, "status", 0, "statusName", "Not insured"));
             // the status follows the contributions of the last three months
             long months = s.where("osmsPayments", p -> num(p, "personId") == person && num(p, "status") == 1).size();
-            if (months >= 3 || AccountApi.family(s, r.account(), f -> num(f, "personId") == person && num(f, "itemType") == 1) != null) {
+            if (months >= 3 || AccountApi.family(s, r.account(), f -> num(f, "personId") == person && num(f, "itemType") == 3) != null) {
                 i.addProperty("status", 100);
                 i.addProperty("statusName", "Insured");
             }
@@ -673,7 +675,8 @@ final class ShopApi {
     private static void lab(ApiServer s) {
         s.on("/api/partner/analysis/branch/list", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject m : s.where("members", m -> num(m, "memberType") == 2)) {
+            // a laboratory is a clinic (member type 1) that offers analyses
+            for (JsonObject m : s.where("members", m -> s.first("offers", o -> num(o, "memberId") == num(m, "id") && num(o, "offerType") == LAB) != null)) {
                 if (!unset(r.obj(), "ateId") && num(m, "ateId") != r.i("ateId", 0)) continue;
                 if (!contains(str(m, "name") + " " + str(m, "address"), r.s("search"))) continue;
                 out.add(obj("id", m.get("id"), "name", str(m, "name"), "note", str(m, "address") + ". " + str(m, "note"), "photoId", m.get("photoId"), "providerId", m.get("providerId")));
@@ -707,7 +710,14 @@ final class ShopApi {
             if (lines.isEmpty()) throw new ApiError(400, "Choose at least one analysis");
             for (JsonObject l : lines) if (numOrNull(l, "offerId") == null && l.has("offer")) l.addProperty("offerId", num(l.getAsJsonObject("offer"), "id"));
             long member = num(s.need("offers", num(lines.get(0), "offerId")), "memberId");
-            JsonObject o = linesOrder(s, r, member, lines, r.s("deliveryDate"));
+            // the app sends a date only and reads the order's dates as yyyy-MM-ddTHH:mm:ss
+            String date = r.s("deliveryDate");
+            JsonObject o = linesOrder(s, r, member, lines, date.length() == 10 ? date + "T00:00:00" : date);
+            // the ordered analyses leave the cart
+            Set<Long> offers = new java.util.HashSet<>();
+            for (JsonObject l : lines) offers.add(num(l, "offerId"));
+            List<JsonObject> mine = cartOf(s, r);
+            s.remove("cart", c -> mine.contains(c) && offers.contains(num(c, "offerId")));
             return new JsonPrimitive(num(o, "id"));
         });
         s.on("/api/partner/analysis/cart/create", r -> {

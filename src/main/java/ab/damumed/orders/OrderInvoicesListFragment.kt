@@ -709,8 +709,8 @@ class OrderInvoicesListFragment : Fragment(), PaymentDialogFragment.Listener {
 
                     expired = if (mItems[position].checked!!) {
                         when (position) {
-                            3 -> true
-                            4 -> false
+                            3 -> false
+                            4 -> true
                             else -> null
                         }
                     } else {

@@ -206,12 +206,12 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
         params.topMargin = resources.getDimensionPixelSize(R.dimen.dp20)
         et.layoutParams = params
         fl.addView(et)
-        // contactVerifyType picks the prompt: 1 is email, 2 is phone, 3 is mobile. Null or any
-        // other value falls back to the generic verify text.
+        // contactVerifyType picks the prompt: 2 is a code sent by SMS (phone), 3 by e-mail, as
+        // ContactActivity reads it. Null or any other value falls back to the generic verify text.
         val message = when (contactVerifyType) {
-            1 -> getString(R.string.message_verify_email)
+            3 -> getString(R.string.message_verify_email)
             2 -> getString(R.string.message_verify_phone1)
-            3 -> getString(R.string.message_verify_mobile)
+            1 -> getString(R.string.message_verify_mobile)
             else -> getString(R.string.verify_contact)
         }
         builder.setView(fl)

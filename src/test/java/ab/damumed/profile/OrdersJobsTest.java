@@ -17,8 +17,10 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -42,6 +44,7 @@ import ab.damumed.card.CardsFragment;
 import ab.damumed.cart.CartListFragment;
 import ab.damumed.favorite.FavoriteFragment;
 import ab.damumed.card.PaymentDialogFragment;
+import ab.damumed.drugs.PharmacyDetailFragment;
 import ab.damumed.healthPassport.monitoring.MonitoringDialogFragment;
 import ab.damumed.healthPassport.monitoring.MonitoringTemplateBlockFragment;
 import ab.damumed.orders.CancelOrderDialogFragment;
@@ -59,7 +62,7 @@ import ab.damumed.osmspayments.OsmsPaymentsFragment;
 public class OrdersJobsTest extends AppTest {
     @Test // PO-O1
     public void ordersTabListsMyOrders() {
-        MainActivity main = signedInMain();
+        MainActivity main = Steps.signedIn();
         Steps.tab(main, R.id.navigation_orders);
         OrdersFragment orders = Steps.shown(main, OrdersFragment.class);
         Steps.row(orders.requireView(), R.id.rvOrders, "9");
@@ -68,7 +71,7 @@ public class OrdersJobsTest extends AppTest {
     @Test // PO-O2: a reason is required; then the visit is cancelled on the server
     public void cancelVisitNeedsReasonThenCancels() {
         JsonObject visit = stored("reservations", "id", 1);
-        MainActivity main = signedInMain();
+        MainActivity main = Steps.signedIn();
         Steps.tab(main, R.id.navigation_orders);
         OrdersFragment orders = Steps.shown(main, OrdersFragment.class);
         click(orders.requireView().findViewById(R.id.btnReservations));
@@ -108,7 +111,7 @@ public class OrdersJobsTest extends AppTest {
 
     @Test // PO-O3, PO-O4: the order's details, then its cancellation with a reason
     public void orderDetailsThenCancel() {
-        MainActivity main = signedInMain();
+        MainActivity main = Steps.signedIn();
         OrdersDetailFragment detail = orderDetails(main);
         action(main, detail, R.string.s_cancel);
         View sheet = sheet(detail, CancelOrderDialogFragment.class);
@@ -119,7 +122,7 @@ public class OrdersJobsTest extends AppTest {
 
     @Test // PO-O5: the ticket is downloaded and handed to a viewer
     public void ticketIsSavedAndOpened() throws Exception {
-        MainActivity main = signedInMain();
+        MainActivity main = Steps.signedIn();
         action(main, orderDetails(main), R.string.s_view_ticket);
         Intent view = nextStartedView(main);
         assertEquals("ab.damumed.fileprovider", view.getData().getAuthority());
@@ -129,7 +132,7 @@ public class OrdersJobsTest extends AppTest {
 
     @Test // PO-O6: once calendar access is allowed, the calendar gets the visit
     public void visitIsAddedToCalendar() {
-        MainActivity main = signedInMain();
+        MainActivity main = Steps.signedIn();
         action(main, orderDetails(main), R.string.s_add_to_calendar);
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.WRITE_CALENDAR));
@@ -141,9 +144,9 @@ public class OrdersJobsTest extends AppTest {
         assertTrue(event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0) > System.currentTimeMillis());
     }
 
-    @Test // PO-O9: the order's monitoring sheet is offered when the details open; its questions are answered and sent
+    @Test // PO-O9: the order's monitoring sheet is offered when the details open; its questions are answered and sent, tied to the order
     public void orderMonitoringSheetOpensItsQuestions() {
-        MainActivity main = signedInMain();
+        MainActivity main = Steps.signedIn();
         OrdersDetailFragment detail = orderDetails(main);
         click(sheet(detail, OrderMonitoringDialogFragment.class).findViewById(R.id.btnContinue));
         MonitoringTemplateBlockFragment form = Steps.shown(main, MonitoringTemplateBlockFragment.class);
@@ -163,12 +166,14 @@ public class OrdersJobsTest extends AppTest {
         click(form.requireView().findViewById(R.id.btnSend));
         click(sheet(form, MonitoringDialogFragment.class).findViewById(R.id.btnAccept));
         waitFor("the filled sheet", () -> StandIns.api().table("monitorings").size() == sheets + 1);
+        JsonObject sheet = StandIns.api().table("monitorings").get(sheets).getAsJsonObject();
+        assertEquals(stored("orders", "id", 1).get("uid").getAsString(), sheet.get("sourceId").getAsString());
     }
 
-    @Test // PO-C1: the order date is required; then the cart's group becomes an order
+    @Test // PO-C1: the order date is required; then the cart's group becomes an order, leaves the cart, and its details show its date
     public void cartGroupBecomesOrder() {
         int orders = StandIns.api().table("orders").size();
-        MainActivity main = signedInMain();
+        MainActivity main = Steps.signedIn();
         click(main.findViewById(R.id.viewCart));
         CartListFragment cart = Steps.shown(main, CartListFragment.class);
         waitFor("a cart group", () -> Steps.list(cart.requireView(), R.id.rv_cart_items) != null
@@ -183,11 +188,17 @@ public class OrdersJobsTest extends AppTest {
         Steps.answer(YES);
         click(sheet.findViewById(R.id.btnCreateOrder));
         waitFor("the new order", () -> StandIns.api().table("orders").size() == orders + 1);
+        assertEquals(0, StandIns.api().table("cart").size());
+        String date = StandIns.api().table("orders").get(orders).getAsJsonObject().get("beginDate").getAsString();
+        Steps.answer(YES);
+        OrdersDetailFragment detail = Steps.shown(main, OrdersDetailFragment.class);
+        String shown = date.substring(8, 10) + "." + date.substring(5, 7) + "." + date.substring(0, 4);
+        waitFor("the order's date", () -> Steps.shows(detail.requireView().findViewById(R.id.txtDateTime), shown));
     }
 
     @Test // PO-K1: no saved card; adding one opens the bank's binding page, and no card is bound here
     public void cardsAddOpensBindingPageAndBindsNothing() {
-        MainActivity main = signedInMain();
+        MainActivity main = Steps.signedIn();
         Steps.fromMenu(main, "My account", "Bank cards");
         CardsFragment cards = Steps.shown(main, CardsFragment.class);
         waitFor("no cards", () -> cards.requireView().findViewById(R.id.txt_no_records).isShown());
@@ -215,18 +226,31 @@ public class OrdersJobsTest extends AppTest {
         return found[0];
     }
 
-    @Test // PO-F1
+    @Test // PO-F1: one is removed; the lab shows under "Clinics"; a pharmacy opens its details
     public void favouritesListAndRemoveOne() {
-        MainActivity main = signedInMain();
+        JsonObject lab = new JsonObject();
+        lab.addProperty("id", 3);
+        lab.addProperty("accountId", 1);
+        lab.addProperty("memberId", 4);
+        lab.addProperty("orderBy", 3);
+        lab.addProperty("createDate", "2026-01-10T10:00:00");
+        StandIns.api().table("favorites").add(lab);
+        MainActivity main = Steps.signedIn();
         Steps.tab(main, R.id.navigation_favorite);
         FavoriteFragment favorites = Steps.shown(main, FavoriteFragment.class);
-        click(Steps.row(favorites.requireView(), R.id.rvFavorites, 1).findViewById(R.id.imgDelete));
-        waitFor("the removal", () -> StandIns.api().table("favorites").size() == 1);
+        View v = favorites.requireView();
+        click(Steps.row(v, R.id.rvFavorites, 1).findViewById(R.id.imgDelete));
+        waitFor("the removal", () -> StandIns.api().table("favorites").size() == 2);
+        click(Steps.row(v, R.id.rvFavorites, 0).findViewById(R.id.btnClinics));
+        Steps.row(v, R.id.rvFavorites, "Lab Diagnostics Centre");
+        click(Steps.row(v, R.id.rvFavorites, 0).findViewById(R.id.btnAll));
+        click(Steps.row(v, R.id.rvFavorites, "Pharmacy Sau Bol"));
+        Steps.shown(main, PharmacyDetailFragment.class);
     }
 
     @Test // PO-O8: a rating is required; then it is saved
     public void rateOrderNeedsStarsThenSaves() {
-        MainActivity main = signedInMain();
+        MainActivity main = Steps.signedIn();
         action(main, orderDetails(main), R.string.s_enter_feedback);
         OrdersRateFragment rate = Steps.shown(main, OrdersRateFragment.class);
         View v = rate.requireView();
@@ -248,28 +272,56 @@ public class OrdersJobsTest extends AppTest {
         assertEquals(10, stored("invoices", "id", 1).get("status").getAsInt());
     }
 
-    @Test // PO-O12: my invoices; Pay on the unpaid one leads to the payment page (a stand-in: nothing is charged)
+    @Test // PO-O12: my invoices with their sums; "Paid", then "Not expired", list the paid one; Pay on the unpaid one leads to the payment page (a stand-in: nothing is charged)
     public void invoicesListPaysTheUnpaidOneOnThePaymentPage() {
-        MainActivity main = signedInMain();
+        MainActivity main = Steps.signedIn();
         Steps.fromMenu(main, "My account", "My invoices");
         OrderInvoicesListFragment list = Steps.shown(main, OrderInvoicesListFragment.class);
-        Steps.row(list.requireView(), R.id.rvInvoices, "INV-0002");
-        payOn(main, list, Steps.row(list.requireView(), R.id.rvInvoices, "INV-0001"));
+        View v = list.requireView();
+        Steps.row(v, R.id.rvInvoices, "INV-0002");
+        assertTrue(sum(Steps.row(v, R.id.rvInvoices, "INV-0001")).startsWith("9"));
+        filter(v, 1); // "Paid"
+        waitFor("the paid invoice alone", () -> listed(v, "INV-0002") && !listed(v, "INV-0001"));
+        filter(v, 3); // "Not expired"
+        waitFor("the paid invoice, not expired", () -> listed(v, "INV-0002") && !listed(v, "INV-0001"));
+        filter(v, 0); // "All" (still not expired)
+        payOn(main, list, Steps.row(v, R.id.rvInvoices, "INV-0001"));
+    }
+
+    private static String sum(View row) {
+        return String.valueOf(((TextView) row.findViewById(R.id.txtSum)).getText());
+    }
+
+    /** Taps the invoice list's filter button at the position (its header row holds them). */
+    private static void filter(View list, int position) {
+        click(Steps.row(Steps.row(list, R.id.rvInvoices, 0), R.id.rvFilter, position).findViewById(R.id.btnFilter));
+    }
+
+    private static boolean listed(View list, String text) {
+        RecyclerView rows = Steps.list(list, R.id.rvInvoices);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Steps.shows(rows.getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test // PO-O10: the order's invoices (nothing in the app opens this screen: opened as the details' own branch would)
     public void orderInvoicesPayOnThePaymentPage() {
-        MainActivity main = signedInMain();
+        MainActivity main = Steps.signedIn();
         Bundle args = new Bundle();
         args.putString("orderData", "{\"id\":1}");
         main.runFragment("OrderInvoices", args);
         OrderInvoicesFragment invoices = Steps.shown(main, OrderInvoicesFragment.class);
-        payOn(main, invoices, Steps.row(invoices.requireView(), R.id.rvInvoices, "INV-0001"));
+        View row = Steps.row(invoices.requireView(), R.id.rvInvoices, "INV-0001");
+        assertTrue(sum(row).startsWith("9"));
+        payOn(main, invoices, row);
     }
 
     @Test // PO-O11: the order's QR code holds its uid (nothing in the app opens this screen: opened as the details' own branch would)
     public void orderQrCodeHoldsItsUid() throws Exception {
-        MainActivity main = signedInMain();
+        MainActivity main = Steps.signedIn();
         Bundle args = new Bundle();
         args.putString("uid", "order-1");
         main.runFragment("OrdersBarcode", args);
@@ -285,7 +337,7 @@ public class OrdersJobsTest extends AppTest {
         JsonObject insurance = stored("insurance", "personId", 1001);
         insurance.addProperty("status", 0);
         insurance.addProperty("statusName", "Not insured");
-        MainActivity main = signedInMain();
+        MainActivity main = Steps.signedIn();
         Steps.fromMenu(main, "My account", "OSMS contributions");
         OsmsPaymentsFragment osms = Steps.shown(main, OsmsPaymentsFragment.class);
         View v = osms.requireView();

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -58,11 +61,13 @@ public class ProfileJobsTest extends AppTest {
         return profile;
     }
 
-    /** The profile's toolbar action sheet, and its entry. */
+    /** The profile's toolbar action sheet, and its entry (its row shows the action's name alone). */
     private static ProfileNewFragment profileSheet(MainActivity main, String action) {
         ProfileNewFragment profile = profile(main);
         shadowOf(main).clickMenuItem(R.id.menu_item_edit);
-        Steps.pickOnSheet(profile.getChildFragmentManager(), action);
+        View row = Steps.sheetRow(profile.getChildFragmentManager(), action);
+        assertEquals(java.util.List.of(action), visibleTexts(row));
+        click(row);
         return profile;
     }
 
@@ -79,7 +84,7 @@ public class ProfileJobsTest extends AppTest {
 
     @Test // PO-P2
     public void profileShowsAccountContactsAndFamily() {
-        MainActivity main = signedInMain();
+        MainActivity main = Steps.signedIn();
         View root = profile(main).requireView();
         Steps.row(root, R.id.rvProfile, "Aigerim");
         Steps.row(root, R.id.rvContacts, "aigerim@mail.example");
@@ -89,7 +94,7 @@ public class ProfileJobsTest extends AppTest {
     @Test // PO-P3: an unconfirmed account may change its names; the change reaches the server
     public void editPersonalDataIsSaved() {
         patient().addProperty("status", 0);
-        MainActivity main = signedInMain();
+        MainActivity main = Steps.signedIn();
         ProfileNewFragment profile = profileSheet(main, main.getString(R.string.s_edit_profile));
         View secondName = Steps.row(profile.requireView(), R.id.rvProfile, "Nurlanovna");
         EditText field = secondName.findViewById(R.id.etField);
@@ -101,7 +106,7 @@ public class ProfileJobsTest extends AppTest {
 
     @Test // PO-P11: a confirmation that differs is refused; then the new password is stored
     public void changePasswordChecksConfirmationThenSaves() {
-        MainActivity main = signedInMain();
+        MainActivity main = Steps.signedIn();
         profileSheet(main, main.getString(R.string.s_change_password1));
         ChangePasswordFragment form = Steps.shown(main, ChangePasswordFragment.class);
         View v = form.requireView();
@@ -119,9 +124,9 @@ public class ProfileJobsTest extends AppTest {
         waitFor("the new password", () -> "Newpass1!".equals(patient().get("password").getAsString()));
     }
 
-    @Test // PO-P8: a contact type must be picked; an e-mail contact is then saved
+    @Test // PO-P8: a contact type must be picked; an e-mail contact is then saved, told that its code went by e-mail, and confirmed by it
     public void addContactChecksTypeThenSaves() throws Exception {
-        MainActivity main = signedInMain();
+        MainActivity main = Steps.signedIn();
         ProfileNewFragment profile = profile(main);
         click(profile.requireView().findViewById(R.id.imgAddContact));
         ContactActivity contact = Robolectric.buildActivity(ContactActivity.class,
@@ -135,11 +140,57 @@ public class ProfileJobsTest extends AppTest {
         ((EditText) contact.findViewById(R.id.etEmail)).setText("second@mail.example");
         click(contact.findViewById(R.id.btnSave));
         waitFor("the stored contact", () -> stored("contacts", "value", "second@mail.example") != null);
+        enterCode(main.getString(R.string.code_sent_by_email), "second@mail.example");
+        waitFor("the confirmed contact", () -> stored("contacts", "value", "second@mail.example").get("status").getAsInt() == 10);
     }
 
-    @Test // PO-P9: relation, names and birth date are required; then the new member is stored
+    @Test // PO-P8: the profile's confirm icon on the unconfirmed e-mail says the code went by e-mail; the code confirms it
+    public void confirmContactFromProfileByItsCode() {
+        MainActivity main = Steps.signedIn();
+        ProfileNewFragment profile = profile(main);
+        click(Steps.row(profile.requireView(), R.id.rvContacts, "aigerim@mail.example").findViewById(R.id.imgConfirm));
+        enterCode(main.getString(R.string.message_verify_email), "aigerim@mail.example");
+        waitFor("the confirmed contact", () -> stored("contacts", "id", 2).get("status").getAsInt() == 10);
+    }
+
+    /** The code dialog that shows the message: the code the stand-in sent to the contact is typed and confirmed. */
+    private static void enterCode(String message, String contact) {
+        Dialog[] shown = new Dialog[1];
+        waitFor("the code dialog", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && visibleTexts(d.getWindow().getDecorView()).contains(message)) {
+                    shown[0] = d;
+                    return true;
+                }
+            }
+            return false;
+        });
+        String code = null;
+        for (JsonElement e : StandIns.api().table("codes")) {
+            if (contact.equals(e.getAsJsonObject().get("target").getAsString())) {
+                code = e.getAsJsonObject().get("code").getAsString();
+            }
+        }
+        editText(shown[0].getWindow().getDecorView()).setText(code);
+        click(((androidx.appcompat.app.AlertDialog) shown[0]).getButton(YES));
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test // PO-P9: relation, names and birth date are required; the relation "Husband" presets the sex; then the new member is stored
     public void addFamilyMemberChecksFieldsThenSaves() throws Exception {
-        MainActivity main = signedInMain();
+        MainActivity main = Steps.signedIn();
         ProfileNewFragment profile = profile(main);
         click(profile.requireView().findViewById(R.id.imgAddFamily));
         FamilyActivity family = Robolectric.buildActivity(FamilyActivity.class,
@@ -148,43 +199,59 @@ public class ProfileJobsTest extends AppTest {
         click(Steps.row(form, R.id.rvAddFamily, 8).findViewById(R.id.btn_save));
         assertTrue(Steps.row(form, R.id.rvAddFamily, 0).findViewById(R.id.txtFieldValidation).isShown());
 
-        Steps.pick(Steps.row(form, R.id.rvAddFamily, 0).findViewById(R.id.spinner), 1);
-        ((EditText) Steps.row(form, R.id.rvAddFamily, 2).findViewById(R.id.etField)).setText("Sultanova");
-        ((EditText) Steps.row(form, R.id.rvAddFamily, 3).findViewById(R.id.etField)).setText("Alua");
+        Steps.pick(Steps.row(form, R.id.rvAddFamily, 0).findViewById(R.id.spinner), 6); // "Husband", after "Select" and five others
+        waitFor("the preset sex", () -> "Male".equals(String.valueOf(((MaterialSpinner) Steps.row(form, R.id.rvAddFamily, 6).findViewById(R.id.spinner)).getText())));
+        ((EditText) Steps.row(form, R.id.rvAddFamily, 2).findViewById(R.id.etField)).setText("Sultanov");
+        ((EditText) Steps.row(form, R.id.rvAddFamily, 3).findViewById(R.id.etField)).setText("Arman");
         click(Steps.row(form, R.id.rvAddFamily, 5).findViewById(R.id.etField));
         Steps.answer(YES);
         click(Steps.row(form, R.id.rvAddFamily, 8).findViewById(R.id.btn_save));
-        waitFor("the new member", () -> stored("familyItems", "firstName", "Alua") != null);
+        waitFor("the new member", () -> stored("familyItems", "firstName", "Arman") != null);
+        assertEquals(6, stored("familyItems", "firstName", "Arman").get("itemType").getAsInt());
+        assertEquals(3, stored("familyItems", "firstName", "Arman").get("sexId").getAsInt());
+    }
+
+    @Test // PO-P9: a member's card opens from the profile with its data; its refresh from the registry reaches the server
+    public void familyMemberOpensAndRefreshesFromRegistry() {
+        MainActivity main = Steps.signedIn();
+        ProfileNewFragment profile = profile(main);
+        click(Steps.row(profile.requireView(), R.id.rvFamily, "Timur"));
+        FamilyEditActivity member = Robolectric.buildActivity(FamilyEditActivity.class,
+                nextStarted(main, FamilyEditActivity.class.getName())).setup().get();
+        Steps.row(member.findViewById(android.R.id.content), R.id.rvAddFamily, "160901500789");
+        shadowOf(member).clickMenuItem(R.id.editAction);
+        Steps.pickOnSheet(member.getSupportFragmentManager(), main.getString(R.string.s_refresh_data));
+        waitFor("the refresh", () -> stored("familyItems", "id", 1).has("changeDate"));
     }
 
     @Test // PO-P4
     public void refreshFromRegistryReloads() {
-        MainActivity main = signedInMain();
+        MainActivity main = Steps.signedIn();
         profileSheet(main, main.getString(R.string.s_refresh_data));
         waitFor("the refresh notice", () -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
     }
 
     @Test // PO-P5: after the confirmation the account is deleted and the app is signed out
     public void deleteAccountAfterConfirmation() {
-        MainActivity main = signedInMain();
+        MainActivity main = Steps.signedIn();
         profileSheet(main, main.getString(R.string.s_delete_account));
         Steps.answer(YES);
         waitFor("the deletion", () -> stored("accounts", "id", 1).has("deleted"));
     }
 
-    @Test // PO-P10
+    @Test // PO-P10: the supervisor is shown by name; her access is denied
     public void denySupervisorAccess() {
-        MainActivity main = signedInMain();
+        MainActivity main = Steps.signedIn();
         Steps.openProfile(main);
         ProfileNewFragment profile = Steps.shown(main, ProfileNewFragment.class);
-        click(Steps.row(profile.requireView(), R.id.rvSupervisors, 0));
+        click(Steps.row(profile.requireView(), R.id.rvSupervisors, "Sultanova Dana"));
         Steps.pickOnSheet(profile.getChildFragmentManager(), main.getString(R.string.s_deny_access));
         waitFor("the denial", () -> stored("familyItems", "id", 2).get("supervisorStatus").getAsInt() == 20);
     }
 
     @Test // PO-P12
     public void signInHistoryListsTheLogs() {
-        MainActivity main = signedInMain();
+        MainActivity main = Steps.signedIn();
         profileSheet(main, main.getString(R.string.s_auth_journal));
         AuthJournalFragment journal = Steps.shown(main, AuthJournalFragment.class);
         Steps.row(journal.requireView(), R.id.rvLogs, "Wrong password");
@@ -192,7 +259,7 @@ public class ProfileJobsTest extends AppTest {
 
     @Test // PO-P6: the picked image becomes my photo; then the photo is deleted
     public void photoIsSetFromTheGalleryThenDeleted() {
-        MainActivity main = signedInMain();
+        MainActivity main = Steps.signedIn();
         ProfileNewFragment profile = profile(main);
         click(profile.requireView().findViewById(R.id.imgAdd));
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -216,7 +283,7 @@ public class ProfileJobsTest extends AppTest {
         patient().addProperty("status", 0);
         JsonObject phone = stored("contacts", "id", 1);
         phone.addProperty("status", 0);
-        MainActivity main = signedInMain();
+        MainActivity main = Steps.signedIn();
         profileSheet(main, main.getString(R.string.s_confirm_profile));
         Steps.answer(YES);
         VerifyTourActivity tour = Robolectric.buildActivity(VerifyTourActivity.class,
@@ -231,5 +298,7 @@ public class ProfileJobsTest extends AppTest {
         shadowOf(main).clickMenuItem(R.id.menu_item_edit);
         Steps.pickOnSheet(Steps.shown(main, ProfileNewFragment.class).getChildFragmentManager(), main.getString(R.string.s_confirm_profile));
         waitFor("the confirmation", () -> patient().get("status").getAsInt() == 10);
+        waitFor("the confirmed notice", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && visibleTexts(d.getWindow().getDecorView()).contains(main.getString(R.string.account_verified))));
     }
 }

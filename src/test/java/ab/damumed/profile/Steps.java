@@ -26,6 +26,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import ab.damumed.AppTest;
 import ab.damumed.MainActivity;
 import ab.damumed.R;
 import ab.damumed.main.MenuDescriptionFragment;
@@ -34,6 +35,16 @@ import ab.damumed.utils.MaterialSpinner.MaterialSpinner;
 /** What a person does on the profile, orders and shop screens: taps on tabs, list rows, sheets and dialogs. */
 final class Steps {
     private Steps() {
+    }
+
+    /** The seeded patient signed in (the PIN offer declined); the app then offers to rate her last visit, and she goes back from it. */
+    static MainActivity signedIn() {
+        MainActivity main = AppTest.signedInMain();
+        waitFor("the visit rating offer", () -> main.getSupportFragmentManager().findFragmentByTag("QUICK_RATE") != null
+                && main.getSupportFragmentManager().findFragmentByTag("QUICK_RATE").isResumed());
+        main.onBackPressed();
+        waitFor("the home screen", () -> main.getSupportFragmentManager().findFragmentByTag("QUICK_RATE") == null);
+        return main;
     }
 
     static void tab(MainActivity main, int id) {
@@ -143,6 +154,11 @@ final class Steps {
 
     /** Taps the entry with the text on the bottom sheet (a dialog fragment with a list) shown in fm. */
     static void pickOnSheet(FragmentManager fm, String text) {
+        click(sheetRow(fm, text));
+    }
+
+    /** The row of the bottom sheet (a dialog fragment with a list) shown in fm that shows the text (waits for it). */
+    static View sheetRow(FragmentManager fm, String text) {
         View[] row = new View[1];
         waitFor("a sheet entry " + text, () -> {
             for (Fragment f : fm.getFragments()) {
@@ -156,7 +172,7 @@ final class Steps {
             }
             return false;
         });
-        click(row[0]);
+        return row[0];
     }
 
     static <T extends Fragment> T shown(MainActivity main, Class<T> cls) {

@@ -27,7 +27,7 @@ import static stub.api.ApiServer.*;
 final class ShopApi {
     /** Order status: 0 waiting for payment, 10 confirmed, 20 in progress (checked in), 30 completed, 50 not paid in time, 60 cancelled. */
     static final int NEW = 0, CONFIRMED = 10, IN_PROGRESS = 20, COMPLETED = 30, EXPIRED = 50, CANCELLED = 60;
-    /** Invoice status (as the app's filter sends it): 10 not paid, 20 cancelled, 30 paid. Reservation status: 0 new, 10 waiting for a call, 20 done, 30 cancelled. */
+    /** Invoice status (as the app's filter sends it): 10 not paid, 20 cancelled, 30 paid. Reservation status: 0 new, 10 waiting for a call, 20 done, 30 cancelled (VOID). */
     static final int UNPAID = 10, ANNULLED = 20, PAID = 30, VOID = 30;
 
     /** Offer types: 1 package (free), 2 partner (paid), 3 referral, 4 repeat, 5 oncology, 6 lab, 7 pharmacy, 8 district doctor, 9 home call, 10 dispensary, 11 prescription extension. */

@@ -62,7 +62,7 @@ import ab.damumed.osmspayments.OsmsPaymentsFragment;
 public class OrdersJobsTest extends AppTest {
     @Test // PO-O1
     public void ordersTabListsMyOrders() {
-        MainActivity main = Steps.signedIn();
+        MainActivity main = signedInMain();
         Steps.tab(main, R.id.navigation_orders);
         OrdersFragment orders = Steps.shown(main, OrdersFragment.class);
         Steps.row(orders.requireView(), R.id.rvOrders, "9");
@@ -71,7 +71,7 @@ public class OrdersJobsTest extends AppTest {
     @Test // PO-O2: a reason is required; then the visit is cancelled on the server
     public void cancelVisitNeedsReasonThenCancels() {
         JsonObject visit = stored("reservations", "id", 1);
-        MainActivity main = Steps.signedIn();
+        MainActivity main = signedInMain();
         Steps.tab(main, R.id.navigation_orders);
         OrdersFragment orders = Steps.shown(main, OrdersFragment.class);
         click(orders.requireView().findViewById(R.id.btnReservations));
@@ -111,7 +111,7 @@ public class OrdersJobsTest extends AppTest {
 
     @Test // PO-O3, PO-O4: the order's details, then its cancellation with a reason
     public void orderDetailsThenCancel() {
-        MainActivity main = Steps.signedIn();
+        MainActivity main = signedInMain();
         OrdersDetailFragment detail = orderDetails(main);
         action(main, detail, R.string.s_cancel);
         View sheet = sheet(detail, CancelOrderDialogFragment.class);
@@ -122,7 +122,7 @@ public class OrdersJobsTest extends AppTest {
 
     @Test // PO-O5: the ticket is downloaded and handed to a viewer
     public void ticketIsSavedAndOpened() throws Exception {
-        MainActivity main = Steps.signedIn();
+        MainActivity main = signedInMain();
         action(main, orderDetails(main), R.string.s_view_ticket);
         Intent view = nextStartedView(main);
         assertEquals("ab.damumed.fileprovider", view.getData().getAuthority());
@@ -132,7 +132,7 @@ public class OrdersJobsTest extends AppTest {
 
     @Test // PO-O6: once calendar access is allowed, the calendar gets the visit
     public void visitIsAddedToCalendar() {
-        MainActivity main = Steps.signedIn();
+        MainActivity main = signedInMain();
         action(main, orderDetails(main), R.string.s_add_to_calendar);
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.WRITE_CALENDAR));
@@ -146,7 +146,7 @@ public class OrdersJobsTest extends AppTest {
 
     @Test // PO-O9: the order's monitoring sheet is offered when the details open; its questions are answered and sent, tied to the order
     public void orderMonitoringSheetOpensItsQuestions() {
-        MainActivity main = Steps.signedIn();
+        MainActivity main = signedInMain();
         OrdersDetailFragment detail = orderDetails(main);
         click(sheet(detail, OrderMonitoringDialogFragment.class).findViewById(R.id.btnContinue));
         MonitoringTemplateBlockFragment form = Steps.shown(main, MonitoringTemplateBlockFragment.class);
@@ -173,7 +173,7 @@ public class OrdersJobsTest extends AppTest {
     @Test // PO-C1: the order date is required; then the cart's group becomes an order, leaves the cart, and its details show its date
     public void cartGroupBecomesOrder() {
         int orders = StandIns.api().table("orders").size();
-        MainActivity main = Steps.signedIn();
+        MainActivity main = signedInMain();
         click(main.findViewById(R.id.viewCart));
         CartListFragment cart = Steps.shown(main, CartListFragment.class);
         waitFor("a cart group", () -> Steps.list(cart.requireView(), R.id.rv_cart_items) != null
@@ -198,7 +198,7 @@ public class OrdersJobsTest extends AppTest {
 
     @Test // PO-K1: no saved card; adding one opens the bank's binding page, and no card is bound here
     public void cardsAddOpensBindingPageAndBindsNothing() {
-        MainActivity main = Steps.signedIn();
+        MainActivity main = signedInMain();
         Steps.fromMenu(main, "My account", "Bank cards");
         CardsFragment cards = Steps.shown(main, CardsFragment.class);
         waitFor("no cards", () -> cards.requireView().findViewById(R.id.txt_no_records).isShown());
@@ -235,7 +235,7 @@ public class OrdersJobsTest extends AppTest {
         lab.addProperty("orderBy", 3);
         lab.addProperty("createDate", "2026-01-10T10:00:00");
         StandIns.api().table("favorites").add(lab);
-        MainActivity main = Steps.signedIn();
+        MainActivity main = signedInMain();
         Steps.tab(main, R.id.navigation_favorite);
         FavoriteFragment favorites = Steps.shown(main, FavoriteFragment.class);
         View v = favorites.requireView();
@@ -250,7 +250,7 @@ public class OrdersJobsTest extends AppTest {
 
     @Test // PO-O8: a rating is required; then it is saved
     public void rateOrderNeedsStarsThenSaves() {
-        MainActivity main = Steps.signedIn();
+        MainActivity main = signedInMain();
         action(main, orderDetails(main), R.string.s_enter_feedback);
         OrdersRateFragment rate = Steps.shown(main, OrdersRateFragment.class);
         View v = rate.requireView();
@@ -274,7 +274,7 @@ public class OrdersJobsTest extends AppTest {
 
     @Test // PO-O12: my invoices with their sums; "Paid", then "Not expired", list the paid one; Pay on the unpaid one leads to the payment page (a stand-in: nothing is charged)
     public void invoicesListPaysTheUnpaidOneOnThePaymentPage() {
-        MainActivity main = Steps.signedIn();
+        MainActivity main = signedInMain();
         Steps.fromMenu(main, "My account", "My invoices");
         OrderInvoicesListFragment list = Steps.shown(main, OrderInvoicesListFragment.class);
         View v = list.requireView();
@@ -309,7 +309,7 @@ public class OrdersJobsTest extends AppTest {
 
     @Test // PO-O10: the order's invoices (nothing in the app opens this screen: opened as the details' own branch would)
     public void orderInvoicesPayOnThePaymentPage() {
-        MainActivity main = Steps.signedIn();
+        MainActivity main = signedInMain();
         Bundle args = new Bundle();
         args.putString("orderData", "{\"id\":1}");
         main.runFragment("OrderInvoices", args);
@@ -321,7 +321,7 @@ public class OrdersJobsTest extends AppTest {
 
     @Test // PO-O11: the order's QR code holds its uid (nothing in the app opens this screen: opened as the details' own branch would)
     public void orderQrCodeHoldsItsUid() throws Exception {
-        MainActivity main = Steps.signedIn();
+        MainActivity main = signedInMain();
         Bundle args = new Bundle();
         args.putString("uid", "order-1");
         main.runFragment("OrdersBarcode", args);
@@ -337,7 +337,7 @@ public class OrdersJobsTest extends AppTest {
         JsonObject insurance = stored("insurance", "personId", 1001);
         insurance.addProperty("status", 0);
         insurance.addProperty("statusName", "Not insured");
-        MainActivity main = Steps.signedIn();
+        MainActivity main = signedInMain();
         Steps.fromMenu(main, "My account", "OSMS contributions");
         OsmsPaymentsFragment osms = Steps.shown(main, OsmsPaymentsFragment.class);
         View v = osms.requireView();

@@ -84,7 +84,7 @@ public class ProfileJobsTest extends AppTest {
 
     @Test // PO-P2
     public void profileShowsAccountContactsAndFamily() {
-        MainActivity main = Steps.signedIn();
+        MainActivity main = signedInMain();
         View root = profile(main).requireView();
         Steps.row(root, R.id.rvProfile, "Aigerim");
         Steps.row(root, R.id.rvContacts, "aigerim@mail.example");
@@ -94,7 +94,7 @@ public class ProfileJobsTest extends AppTest {
     @Test // PO-P3: an unconfirmed account may change its names; the change reaches the server
     public void editPersonalDataIsSaved() {
         patient().addProperty("status", 0);
-        MainActivity main = Steps.signedIn();
+        MainActivity main = signedInMain();
         ProfileNewFragment profile = profileSheet(main, main.getString(R.string.s_edit_profile));
         View secondName = Steps.row(profile.requireView(), R.id.rvProfile, "Nurlanovna");
         EditText field = secondName.findViewById(R.id.etField);
@@ -106,7 +106,7 @@ public class ProfileJobsTest extends AppTest {
 
     @Test // PO-P11: a confirmation that differs is refused; then the new password is stored
     public void changePasswordChecksConfirmationThenSaves() {
-        MainActivity main = Steps.signedIn();
+        MainActivity main = signedInMain();
         profileSheet(main, main.getString(R.string.s_change_password1));
         ChangePasswordFragment form = Steps.shown(main, ChangePasswordFragment.class);
         View v = form.requireView();
@@ -126,7 +126,7 @@ public class ProfileJobsTest extends AppTest {
 
     @Test // PO-P8: a contact type must be picked; an e-mail contact is then saved, told that its code went by e-mail, and confirmed by it
     public void addContactChecksTypeThenSaves() throws Exception {
-        MainActivity main = Steps.signedIn();
+        MainActivity main = signedInMain();
         ProfileNewFragment profile = profile(main);
         click(profile.requireView().findViewById(R.id.imgAddContact));
         ContactActivity contact = Robolectric.buildActivity(ContactActivity.class,
@@ -146,7 +146,7 @@ public class ProfileJobsTest extends AppTest {
 
     @Test // PO-P8: the profile's confirm icon on the unconfirmed e-mail says the code went by e-mail; the code confirms it
     public void confirmContactFromProfileByItsCode() {
-        MainActivity main = Steps.signedIn();
+        MainActivity main = signedInMain();
         ProfileNewFragment profile = profile(main);
         click(Steps.row(profile.requireView(), R.id.rvContacts, "aigerim@mail.example").findViewById(R.id.imgConfirm));
         enterCode(main.getString(R.string.message_verify_email), "aigerim@mail.example");
@@ -190,7 +190,7 @@ public class ProfileJobsTest extends AppTest {
 
     @Test // PO-P9: relation, names and birth date are required; the relation "Husband" presets the sex; then the new member is stored
     public void addFamilyMemberChecksFieldsThenSaves() throws Exception {
-        MainActivity main = Steps.signedIn();
+        MainActivity main = signedInMain();
         ProfileNewFragment profile = profile(main);
         click(profile.requireView().findViewById(R.id.imgAddFamily));
         FamilyActivity family = Robolectric.buildActivity(FamilyActivity.class,
@@ -213,7 +213,7 @@ public class ProfileJobsTest extends AppTest {
 
     @Test // PO-P9: a member's card opens from the profile with its data; its refresh from the registry reaches the server
     public void familyMemberOpensAndRefreshesFromRegistry() {
-        MainActivity main = Steps.signedIn();
+        MainActivity main = signedInMain();
         ProfileNewFragment profile = profile(main);
         click(Steps.row(profile.requireView(), R.id.rvFamily, "Timur"));
         FamilyEditActivity member = Robolectric.buildActivity(FamilyEditActivity.class,
@@ -226,14 +226,14 @@ public class ProfileJobsTest extends AppTest {
 
     @Test // PO-P4
     public void refreshFromRegistryReloads() {
-        MainActivity main = Steps.signedIn();
+        MainActivity main = signedInMain();
         profileSheet(main, main.getString(R.string.s_refresh_data));
         waitFor("the refresh notice", () -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
     }
 
     @Test // PO-P5: after the confirmation the account is deleted and the app is signed out
     public void deleteAccountAfterConfirmation() {
-        MainActivity main = Steps.signedIn();
+        MainActivity main = signedInMain();
         profileSheet(main, main.getString(R.string.s_delete_account));
         Steps.answer(YES);
         waitFor("the deletion", () -> stored("accounts", "id", 1).has("deleted"));
@@ -241,7 +241,7 @@ public class ProfileJobsTest extends AppTest {
 
     @Test // PO-P10: the supervisor is shown by name; her access is denied
     public void denySupervisorAccess() {
-        MainActivity main = Steps.signedIn();
+        MainActivity main = signedInMain();
         Steps.openProfile(main);
         ProfileNewFragment profile = Steps.shown(main, ProfileNewFragment.class);
         click(Steps.row(profile.requireView(), R.id.rvSupervisors, "Sultanova Dana"));
@@ -251,7 +251,7 @@ public class ProfileJobsTest extends AppTest {
 
     @Test // PO-P12
     public void signInHistoryListsTheLogs() {
-        MainActivity main = Steps.signedIn();
+        MainActivity main = signedInMain();
         profileSheet(main, main.getString(R.string.s_auth_journal));
         AuthJournalFragment journal = Steps.shown(main, AuthJournalFragment.class);
         Steps.row(journal.requireView(), R.id.rvLogs, "Wrong password");
@@ -259,7 +259,7 @@ public class ProfileJobsTest extends AppTest {
 
     @Test // PO-P6: the picked image becomes my photo; then the photo is deleted
     public void photoIsSetFromTheGalleryThenDeleted() {
-        MainActivity main = Steps.signedIn();
+        MainActivity main = signedInMain();
         ProfileNewFragment profile = profile(main);
         click(profile.requireView().findViewById(R.id.imgAdd));
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -283,7 +283,7 @@ public class ProfileJobsTest extends AppTest {
         patient().addProperty("status", 0);
         JsonObject phone = stored("contacts", "id", 1);
         phone.addProperty("status", 0);
-        MainActivity main = Steps.signedIn();
+        MainActivity main = signedInMain();
         profileSheet(main, main.getString(R.string.s_confirm_profile));
         Steps.answer(YES);
         VerifyTourActivity tour = Robolectric.buildActivity(VerifyTourActivity.class,

@@ -37,16 +37,6 @@ final class Steps {
     private Steps() {
     }
 
-    /** The seeded patient signed in (the PIN offer declined); the app then offers to rate her last visit, and she goes back from it. */
-    static MainActivity signedIn() {
-        MainActivity main = AppTest.signedInMain();
-        waitFor("the visit rating offer", () -> main.getSupportFragmentManager().findFragmentByTag("QUICK_RATE") != null
-                && main.getSupportFragmentManager().findFragmentByTag("QUICK_RATE").isResumed());
-        main.onBackPressed();
-        waitFor("the home screen", () -> main.getSupportFragmentManager().findFragmentByTag("QUICK_RATE") == null);
-        return main;
-    }
-
     static void tab(MainActivity main, int id) {
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(id);
         waitFor("the tab", () -> true);

@@ -92,7 +92,7 @@ public class ReceptionJobsTest extends AppTest {
     // R6: the district doctor's free slot is booked from the home menu, and the order opens.
     @Test
     public void districtDoctorSlotIsBooked() {
-        MainActivity main = signedIn();
+        MainActivity main = signedInMain();
         open(main, "District doctor");
         AreaDoctorFragment area = await(main, AreaDoctorFragment.class);
         until("free slots", () -> !slotTimes(area).isEmpty());
@@ -103,7 +103,7 @@ public class ReceptionJobsTest extends AppTest {
     // R7: my polyclinic shows the attachment, and a slot tapped on its day strip is the one booked.
     @Test
     public void myPolyclinicShowsAttachmentAndBooksTheTappedSlot() {
-        MainActivity main = signedIn();
+        MainActivity main = signedInMain();
         open(main, "My polyclinic");
         MyPolyclinicFragment poly = await(main, MyPolyclinicFragment.class);
         until("free slots", () -> !slotTimes(poly).isEmpty());
@@ -114,7 +114,7 @@ public class ReceptionJobsTest extends AppTest {
     // R9: a question to the polyclinic needs its text; once sent it is listed among my questions.
     @Test
     public void questionToPolyclinicIsSentAndListed() {
-        MainActivity main = signedIn();
+        MainActivity main = signedInMain();
         open(main, "My polyclinic");
         MyPolyclinicFragment poly = await(main, MyPolyclinicFragment.class);
         until("the ask button", () -> poly.requireView().findViewById(R.id.btnAsk).isShown());
@@ -139,7 +139,7 @@ public class ReceptionJobsTest extends AppTest {
     // R8: calling a doctor home needs a reason; with one, the agreement accepted, a home-visit order is made.
     @Test
     public void doctorIsCalledHomeAfterTheAgreement() {
-        MainActivity main = signedIn();
+        MainActivity main = signedInMain();
         open(main, "Call a doctor home");
         android.content.Intent agreement = nextStarted(main, CallingOfferActivity.class.getName());
         CallingOfferActivity activity = Robolectric.buildActivity(CallingOfferActivity.class, agreement).setup().get();
@@ -163,7 +163,7 @@ public class ReceptionJobsTest extends AppTest {
     // R10: an electronic queue ticket is taken for a lineup area and shown with its number.
     @Test
     public void queueTicketIsTaken() {
-        MainActivity main = signedIn();
+        MainActivity main = signedInMain();
         open(main, "Electronic queue");
         AreasFragment areas = await(main, AreasFragment.class);
         until("the registry area", () -> tapRow(areas.requireView().findViewById(R.id.rvAreas), "Registry, floor 1"));
@@ -184,7 +184,7 @@ public class ReceptionJobsTest extends AppTest {
     // R12: a paid clinic is found in the list, its card opens, and the favourite toggle drops and keeps it.
     @Test
     public void paidClinicCardTogglesTheFavourite() {
-        MainActivity main = signedIn();
+        MainActivity main = signedInMain();
         open(main, "Paid clinics");
         CheckPaidClinicFragment list = await(main, CheckPaidClinicFragment.class);
         until("the clinic row", () -> tapRow(list.requireView().findViewById(R.id.rvClinics), "Medical Centre Shipagerlik"));
@@ -204,7 +204,7 @@ public class ReceptionJobsTest extends AppTest {
     // R16: a lab's analysis is ordered for a chosen date; without a date the order is refused.
     @Test
     public void labAnalysisOrderNeedsADate() {
-        MainActivity main = signedIn();
+        MainActivity main = signedInMain();
         open(main, "Laboratory analyses");
         CheckLabFragment labs = await(main, CheckLabFragment.class);
         until("the lab row", () -> tapRow(labs.requireView().findViewById(R.id.rvClinics), "Lab Diagnostics Centre"));
@@ -227,7 +227,7 @@ public class ReceptionJobsTest extends AppTest {
     // R17: a doctor online is found by region and speciality, and "Write" opens a chat room with them.
     @Test
     public void doctorOnlineIsFoundAndWrittenTo() {
-        MainActivity main = signedIn();
+        MainActivity main = signedInMain();
         open(main, "Booking and doctors", "Doctors online");
         click(await(main, CheckDoctorMenuFragment.class).requireView().findViewById(R.id.view_search));
         LocationsFragment locations = await(main, LocationsFragment.class);
@@ -276,7 +276,7 @@ public class ReceptionJobsTest extends AppTest {
     // R1: free care is booked at the attached polyclinic: the selection tile, a service from the picker, a free slot.
     @Test
     public void freeCareVisitIsBookedAtTheAttachedPolyclinic() {
-        MainActivity main = signedIn();
+        MainActivity main = signedInMain();
         open(main, "Free medical care");
         tapSelectionTile(main);
         assertEquals(3, bookTherapist(main).get("offerId").getAsInt());
@@ -285,7 +285,7 @@ public class ReceptionJobsTest extends AppTest {
     // R1 from a sub-menu: the free-care entry goes through the sub-menu's own attachment look-up to the same screen.
     @Test
     public void freeCareOpensFromTheSubMenu() {
-        MainActivity main = signedIn();
+        MainActivity main = signedInMain();
         open(main, "Booking and doctors", "Free care: polyclinic");
         await(main, ReceptionTypeFragment.class);
     }
@@ -293,7 +293,7 @@ public class ReceptionJobsTest extends AppTest {
     // R2: a visit is booked for a dispensary diagnosis (its featureType reaches the booking screen, which loads the offers).
     @Test
     public void dispensaryDiagnosisVisitIsBooked() {
-        MainActivity main = signedIn();
+        MainActivity main = signedInMain();
         open(main, "Medical card", "Dynamic surveillance");
         DynamicSurveillanceFragment list = await(main, DynamicSurveillanceFragment.class);
         until("the diagnosis", () -> tapRow(list.requireView().findViewById(R.id.rvDispansary), "Essential (primary) hypertension"));
@@ -304,7 +304,7 @@ public class ReceptionJobsTest extends AppTest {
     // R3: an open referral is booked at the receiving clinic.
     @Test
     public void referralVisitIsBooked() {
-        MainActivity main = signedIn();
+        MainActivity main = signedInMain();
         open(main, "Booking and doctors", "Book by referral");
         RefferalReceptionFragment referrals = await(main, RefferalReceptionFragment.class);
         until("the referral", () -> tapRow(referrals.requireView().findViewById(R.id.refferals_exp_list_view), "Cardiologist consultation"));
@@ -314,7 +314,7 @@ public class ReceptionJobsTest extends AppTest {
     // R4: the single repeat-visit offer opens at once and is booked.
     @Test
     public void repeatVisitOfferIsBooked() {
-        MainActivity main = signedIn();
+        MainActivity main = signedInMain();
         open(main, "Booking and doctors", "Repeat visits");
         assertEquals(6, bookFirstSlot(main).get("offerId").getAsInt());
     }
@@ -322,7 +322,7 @@ public class ReceptionJobsTest extends AppTest {
     // R5: the single oncology offer opens at once and is booked.
     @Test
     public void oncologyOfferIsBooked() {
-        MainActivity main = signedIn();
+        MainActivity main = signedInMain();
         open(main, "Booking and doctors", "Oncology");
         assertEquals(7, bookFirstSlot(main).get("offerId").getAsInt());
     }
@@ -330,7 +330,7 @@ public class ReceptionJobsTest extends AppTest {
     // R11: a note about the clinic is required; once written it is sent as the clinic's feedback (from the booking screen).
     @Test
     public void clinicIsRatedFromTheBookingScreen() {
-        MainActivity main = signedIn();
+        MainActivity main = signedInMain();
         open(main, "Free medical care");
         tapSelectionTile(main);
         ReceptionFragment reception = await(main, ReceptionFragment.class);
@@ -353,7 +353,7 @@ public class ReceptionJobsTest extends AppTest {
     // times), the district doctor screen likewise, and the note about the clinic is sent as its feedback.
     @Test
     public void clinicIsRatedWhereTheDistrictHasNoSchedule() {
-        MainActivity main = signedIn();
+        MainActivity main = signedInMain();
         open(main, "My polyclinic");
         MyPolyclinicFragment scheduled = await(main, MyPolyclinicFragment.class);
         until("free slots", () -> !slotTimes(scheduled).isEmpty());
@@ -404,7 +404,7 @@ public class ReceptionJobsTest extends AppTest {
     // R13: a paid clinic's diagnostic service is booked on a free slot.
     @Test
     public void paidDiagnosticServiceIsBooked() {
-        MainActivity main = signedIn();
+        MainActivity main = signedInMain();
         openClinicService(main, "Abdominal ultrasound");
         assertEquals(13, bookPaidSlot(main, await(main, PaidDiagnosticReceptionFragment.class)).get("offerId").getAsInt());
     }
@@ -412,7 +412,7 @@ public class ReceptionJobsTest extends AppTest {
     // R14: a paid specialist is found by category and booked from their card.
     @Test
     public void paidSpecialistIsBooked() {
-        MainActivity main = signedIn();
+        MainActivity main = signedInMain();
         open(main, "Booking and doctors", "Online consultation");
         DoctorCategoriesFragment categories = await(main, DoctorCategoriesFragment.class);
         until("the category", () -> row(categories.requireView().findViewById(R.id.rvCategories), "Cardiology") != null
@@ -425,7 +425,7 @@ public class ReceptionJobsTest extends AppTest {
     // R15: a service without a schedule takes a call-back request, which needs a date and a description.
     @Test
     public void callBackRequestNeedsADateAndIsSent() {
-        MainActivity main = signedIn();
+        MainActivity main = signedInMain();
         openClinicService(main, "Physiotherapy course");
         PaidDiagnosticReceptionFragment service = await(main, PaidDiagnosticReceptionFragment.class);
         until("the request button", () -> service.requireView().findViewById(R.id.btnReservation).isShown());
@@ -447,7 +447,7 @@ public class ReceptionJobsTest extends AppTest {
     // R18: free care is booked at a clinic chosen from the list instead of the attached polyclinic.
     @Test
     public void freeCareIsBookedAtAChosenClinic() {
-        MainActivity main = signedIn();
+        MainActivity main = signedInMain();
         open(main, "Free medical care");
         ReceptionTypeFragment type = await(main, ReceptionTypeFragment.class);
         until("the clinic tile", () -> tapItem(type.requireView().findViewById(R.id.menuReceptionType), main.getString(R.string.check_clinic)));
@@ -462,7 +462,7 @@ public class ReceptionJobsTest extends AppTest {
     // R18: a service's work schedule is found by category; its free times show, and a tap tells that they are booked otherwise.
     @Test
     public void workScheduleShowsFreeTimes() {
-        MainActivity main = signedIn();
+        MainActivity main = signedInMain();
         open(main, "Booking and doctors", "Book by work schedule");
         tapSelectionTile(main);
         CheckSchedulesCategoryFragment categories = await(main, CheckSchedulesCategoryFragment.class);

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import ab.damumed.AppTest;
 import ab.damumed.MainActivity;
 import ab.damumed.R;
-import ab.damumed.healthPassport.events.QuickRateFragment;
 
 /** How a person moves through the booking screens: menu entries, rows, slots and dialogs. */
 final class Screens {
@@ -66,16 +65,6 @@ final class Screens {
         for (Dialog d : ShadowDialog.getShownDialogs())
             if (d.isShowing() && d.getWindow() != null) out.append(texts(d.getWindow().getDecorView()));
         return out.toString();
-    }
-
-    /** Signs in as AppTest does; the quick rating of last week's visit that the home screen then offers (J1-08) is
-     * left with Back, as a person who came to book does, so that the jobs start from the home menu. */
-    static MainActivity signedIn() {
-        MainActivity main = AppTest.signedInMain();
-        until("the quick rating offer", () -> screen(main) instanceof QuickRateFragment && screen(main).getView() != null);
-        main.onBackPressed();
-        until("the home screen", () -> !(screen(main) instanceof QuickRateFragment));
-        return main;
     }
 
     /** Taps the menu entries by name (a group, then its entry) and goes on from each description. */

@@ -98,7 +98,7 @@ final class AccountApi {
             String contact = r.str().replaceAll("[ ()-]", "");
             if (contact.isEmpty()) throw new ApiError(400, "Enter a phone number");
             s.sendCode("signup", contact);
-            return new JsonPrimitive(contact.contains("@") ? 2 : 1);
+            return new JsonPrimitive(contact.contains("@") ? 3 : 2); // the sign-up code screen reads 2 as SMS, 3 as e-mail
         });
         s.on("/api/SignUp/SignUp", r -> {
             JsonObject m = r.obj();

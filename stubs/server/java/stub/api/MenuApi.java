@@ -30,8 +30,9 @@ final class MenuApi {
         s.on("/api/feature/icon", r -> svg());
         s.on("/api/featureType/list", r -> array(s.rows("featureTypes")));
         s.on("/api/Feature/disable", r -> {
+            // the body is the menu item's id (MenuDescriptionFragment sends menuItem.id)
             JsonObject acc = r.account();
-            int type = (int) r.num();
+            int id = (int) r.num();
             JsonObject settings = acc.has("settingData") && acc.get("settingData").isJsonObject() ? acc.getAsJsonObject("settingData") : new JsonObject();
             acc.add("settingData", settings);
             JsonObject fts = settings.has("featureTypeSettingData") && settings.get("featureTypeSettingData").isJsonObject()
@@ -39,17 +40,20 @@ final class MenuApi {
             settings.add("featureTypeSettingData", fts);
             JsonArray items = fts.has("disableItems") ? fts.getAsJsonArray("disableItems") : new JsonArray();
             fts.add("disableItems", items);
-            for (JsonElement e : items) if (num(e.getAsJsonObject(), "featureType") == type) return null;
-            JsonObject item = featureItem(s.table("menu"), type);
-            JsonObject d = obj("featureType", type);
-            if (item != null) merge(d, item, "id", "nameCode");
-            items.add(d);
+            for (JsonElement e : items) if (num(e.getAsJsonObject(), "id") == id) return null;
+            JsonObject item = menuItem(s.table("menu"), id);
+            // partner services and the health package show their features as menu items too
+            for (String list : new String[] {"partnerMenu", "package"})
+                for (JsonObject x : s.rows(list)) if (item == null && num(x.getAsJsonObject("feature"), "id") == id) item = x.getAsJsonObject("feature");
+            if (item == null) throw new ApiError(404, "No such menu item");
+            items.add(copy(item));
             return null;
         });
         s.on("/api/account/feature/Find", r -> {
             JsonObject acc = r.account();
             int type = r.i("featureType", 0);
-            if (featureItem(s.table("menu"), type) == null || disabled(r).contains(type)) return NO_CONTENT;
+            JsonObject item = featureItem(s.table("menu"), type);
+            if (item == null || disabled(r).contains((int) num(item, "id"))) return NO_CONTENT;
             return obj("id", type, "accountId", acc.get("id"), "featureType", type, "status", 10, "createDate", str(acc, "createDate"));
         });
 
@@ -146,14 +150,14 @@ final class MenuApi {
         s.on("/api/maintenance/get", r -> new JsonPrimitive(bool(s.store().getAsJsonObject("settings"), "maintenance")));
     }
 
-    /** The feature types the signed-in account hid. */
+    /** The ids of the menu items the signed-in account hid. */
     static Set<Integer> disabled(Req r) {
         Set<Integer> out = new HashSet<>();
         if (!r.signedIn()) return out;
         JsonObject acc = r.account();
         try {
             for (JsonElement e : acc.getAsJsonObject("settingData").getAsJsonObject("featureTypeSettingData").getAsJsonArray("disableItems"))
-                out.add((int) num(e.getAsJsonObject(), "featureType"));
+                out.add((int) num(e.getAsJsonObject(), "id"));
         } catch (RuntimeException none) {
             // no settings kept yet
         }
@@ -165,13 +169,24 @@ final class MenuApi {
         for (JsonElement e : menu) {
             JsonObject m = e.getAsJsonObject();
             JsonObject item = m.getAsJsonObject("item");
-            int type = (int) num(item, "featureType");
-            if (type != 0 && hidden.contains(type)) continue;
+            if (hidden.contains((int) num(item, "id"))) continue;
             JsonObject c = copy(m);
             if (m.has("items")) c.add("items", filter(m.getAsJsonArray("items"), hidden));
             out.add(c);
         }
         return out;
+    }
+
+    static JsonObject menuItem(JsonArray menu, int id) {
+        for (JsonElement e : menu) {
+            JsonObject m = e.getAsJsonObject();
+            if (num(m.getAsJsonObject("item"), "id") == id) return m.getAsJsonObject("item");
+            if (m.has("items")) {
+                JsonObject x = menuItem(m.getAsJsonArray("items"), id);
+                if (x != null) return x;
+            }
+        }
+        return null;
     }
 
     static JsonObject featureItem(JsonArray menu, int type) {

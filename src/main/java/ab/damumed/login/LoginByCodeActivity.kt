@@ -143,6 +143,7 @@ class LoginByCodeActivity : BaseActivity() {
             promptInfo = BiometricPrompt.PromptInfo.Builder()
                 .setTitle(getString(R.string.fingerprint_auth))
                 .setSubtitle(getString(R.string.title_confirm_fingerprint))
+                .setNegativeButtonText(getString(R.string.cancel))
                 .build()
         }
     }

@@ -228,8 +228,26 @@ class MainFragment : Fragment(), EventsDetailFragment.Listener, CheckDocumentTyp
             }
         }
 
-        // Tied to viewLifecycleOwner, these listeners are dropped with the view and registered
-        // again on each onViewCreated. A missing itemPosition falls back to the first item.
+        listenForMenuItem()
+
+        parentFragmentManager.setFragmentResultListener("bannerMenuItem", viewLifecycleOwner) { _, bundle ->
+            onBannerMenuItemResult(bundle)
+        }
+
+        parentFragmentManager.setFragmentResultListener("bannerMenuItemNotShow", viewLifecycleOwner) { _, bundle ->
+            onBannerMenuItemResult(bundle)
+        }
+
+    }
+
+    /**
+     * Tied to viewLifecycleOwner, these listeners are dropped with the view and registered again on
+     * each onViewCreated. A sub-menu, the health package and the partner services listen to the same
+     * keys while they show, which replaces these listeners (and drops them when that screen
+     * closes), so they are registered again whenever this menu opens a description. A missing
+     * itemPosition falls back to the first item.
+     */
+    private fun listenForMenuItem() {
         parentFragmentManager.setFragmentResultListener("menuItem", viewLifecycleOwner) { requestKey, bundle ->
             onItemPositionResult(this, requestKey, bundle)
         }
@@ -238,13 +256,25 @@ class MainFragment : Fragment(), EventsDetailFragment.Listener, CheckDocumentTyp
             val itemPosition = bundle.getInt("itemPosition", 0)
             menuOnclickHandler(menuList, itemPosition)
         }
+    }
 
-        parentFragmentManager.setFragmentResultListener("bannerMenuItem", viewLifecycleOwner) { _, _ ->
-        }
-        
-        parentFragmentManager.setFragmentResultListener("bannerMenuItemNotShow", viewLifecycleOwner) { _, _ ->
-        }
-        
+    /**
+     * A banner's description answers with the banner's one-item list ("menuItems", as
+     * BannerClickHandler builds it). The item opens after the login and confirmation gates, as a
+     * tap on a banner without a description opens it.
+     */
+    private fun onBannerMenuItemResult(bundle: Bundle) {
+        Handler(Looper.getMainLooper()).postDelayed({
+            val menu = Gson().fromJson(bundle.getString("menuItems"), MainMenuModel::class.java)
+            if (menu[0].menuItem?.authenticated == true && !mActivity.authorized) {
+                mActivity.showLoginDialog(getString(R.string.authorization_required, menu[0].menuItem?.name ?: ""))
+            } else if (menu[0].menuItem?.verified == true && !mActivity.confirmed) {
+                val text = if (mActivity.currentPersonPosition == 0) R.string.confirmation_required else R.string.kid_confirmation_required
+                mActivity.showConfirmDialog(getString(text, menu[0].menuItem?.name ?: ""))
+            } else {
+                menuOnclickHandler(menu, 0)
+            }
+        }, 200)
     }
 
     internal fun findOffer(type: String, eventType: String? = null) {
@@ -755,7 +785,7 @@ class MainFragment : Fragment(), EventsDetailFragment.Listener, CheckDocumentTyp
             requireView().findViewById<RecyclerView>(R.id.rvBanners).visibility = View.GONE
 
         requireView().findViewById<RecyclerView>(R.id.rvBanners).addOnScrollListener(
-            ab.damumed.main.BannersScrollListener(
+            BannersScrollListener(
                 layoutManager,
                 this,
             ),
@@ -861,7 +891,7 @@ class MainFragment : Fragment(), EventsDetailFragment.Listener, CheckDocumentTyp
         private var prevVisible = 0
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            if (dy <= 0) return // Scrolling up
+            if (dx <= 0) return // Scrolling back (the strip scrolls sideways)
             val firstVisibleItemIndex = layoutManager.findFirstVisibleItemPosition()
             Log.d("Banner", "onScrolled: $firstVisibleItemIndex")
             Log.d("Banner", "onScrolled: ${layoutManager.findFirstCompletelyVisibleItemPosition()}")
@@ -1578,6 +1608,7 @@ class MainFragment : Fragment(), EventsDetailFragment.Listener, CheckDocumentTyp
                 putString("menuName", menuList[parentPosition].menuItem?.name)
                 putString("menuItems", Gson().toJson(menuList))
             }
+            listenForMenuItem()
             mActivity.runFragment("MainMenuDescription", data)
         } else {
             if (item.menuItem?.authenticated == true && !mActivity.authorized) {

@@ -217,24 +217,102 @@ public class CoreJobsTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
-    /** J3-11: the home menu lists the server's services; a group opens, after its description, its sub-menu. J3-16: the banner strip holds the server's banners. */
+    /** J3-11: the home menu lists the server's services; a group opens, after its description, its sub-menu; "Don't show" on a
+     * service's description hides it from the next start's menu, and settings list it by name and show it again. */
     @Test
     public void homeMenuOpensSubMenu() {
         MainActivity main = signedInMain();
-        waitFor("the banners", () -> {
-            RecyclerView banners = main.findViewById(R.id.rvBanners);
-            return banners.getAdapter() != null && banners.getAdapter().getItemCount() == StandIns.api().table("banners").size();
-        });
         openFromMenu(main, "Medical card");
         waitFor("the sub-menu", () -> shown(main, "MAIN_MENU_CHILD") != null && Screen.texts(main).contains("Personal data"));
+        backHome(main);
+        openFromMenu(main, "Laboratory analyses");
+        waitFor("the service", () -> shown(main, "CHECK_LAB") != null);
+        backHome(main);
+        waitFor("the home menu", () -> Screen.texts(main).contains("Medicines"));
+        Screen.tap(main, "Medicines");
+        waitFor("the description", () -> shown(main, "MAIN_MENU_DESCRIPTION") != null);
+        click(shown(main, "MAIN_MENU_DESCRIPTION").getView().findViewById(R.id.btnNotShow));
+        waitFor("the service hidden", () -> hiddenIds().contains(107L));
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("the next start's menu", () -> again.getAuthorized() && Screen.texts(again).contains("Laboratory analyses"));
+        assertTrue(!Screen.texts(again).contains("Medicines"));
+        tab(again, R.id.navigation_others);
+        waitFor("the Other list", () -> Screen.texts(again).contains(again.getString(R.string.s_settings)));
+        Screen.tap(again, again.getString(R.string.s_settings));
+        waitFor("the hidden service listed by name", () -> shown(again, "SETTINGS") != null && Screen.texts(again).contains("Medicines"));
+        click(((RecyclerView) again.findViewById(R.id.rvFeatures)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDelete));
+        waitFor("the service shown again", () -> hiddenIds().isEmpty());
     }
 
-    /** J3-15: partner (paid) services open from the home menu with the partner's services. */
+    /** The ids of the menu items the seeded patient hid, as the stand-in keeps them. */
+    private static java.util.List<Long> hiddenIds() {
+        java.util.List<Long> ids = new java.util.ArrayList<>();
+        JsonObject account = StandIns.api().table("accounts").get(0).getAsJsonObject();
+        JsonObject settings = account.has("settingData") && account.get("settingData").isJsonObject() ? account.getAsJsonObject("settingData") : null;
+        if (settings != null && settings.has("featureTypeSettingData") && settings.get("featureTypeSettingData").isJsonObject()
+                && settings.getAsJsonObject("featureTypeSettingData").has("disableItems")) {
+            for (com.google.gson.JsonElement e : settings.getAsJsonObject("featureTypeSettingData").getAsJsonArray("disableItems")) {
+                ids.add(e.getAsJsonObject().get("id").getAsLong());
+            }
+        }
+        return ids;
+    }
+
+    /** J3-16: the banner strip holds the server's banners and reports the one scrolled to; a banner opens, after its description,
+     * its service, and the stories banner its stories. */
+    @Test
+    public void bannersOpenServiceAndStories() {
+        MainActivity main = signedInMain();
+        RecyclerView banners = main.findViewById(R.id.rvBanners);
+        waitFor("the banners", () -> {
+            Screen.layout(main);
+            return banners.getAdapter() != null && banners.getAdapter().getItemCount() == StandIns.api().table("banners").size()
+                    && banners.findViewHolderForAdapterPosition(0) != null;
+        });
+        banners.scrollBy(1080, 0);
+        waitFor("the banner view reported", () -> StandIns.api().table("bannerResponses").size() == 1);
+        assertEquals(2, StandIns.api().table("bannerResponses").get(0).getAsJsonObject().get("bannerId").getAsInt());
+        openBanner(main, 0);
+        waitFor("the banner's service", () -> shown(main, "CHECK_LAB") != null);
+        backHome(main);
+        openBanner(main, 1);
+        Intent stories = nextStarted(main, "ab.damumed.slide.SlidesActivity");
+        ab.damumed.slide.SlidesActivity slides = Robolectric.buildActivity(ab.damumed.slide.SlidesActivity.class, stories).setup().get();
+        waitFor("the stories", () -> {
+            androidx.viewpager.widget.ViewPager pager = slides.findViewById(R.id.slideViewPager);
+            return pager.getAdapter() != null && pager.getAdapter().getCount() == StandIns.api().table("slides").size();
+        });
+    }
+
+    /** Taps the banner at the position (scrolled to), reads its description and opens it. */
+    private static void openBanner(MainActivity main, int position) {
+        RecyclerView[] strip = new RecyclerView[1];
+        waitFor("the banner", () -> {
+            Screen.layout(main);
+            strip[0] = main.findViewById(R.id.rvBanners);
+            if (strip[0].getAdapter() != null && strip[0].findViewHolderForAdapterPosition(position) == null) {
+                strip[0].scrollToPosition(position);
+                Screen.layout(main);
+            }
+            return strip[0].findViewHolderForAdapterPosition(position) != null;
+        });
+        click(strip[0].findViewHolderForAdapterPosition(position).itemView);
+        waitFor("the banner's description", () -> shown(main, "MAIN_MENU_DESCRIPTION") != null);
+        click(shown(main, "MAIN_MENU_DESCRIPTION").getView().findViewById(R.id.btnClear));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** J3-15: partner (paid) services open from the home menu with the partner's services; one opens, after its description, itself. */
     @Test
     public void paidServicesFromMenu() {
         MainActivity main = signedInMain();
         openFromMenu(main, "Paid services");
         waitFor("the partner services", () -> shown(main, "PAID_SERVICES") != null && Screen.texts(main).contains("Paid clinics"));
+        Screen.tap(main, shown(main, "PAID_SERVICES").getView(), "Laboratory analyses");
+        waitFor("the partner service's description", () -> shown(main, "MAIN_MENU_DESCRIPTION") != null
+                && Screen.texts(main).contains("Laboratory analyses: open the service."));
+        click(shown(main, "MAIN_MENU_DESCRIPTION").getView().findViewById(R.id.btnClear));
+        waitFor("the partner service", () -> shown(main, "CHECK_LAB") != null);
     }
 
 
@@ -298,7 +376,7 @@ public class CoreJobsTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
-    /** J3-08: settings → set a PIN: two different entries are refused, two equal ones set it. */
+    /** J3-08: settings → set a PIN: two different entries are refused, two equal ones set it; the next start unlocks with it. */
     @Test
     public void setPinFromSettings() {
         MainActivity main = signedInMain();
@@ -316,6 +394,16 @@ public class CoreJobsTest extends AppTest {
         typePin(pin, R.id.img1, R.id.img2, R.id.img3, R.id.img4);
         assertTrue(pin.isFinishing());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(pin).getResultCode());
+        // The next start asks for the PIN: a wrong one is refused, the right one opens the main screen.
+        ab.damumed.SplashActivity splash = Robolectric.buildActivity(ab.damumed.SplashActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Intent unlockIntent = nextStarted(splash, "ab.damumed.login.LoginByCodeActivity");
+        ab.damumed.login.LoginByCodeActivity unlock = Robolectric.buildActivity(ab.damumed.login.LoginByCodeActivity.class, unlockIntent).setup().get();
+        typePin(unlock, R.id.img5, R.id.img6, R.id.img7, R.id.img8);
+        assertTrue(!unlock.isFinishing());
+        typePin(unlock, R.id.img1, R.id.img2, R.id.img3, R.id.img4);
+        nextStarted(unlock, MainActivity.class.getName());
+        assertTrue(unlock.isFinishing());
     }
 
     /** J3-29: a newer required version closes the main screen for the update screen; maintenance is shown too. */

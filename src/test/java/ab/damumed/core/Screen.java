@@ -42,19 +42,27 @@ final class Screen {
         AppTest.click(found.get(0));
     }
 
-    /** The texts shown on the activity's window, laid out first so that lists bind their rows. */
-    static List<String> texts(Activity activity) {
+    /** Lays the activity's window out (1080 × 4000 px), so that lists bind their rows. */
+    static void layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 4000);
+    }
+
+    /** The texts shown on the activity's window, laid out first so that lists bind their rows. */
+    static List<String> texts(Activity activity) {
+        layout(activity);
         return AppTest.visibleTexts(activity);
     }
 
     /** Lays the window out (so lists bind their rows), then taps the nearest clickable holder of the shown text. */
     static void tap(Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
+        tap(activity, activity.getWindow().getDecorView(), text);
+    }
+
+    /** As tap(activity, text), for a text shown under the given view (a screen shown over another). */
+    static void tap(Activity activity, View root, String text) {
+        layout(activity);
         List<View> found = new ArrayList<>();
         collect(root, new ArrayList<>(), v -> text.equals(((TextView) v).getText().toString()) && found.add(v));
         if (found.isEmpty()) {

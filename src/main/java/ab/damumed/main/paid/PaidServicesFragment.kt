@@ -104,6 +104,7 @@ class PaidServicesFragment : Fragment() {
             menuItemList.id = item.feature?.id
             menuItemList.featureType = item.feature?.featureType
             menuItemList.name = item.feature?.name
+            menuItemList.description = item.feature?.description
             menuModelList.menuItem = menuItemList
             mainMenuModelLocal.add(menuModelList)
         }
@@ -112,6 +113,46 @@ class PaidServicesFragment : Fragment() {
             menuAdapter
         view!!.findViewById<ExpandableHeightGridView>(R.id.menuPaidServices).isExpanded =
             true
+
+        // Opens the partner item at the position, after the login and verification gates: a tap on
+        // an item without a description, and "Open" on an item's description, both come here.
+        fun openItem(position: Int) {
+            // Elvis binds tighter than &&, so a null authenticated flag counts as false
+            // and never requires login. Login is checked before verification.
+            if (menuModelItemList[position].feature?.authenticated
+                    ?: false && !mActivity.authorized
+            ) {
+                val message =
+                    getString(R.string.login_info, menuModelItemList[position].feature?.name)
+                mActivity.showLoginDialog(message)
+                return
+            } else if (menuModelItemList[position].feature?.verified
+                    ?: false && !mActivity.confirmed
+            ) {
+                // Person position 0 gets the verification message; any other position gets
+                // the representative message.
+                if (mActivity.currentPersonPosition == 0) {
+                    val message = getString(
+                        R.string.verify_info,
+                        menuModelItemList[position].feature?.name
+                    )
+                    mActivity.showConfirmDialog(message)
+                } else {
+                    val message = getString(
+                        R.string.representative_info,
+                        menuModelItemList[position].feature?.name
+                    )
+                    mActivity.showConfirmDialog(message)
+                }
+                return
+            } else
+                try {
+                    mActivity.fragmentMain.menuOnclickHandler(mainMenuModelLocal, position)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+        }
+
         view!!.findViewById<ExpandableHeightGridView>(R.id.menuPaidServices)
             .setOnItemClickListener { adapterView, view, position, id ->
                 if (!menuModelItemList[position].feature?.description.isNullOrEmpty() && !mActivity.menuNotShowIds.contains(
@@ -119,49 +160,25 @@ class PaidServicesFragment : Fragment() {
                     )
                 ) {
                     // A description screen takes priority unless the feature id is in
-                    // menuNotShowIds. It receives the whole list as JSON plus the tapped position.
+                    // menuNotShowIds. It receives mainMenuModelLocal as JSON plus the tapped
+                    // position, and answers with the "menuItem" (or "menuItemNotShow") result.
                     val args2 = Bundle()
                     args2.putInt("itemPosition", position)
                     args2.putString("menuName", menuModelItemList[position].feature?.name)
-                    args2.putString("menuItems", Gson().toJson(menuModelItemList))
+                    args2.putString("menuItems", Gson().toJson(mainMenuModelLocal))
                     mActivity.runFragment("MainMenuDescription", args2)
                 } else {
-                    // Elvis binds tighter than &&, so a null authenticated flag counts as false
-                    // and never requires login. Login is checked before verification.
-                    if (menuModelItemList[position].feature?.authenticated
-                            ?: false && !mActivity.authorized
-                    ) {
-                        val message =
-                            getString(R.string.login_info, menuModelItemList[position].feature?.name)
-                        mActivity.showLoginDialog(message)
-                        return@setOnItemClickListener
-                    } else if (menuModelItemList[position].feature?.verified
-                            ?: false && !mActivity.confirmed
-                    ) {
-                        // Person position 0 gets the verification message; any other position gets
-                        // the representative message.
-                        if (mActivity.currentPersonPosition == 0) {
-                            val message = getString(
-                                R.string.verify_info,
-                                menuModelItemList[position].feature?.name
-                            )
-                            mActivity.showConfirmDialog(message)
-                        } else {
-                            val message = getString(
-                                R.string.representative_info,
-                                menuModelItemList[position].feature?.name
-                            )
-                            mActivity.showConfirmDialog(message)
-                        }
-                        return@setOnItemClickListener
-                    } else
-                        try {
-                            mActivity.fragmentMain.menuOnclickHandler(mainMenuModelLocal, position)
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                        }
+                    openItem(position)
                 }
             }
+        // The description screen's results come back when this view starts again; they open the
+        // partner item the description showed.
+        parentFragmentManager.setFragmentResultListener("menuItem", viewLifecycleOwner) { _, bundle ->
+            openItem(bundle.getInt("itemPosition"))
+        }
+        parentFragmentManager.setFragmentResultListener("menuItemNotShow", viewLifecycleOwner) { _, bundle ->
+            openItem(bundle.getInt("itemPosition"))
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -80,18 +80,7 @@ public abstract class AppTest {
     /** The main screen after the seeded patient logs in from it, as a guest does (the "Enter" button, then the login screen),
      * with the PIN offer that follows the sign-in answered by the given button. */
     public static MainActivity signedInMain(int pinOfferButton) {
-        MainActivity main = guestMain();
-        waitFor("the enter button", () -> main.findViewById(R.id.btnAppEnter).isShown());
-        click(main.findViewById(R.id.btnAppEnter));
-        Intent login = nextStarted(main, "ab.damumed.login.LoginActivity");
-        ab.damumed.login.LoginActivity activity = Robolectric.buildActivity(ab.damumed.login.LoginActivity.class, login).setup().get();
-        waitFor("the login form", () -> activity.findViewById(R.id.etLogin) != null);
-        ((EditText) activity.findViewById(R.id.etLogin)).setText("patient");
-        ((EditText) activity.findViewById(R.id.etPassword)).setText("Patient1!");
-        click(activity.findViewById(R.id.btnEnter));
-        waitFor("the login to finish", activity::isFinishing);
-        shadowOf(main).receiveResult(login, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
-        waitFor("the account to load", () -> main.getAuthorized());
+        MainActivity main = loggedInMain();
         androidx.appcompat.app.AlertDialog[] offer = new androidx.appcompat.app.AlertDialog[1];
         waitFor("the PIN offer", () -> {
             for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
@@ -104,6 +93,24 @@ public abstract class AppTest {
             return false;
         });
         click(offer[0].getButton(pinOfferButton));
+        return main;
+    }
+
+    /** The main screen once the seeded patient logs in from it, as a guest does (the "Enter" button, then the login screen),
+     * and the account loads; what follows the sign-in (terms, the PIN offer) is left to the caller. */
+    public static MainActivity loggedInMain() {
+        MainActivity main = guestMain();
+        waitFor("the enter button", () -> main.findViewById(R.id.btnAppEnter).isShown());
+        click(main.findViewById(R.id.btnAppEnter));
+        Intent login = nextStarted(main, "ab.damumed.login.LoginActivity");
+        ab.damumed.login.LoginActivity activity = Robolectric.buildActivity(ab.damumed.login.LoginActivity.class, login).setup().get();
+        waitFor("the login form", () -> activity.findViewById(R.id.etLogin) != null);
+        ((EditText) activity.findViewById(R.id.etLogin)).setText("patient");
+        ((EditText) activity.findViewById(R.id.etPassword)).setText("Patient1!");
+        click(activity.findViewById(R.id.btnEnter));
+        waitFor("the login to finish", activity::isFinishing);
+        shadowOf(main).receiveResult(login, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        waitFor("the account to load", () -> main.getAuthorized());
         return main;
     }
 

@@ -315,7 +315,9 @@ class RegistrationFragment : Fragment(), TermDialogFragment.Listener, TermAccept
         RemoteDataSource.buildApi(Api::class.java).checkNotExist(AuthToken.getAuthHeader(mActivity, true), model)
                 .enqueue(object : Callback<Boolean> {
                     override fun onResponse(call: Call<Boolean>, response: Response<Boolean>) {
-                        AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
+                        // The login row's focus loss that sends this check also comes when the
+                        // code screen replaces this one (kept on the back stack, without a view).
+                        AlertDialog.showProgress(view?.findViewById(R.id.avi), false, mActivity)
                         if (response.code() == 200) {
                             if (!isAdded) return
                             // Only an explicit false marks the login row invalid. True, a null
@@ -323,14 +325,14 @@ class RegistrationFragment : Fragment(), TermDialogFragment.Listener, TermAccept
                             if (response.body() == false) {
                                 fields?.get(position)?.validated = "false"
                                 fields?.get(position)?.errorMessage = getString(2131887366)
-                                requireView().findViewById<RecyclerView>(R.id.rvRegistration)?.adapter?.notifyDataSetChanged()
+                                view?.findViewById<RecyclerView>(R.id.rvRegistration)?.adapter?.notifyDataSetChanged()
                             }
                         }
                     }
 
                     override fun onFailure(call: Call<Boolean>, t: Throwable) {
                         if (isAdded) {
-                            AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
+                            AlertDialog.showProgress(view?.findViewById(R.id.avi), false, mActivity)
                         }
                     }
                 })

@@ -184,7 +184,7 @@ public class CoreJobsTest extends AppTest {
     }
 
     private static void acceptTermsInSheets() {
-        MainActivity main = signedInMain();
+        MainActivity main = loggedInMain();
         waitFor("the terms sheet", () -> dialog(main, ab.damumed.privacy.TermDialogFragment.class) != null);
         click(dialog(main, ab.damumed.privacy.TermDialogFragment.class).getView().findViewById(R.id.btnAccept));
         waitFor("the acceptance sheet", () -> dialog(main, ab.damumed.privacy.TermAcceptDialogFragment.class) != null);
@@ -307,7 +307,8 @@ public class CoreJobsTest extends AppTest {
     public void paidServicesFromMenu() {
         MainActivity main = signedInMain();
         openFromMenu(main, "Paid services");
-        waitFor("the partner services", () -> shown(main, "PAID_SERVICES") != null && Screen.texts(main).contains("Paid clinics"));
+        waitFor("the partner services", () -> shown(main, "PAID_SERVICES") != null && Screen.texts(main) != null
+                && visibleTexts(shown(main, "PAID_SERVICES").getView()).contains("Paid clinics"));
         Screen.tap(main, shown(main, "PAID_SERVICES").getView(), "Laboratory analyses");
         waitFor("the partner service's description", () -> shown(main, "MAIN_MENU_DESCRIPTION") != null
                 && Screen.texts(main).contains("Laboratory analyses: open the service."));
@@ -319,7 +320,8 @@ public class CoreJobsTest extends AppTest {
     /** J3-20: the cart badge shows the patient's cart size and the cart icon opens the cart. */
     @Test
     public void cartCountAndOpenCart() {
-        MainActivity main = signedInMain();
+        // The PIN offer accepted: declined, it is followed by the visit-rating screen, which hides the toolbar with the cart.
+        MainActivity main = signedInMain(android.content.DialogInterface.BUTTON_POSITIVE);
         waitFor("the cart badge", () -> {
             TextView count = main.findViewById(R.id.txtItemCount);
             return count != null && count.isShown() && count.getText().toString().equals("1");
@@ -480,7 +482,8 @@ public class CoreJobsTest extends AppTest {
     /** J3-19: the insurance button shows my status and refreshes it on request. */
     @Test
     public void insuranceStatusAndRefresh() {
-        MainActivity main = signedInMain();
+        // The PIN offer accepted: declined, it is followed by the visit-rating screen, which hides the toolbar with the button.
+        MainActivity main = signedInMain(android.content.DialogInterface.BUTTON_POSITIVE);
         waitFor("the insurance button", () -> main.findViewById(R.id.imgSos).isShown());
         click(main.findViewById(R.id.imgSos));
         android.app.Dialog status = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -657,6 +660,8 @@ public class CoreJobsTest extends AppTest {
         assertEquals(10, account.get("status").getAsInt());
         pickPerson(main, 1);
         waitFor("the son's session", () -> main.getCurrentPersonPosition() == 1 && !main.getConfirmed());
+        // The switch rebuilds the screens: the home menu shows again.
+        openFromMenu(main, "My account");
         openFromMenu(main, "Confirm my account");
         waitFor("the son confirmed", () -> son.get("status").getAsInt() == 10);
     }

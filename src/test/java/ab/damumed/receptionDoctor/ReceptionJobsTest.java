@@ -238,7 +238,8 @@ public class ReceptionJobsTest extends AppTest {
         until("the doctor", () -> tapRow(doctors.requireView().findViewById(R.id.rvDoctors), "Bekova"));
         DoctorDetailFragment doctor = await(main, DoctorDetailFragment.class);
         int rooms = rows("rooms").size();
-        until("the write button", () -> doctor.requireView().findViewById(R.id.btnWrite).isShown());
+        // The write button is wired once the doctor's profile has loaded and shows the name.
+        until("the doctor's profile", () -> ((android.widget.TextView) doctor.requireView().findViewById(R.id.txtName)).getText().toString().contains("Bekova"));
         click(doctor.requireView().findViewById(R.id.btnWrite));
         until("the chat", () -> screen(main).getClass().getSimpleName().equals("MessagesFragment"));
         assertEquals(rooms + 1, rows("rooms").size());

@@ -42,7 +42,8 @@ final class DictionaryApi {
         s.on("/api/factType/List", r -> list(s, "factTypes"));
         s.on("/api/chainType/list", r -> list(s, "chainTypes"));
         s.on("/api/feedback/chain/types", r -> list(s, "chainTypes"));
-        s.on("/api/indicatorType/list", r -> list(s, "indicatorTypes"));
+        // The parts of a composite indicator (partOf) are read through its relations, not listed.
+        s.on("/api/indicatorType/list", r -> array(sorted(s.where("indicatorTypes", t -> !t.has("partOf")), "orderBy", false)));
         s.on("/api/indicatorType/get", r -> s.need("indicatorTypes", r.num()));
         s.on("/api/orderStatus/list", r -> list(s, "orderStatuses"));
         s.on("/api/reservationStatus/list", r -> list(s, "reservationStatuses"));
@@ -51,8 +52,8 @@ final class DictionaryApi {
             Integer chainType = r.i("chainType"), rate = r.i("rate");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject t : s.rows("feedbackTypes")) {
-                boolean typeOk = chainType == null ? !t.has("chainType") || t.get("chainType").isJsonNull()
-                        : t.has("chainType") && !t.get("chainType").isJsonNull() && num(t, "chainType") == chainType;
+                // A type without a chain type (a data error) goes with every chain type; the app always sends one.
+                boolean typeOk = !t.has("chainType") || t.get("chainType").isJsonNull() || chainType == null || num(t, "chainType") == chainType;
                 boolean rateOk = rate == null || rate == 0 || !t.has("rateFrom") || t.get("rateFrom").isJsonNull()
                         || (rate >= num(t, "rateFrom") && rate <= num(t, "rateTo"));
                 if (typeOk && rateOk) out.add(t);

@@ -102,13 +102,15 @@ final class PassportApi {
             String chainId = str(in, "chainId");
             JsonObject c = s.first("chains", x -> str(x, "id").equals(chainId) || str(x, "externalCase").equals(str(in, "externalCase")));
             if (c == null) throw new ApiError(404, "Event not found");
-            JsonObject f = s.first("chainFeedbacks", x -> str(x, "chainId").equals(str(c, "id")) && num(x, "personId") == r.personId());
+            // A rating sent with its id is changed; one without is a new rating of the event (the app lists each).
+            JsonObject f = s.first("chainFeedbacks", x -> str(x, "id").equals(str(in, "id")) && str(x, "chainId").equals(str(c, "id")) && num(x, "personId") == r.personId());
             if (f == null) {
                 f = obj("id", UUID.randomUUID().toString(), "personId", r.personId(), "chainId", str(c, "id"), "chainType", c.get("chainType"),
                         "chainDate", str(c, "chainDate"), "externalCase", str(c, "externalCase"), "createDate", now(), "activities", new JsonArray());
                 s.table("chainFeedbacks").add(f);
             }
             merge(f, in, "id", "personId", "chainId", "createDate", "activities");
+            c.addProperty("feedbackContentType", 3); // rated: the event lists its ratings, as the app marks it
             f.addProperty("chainTypeName", str(s.byId("chainTypes", num(c, "chainType")), "name"));
             f.addProperty("feedbackTypeName", str(s.byId("feedbackTypes", num(f, "feedbackTypeId")), "name"));
             return f;
@@ -141,8 +143,9 @@ final class PassportApi {
             JsonObject t = s.first("terms", x -> num(x, "agreementType") == r.i("type", 3));
             return pdf("Consent", str(t, "content").replaceAll("<[^>]+>", " "));
         });
-        s.on("/api/signature/android", r -> signLink(s, r, "collection", num(collection(s, r), "id")));
-        s.on("/api/signature/huawei", r -> signLink(s, r, "collection", num(collection(s, r), "id")));
+        // type 1 gives the consent, type 2 revokes it
+        s.on("/api/signature/android", r -> signLink(s, r, r.i("type", 1) == 2 ? "revoke" : "collection", num(collection(s, r), "id")));
+        s.on("/api/signature/huawei", r -> signLink(s, r, r.i("type", 1) == 2 ? "revoke" : "collection", num(collection(s, r), "id")));
         s.on("/api/signature/sign", r -> {
             JsonObject t = s.first("signatures", x -> str(x, "token").equals(r.param("token")));
             if (t == null) throw new ApiError(404, "The link is not valid");
@@ -150,11 +153,11 @@ final class PassportApi {
                 t.addProperty("signed", true);
                 t.addProperty("signDate", now());
                 String kind = str(t, "kind");
-                JsonObject target = s.byId(kind.equals("collection") ? "agreementCollections" : kind.equals("document") ? "consentDocuments" : "hospitalDocuments", num(t, "targetId"));
+                JsonObject target = s.byId(kind.equals("collection") || kind.equals("revoke") ? "agreementCollections" : kind.equals("document") ? "consentDocuments" : "hospitalDocuments", num(t, "targetId"));
                 if (target == null && kind.equals("hospital")) target = HospitalApi.document(s, num(t, "targetId"));
                 if (target != null) {
-                    target.addProperty("status", 20);
-                    target.addProperty("statusName", kind.equals("collection") ? "Given" : "Signed");
+                    target.addProperty("status", kind.equals("revoke") ? 10 : 20);
+                    target.addProperty("statusName", kind.equals("revoke") ? "Not given" : kind.equals("collection") ? "Given" : "Signed");
                     if (!kind.equals("collection") && target.has("signatures"))
                         target.getAsJsonArray("signatures").add(obj("id", target.getAsJsonArray("signatures").size() + 1, "documentId", target.get("id"), "createDate", now()));
                 }
@@ -173,9 +176,9 @@ final class PassportApi {
             if (a == null) throw new ApiError(404, "Agreement not found");
             return a;
         });
-        // offers: 0 offered, 10 accepted, 30 rejected
+        // offers: 0 offered, 10 accepted, 20 rejected (the app's "rejected" filter and its status 20)
         s.on("/api/consent/agreement/accept", r -> agreementStatus(s, r, 10, "Accepted"));
-        s.on("/api/consent/agreement/reject", r -> agreementStatus(s, r, 30, "Rejected"));
+        s.on("/api/consent/agreement/reject", r -> agreementStatus(s, r, 20, "Rejected"));
         s.on("/api/consent/agreement/file", r -> {
             JsonObject a = s.need("consentAgreements", r.num());
             return pdf(str(a, "name"), str(a, "organizationName"), str(a, "text"));

@@ -1,5 +1,7 @@
 package ab.damumed.healthPassport;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -41,12 +43,15 @@ public class CardJobsTest extends CardTest {
         waitFor("its events", () -> content(main) instanceof ab.damumed.healthPassport.events.EventsFragment && shows(main, "Therapist consultation"));
     }
 
-    /** J1-04: the access journal lists who saw the card. */
+    /** J1-04: the access journal lists who saw the card; a tap on an access lists the clinic it came from. */
     @Test
     public void accessJournalListsAccesses() {
         MainActivity main = card();
         section(main, R.string.relevant_for_doctors);
-        waitFor("the access", () -> shows(main, "Akhmetov M. S."));
+        waitFor("the access", () -> rowWith(main, "Akhmetov M. S.") != null);
+        click(rowWith(main, "Akhmetov M. S."));
+        waitFor("the access's clinic", () -> content(main) instanceof ab.damumed.healthPassport.personalData.access.AccessItemsFragment
+                && shows(main, "City Polyclinic No. 4 (Astana)"));
     }
 
     /** J1-22: screening invitations; "Pass" after the confirm accepts the invitation. */
@@ -79,6 +84,39 @@ public class CardJobsTest extends CardTest {
         waitFor("the agreement", () -> shows(main, "Consent to collect medical data") && shows(main, "Given"));
         click(main.findViewById(R.id.btnConsents));
         waitFor("the consent document", () -> shows(main, "Informed consent for ultrasound"));
+    }
+
+    /** J1-18: the offers tab lists the offers at once; one rejected after the confirm is listed once, as rejected. */
+    @Test
+    public void consentOffersRejectOne() {
+        MainActivity main = card();
+        section(main, R.string.consent_data_collection);
+        waitFor("the agreement", () -> shows(main, "Given"));
+        click(main.findViewById(R.id.btnOfert));
+        waitFor("the offers", () -> rowWith(main, "Consent to medical intervention") != null && shows(main, "Consent to personal data processing"));
+        click(rowWith(main, "Consent to medical intervention").findViewById(R.id.btnOfferCancel));
+        click(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        waitFor("the rejected offer", () -> offer(1).get("status").getAsInt() == 20 && shows(main, "Rejected"));
+        assertEquals(1, visibleTexts(screen(main)).stream().filter("Consent to medical intervention"::equals).count());
+    }
+
+    /** J1-18: a given consent revoked: once the revoke is signed on the signing page, the consent is no longer given. */
+    @Test
+    public void consentRevoke() throws Exception {
+        MainActivity main = card();
+        section(main, R.string.consent_data_collection);
+        waitFor("the revoke button", () -> shows(main, "Given") && main.findViewById(R.id.btnRevoke).isShown());
+        click(main.findViewById(R.id.btnRevoke));
+        String[] page = new String[1];
+        waitFor("the signing page", () -> {
+            android.content.Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+            if (next != null && String.valueOf(next.getData()).contains("/api/signature/sign")) page[0] = next.getDataString();
+            return page[0] != null;
+        });
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(page[0]).openConnection()).getResponseCode());
+        com.google.gson.JsonObject consent = StandIns.api().table("agreementCollections").get(0).getAsJsonObject();
+        assertEquals(10, consent.get("status").getAsInt());
+        assertEquals("Not given", consent.get("statusName").getAsString());
     }
 
     /** J1-19: a consent document opened from its push (the payload stored as the app's push handler stores it); "sign" opens the signing page. */
@@ -134,7 +172,8 @@ public class CardJobsTest extends CardTest {
         waitFor("the visit entries", () -> shows(main, "12 weeks") && shows(main, "Omarova S. B."));
     }
 
-    /** J1-02: my reports from the personal data's footer: one read with its answer, another edited after a swipe. */
+    /** J1-02: my reports from the personal data's footer, each row its type and date: one read with its answer; the first
+     * deleted by its swipe button; the other ("Blood group") edited after a swipe and sent again. */
     @Test
     public void seeAndEditMyReports() {
         MainActivity main = card();
@@ -142,18 +181,33 @@ public class CardJobsTest extends CardTest {
         waitFor("the passport", () -> shows(main, "SULTANOVA AIGERIM"));
         android.widget.ExpandableListView list = main.findViewById(R.id.personDataExpListView);
         list.setSelection(list.getCount() - 1);
-        waitFor("my reports", () -> layout(main.getWindow().getDecorView()).findViewById(R.id.viewListErrors) != null && main.findViewById(R.id.viewListErrors).isShown());
-        click(main.findViewById(R.id.viewListErrors));
-        waitFor("the reports", () -> rowWith(main, "Blood group") != null);
+        click(action(main, R.id.viewListErrors, main.getString(R.string.patient_feedback)));
+        waitFor("the reports", () -> rowWith(main, "Blood group") != null && rowWith(main, "Outpatient visit") != null);
+        assertEquals(2, visibleTexts(rowWith(main, "Outpatient visit")).size());
+        swipeTap(rowWith(main, "Outpatient visit"), 2);
+        waitFor("the first report in edit", () -> content(main) instanceof AddPatientFeedbackFragment && shows(main, "3 March is not mine"));
+        main.onBackPressed();
+        waitFor("the reports", () -> rowWith(main, "Outpatient visit") != null);
+        swipeTap(rowWith(main, "Outpatient visit"), 1);
+        waitFor("the first report deleted", () -> feedback("pf-2").has("deleteDate"));
+        assertFalse(feedback("pf-1").has("deleteDate"));
+        waitFor("the report left", () -> rowWith(main, "Blood group") != null && rowWith(main, "Outpatient visit") == null);
         click(rowWith(main, "Blood group"));
         waitFor("its answer", () -> content(main) instanceof AddPatientFeedbackFragment && shows(main, "Your request was sent to your polyclinic"));
         main.onBackPressed();
-        waitFor("the reports", () -> rowWith(main, "Outpatient visit") != null);
-        swipeTap(rowWith(main, "Outpatient visit"), 2);
-        waitFor("the report in edit", () -> content(main) instanceof AddPatientFeedbackFragment && shows(main, "Long wait"));
-        ((android.widget.EditText) main.findViewById(R.id.etNote)).setText("The visit of 3 March was at another clinic");
+        waitFor("the report left", () -> rowWith(main, "Blood group") != null);
+        swipeTap(rowWith(main, "Blood group"), 2);
+        waitFor("the report in edit", () -> content(main) instanceof AddPatientFeedbackFragment && shows(main, "Wrong data") && main.findViewById(R.id.btnSend).isShown());
+        ((android.widget.EditText) main.findViewById(R.id.etNote)).setText("My blood group is A(II) Rh- and not Rh+");
         click(main.findViewById(R.id.btnSend));
-        waitFor("the edited report", () -> StandIns.api().table("patientFeedbacks").toString().contains("at another clinic") && !StandIns.api().table("patientFeedbacks").toString().contains("3 March is not mine"));
+        waitFor("the edited report", () -> feedback("pf-1").get("comment").getAsString().contains("and not Rh+"));
+        assertFalse(main.findViewById(R.id.txtAnswerTypeError).isShown());
+    }
+
+    private static com.google.gson.JsonObject feedback(String id) {
+        for (com.google.gson.JsonElement e : StandIns.api().table("patientFeedbacks"))
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        return null;
     }
 
     /** J1-02: from the personal data's footer, a data-error report refused while empty, then sent. */
@@ -164,20 +218,24 @@ public class CardJobsTest extends CardTest {
         waitFor("the passport", () -> shows(main, "SULTANOVA AIGERIM"));
         android.widget.ExpandableListView list = main.findViewById(R.id.personDataExpListView);
         list.setSelection(list.getCount() - 1);
-        waitFor("the report button", () -> layout(main.getWindow().getDecorView()).findViewById(R.id.viewError) != null && main.findViewById(R.id.viewError).isShown());
-        click(main.findViewById(R.id.viewError));
+        click(action(main, R.id.viewError, main.getString(R.string.task_patient_feedback)));
         waitFor("the report form", () -> content(main) instanceof AddPatientFeedbackFragment && main.findViewById(R.id.btnSend) != null);
         click(main.findViewById(R.id.btnSend));
         assertTrue(main.findViewById(R.id.txtDataTypeError).isShown());
         assertTrue(main.findViewById(R.id.txtNoteValidation).isShown());
 
         click(main.findViewById(R.id.viewDataType));
-        waitFor("the data types", () -> sheet(main, ChainTypeDialogFragment.class) != null && label(sheet(main, ChainTypeDialogFragment.class), "Outpatient visit") != null);
-        click(label(sheet(main, ChainTypeDialogFragment.class), "Outpatient visit"));
-        waitFor("the answer types", () -> sheet(main, ChainFeedbackTypeDialogFragment.class) != null && label(sheet(main, ChainFeedbackTypeDialogFragment.class), "Long wait") != null);
-        click(label(sheet(main, ChainFeedbackTypeDialogFragment.class), "Long wait"));
-        ((android.widget.EditText) main.findViewById(R.id.etNote)).setText("The visit of 12 May is not mine");
+        waitFor("the data types", () -> sheet(main, ChainTypeDialogFragment.class) != null && label(sheet(main, ChainTypeDialogFragment.class), "Work place") != null);
+        click(label(sheet(main, ChainTypeDialogFragment.class), "Work place"));
+        waitFor("the answer types", () -> sheet(main, ChainFeedbackTypeDialogFragment.class) != null && label(sheet(main, ChainFeedbackTypeDialogFragment.class), "Wrong data") != null);
+        click(label(sheet(main, ChainFeedbackTypeDialogFragment.class), "Wrong data"));
+        ((android.widget.EditText) main.findViewById(R.id.etNote)).setText("I left Astana IT Hub in May");
         click(main.findViewById(R.id.btnSend));
-        waitFor("the sent report", () -> StandIns.api().table("patientFeedbacks").toString().contains("not mine"));
+        waitFor("the sent report", () -> StandIns.api().table("patientFeedbacks").toString().contains("left Astana IT Hub"));
+        waitFor("the saved message", () -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            android.widget.TextView message = d == null ? null : d.findViewById(android.R.id.message);
+            return message != null && message.getText().toString().equals(main.getString(R.string.patient_feedback_saved));
+        });
     }
 }

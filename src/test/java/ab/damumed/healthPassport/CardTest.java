@@ -19,9 +19,11 @@ import ab.damumed.R;
 
 /** The seeded patient's medical card ("Медкарта" tab) and its sections, opened as a person does. */
 abstract class CardTest extends AppTest {
-    /** The signed-in main screen with the medical card tab picked and its menu filled. */
+    /** The signed-in main screen with the medical card tab picked (from the quick rating the sign-in offers) and its menu filled. */
     static MainActivity card() {
         MainActivity main = signedInMain();
+        // The declined PIN offer is followed by the quick rating of last week's unrated visit; a person goes on to the tab from it.
+        waitFor("the quick rating", () -> content(main) instanceof ab.damumed.healthPassport.events.QuickRateFragment);
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_home);
         waitFor("the medical card menu", () -> row(main, main.getString(R.string.medical_events)) != null);
         return main;
@@ -129,6 +131,15 @@ abstract class CardTest extends AppTest {
         if (root instanceof android.view.ViewGroup)
             for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) out.addAll(all(((android.view.ViewGroup) root).getChildAt(i), id));
         return out;
+    }
+
+    /** The shown action (an event's "cancel", a report's footer entry ...) with the id: it holds its label and has a height a person can tap. */
+    static View action(MainActivity main, int id, String label) {
+        waitFor("the action " + label, () -> {
+            View v = layout(main.getWindow().getDecorView()).findViewById(id);
+            return v != null && v.isShown() && v.getHeight() > 0 && visibleTexts(v).contains(label);
+        });
+        return main.findViewById(id);
     }
 
     /** True once the main window shows a text containing the given one. */

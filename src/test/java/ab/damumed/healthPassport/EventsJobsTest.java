@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -21,28 +22,29 @@ import ab.damumed.healthPassport.events.EventsDetailFragment;
 import ab.damumed.healthPassport.events.EventsFragment;
 import ab.damumed.healthPassport.events.ExtendRecipeFragment;
 import ab.damumed.healthPassport.events.QuickRateFragment;
+import ab.damumed.healthPassport.events.RateListFragment;
 import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The medical events of the seeded patient. */
 public class EventsJobsTest extends CardTest {
-    /** J1-05, J1-06: the visits category lists the visits; a visit opens with its details. */
+    /** J1-05, J1-06: the visits category lists the visits; a visit opens with its details and only its own actions, each with its label. */
     @Test
     public void visitsListAndOneVisitsDetails() {
-        openVisit(card());
-    }
-
-    /** J1-07: a visit rated: refused without an answer type, then saved. */
-    @Test
-    public void rateAVisit() {
-        // The seed offers no event to rate (feedbackContentType 2): this visit is made one (reported).
-        for (com.google.gson.JsonElement c : StandIns.api().table("chains"))
-            if (c.getAsJsonObject().get("id").getAsString().equals("chain-visit-1")) c.getAsJsonObject().addProperty("feedbackContentType", 2);
         MainActivity main = card();
         openVisit(main);
-        waitFor("the feedback button", () -> layout(main.getWindow().getDecorView()).findViewById(R.id.viewFeedback) != null && main.findViewById(R.id.viewFeedback).isShown());
-        click(main.findViewById(R.id.viewFeedback));
+        action(main, R.id.viewMedicalRecord, main.getString(R.string.event_action_medical_record));
+        assertFalse(visibleTexts(main).contains(main.getString(R.string.lbl_txt_extend_recipe)));
+        assertFalse(visibleTexts(main).contains(main.getString(R.string.event_action_cancel)));
+    }
+
+    /** J1-07: a visit not rated yet offers its rating: refused without an answer type, then saved. */
+    @Test
+    public void rateAVisit() {
+        MainActivity main = card();
+        openEvent(main, 0, "Neurologist consultation");
+        click(action(main, R.id.viewFeedback, main.getString(R.string.feedback)));
         waitFor("the rating", () -> content(main) instanceof EventsRateFragment && main.findViewById(R.id.btnRate).isShown());
         ((RatingBar) main.findViewById(R.id.ratingBar)).setRating(2);
         click(main.findViewById(R.id.btnRate));
@@ -55,13 +57,30 @@ public class EventsJobsTest extends CardTest {
         waitFor("the saved rating", () -> StandIns.api().table("chainFeedbacks").toString().contains("Waited an hour"));
     }
 
+    /** J1-07: a rated visit lists my ratings of it; a new one is added beside the old one. */
+    @Test
+    public void seeMyRatingsAndRateAgain() {
+        MainActivity main = card();
+        openVisit(main);
+        click(action(main, R.id.viewFeedback, main.getString(R.string.editFeedback)));
+        waitFor("my rating", () -> content(main) instanceof RateListFragment && shows(main, "Attentive doctor"));
+        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.item_add);
+        waitFor("the rating form", () -> content(main) instanceof EventsRateFragment && main.findViewById(R.id.btnRate).isShown());
+        ((RatingBar) main.findViewById(R.id.ratingBar)).setRating(5);
+        waitFor("the answer types", () -> sheet(main, ChainFeedbackTypeDialogFragment.class) != null && label(sheet(main, ChainFeedbackTypeDialogFragment.class), "Thank the doctor") != null);
+        click(label(sheet(main, ChainFeedbackTypeDialogFragment.class), "Thank the doctor"));
+        ((EditText) main.findViewById(R.id.etNote)).setText("Good again at the follow-up");
+        click(main.findViewById(R.id.btnRate));
+        waitFor("the second rating", () -> StandIns.api().table("chainFeedbacks").toString().contains("Good again at the follow-up"));
+        assertTrue(StandIns.api().table("chainFeedbacks").toString().contains("Attentive doctor"));
+    }
+
     /** J1-06: a booked visit cancelled with a reason from its event screen. */
     @Test
     public void cancelABookedVisit() {
         MainActivity main = card();
         openEvent(main, 0, "Cardiologist consultation");
-        waitFor("the cancel button", () -> layout(main.getWindow().getDecorView()).findViewById(R.id.viewCancel) != null && main.findViewById(R.id.viewCancel).isShown());
-        click(main.findViewById(R.id.viewCancel));
+        click(action(main, R.id.viewCancel, main.getString(R.string.event_action_cancel)));
         waitFor("the reason sheet", () -> sheet(main, CancelOrderDialogFragment.class) != null);
         ((EditText) sheet(main, CancelOrderDialogFragment.class).findViewById(R.id.etName)).setText("I feel better");
         click(sheet(main, CancelOrderDialogFragment.class).findViewById(R.id.txtReady));
@@ -72,8 +91,6 @@ public class EventsJobsTest extends CardTest {
     @Test
     public void quickRateLastWeeksVisit() {
         MainActivity main = signedInMain();
-        waitFor("the PIN offer", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         waitFor("the quick rating", () -> content(main) instanceof QuickRateFragment && shows(main, "Neurologist consultation"));
         click(main.findViewById(R.id.btnRate));
         assertTrue(main.findViewById(R.id.txtFeedbackTypeError).isShown());
@@ -89,8 +106,7 @@ public class EventsJobsTest extends CardTest {
     public void extendAPrescription() {
         MainActivity main = card();
         openEvent(main, 3, "Paracetamol 500 mg");
-        waitFor("the extend button", () -> layout(main.getWindow().getDecorView()).findViewById(R.id.viewExtendRecipe) != null && main.findViewById(R.id.viewExtendRecipe).isShown());
-        click(main.findViewById(R.id.viewExtendRecipe));
+        click(action(main, R.id.viewExtendRecipe, main.getString(R.string.lbl_txt_extend_recipe)));
         waitFor("the extension form and its offer", () -> content(main) instanceof ExtendRecipeFragment && !content(main).requireView().findViewById(R.id.avi).isShown());
         click(main.findViewById(R.id.btnExtend));
         assertTrue(main.findViewById(R.id.txtFieldValidation).isShown());

@@ -20,10 +20,11 @@ import ab.damumed.healthPassport.monitoring.MonitoringPassedFragment;
 import ab.damumed.healthPassport.monitoring.MonitoringResultFragment;
 import ab.damumed.healthPassport.monitoring.MonitoringTemplateBlockFragment;
 import ab.damumed.healthPassport.monitoring.MonitoringPeriodTypeDialogFragment;
+import ab.damumed.healthPassport.monitoring.MonitoringPeriodTypeValueDialogFragment;
 
 /** Self-monitoring questionnaires. */
 public class MonitoringJobsTest extends CardTest {
-    /** J1-13: a template scheduled; a periodic schedule without its period is refused, a one-time one is saved. */
+    /** J1-13: a template scheduled; a periodic schedule without its period is refused, then saved every 3 days and listed so. */
     @Test
     public void scheduleAQuestionnaire() {
         MainActivity main = card();
@@ -36,10 +37,17 @@ public class MonitoringJobsTest extends CardTest {
         click(main.findViewById(R.id.btnSave));
         assertTrue(main.findViewById(R.id.txtPeriodTypeError).isShown());
         assertTrue(main.findViewById(R.id.txtValueError).isShown());
-        pickType(main, R.string.s_once_small);
+        ((EditText) main.findViewById(R.id.etValue)).setText("3");
+        click(main.findViewById(R.id.viewPeriodType));
+        waitFor("the period sheet", () -> sheet(main, MonitoringPeriodTypeValueDialogFragment.class) != null
+                && label(sheet(main, MonitoringPeriodTypeValueDialogFragment.class), main.getString(R.string.s_day)) != null);
+        click(label(sheet(main, MonitoringPeriodTypeValueDialogFragment.class), main.getString(R.string.s_day)));
         int before = StandIns.api().table("monitoringSchedules").size();
         click(main.findViewById(R.id.btnSave));
         waitFor("the saved schedule", () -> StandIns.api().table("monitoringSchedules").size() == before + 1);
+        String every3Days = main.getString(R.string.s_period) + " " + main.getString(R.string.s_every_2, 3);
+        waitFor("the schedule listed every 3 days", () -> shows(main, every3Days));
+        assertTrue(shows(main, main.getString(R.string.s_period) + main.getString(R.string.s_every_once)));
     }
 
     /** J1-14: a scheduled questionnaire filled block by block (an out-of-range pressure refused once), then its result. */

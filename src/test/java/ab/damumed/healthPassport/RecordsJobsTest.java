@@ -30,11 +30,9 @@ import ab.damumed.receptionDoctor.ReceptionTypeDialogFragment;
 
 /** The medical card's sections the patient keeps herself: indicators, checklists, files, notes. */
 public class RecordsJobsTest extends CardTest {
-    /** J1-11: latest values, a value's history, and a new value (an out-of-range one refused first). */
+    /** J1-11: latest values, a value's history, a new value (an out-of-range one refused first), and a blood pressure (its two parts). */
     @Test
     public void healthIndicatorsAddAValue() {
-        // The app keeps composite values ("128/84") under data type 6; the seed gives blood pressure 2 (reported).
-        StandIns.api().table("indicatorTypes").get(2).getAsJsonObject().addProperty("dataType", 6);
         MainActivity main = card();
         section(main, R.string.health_indicators);
         waitFor("the weight row", () -> row(main, "Weight") != null && shows(main, "63.9"));
@@ -44,7 +42,7 @@ public class RecordsJobsTest extends CardTest {
         waitFor("the value field", () -> layout(activity.getWindow().getDecorView()).findViewById(R.id.etValue) != null);
         EditText value = activity.findViewById(R.id.etValue);
         Toolbar bar = activity.findViewById(R.id.toolBar);
-        value.setText("900");
+        value.setText("0.5");
         waitFor("the range error", () -> activity.findViewById(R.id.txtValueError).isShown());
         assertFalse(bar.getMenu().findItem(R.id.menu_save).isEnabled());
         value.setText("70.5");
@@ -54,6 +52,15 @@ public class RecordsJobsTest extends CardTest {
         assertTrue(StandIns.api().table("indicators").toString().contains("70.5"));
         shadowOf(main).receiveResult(add, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
         waitFor("the new last weight", () -> shows(main, "70.5"));
+
+        click(row(main, "Blood pressure").findViewById(R.id.imgAdd));
+        Intent addPressure = nextStarted(main, HealthIndicatorAddActivity.class.getName());
+        HealthIndicatorAddActivity pressure = Robolectric.buildActivity(HealthIndicatorAddActivity.class, addPressure).setup().get();
+        waitFor("the pressure's two fields", () -> all(layout(pressure.getWindow().getDecorView()), R.id.etValue).size() == 2);
+        ((EditText) all(pressure.getWindow().getDecorView(), R.id.etValue).get(0)).setText("120");
+        ((EditText) all(pressure.getWindow().getDecorView(), R.id.etValue).get(1)).setText("80");
+        shadowOf(pressure).clickMenuItem(R.id.menu_save);
+        waitFor("the saved pressure", () -> StandIns.api().table("indicators").toString().contains("\"120/80\""));
 
         click(row(main, "Weight"));
         waitFor("the weight history", () -> content(main) instanceof ab.damumed.healthPassport.healthIndicators.HealthIndicatorDynamicFragment && shows(main, "63.9"));
@@ -85,6 +92,26 @@ public class RecordsJobsTest extends CardTest {
         waitFor("the item row", () -> row(main, "Bring the ECG") != null);
         click(row(main, "Bring the ECG").findViewById(R.id.cbCheckListItem));
         waitFor("the ticked item", () -> checkList("Bring the ECG").toString().contains("\"status\":20"));
+    }
+
+    /** J1-16: a checklist made from a template; its item ticked on the same list. */
+    @Test
+    public void checklistFromTemplateAndTick() {
+        MainActivity main = card();
+        section(main, R.string.category_menu_checklists);
+        int before = StandIns.api().table("checkLists").size();
+        shadowOf(main).clickMenuItem(R.id.menu_add_checklist);
+        waitFor("the type sheet", () -> sheet(main, TypeCheckListFragment.class) != null);
+        click(label(sheet(main, TypeCheckListFragment.class), main.getString(R.string.s_load_list_from_template)));
+        Intent pick = nextStarted(main, ab.damumed.healthPassport.checkLists.CheckListsTemplatesActivity.class.getName());
+        ab.damumed.healthPassport.checkLists.CheckListsTemplatesActivity templates = Robolectric.buildActivity(ab.damumed.healthPassport.checkLists.CheckListsTemplatesActivity.class, pick).setup().get();
+        waitFor("the template", () -> label(templates.getWindow().getDecorView(), "Going to hospital") != null);
+        click((View) label(templates.getWindow().getDecorView(), "Going to hospital").getParent());
+        shadowOf(main).receiveResult(pick, shadowOf(templates).getResultCode(), shadowOf(templates).getResultIntent());
+        waitFor("the list made from it", () -> checkList("Slippers and toiletries") != null && row(main, "Slippers and toiletries") != null);
+        click(row(main, "Slippers and toiletries").findViewById(R.id.cbCheckListItem));
+        waitFor("the ticked item", () -> checkList("Slippers and toiletries").toString().contains("\"status\":20"));
+        assertEquals(before + 1, StandIns.api().table("checkLists").size());
     }
 
     /** J1-16: a checklist archived by a swipe, then deleted from the archive (its outer swipe button). */

@@ -182,6 +182,7 @@ class ConsentDataCollectionFragment : Fragment(), TermAcceptDialogFragment.Liste
             requireView().findViewById<Button>(R.id.btnOfert)
                 .setBackgroundResource(R.drawable.bg_shape_button_etield_off_selected_rd_10)
 
+            clearOfferData()
             getAgreementList()
         }
     }
@@ -1175,6 +1176,7 @@ class ConsentDataCollectionFragment : Fragment(), TermAcceptDialogFragment.Liste
                                 requireActivity()
                             )
 
+                            clearOfferData()
                             getAgreementList()
 
                         } catch (e: Exception) {

@@ -451,10 +451,10 @@ class MonitoringFragment : Fragment() {
                 getString(2131887092) + getString(2131887032)
             else {
                when(mItems.data[position].period.repeat.periodType) {
-                   1 ->  holder.txtPeriod.text = getString(2131887092) + " " + getString(2131886756)
-                   2 -> holder.txtPeriod.text = getString(2131887092) + " " + getString(2131886755)
-                   3 -> holder.txtPeriod.text = getString(2131887092) + " " + getString(2131886758)
-                   4 -> holder.txtPeriod.text = getString(2131887092) + " " + getString(2131886757)
+                   1 ->  holder.txtPeriod.text = getString(2131887092) + " " + getString(2131886756, mItems.data[position].period.repeat.periodValue)
+                   2 -> holder.txtPeriod.text = getString(2131887092) + " " + getString(2131886755, mItems.data[position].period.repeat.periodValue)
+                   3 -> holder.txtPeriod.text = getString(2131887092) + " " + getString(2131886758, mItems.data[position].period.repeat.periodValue)
+                   4 -> holder.txtPeriod.text = getString(2131887092) + " " + getString(2131886757, mItems.data[position].period.repeat.periodValue)
                }
             }
             // Passes templateId, the template name and scheduleId as Int values to

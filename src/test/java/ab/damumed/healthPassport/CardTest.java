@@ -19,11 +19,9 @@ import ab.damumed.R;
 
 /** The seeded patient's medical card ("Медкарта" tab) and its sections, opened as a person does. */
 abstract class CardTest extends AppTest {
-    /** The signed-in main screen with the medical card tab picked (from the quick rating the sign-in offers) and its menu filled. */
+    /** The signed-in main screen with the medical card tab picked and its menu filled. */
     static MainActivity card() {
         MainActivity main = signedInMain();
-        // The declined PIN offer is followed by the quick rating of last week's unrated visit; a person goes on to the tab from it.
-        waitFor("the quick rating", () -> content(main) instanceof ab.damumed.healthPassport.events.QuickRateFragment);
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_home);
         waitFor("the medical card menu", () -> row(main, main.getString(R.string.medical_events)) != null);
         return main;

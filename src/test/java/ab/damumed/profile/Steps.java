@@ -26,6 +26,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import ab.damumed.AppTest;
 import ab.damumed.MainActivity;
 import ab.damumed.R;
 import ab.damumed.main.MenuDescriptionFragment;
@@ -143,6 +144,11 @@ final class Steps {
 
     /** Taps the entry with the text on the bottom sheet (a dialog fragment with a list) shown in fm. */
     static void pickOnSheet(FragmentManager fm, String text) {
+        click(sheetRow(fm, text));
+    }
+
+    /** The row of the bottom sheet (a dialog fragment with a list) shown in fm that shows the text (waits for it). */
+    static View sheetRow(FragmentManager fm, String text) {
         View[] row = new View[1];
         waitFor("a sheet entry " + text, () -> {
             for (Fragment f : fm.getFragments()) {
@@ -156,7 +162,7 @@ final class Steps {
             }
             return false;
         });
-        click(row[0]);
+        return row[0];
     }
 
     static <T extends Fragment> T shown(MainActivity main, Class<T> cls) {

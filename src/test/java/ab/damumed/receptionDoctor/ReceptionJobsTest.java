@@ -96,6 +96,7 @@ public class ReceptionJobsTest extends AppTest {
         open(main, "District doctor");
         AreaDoctorFragment area = await(main, AreaDoctorFragment.class);
         until("free slots", () -> !slotTimes(area).isEmpty());
+        assertFalse(area.requireView().findViewById(R.id.btnRate).isShown()); // rating belongs to the no-schedule state (R11)
         assertEquals(1, book(main, area, 0, ConfirmOfferFragment.class, R.string.record_has_been_created).get("offerId").getAsInt());
     }
 
@@ -346,6 +347,40 @@ public class ReceptionJobsTest extends AppTest {
         JsonObject feedback = rows("providerFeedbacks").get(feedbacks);
         assertEquals(1, feedback.get("providerId").getAsInt());
         assertTrue(feedback.get("note").getAsString().startsWith("The registry phone never answers"));
+    }
+
+    // R11 where the district has no schedule: My polyclinic shows its Rate button only then (not beside the free
+    // times), the district doctor screen likewise, and the note about the clinic is sent as its feedback.
+    @Test
+    public void clinicIsRatedWhereTheDistrictHasNoSchedule() {
+        MainActivity main = signedInMain();
+        open(main, "My polyclinic");
+        MyPolyclinicFragment scheduled = await(main, MyPolyclinicFragment.class);
+        until("free slots", () -> !slotTimes(scheduled).isEmpty());
+        assertFalse(scheduled.requireView().findViewById(R.id.btnRate).isShown());
+        StandIns.api().table("offers").asList().removeIf(o -> o.getAsJsonObject().get("offerType").getAsInt() == 8);
+        main.onBackPressed();
+        open(main, "District doctor");
+        AreaDoctorFragment area = await(main, AreaDoctorFragment.class);
+        until("the district doctor's rate button", () -> area.requireView().findViewById(R.id.btnRate).isShown());
+        main.onBackPressed();
+        reopen(main, "My polyclinic");
+        until("My polyclinic without a schedule", () -> screen(main) instanceof MyPolyclinicFragment && screen(main) != scheduled && screen(main).getView() != null);
+        MyPolyclinicFragment poly = (MyPolyclinicFragment) screen(main);
+        until("the rate button", () -> poly.requireView().findViewById(R.id.btnRate).isShown());
+        click(poly.requireView().findViewById(R.id.btnRate));
+        until("the rate sheet", () -> poly.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ReceptionRateDialogFragment && f.getView() != null));
+        View sheet = poly.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof ReceptionRateDialogFragment).findFirst().get().requireView();
+        int feedbacks = rows("providerFeedbacks").size();
+        click(sheet.findViewById(R.id.btnRate));
+        assertTrue(sheet.findViewById(R.id.txtNoteError).isShown());
+        ((EditText) sheet.findViewById(R.id.etNote)).setText("No district doctor appointments at all");
+        click(sheet.findViewById(R.id.btnRate));
+        dialog(main.getString(R.string.s_provider_feedback_message));
+        assertEquals(feedbacks + 1, rows("providerFeedbacks").size());
+        JsonObject feedback = rows("providerFeedbacks").get(feedbacks);
+        assertEquals(1, feedback.get("providerId").getAsInt());
+        assertTrue(feedback.get("note").getAsString().startsWith("No district doctor appointments at all\n\nCity Polyclinic No. 4"));
     }
 
     /** Opens a service of the paid clinic's card (the home menu's paid clinics, the clinic, "find service"). */

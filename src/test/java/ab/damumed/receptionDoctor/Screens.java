@@ -77,6 +77,11 @@ final class Screens {
         }
     }
 
+    /** Taps a home menu entry once more: its description, gone on from before, is not shown again. */
+    static void reopen(MainActivity main, String name) {
+        until("menu entry " + name, () -> screen(main) != null && entry(screen(main).getView(), name));
+    }
+
     private static boolean entry(View root, String name) {
         if (root == null) return false;
         RecyclerView menu = root.findViewById(R.id.rvMenu);

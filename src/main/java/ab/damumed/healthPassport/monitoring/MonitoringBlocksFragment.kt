@@ -170,7 +170,7 @@ class MonitoringBlocksFragment : Fragment() {
                                 requestData.monitoringId = monitoringId
                                 getMonitoringBlock(requestData)
                             } else {
-                                requireView().findViewById<LinearLayout>(R.id.txtNoRecords)
+                                requireView().findViewById<TextView>(R.id.txtNoRecords)
                                     .visibility = View.VISIBLE
                             }
                         }

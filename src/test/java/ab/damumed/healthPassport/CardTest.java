@@ -131,6 +131,15 @@ abstract class CardTest extends AppTest {
         return out;
     }
 
+    /** The shown action (an event's "cancel", a report's footer entry ...) with the id: it holds its label and has a height a person can tap. */
+    static View action(MainActivity main, int id, String label) {
+        waitFor("the action " + label, () -> {
+            View v = layout(main.getWindow().getDecorView()).findViewById(id);
+            return v != null && v.isShown() && v.getHeight() > 0 && visibleTexts(v).contains(label);
+        });
+        return main.findViewById(id);
+    }
+
     /** True once the main window shows a text containing the given one. */
     static boolean shows(MainActivity main, String part) {
         layout(main.getWindow().getDecorView());

@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -42,6 +43,28 @@ public abstract class AppTest {
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /**
+     * Lets the app's requests of this test end and their callbacks run while its screens still stand: a callback that
+     * Retrofit posts after the test would run at the start of the next one, with no activity left. A call runs in an
+     * OkHttp thread as an AsyncCall; the messenger hub's socket reads in one for good, so that one is left.
+     */
+    @After
+    public void finishAppRequests() {
+        BooleanSupplier idle = () -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> {
+            boolean call = false;
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith("okhttp3.internal.ws.")) return false;
+                call |= frame.getClassName().equals("okhttp3.internal.connection.RealCall$AsyncCall");
+            }
+            return call;
+        });
+        waitFor("the app's requests to end", () -> {
+            boolean ended = idle.getAsBoolean();
+            shadowOf(Looper.getMainLooper()).idle();
+            return ended && idle.getAsBoolean();
+        });
     }
 
     /** How long a test waits for the app, in wall-clock ms: long enough for a machine busy with other builds. */

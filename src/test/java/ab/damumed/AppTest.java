@@ -60,11 +60,15 @@ public abstract class AppTest {
             }
             return call;
         });
-        waitFor("the app's requests to end", () -> {
-            boolean ended = idle.getAsBoolean();
-            shadowOf(Looper.getMainLooper()).idle();
-            return ended && idle.getAsBoolean();
-        });
+        try {
+            waitFor("the app's requests to end", () -> {
+                boolean ended = idle.getAsBoolean();
+                shadowOf(Looper.getMainLooper()).idle();
+                return ended && idle.getAsBoolean();
+            });
+        } catch (UnsatisfiedLinkError e) {
+            // The call screen that a messenger test leaves open starts WebRTC's native engine, which this host lacks (README).
+        }
     }
 
     /** How long a test waits for the app, in wall-clock ms: long enough for a machine busy with other builds. */

@@ -41,7 +41,7 @@ final class MenuApi {
             JsonArray items = fts.has("disableItems") ? fts.getAsJsonArray("disableItems") : new JsonArray();
             fts.add("disableItems", items);
             for (JsonElement e : items) if (num(e.getAsJsonObject(), "id") == id) return null;
-            JsonObject item = menuItem(s.table("menu"), id);
+            JsonObject item = menuItem(s.table("menu"), "id", id);
             // partner services and the health package show their features as menu items too
             for (String list : new String[] {"partnerMenu", "package"})
                 for (JsonObject x : s.rows(list)) if (item == null && num(x.getAsJsonObject("feature"), "id") == id) item = x.getAsJsonObject("feature");
@@ -52,7 +52,7 @@ final class MenuApi {
         s.on("/api/account/feature/Find", r -> {
             JsonObject acc = r.account();
             int type = r.i("featureType", 0);
-            JsonObject item = featureItem(s.table("menu"), type);
+            JsonObject item = menuItem(s.table("menu"), "featureType", type);
             if (item == null || disabled(r).contains((int) num(item, "id"))) return NO_CONTENT;
             return obj("id", type, "accountId", acc.get("id"), "featureType", type, "status", 10, "createDate", str(acc, "createDate"));
         });
@@ -177,24 +177,13 @@ final class MenuApi {
         return out;
     }
 
-    static JsonObject menuItem(JsonArray menu, int id) {
+    /** The menu item (at any depth) whose field has the value. */
+    static JsonObject menuItem(JsonArray menu, String field, int value) {
         for (JsonElement e : menu) {
             JsonObject m = e.getAsJsonObject();
-            if (num(m.getAsJsonObject("item"), "id") == id) return m.getAsJsonObject("item");
+            if (num(m.getAsJsonObject("item"), field) == value) return m.getAsJsonObject("item");
             if (m.has("items")) {
-                JsonObject x = menuItem(m.getAsJsonArray("items"), id);
-                if (x != null) return x;
-            }
-        }
-        return null;
-    }
-
-    static JsonObject featureItem(JsonArray menu, int type) {
-        for (JsonElement e : menu) {
-            JsonObject m = e.getAsJsonObject();
-            if (num(m.getAsJsonObject("item"), "featureType") == type) return m.getAsJsonObject("item");
-            if (m.has("items")) {
-                JsonObject x = featureItem(m.getAsJsonArray("items"), type);
+                JsonObject x = menuItem(m.getAsJsonArray("items"), field, value);
                 if (x != null) return x;
             }
         }

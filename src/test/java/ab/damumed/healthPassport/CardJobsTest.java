@@ -86,7 +86,7 @@ public class CardJobsTest extends CardTest {
         waitFor("the consent document", () -> shows(main, "Informed consent for ultrasound"));
     }
 
-    /** J1-18: the offers tab lists the offers at once; one rejected after the confirm is listed once, as rejected. */
+    /** J1-18: the offers tab lists the offers at once, each valid until its expiry date; one rejected after the confirm is listed once, as rejected. */
     @Test
     public void consentOffersRejectOne() {
         MainActivity main = card();
@@ -94,6 +94,8 @@ public class CardJobsTest extends CardTest {
         waitFor("the agreement", () -> shows(main, "Given"));
         click(main.findViewById(R.id.btnOfert));
         waitFor("the offers", () -> rowWith(main, "Consent to medical intervention") != null && shows(main, "Consent to personal data processing"));
+        String until = main.getString(R.string.status_text_with_date, "Offered", java.time.LocalDate.parse(offer(1).get("expireDate").getAsString().substring(0, 10)).format(java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy")));
+        waitFor("the offer valid until its expiry date", () -> visibleTexts(rowWith(main, "Consent to medical intervention")).contains(until));
         click(rowWith(main, "Consent to medical intervention").findViewById(R.id.btnOfferCancel));
         click(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         waitFor("the rejected offer", () -> offer(1).get("status").getAsInt() == 20 && shows(main, "Rejected"));

@@ -10,11 +10,11 @@ import java.util.Locale
 
 data class AgreementModelListItemModel(
 
-    @SerializedName("createDate")
+    @SerializedName("expireDate")
     @Expose
     var expireDate: String? = null,
 
-    @SerializedName("expireDate")
+    @SerializedName("createDate")
     @Expose
     var createDate: String? = null,
 

@@ -89,7 +89,8 @@ public class ReceptionJobsTest extends AppTest {
         return order;
     }
 
-    // R6: the district doctor's free slot is booked from the home menu, and the order opens.
+    // R6: the district doctor's free slot is booked from the home menu, and the order opens; with no schedule left, the
+    // screen offers the call to the registry and names the clinic's chief.
     @Test
     public void districtDoctorSlotIsBooked() {
         MainActivity main = signedInMain();
@@ -98,6 +99,11 @@ public class ReceptionJobsTest extends AppTest {
         until("free slots", () -> !slotTimes(area).isEmpty());
         assertFalse(area.requireView().findViewById(R.id.btnRate).isShown()); // rating belongs to the no-schedule state (R11)
         assertEquals(1, book(main, area, 0, ConfirmOfferFragment.class, R.string.record_has_been_created).get("offerId").getAsInt());
+        StandIns.api().table("offers").asList().removeIf(o -> o.getAsJsonObject().get("offerType").getAsInt() == 8);
+        main.onBackPressed();
+        reopen(main, "District doctor");
+        waitFor("the call to the registry and the chief's name", () -> screen(main) instanceof AreaDoctorFragment && screen(main) != area && screen(main).getView() != null
+                && screen(main).requireView().findViewById(R.id.btnCallReg).isShown() && find(screen(main).requireView(), main.getString(R.string.care_no_reg_schedule, "Zhanar Kassymova")) != null);
     }
 
     // R7: my polyclinic shows the attachment, and a slot tapped on its day strip is the one booked.

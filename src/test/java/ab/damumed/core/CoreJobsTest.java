@@ -1,6 +1,7 @@
 package ab.damumed.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,7 @@ public class CoreJobsTest extends AppTest {
         Intent intent = nextStarted(login, RestorePasswordActivity.class.getName());
         RestorePasswordActivity restore = Robolectric.buildActivity(RestorePasswordActivity.class, intent).setup().get();
         waitFor("the login field", () -> restore.findViewById(R.id.etRestoreLogin) != null);
+        assertFalse(visibleTexts(restore).contains(restore.getString(R.string.lbl_txt_title)));
         click(restore.findViewById(R.id.btnRestorePassword));
         assertEquals(View.VISIBLE, restore.findViewById(R.id.txtRestoreLoginError).getVisibility());
         ((EditText) restore.findViewById(R.id.etRestoreLogin)).setText("patient");

@@ -168,8 +168,10 @@ public class CardJobsTest extends CardTest {
         waitFor("the pregnancy entry", () -> rowWith(main, "City Polyclinic No. 4") != null);
         click(rowWith(main, "City Polyclinic No. 4"));
         waitFor("the record types", () -> row(main, "Visits") != null);
+        assertFalse(visibleTexts(screen(main)).contains(main.getString(R.string.lbl_txt_name)));
         click(row(main, "Visits"));
         waitFor("the visit entries", () -> shows(main, "12 weeks") && shows(main, "Omarova S. B."));
+        assertFalse(visibleTexts(screen(main)).contains(main.getString(R.string.lbl_txt_name)));
     }
 
     /** J1-02: my reports from the personal data's footer, each row its type and date: one read with its answer; the first

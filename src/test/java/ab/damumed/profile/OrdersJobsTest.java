@@ -3,6 +3,7 @@ package ab.damumed.profile;
 import static ab.damumed.profile.ProfileJobsTest.stored;
 import static ab.damumed.profile.Steps.YES;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -326,6 +327,7 @@ public class OrdersJobsTest extends AppTest {
         args.putString("uid", "order-1");
         main.runFragment("OrdersBarcode", args);
         OrdersBarcodeFragment qr = Steps.shown(main, OrdersBarcodeFragment.class);
+        assertFalse(visibleTexts(qr.requireView()).contains(main.getString(R.string.lbl_txt_message)));
         Bitmap code = ((BitmapDrawable) ((ImageView) qr.requireView().findViewById(R.id.imageView)).getDrawable()).getBitmap();
         int[] pixels = new int[240 * 240];
         code.getPixels(pixels, 0, 240, 0, 0, 240, 240);

@@ -1,6 +1,7 @@
 package ab.damumed.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -188,6 +189,7 @@ public class QrJobsTest extends AppTest {
         open(main, shown(main, "MAIN_MENU_CHILD").getView(), "Service QR code");
         scan(main, "QR-CLINIC-1");
         waitFor("the already-checked-in message", () -> find(sheet(), "You are already checked in at City Polyclinic No. 4 today") != null);
+        assertFalse(visibleTexts(sheet()).contains(main.getString(R.string.lbl_txt_dialog_title)));
     }
 
     /** M-Q5, J3-13: the clinic's QR lists the services I got there; I tick the one received and send. */

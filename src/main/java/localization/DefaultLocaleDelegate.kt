@@ -36,7 +36,8 @@ class DefaultLocaleDelegate : LocaleDelegate {
     }
 
     override fun updateLocale(activity: Activity, locale: Locale) {
-        LanguageUtils.setLocale(activity, locale)
+        // Not the activity's resources: the platform reuses them for activities of their locale.
+        LanguageUtils.setLocale(activity.applicationContext, locale)
         if (this.locale != locale) {
             this.locale = locale
             activity.recreate()

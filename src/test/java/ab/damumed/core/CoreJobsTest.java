@@ -75,6 +75,11 @@ public class CoreJobsTest extends AppTest {
         LoginActivity login = openLogin(english);
         click(login.findViewById(R.id.btnEnter));
         assertTrue(Screen.dialogTexts().contains("Enter your login"));
+        // J3-24, PO-P3: the switch to Russian that Settings and the profile make brings the main screen back in Russian (values/).
+        english.setLocale(1);
+        waitFor("the main screen in Russian", () -> start.get() != english);
+        nav = start.get().findViewById(R.id.navigation);
+        assertEquals("Главная", nav.getMenu().findItem(R.id.navigation_home_small).getTitle().toString());
     }
 
     private static LoginActivity openLogin(MainActivity main) {

@@ -1623,9 +1623,9 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
             toolbar.setNavigationOnClickListener { activity.onBackPressed() }
         } else {
             activity.supportActionBar!!.setDisplayHomeAsUpEnabled(false)
-            // The custom toolbar returns only on the menu3, menu4 and menu5 tabs, with the title
-            // cleared so it does not overlap.
-            if (activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId == R.id.menu3 || activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId == R.id.menu4 || activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId == R.id.menu5
+            // The custom toolbar returns only on the tabs that keep it (medical card, orders and
+            // home), with the title cleared so it does not overlap.
+            if (activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId == R.id.navigation_home || activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId == R.id.navigation_orders || activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId == R.id.navigation_home_small
             ) {
                 activity.findViewById<RelativeLayout>(R.id.viewCustomToolbar).visibility = View.VISIBLE
                 activity.title = ""

@@ -101,13 +101,11 @@ public abstract class AppTest {
 
     /**
      * The main screen after the seeded patient logs in from it, as a guest does, declines the PIN offer that follows,
-     * goes back from the rating of the seed's visit of two days ago that the app offers then, and taps the Home tab.
+     * and goes back from the rating of the seed's visit of two days ago that the app offers then.
      */
     public static MainActivity signedInMain() {
         MainActivity main = signedInMain(android.content.DialogInterface.BUTTON_NEGATIVE);
         backFromVisitRating(main);
-        // The home toolbar (insurance, cart) that the rating screen hid comes back with a tap on the Home tab.
-        click(main.findViewById(R.id.navigation).findViewById(R.id.navigation_home_small));
         return main;
     }
 

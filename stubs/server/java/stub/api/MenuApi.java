@@ -100,10 +100,10 @@ final class MenuApi {
             return out;
         });
         s.on("/api/promotion/redirect/find", r -> {
-            long banner = r.i("bannerId", 0);
-            JsonObject b = s.first("slides", x -> num(x, "id") == banner);
-            if (b == null) b = s.byId("banners", banner);
-            if (b == null) throw new ApiError(404, "No such story");
+            int promotion = r.i("promotionId", 0);
+            JsonObject b = s.first("slides", x -> num(x, "promotionId") == promotion);
+            if (b == null) b = s.first("banners", x -> num(x, "promotionId") == promotion);
+            if (b == null) throw new ApiError(404, "No such promotion");
             for (JsonElement a : b.getAsJsonArray("action")) {
                 String v = str(a.getAsJsonObject(), "value");
                 if (v.startsWith("http")) return v;

@@ -784,6 +784,7 @@ class MainFragment : Fragment(), EventsDetailFragment.Listener, CheckDocumentTyp
         else
             requireView().findViewById<RecyclerView>(R.id.rvBanners).visibility = View.GONE
 
+        requireView().findViewById<RecyclerView>(R.id.rvBanners).clearOnScrollListeners()
         requireView().findViewById<RecyclerView>(R.id.rvBanners).addOnScrollListener(
             BannersScrollListener(
                 layoutManager,

@@ -268,8 +268,8 @@ public class CoreJobsTest extends AppTest {
         return ids;
     }
 
-    /** J3-16: the banner strip holds the server's banners and reports the one scrolled to; a banner opens, after its description,
-     * its service, and the stories banner its stories. */
+    /** J3-16: the banner strip holds the server's banners and reports the one scrolled to, also once loaded again; a banner opens, after its description,
+     * its service, and the stories banner its stories, whose Details opens the story's link. */
     @Test
     public void bannersOpenServiceAndStories() {
         MainActivity main = signedInMain();
@@ -282,6 +282,14 @@ public class CoreJobsTest extends AppTest {
         banners.scrollBy(1080, 0);
         waitFor("the banner view reported", () -> StandIns.api().table("bannerResponses").size() == 1);
         assertEquals(2, StandIns.api().table("bannerResponses").get(0).getAsJsonObject().get("bannerId").getAsInt());
+        RecyclerView.Adapter<?> loaded = banners.getAdapter();
+        main.getFragmentMain().setBannersAdapter(); // as each load of the banners (a sign-in makes several) sets the strip up
+        waitFor("the banners again", () -> {
+            Screen.layout(main);
+            return banners.getAdapter() != loaded && banners.findViewHolderForAdapterPosition(0) != null;
+        });
+        banners.scrollBy(1080, 0);
+        waitFor("the banner view reported again", () -> StandIns.api().table("bannerResponses").size() == 2);
         openBanner(main, 0);
         waitFor("the banner's service", () -> shown(main, "CHECK_LAB") != null);
         backHome(main);
@@ -292,6 +300,11 @@ public class CoreJobsTest extends AppTest {
             androidx.viewpager.widget.ViewPager pager = slides.findViewById(R.id.slideViewPager);
             return pager.getAdapter() != null && pager.getAdapter().getCount() == StandIns.api().table("slides").size();
         });
+        waitFor("the story's Details", () -> slides.findViewById(R.id.btnDetail).isShown());
+        click(slides.findViewById(R.id.btnDetail));
+        Intent[] link = new Intent[1];
+        waitFor("the story's link", () -> (link[0] = shadowOf(slides).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(link[0].getAction()));
+        assertEquals("https://portal.example/news", link[0].getDataString());
     }
 
     /** Taps the banner at the position (scrolled to), reads its description and opens it. */
@@ -503,10 +516,12 @@ public class CoreJobsTest extends AppTest {
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J3-30: signed in, the bottom bar switches between orders, medical card and Other. */
+    /** J3-30: signed in, the home toolbar is back after the visit rating, and the bottom bar switches between orders, medical
+     * card and Other. */
     @Test
     public void bottomBarSwitchesSections() {
         MainActivity main = signedInMain();
+        waitFor("the home toolbar after Back", () -> main.findViewById(R.id.viewCustomToolbar).isShown());
         tab(main, R.id.navigation_orders);
         waitFor("the orders", () -> shown(main, "ORDERS") != null);
         tab(main, R.id.navigation_home);

@@ -532,7 +532,8 @@ public class CoreJobsTest extends AppTest {
         tab(main, R.id.navigation_orders);
         waitFor("the orders", () -> shown(main, "ORDERS") != null);
         tab(main, R.id.navigation_home);
-        waitFor("the medical card", () -> shown(main, "MEDICALCARD") != null);
+        waitFor("the medical card's sections", () -> shown(main, "MEDICALCARD") != null
+                && ((RecyclerView) shown(main, "MEDICALCARD").requireView().findViewById(R.id.rvMenu)).getAdapter() != null);
         tab(main, R.id.navigation_others);
         waitFor("the Other tab", () -> shown(main, "OTHER") != null);
         assertTrue(Screen.texts(main).contains(main.getString(R.string.s_go_out)));

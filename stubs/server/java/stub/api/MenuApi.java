@@ -53,7 +53,7 @@ final class MenuApi {
             JsonObject acc = r.account();
             int type = r.i("featureType", 0);
             JsonObject item = menuItem(s.table("menu"), "featureType", type);
-            if (item == null || disabled(r).contains((int) num(item, "id"))) return NO_CONTENT;
+            if (item == null) return NO_CONTENT;
             return obj("id", type, "accountId", acc.get("id"), "featureType", type, "status", 10, "createDate", str(acc, "createDate"));
         });
 
@@ -150,7 +150,7 @@ final class MenuApi {
         s.on("/api/maintenance/get", r -> new JsonPrimitive(bool(s.store().getAsJsonObject("settings"), "maintenance")));
     }
 
-    /** The ids of the menu items the signed-in account hid. */
+    /** The ids of the menu items whose description the signed-in account turned off ("Don't show"). */
     static Set<Integer> disabled(Req r) {
         Set<Integer> out = new HashSet<>();
         if (!r.signedIn()) return out;
@@ -169,8 +169,8 @@ final class MenuApi {
         for (JsonElement e : menu) {
             JsonObject m = e.getAsJsonObject();
             JsonObject item = m.getAsJsonObject("item");
-            if (hidden.contains((int) num(item, "id"))) continue;
             JsonObject c = copy(m);
+            if (hidden.contains((int) num(item, "id"))) c.getAsJsonObject("item").remove("description");
             if (m.has("items")) c.add("items", filter(m.getAsJsonArray("items"), hidden));
             out.add(c);
         }

@@ -252,9 +252,8 @@ class MainFragment : Fragment(), EventsDetailFragment.Listener, CheckDocumentTyp
             onItemPositionResult(this, requestKey, bundle)
         }
 
-        parentFragmentManager.setFragmentResultListener("menuItemNotShow", viewLifecycleOwner) { _, bundle ->
-            val itemPosition = bundle.getInt("itemPosition", 0)
-            menuOnclickHandler(menuList, itemPosition)
+        parentFragmentManager.setFragmentResultListener("menuItemNotShow", viewLifecycleOwner) { requestKey, bundle ->
+            onItemPositionResult(this, requestKey, bundle)
         }
     }
 

@@ -228,7 +228,8 @@ public class CoreJobsTest extends AppTest {
     }
 
     /** J3-11: the home menu lists the server's services; a group opens, after its description, its sub-menu; "Don't show" on a
-     * service's description hides it from the next start's menu, and settings list it by name and show it again. */
+     * service's description opens the service and turns its description off, the service stays in the next start's menu, and
+     * settings list it by name and turn its description on again. */
     @Test
     public void homeMenuOpensSubMenu() {
         MainActivity main = signedInMain();
@@ -242,19 +243,23 @@ public class CoreJobsTest extends AppTest {
         Screen.tap(main, "Medicines");
         waitFor("the description", () -> shown(main, "MAIN_MENU_DESCRIPTION") != null);
         click(shown(main, "MAIN_MENU_DESCRIPTION").getView().findViewById(R.id.btnNotShow));
-        waitFor("the service hidden", () -> hiddenIds().contains(107L));
+        waitFor("the description turned off", () -> hiddenIds().contains(107L));
+        waitFor("the service", () -> { // the app opens it 200 ms after going back from the description
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return shown(main, "DRUGS") != null;
+        });
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("the next start's menu", () -> again.getAuthorized() && Screen.texts(again).contains("Laboratory analyses"));
-        assertTrue(!Screen.texts(again).contains("Medicines"));
+        assertTrue(Screen.texts(again).contains("Medicines"));
         tab(again, R.id.navigation_others);
         waitFor("the Other list", () -> Screen.texts(again).contains(again.getString(R.string.s_settings)));
         Screen.tap(again, again.getString(R.string.s_settings));
         waitFor("the hidden service listed by name", () -> shown(again, "SETTINGS") != null && Screen.texts(again).contains("Medicines"));
         click(((RecyclerView) again.findViewById(R.id.rvFeatures)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDelete));
-        waitFor("the service shown again", () -> hiddenIds().isEmpty());
+        waitFor("the description turned on again", () -> hiddenIds().isEmpty());
     }
 
-    /** The ids of the menu items the seeded patient hid, as the stand-in keeps them. */
+    /** The ids of the menu items whose description the seeded patient turned off, as the stand-in keeps them. */
     private static java.util.List<Long> hiddenIds() {
         java.util.List<Long> ids = new java.util.ArrayList<>();
         JsonObject account = StandIns.api().table("accounts").get(0).getAsJsonObject();

@@ -63,8 +63,8 @@ class DisableFeatureCallback(
 
                 val avi = fragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
                 showProgress(avi, false, fragment.mActivity)
-                // Stores the id in the activity and asks for a menu reload, so the parent can drop
-                // the item.
+                // Stores the id in the activity and asks for a menu reload, so later taps on the
+                // item skip its description.
                 fragment.mActivity.menuNotShowIds.add(featureId)
                 fragment.mActivity.reloadMenu = true
                 val bundle = Bundle()

@@ -89,8 +89,7 @@ public class ReceptionJobsTest extends AppTest {
         return order;
     }
 
-    // R6: the district doctor's free slot is booked from the home menu, and the order opens; with no schedule left, the
-    // screen offers the call to the registry and names the clinic's chief.
+    // R6: the district doctor's free slot is booked from the home menu, and the order opens.
     @Test
     public void districtDoctorSlotIsBooked() {
         MainActivity main = signedInMain();
@@ -99,11 +98,6 @@ public class ReceptionJobsTest extends AppTest {
         until("free slots", () -> !slotTimes(area).isEmpty());
         assertFalse(area.requireView().findViewById(R.id.btnRate).isShown()); // rating belongs to the no-schedule state (R11)
         assertEquals(1, book(main, area, 0, ConfirmOfferFragment.class, R.string.record_has_been_created).get("offerId").getAsInt());
-        StandIns.api().table("offers").asList().removeIf(o -> o.getAsJsonObject().get("offerType").getAsInt() == 8);
-        main.onBackPressed();
-        reopen(main, "District doctor");
-        waitFor("the call to the registry and the chief's name", () -> screen(main) instanceof AreaDoctorFragment && screen(main) != area && screen(main).getView() != null
-                && screen(main).requireView().findViewById(R.id.btnCallReg).isShown() && find(screen(main).requireView(), main.getString(R.string.care_no_reg_schedule, "Zhanar Kassymova")) != null);
     }
 
     // R7: my polyclinic shows the attachment, and a slot tapped on its day strip is the one booked.
@@ -357,7 +351,8 @@ public class ReceptionJobsTest extends AppTest {
     }
 
     // R11 where the district has no schedule: My polyclinic shows its Rate button only then (not beside the free
-    // times), the district doctor screen likewise, and the note about the clinic is sent as its feedback.
+    // times), the district doctor screen likewise (R6: with the call to the registry and the clinic's chief named), and
+    // the note about the clinic is sent as its feedback.
     @Test
     public void clinicIsRatedWhereTheDistrictHasNoSchedule() {
         MainActivity main = signedInMain();
@@ -369,7 +364,8 @@ public class ReceptionJobsTest extends AppTest {
         main.onBackPressed();
         open(main, "District doctor");
         AreaDoctorFragment area = await(main, AreaDoctorFragment.class);
-        until("the district doctor's rate button", () -> area.requireView().findViewById(R.id.btnRate).isShown());
+        until("the district doctor's rate button, call to the registry and chief", () -> area.requireView().findViewById(R.id.btnRate).isShown()
+                && area.requireView().findViewById(R.id.btnCallReg).isShown() && find(area.requireView(), main.getString(R.string.care_no_reg_schedule, "Zhanar Kassymova")) != null);
         main.onBackPressed();
         reopen(main, "My polyclinic");
         until("My polyclinic without a schedule", () -> screen(main) instanceof MyPolyclinicFragment && screen(main) != scheduled && screen(main).getView() != null);

@@ -524,10 +524,21 @@ final class ShopApi {
         return out;
     }
 
+    /** The rows, their features' descriptions left out where the account turned them off (as /api/menu/list does). */
+    private static List<JsonObject> withoutHiddenDescriptions(List<JsonObject> rows, Set<Integer> hidden) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : rows) {
+            JsonObject c = copy(row);
+            if (hidden.contains((int) num(row.getAsJsonObject("feature"), "id"))) c.getAsJsonObject("feature").remove("description");
+            out.add(c);
+        }
+        return out;
+    }
+
     // ---------------------------------------------------------------- partner (paid) services
 
     private static void partner(ApiServer s) {
-        s.on("/api/partner/list", r -> array(sorted(s.rows("partnerMenu"), "orderBy", false)));
+        s.on("/api/partner/list", r -> array(withoutHiddenDescriptions(sorted(s.rows("partnerMenu"), "orderBy", false), MenuApi.disabled(r))));
         s.on("/api/partner/icon", r -> svg());
         s.on("/api/partner/category/list", r -> categories(s, r, PARTNER));
         s.on("/api/partner/clinic/List", r -> {
@@ -729,7 +740,7 @@ final class ShopApi {
     // ---------------------------------------------------------------- health package
 
     private static void healthPackage(ApiServer s) {
-        s.on("/api/package/list", r -> array(sorted(s.rows("package"), "orderBy", false)));
+        s.on("/api/package/list", r -> array(withoutHiddenDescriptions(sorted(s.rows("package"), "orderBy", false), MenuApi.disabled(r))));
         s.on("/api/package/header", r -> s.store().get("packageHeader"));
         s.on("/api/package/headerIcon", r -> svg());
         s.on("/api/package/icon", r -> svg());

@@ -337,20 +337,40 @@ public class CoreJobsTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
-    /** J3-15: partner (paid) services open from the home menu with the partner's services; one opens, after its description, itself. */
+    /** J3-15: partner (paid) services open from the home menu with the partner's services; one opens, after its description, itself.
+     * Issue 28.1: "Don't show" on its description opens it and keeps its id for the account, and the next start's partner list
+     * opens it with no description (a new activity, so not from the first one's in-memory ids). */
     @Test
     public void paidServicesFromMenu() {
         MainActivity main = signedInMain();
-        openFromMenu(main, "Paid services");
-        waitFor("the partner services", () -> shown(main, "PAID_SERVICES") != null && Screen.texts(main) != null
-                && visibleTexts(shown(main, "PAID_SERVICES").getView()).contains("Paid clinics"));
+        openPartnerList(main);
         Screen.tap(main, shown(main, "PAID_SERVICES").getView(), "Laboratory analyses");
         waitFor("the partner service's description", () -> shown(main, "MAIN_MENU_DESCRIPTION") != null
                 && Screen.texts(main).contains("Laboratory analyses: open the service."));
-        click(shown(main, "MAIN_MENU_DESCRIPTION").getView().findViewById(R.id.btnClear));
-        waitFor("the partner service", () -> shown(main, "CHECK_LAB") != null);
+        click(shown(main, "MAIN_MENU_DESCRIPTION").getView().findViewById(R.id.btnNotShow));
+        waitFor("the description turned off", () -> hiddenIds().contains(701L));
+        waitFor("the partner service", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return shown(main, "CHECK_LAB") != null;
+        });
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("the next start's menu", () -> again.getAuthorized() && Screen.texts(again).contains("Paid services"));
+        assertFalse(again.getMenuNotShowIds().contains(701)); // the skip must come from the server's partner list
+        openPartnerList(again);
+        Screen.tap(again, shown(again, "PAID_SERVICES").getView(), "Laboratory analyses");
+        waitFor("the service or its description", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return shown(again, "CHECK_LAB") != null || shown(again, "MAIN_MENU_DESCRIPTION") != null;
+        });
+        assertTrue("the description shows again after a new start", shown(again, "MAIN_MENU_DESCRIPTION") == null);
     }
 
+    /** Opens "Paid services" from the home menu, past its description, and waits for the partner's services. */
+    private static void openPartnerList(MainActivity main) {
+        openFromMenu(main, "Paid services");
+        waitFor("the partner services", () -> shown(main, "PAID_SERVICES") != null
+                && visibleTexts(shown(main, "PAID_SERVICES").getView()).contains("Paid clinics"));
+    }
 
     /** J3-20: the cart badge shows the patient's cart size and the cart icon opens the cart. */
     @Test

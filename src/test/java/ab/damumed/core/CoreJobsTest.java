@@ -673,7 +673,8 @@ public class CoreJobsTest extends AppTest {
         nextStarted(main, "ab.damumed.receptionDoctor.area.CallingOfferActivity");
     }
 
-    /** J3-14: my health package lists its services; one opens, after its description, its booking screen. */
+    /** J3-14: my health package lists its services; one opens, after its description, its booking screen; "Don't show" on the
+     * description opens it too and turns the description off, and in the next start's package the service opens at once. */
     @Test
     public void healthPackageFromMenu() {
         MainActivity main = signedInMain();
@@ -681,6 +682,23 @@ public class CoreJobsTest extends AppTest {
         waitFor("the package", () -> shown(main, "PACKAGE") != null && Screen.texts(main).contains("Book by referral"));
         openFromMenu(main, "Book by referral");
         waitFor("the referral booking", () -> shown(main, "REFFERAL_RECEPTION") != null);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        waitFor("the package again", () -> shown(main, "PACKAGE") != null && Screen.texts(main).contains("Book by referral"));
+        Screen.tap(main, "Book by referral");
+        waitFor("the description", () -> shown(main, "MAIN_MENU_DESCRIPTION") != null);
+        click(shown(main, "MAIN_MENU_DESCRIPTION").getView().findViewById(R.id.btnNotShow));
+        waitFor("the description turned off", () -> hiddenIds().contains(802L));
+        waitFor("the referral booking again", () -> { // the app opens it 200 ms after going back from the description
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return shown(main, "REFFERAL_RECEPTION") != null;
+        });
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("the next start's sign-in", again::getAuthorized);
+        openFromMenu(again, "My health package");
+        waitFor("the next start's package", () -> shown(again, "PACKAGE") != null && Screen.texts(again).contains("Book by referral"));
+        Screen.tap(again, "Book by referral");
+        waitFor("the service or its description", () -> shown(again, "REFFERAL_RECEPTION") != null || shown(again, "MAIN_MENU_DESCRIPTION") != null);
+        assertTrue("the description shown again", shown(again, "MAIN_MENU_DESCRIPTION") == null);
     }
 
     /** J3-18: an unconfirmed patient confirms the account from the home menu, then, switched to her son, his; the server marks both confirmed. */

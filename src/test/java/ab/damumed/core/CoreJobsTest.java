@@ -249,12 +249,7 @@ public class CoreJobsTest extends AppTest {
         waitFor("the home menu", () -> Screen.texts(main).contains("Medicines"));
         Screen.tap(main, "Medicines");
         waitFor("the description", () -> shown(main, "MAIN_MENU_DESCRIPTION") != null);
-        click(shown(main, "MAIN_MENU_DESCRIPTION").getView().findViewById(R.id.btnNotShow));
-        waitFor("the description turned off", () -> hiddenIds().contains(107L));
-        waitFor("the service", () -> { // the app opens it 200 ms after going back from the description
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            return shown(main, "DRUGS") != null;
-        });
+        dontShowAgain(main, 107L, "DRUGS");
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("the next start's menu", () -> again.getAuthorized() && Screen.texts(again).contains("Laboratory analyses"));
         assertTrue(Screen.texts(again).contains("Medicines"));
@@ -264,6 +259,25 @@ public class CoreJobsTest extends AppTest {
         waitFor("the hidden service listed by name", () -> shown(again, "SETTINGS") != null && Screen.texts(again).contains("Medicines"));
         click(((RecyclerView) again.findViewById(R.id.rvFeatures)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDelete));
         waitFor("the description turned on again", () -> hiddenIds().isEmpty());
+    }
+
+    /** Taps "Don't show" on the shown description; the stand-in keeps the id and the app opens the service (with the tag). */
+    private static void dontShowAgain(MainActivity main, long id, String serviceTag) {
+        click(shown(main, "MAIN_MENU_DESCRIPTION").getView().findViewById(R.id.btnNotShow));
+        waitFor("the description turned off", () -> hiddenIds().contains(id));
+        waitFor("the service", () -> { // the app opens it 200 ms after going back from the description
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return shown(main, serviceTag) != null;
+        });
+    }
+
+    /** After a tap on a service whose description was turned off, the service (with the tag) opens with no description. */
+    private static void opensWithoutDescription(MainActivity main, String serviceTag) {
+        waitFor("the service or its description", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return shown(main, serviceTag) != null || shown(main, "MAIN_MENU_DESCRIPTION") != null;
+        });
+        assertTrue("the description shows again after a new start", shown(main, "MAIN_MENU_DESCRIPTION") == null);
     }
 
     /** The ids of the menu items whose description the seeded patient turned off, as the stand-in keeps them. */
@@ -347,22 +361,13 @@ public class CoreJobsTest extends AppTest {
         Screen.tap(main, shown(main, "PAID_SERVICES").getView(), "Laboratory analyses");
         waitFor("the partner service's description", () -> shown(main, "MAIN_MENU_DESCRIPTION") != null
                 && Screen.texts(main).contains("Laboratory analyses: open the service."));
-        click(shown(main, "MAIN_MENU_DESCRIPTION").getView().findViewById(R.id.btnNotShow));
-        waitFor("the description turned off", () -> hiddenIds().contains(701L));
-        waitFor("the partner service", () -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            return shown(main, "CHECK_LAB") != null;
-        });
+        dontShowAgain(main, 701L, "CHECK_LAB");
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("the next start's menu", () -> again.getAuthorized() && Screen.texts(again).contains("Paid services"));
         assertFalse(again.getMenuNotShowIds().contains(701)); // the skip must come from the server's partner list
         openPartnerList(again);
         Screen.tap(again, shown(again, "PAID_SERVICES").getView(), "Laboratory analyses");
-        waitFor("the service or its description", () -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            return shown(again, "CHECK_LAB") != null || shown(again, "MAIN_MENU_DESCRIPTION") != null;
-        });
-        assertTrue("the description shows again after a new start", shown(again, "MAIN_MENU_DESCRIPTION") == null);
+        opensWithoutDescription(again, "CHECK_LAB");
     }
 
     /** Opens "Paid services" from the home menu, past its description, and waits for the partner's services. */
@@ -706,19 +711,13 @@ public class CoreJobsTest extends AppTest {
         waitFor("the package again", () -> shown(main, "PACKAGE") != null && Screen.texts(main).contains("Book by referral"));
         Screen.tap(main, "Book by referral");
         waitFor("the description", () -> shown(main, "MAIN_MENU_DESCRIPTION") != null);
-        click(shown(main, "MAIN_MENU_DESCRIPTION").getView().findViewById(R.id.btnNotShow));
-        waitFor("the description turned off", () -> hiddenIds().contains(802L));
-        waitFor("the referral booking again", () -> { // the app opens it 200 ms after going back from the description
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            return shown(main, "REFFERAL_RECEPTION") != null;
-        });
+        dontShowAgain(main, 802L, "REFFERAL_RECEPTION");
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("the next start's sign-in", again::getAuthorized);
         openFromMenu(again, "My health package");
         waitFor("the next start's package", () -> shown(again, "PACKAGE") != null && Screen.texts(again).contains("Book by referral"));
         Screen.tap(again, "Book by referral");
-        waitFor("the service or its description", () -> shown(again, "REFFERAL_RECEPTION") != null || shown(again, "MAIN_MENU_DESCRIPTION") != null);
-        assertTrue("the description shown again", shown(again, "MAIN_MENU_DESCRIPTION") == null);
+        opensWithoutDescription(again, "REFFERAL_RECEPTION");
     }
 
     /** J3-18: an unconfirmed patient confirms the account from the home menu, then, switched to her son, his; the server marks both confirmed. */

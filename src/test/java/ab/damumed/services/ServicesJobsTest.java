@@ -57,7 +57,9 @@ public class ServicesJobsTest extends AppTest {
             if (find(item, name) == null) continue;
             if (menu instanceof android.widget.AdapterView) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-                ((android.widget.AdapterView<?>) menu).performItemClick(item, ((android.widget.AdapterView<?>) menu).getPositionForView(item), 0);
+                int position = ((android.widget.AdapterView<?>) menu).getPositionForView(item);
+                if (position < 0) return false; // the menu was laid out again meanwhile: look again
+                ((android.widget.AdapterView<?>) menu).performItemClick(item, position, 0);
                 shadowOf(Looper.getMainLooper()).idle();
             } else click(item);
             return true;

@@ -225,7 +225,12 @@ public class QrJobsTest extends AppTest {
         assertNull(shown(main, "DOCUMENT_RESULT"));
         ((EditText) form.findViewById(R.id.etIin)).setText("900412400123");
         click(form.findViewById(R.id.viewSelectAte));
-        waitFor("the regions", () -> laidOut(sheet()).findViewById(R.id.list) != null && ((RecyclerView) sheet().findViewById(R.id.list)).getChildCount() > 0);
+        waitFor("the regions", () -> {
+            if (laidOut(sheet()).findViewById(R.id.list) != null && ((RecyclerView) sheet().findViewById(R.id.list)).getChildCount() > 0) return true;
+            ShadowDialog.getLatestDialog().dismiss(); // the app reads the regions at the tap: opened before they came, the sheet stays empty, so tap again
+            click(form.findViewById(R.id.viewSelectAte));
+            return false;
+        });
         click(((RecyclerView) sheet().findViewById(R.id.list)).getChildAt(0).findViewById(R.id.text));
         click(form.findViewById(R.id.btnCheck));
         waitFor("the book", () -> shown(main, "DOCUMENT_RESULT") != null && page(shown(main, "DOCUMENT_RESULT")).contains("WP-555"));

@@ -624,7 +624,9 @@ public class CoreJobsTest extends AppTest {
         LoginActivity login = openLogin(guestMain());
         click(login.findViewById(R.id.txtRegister));
         RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class, nextStarted(login, RegistrationActivity.class.getName())).setup().get();
-        waitFor("the form", () -> row(reg, 12) != null);
+        waitFor("the form and its sex and region lists", () -> row(reg, 12) != null // the lists come by their own requests after the form shows
+                && !((ab.damumed.login.RegistrationFragment) dialog(reg, ab.damumed.login.RegistrationFragment.class)).getSexesNames().isEmpty()
+                && !((ab.damumed.login.RegistrationFragment) dialog(reg, ab.damumed.login.RegistrationFragment.class)).getRegionNames().isEmpty());
         click(row(reg, 12).findViewById(R.id.btnRequestCode));
         assertTrue(row(reg, 0).findViewById(R.id.txtFieldValidation).isShown());
         String[] texts = {"newpatient", "Newpat1!", "Newpat1!", "950101300456", "Serikova", "Dana", "Aliyevna", null, null, null, "Astana, Abay 1", "+7 (701) 123-45-67"};

@@ -250,8 +250,9 @@ public class ReceptionJobsTest extends AppTest {
     private static ReceptionFragment withFreeTimes(MainActivity main) {
         ReceptionFragment screen = await(main, ReceptionFragment.class);
         View nearest = screen.requireView().findViewById(R.id.btnFindSchedule);
+        View loading = screen.requireView().findViewById(R.id.avi); // while it shows the window takes no taps
         until("free slots", () -> {
-            if (slotTimes(screen).isEmpty() && nearest.isShown()) click(nearest);
+            if (slotTimes(screen).isEmpty() && nearest.isShown() && !loading.isShown()) click(nearest);
             return !slotTimes(screen).isEmpty();
         });
         return screen;

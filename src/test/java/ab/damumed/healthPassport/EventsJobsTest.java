@@ -138,6 +138,6 @@ public class EventsJobsTest extends CardTest {
         click(((RecyclerView) categories.findViewById(R.id.rvMenu)).getChildAt(category));
         waitFor("the events", () -> content(main) instanceof EventsFragment && rowWith(main, event) != null);
         click(rowWith(main, event));
-        waitFor("the event's details", () -> content(main) instanceof EventsDetailFragment);
+        waitFor("the event's details", () -> content(main) instanceof EventsDetailFragment && !content(main).requireView().findViewById(R.id.avi).isShown()); // its visit loaded: the header is bound anew then
     }
 }

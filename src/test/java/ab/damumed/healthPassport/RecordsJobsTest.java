@@ -108,7 +108,8 @@ public class RecordsJobsTest extends CardTest {
         waitFor("the template", () -> label(templates.getWindow().getDecorView(), "Going to hospital") != null);
         click((View) label(templates.getWindow().getDecorView(), "Going to hospital").getParent());
         shadowOf(main).receiveResult(pick, shadowOf(templates).getResultCode(), shadowOf(templates).getResultIntent());
-        waitFor("the list made from it", () -> checkList("Slippers and toiletries") != null && row(main, "Slippers and toiletries") != null);
+        waitFor("the list made from it", () -> checkList("Slippers and toiletries") != null && row(main, "Slippers and toiletries") != null
+                && !content(main).requireView().findViewById(R.id.avi).isShown()); // the app has the saved list (else the tick saves the template anew)
         click(row(main, "Slippers and toiletries").findViewById(R.id.cbCheckListItem));
         waitFor("the ticked item", () -> checkList("Slippers and toiletries").toString().contains("\"status\":20"));
         assertEquals(before + 1, StandIns.api().table("checkLists").size());

@@ -182,7 +182,8 @@ public class RecordsJobsTest extends CardTest {
         main.runFragment("PatientFacts", null);
         waitFor("the seeded note", () -> row(main, "Headache in the evening after work") != null);
         shadowOf(main).clickMenuItem(R.id.action_add);
-        waitFor("the note form", () -> content(main) instanceof PatientAddFactsFragment && main.findViewById(R.id.btnSend) != null);
+        waitFor("the note form", () -> content(main) instanceof PatientAddFactsFragment && main.findViewById(R.id.btnSend) != null
+                && !content(main).requireView().findViewById(R.id.avi).isShown()); // its fact types came
         click(main.findViewById(R.id.btnSend));
         assertTrue(main.findViewById(R.id.txtFactTypeValidation).isShown());
         assertTrue(main.findViewById(R.id.txtDescriptionValidation).isShown());

@@ -96,6 +96,8 @@ public class ProfileJobsTest extends AppTest {
         patient().addProperty("status", 0);
         MainActivity main = signedInMain();
         ProfileNewFragment profile = profileSheet(main, main.getString(R.string.s_edit_profile));
+        waitFor("the region and language choices", () -> ((TextView) Steps.row(profile.requireView(), R.id.rvProfile, 7).findViewById(R.id.spinner)).length() > 0
+                && ((TextView) Steps.row(profile.requireView(), R.id.rvProfile, 9).findViewById(R.id.spinner)).length() > 0);
         View secondName = Steps.row(profile.requireView(), R.id.rvProfile, "Nurlanovna");
         EditText field = secondName.findViewById(R.id.etField);
         assertTrue(field.isEnabled());
@@ -271,6 +273,7 @@ public class ProfileJobsTest extends AppTest {
         shadowOf(main.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(jpeg.toByteArray()));
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
         waitFor("the uploaded photo", () -> patient().has("photoId") && !patient().get("photoId").isJsonNull());
+        waitFor("the profile to close", () -> !profile.isAdded()); // as the app does once the upload answered
 
         ProfileNewFragment again = profile(main);
         click(again.requireView().findViewById(R.id.imgProfile));

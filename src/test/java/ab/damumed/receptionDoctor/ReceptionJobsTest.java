@@ -147,6 +147,7 @@ public class ReceptionJobsTest extends AppTest {
         assertTrue(activity.isFinishing());
         shadowOf(main).receiveResult(agreement, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
         CallingOfferFragment form = await(main, CallingOfferFragment.class);
+        until("the patient's name", () -> find(form.requireView().findViewById(R.id.txtName), "SULTANOVA") != null); // the address comes with it
         int orders = rows("orders").size();
         click(form.requireView().findViewById(R.id.btnSaveCallingDoctor));
         assertTrue(form.requireView().findViewById(R.id.txtReasonValidation).isShown());
@@ -396,7 +397,8 @@ public class ReceptionJobsTest extends AppTest {
         until("find service", () -> card.requireView().findViewById(R.id.viewFindService).isShown());
         click(card.requireView().findViewById(R.id.viewFindService));
         PaidClinicDetailDiagnosticFragment services = await(main, PaidClinicDetailDiagnosticFragment.class);
-        until("the service", () -> tapRow(services.requireView().findViewById(R.id.rvSpecialists), service));
+        until("the service", () -> services.requireView().findViewById(R.id.txtInfo).isShown() && !services.requireView().findViewById(R.id.avi).isShown() // loaded
+                && tapRow(services.requireView().findViewById(R.id.rvSpecialists), service));
     }
 
     /** Books the first free time of a paid booking screen; gives the new order. */

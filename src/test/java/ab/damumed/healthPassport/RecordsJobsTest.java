@@ -142,7 +142,8 @@ public class RecordsJobsTest extends CardTest {
         section(main, R.string.patient_files);
         waitFor("the files", () -> content(main) instanceof PatientFilesFragment);
         shadowOf(main).clickMenuItem(R.id.menuAdd);
-        waitFor("the upload form", () -> content(main) instanceof PatientAddFilesFragment && main.findViewById(R.id.btnSend) != null);
+        waitFor("the upload form", () -> content(main) instanceof PatientAddFilesFragment && main.findViewById(R.id.btnSend) != null
+                && !content(main).requireView().findViewById(R.id.avi).isShown()); // its file types came
         click(main.findViewById(R.id.btnSend));
         assertTrue(main.findViewById(R.id.txtFileTypeValidation).isShown());
         assertTrue(main.findViewById(R.id.txtDescriptionValidation).isShown());

@@ -252,6 +252,7 @@ public class CoreJobsTest extends AppTest {
         dontShowAgain(main, 107L, "DRUGS");
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("the next start's menu", () -> again.getAuthorized() && Screen.texts(again).contains("Laboratory analyses"));
+        backFromVisitRating(again); // the next start offers it too, at a moment of its own
         assertTrue(Screen.texts(again).contains("Medicines"));
         tab(again, R.id.navigation_others);
         waitFor("the Other list", () -> Screen.texts(again).contains(again.getString(R.string.s_settings)));
@@ -364,6 +365,7 @@ public class CoreJobsTest extends AppTest {
         dontShowAgain(main, 701L, "CHECK_LAB");
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("the next start's menu", () -> again.getAuthorized() && Screen.texts(again).contains("Paid services"));
+        backFromVisitRating(again);
         assertFalse(again.getMenuNotShowIds().contains(701)); // the skip must come from the server's partner list
         openPartnerList(again);
         Screen.tap(again, shown(again, "PAID_SERVICES").getView(), "Laboratory analyses");
@@ -716,6 +718,7 @@ public class CoreJobsTest extends AppTest {
         dontShowAgain(main, 802L, "REFFERAL_RECEPTION");
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("the next start's sign-in", again::getAuthorized);
+        backFromVisitRating(again);
         openFromMenu(again, "My health package");
         waitFor("the next start's package", () -> shown(again, "PACKAGE") != null && Screen.texts(again).contains("Book by referral"));
         Screen.tap(again, "Book by referral");
@@ -735,9 +738,9 @@ public class CoreJobsTest extends AppTest {
         openFromMenu(main, "Confirm my account");
         waitFor("the confirmed account", main::getConfirmed);
         assertEquals(10, account.get("status").getAsInt());
+        backFromVisitRating(main); // the confirmation signs her in again; the son's visits are too old to rate
         pickPerson(main, 1);
         waitFor("the son's session", () -> main.getCurrentPersonPosition() == 1 && !main.getConfirmed());
-        backFromVisitRating(main);
         openFromMenu(main, "Confirm my account");
         waitFor("the son confirmed", () -> son.get("status").getAsInt() == 10);
     }

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class MaterialSpinner extends AppCompatTextView {
 
-    private final List<Object> items = new ArrayList<>();
+    private List<Object> items = new ArrayList<>();
     private int selectedIndex;
     private OnItemSelectedListener onItemSelectedListener;
     private ListPopupWindow popupWindow;
@@ -36,11 +36,12 @@ public class MaterialSpinner extends AppCompatTextView {
     }
 
     /**
-     * Replaces the items and selects the first one.
+     * Shows the given list (read again each time the drop-down opens, so items the caller adds
+     * later are offered) and selects its first item.
      */
+    @SuppressWarnings("unchecked")
     public <T> void setItems(List<T> items) {
-        this.items.clear();
-        this.items.addAll(items);
+        this.items = (List<Object>) items;
         setSelectedIndex(0);
     }
 

@@ -109,7 +109,7 @@ public abstract class AppTest {
         return main;
     }
 
-    /** Goes back from the offer to rate a recent visit that the app shows (after the PIN offer, or a switch of person). */
+    /** Goes back from the offer to rate a recent visit that the app shows when the patient's visits come after a sign-in (the first or a new start, an account confirmation). */
     public static void backFromVisitRating(MainActivity main) {
         waitFor("the offer to rate a recent visit", () -> main.getSupportFragmentManager().findFragmentByTag("QUICK_RATE") != null);
         main.getOnBackPressedDispatcher().onBackPressed();

@@ -650,7 +650,8 @@ public class CoreJobsTest extends AppTest {
         click(dialog(reg, ab.damumed.privacy.TermDialogFragment.class).getView().findViewById(R.id.btnAccept));
         waitFor("the acceptance", () -> dialog(reg, ab.damumed.privacy.TermAcceptDialogFragment.class) != null);
         click(dialog(reg, ab.damumed.privacy.TermAcceptDialogFragment.class).getView().findViewById(R.id.btnAccept));
-        waitFor("the code screen", () -> reg.getSupportFragmentManager().findFragmentByTag("REGISTRATON_END") != null && row(reg, 3) != null);
+        waitFor("the code screen and its languages", () -> reg.getSupportFragmentManager().findFragmentByTag("REGISTRATON_END") != null && row(reg, 3) != null
+                && ((ab.damumed.login.RegistrationEndFragment) reg.getSupportFragmentManager().findFragmentByTag("REGISTRATON_END")).getLanguagesNames().size() > 1);
         type(reg, 0, StandIns.api().lastCode("+77011234567"));
         pick(row(reg, 2).findViewById(R.id.spinner), 1);
         click(row(reg, 3).findViewById(R.id.btnRegister));

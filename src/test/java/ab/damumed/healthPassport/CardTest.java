@@ -38,6 +38,11 @@ abstract class CardTest extends AppTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
+    /** Whether the shown screen's progress indicator is hidden (its answer came). */
+    static boolean loaded(MainActivity main) {
+        return !content(main).requireView().findViewById(R.id.avi).isShown();
+    }
+
     /** The shown item of a list on the main window whose text equals the given one (its row view). */
     static View row(MainActivity main, String text) {
         layout(main.getWindow().getDecorView());

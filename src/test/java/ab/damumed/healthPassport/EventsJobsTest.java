@@ -107,7 +107,7 @@ public class EventsJobsTest extends CardTest {
         MainActivity main = card();
         openEvent(main, 3, "Paracetamol 500 mg");
         click(action(main, R.id.viewExtendRecipe, main.getString(R.string.lbl_txt_extend_recipe)));
-        waitFor("the extension form and its offer", () -> content(main) instanceof ExtendRecipeFragment && !content(main).requireView().findViewById(R.id.avi).isShown());
+        waitFor("the extension form and its offer", () -> content(main) instanceof ExtendRecipeFragment && loaded(main));
         click(main.findViewById(R.id.btnExtend));
         assertTrue(main.findViewById(R.id.txtFieldValidation).isShown());
         ((EditText) main.findViewById(R.id.etExtendReason)).setText("The course goes on");
@@ -138,6 +138,6 @@ public class EventsJobsTest extends CardTest {
         click(((RecyclerView) categories.findViewById(R.id.rvMenu)).getChildAt(category));
         waitFor("the events", () -> content(main) instanceof EventsFragment && rowWith(main, event) != null);
         click(rowWith(main, event));
-        waitFor("the event's details", () -> content(main) instanceof EventsDetailFragment && !content(main).requireView().findViewById(R.id.avi).isShown()); // its visit loaded: the header is bound anew then
+        waitFor("the event's details", () -> content(main) instanceof EventsDetailFragment && loaded(main)); // its visit loaded: the header is bound anew then
     }
 }

@@ -109,7 +109,7 @@ public class RecordsJobsTest extends CardTest {
         click((View) label(templates.getWindow().getDecorView(), "Going to hospital").getParent());
         shadowOf(main).receiveResult(pick, shadowOf(templates).getResultCode(), shadowOf(templates).getResultIntent());
         waitFor("the list made from it", () -> checkList("Slippers and toiletries") != null && row(main, "Slippers and toiletries") != null
-                && !content(main).requireView().findViewById(R.id.avi).isShown()); // the app has the saved list (else the tick saves the template anew)
+                && loaded(main)); // the app has the saved list (else the tick saves the template anew)
         click(row(main, "Slippers and toiletries").findViewById(R.id.cbCheckListItem));
         waitFor("the ticked item", () -> checkList("Slippers and toiletries").toString().contains("\"status\":20"));
         assertEquals(before + 1, StandIns.api().table("checkLists").size());
@@ -143,7 +143,7 @@ public class RecordsJobsTest extends CardTest {
         waitFor("the files", () -> content(main) instanceof PatientFilesFragment);
         shadowOf(main).clickMenuItem(R.id.menuAdd);
         waitFor("the upload form", () -> content(main) instanceof PatientAddFilesFragment && main.findViewById(R.id.btnSend) != null
-                && !content(main).requireView().findViewById(R.id.avi).isShown()); // its file types came
+                && loaded(main)); // its file types came
         click(main.findViewById(R.id.btnSend));
         assertTrue(main.findViewById(R.id.txtFileTypeValidation).isShown());
         assertTrue(main.findViewById(R.id.txtDescriptionValidation).isShown());
@@ -184,7 +184,7 @@ public class RecordsJobsTest extends CardTest {
         waitFor("the seeded note", () -> row(main, "Headache in the evening after work") != null);
         shadowOf(main).clickMenuItem(R.id.action_add);
         waitFor("the note form", () -> content(main) instanceof PatientAddFactsFragment && main.findViewById(R.id.btnSend) != null
-                && !content(main).requireView().findViewById(R.id.avi).isShown()); // its fact types came
+                && loaded(main)); // its fact types came
         click(main.findViewById(R.id.btnSend));
         assertTrue(main.findViewById(R.id.txtFactTypeValidation).isShown());
         assertTrue(main.findViewById(R.id.txtDescriptionValidation).isShown());

@@ -82,7 +82,7 @@ class GetAgreementCollectionCallback(private val activity: MainActivity, private
                     }
                 }
                 else -> {
-                    AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), t.message!!, activity)
+                    AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), t.message ?: t.toString(), activity)
                 }
             }
         } else {

@@ -66,7 +66,7 @@ class GetCartCallback(private val activity: MainActivity) : Callback<Int?> {
                         }
                     }
                     else -> {
-                        AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), t.message!!, activity)
+                        AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), t.message ?: activity.getString(R.string.s_error_try_later), activity)
                     }
                 }
             } else {

@@ -68,7 +68,7 @@ class GetChainsCallback(private val activity: MainActivity) : Callback<ChainRece
                         }
                     }
                     else -> {
-                        AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), t.message!!, activity)
+                        AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), t.message ?: activity.getString(R.string.s_error_try_later), activity)
                     }
                 }
             } else {

@@ -236,6 +236,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.gms.common.ConnectionResult
@@ -1136,8 +1137,8 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
     }
 
     private fun getViews(notificationData: NotificationEventChainModel) {
-        // The progress indicator stays on until a 200 response arrives. The non-200 and failure
-        // paths go straight to navigateEvents().
+        // The progress indicator is hidden when a response or failure arrives. The non-200 and
+        // failure paths then go to navigateEvents().
         AlertDialog.showProgressActivity(
             findViewById<AVLoadingIndicatorView>(R.id.aviActivity),
             true,
@@ -1195,15 +1196,34 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
                             }
                         } catch (ex: Exception) {
                             ex.printStackTrace()
+                            AlertDialog.showProgressActivity(
+                                findViewById<AVLoadingIndicatorView>(R.id.aviActivity),
+                                false,
+                                this@MainActivity,
+                                findViewById<BottomNavigationView>(R.id.navigation)
+                            )
                         }
                     } else {
+                        AlertDialog.showProgressActivity(
+                            findViewById<AVLoadingIndicatorView>(R.id.aviActivity),
+                            false,
+                            this@MainActivity,
+                            findViewById<BottomNavigationView>(R.id.navigation)
+                        )
                         navigateEvents()
                     }
                 }
 
                 override fun onFailure(call: Call<ViewsListModel?>, t: Throwable) {
-                    if (!this@MainActivity.isFinishing)
+                    if (!this@MainActivity.isFinishing) {
+                        AlertDialog.showProgressActivity(
+                            findViewById<AVLoadingIndicatorView>(R.id.aviActivity),
+                            false,
+                            this@MainActivity,
+                            findViewById<BottomNavigationView>(R.id.navigation)
+                        )
                         navigateEvents()
+                    }
                 }
             })
     }
@@ -1633,7 +1653,7 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
 
             // A pending agreement is shown only once no fragments are stacked, as a dialog that
             // cannot be dismissed without its button.
-            if (activity.term != null) {
+            if (activity.term?.content?.isNotEmpty() == true && !activity.termDialogFragment.isAdded) {
                 val bundle = Bundle()
                 bundle.putString("term", activity.term?.content)
                 // termId is put only when the agreement has an id; without one the dialog gets no
@@ -1953,11 +1973,11 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
                 .shouldSkipNegotiate(false)
                 .build()
 
-            // Restarts are skipped once the activity is finishing, so a closed screen does not
-            // keep reopening the hub.
+            // Restarts are skipped once the activity is finishing or stopped, so a closed or
+            // hidden screen does not keep reopening the hub.
             hubConnection.onClosed { _ ->
                 try {
-                    if (!isFinishing) tryReconnect()
+                    if (!isFinishing && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) tryReconnect()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -2083,13 +2103,13 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
                     val messageModel = gson.fromJson(messageFromIntent, MembersChatModel::class.java)
                     // From the intent, only type 70 opens a screen. Other types are ignored.
                     if (messageModel.messageType != null && messageModel.messageType == 70) {
-                        startAcceptCallFragment(messageModel)
+                        runOnUiThread { startAcceptCallFragment(messageModel) }
                     }
                 }
             }
 
         } catch (e: Exception) {
-            // Build and start failures are only printed. Retries come only from onClosed.
+            // Build and start failures are only printed. Retries come from onClosed and onStart.
             e.printStackTrace()
         }
     }
@@ -2157,7 +2177,7 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
             isReconnecting.set(false)
             // startSignalR builds a new HubConnection and replaces the field, so only start one
             // when the current one is not connected.
-            if (hubConnection.connectionState.name != "CONNECTED") startSignalR()
+            if (hubConnection.connectionState.name != "CONNECTED") Thread { startSignalR() }.start()
         }, delay)
     }
 
@@ -2215,7 +2235,7 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
                         // When online, the throwable's own message is shown. When offline, the
                         // generic network error is shown instead.
                         if (isOnline(this@MainActivity)) {
-                            AlertDialog.createOneButtonAlertDialog(this@MainActivity.getString(R.string.Attention), t.message!!, context)
+                            AlertDialog.createOneButtonAlertDialog(this@MainActivity.getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), context)
                         } else {
                             AlertDialog.createOneButtonAlertDialog(this@MainActivity.getString(R.string.Attention), this@MainActivity.getString(R.string.s_network_error), context)
                         }
@@ -2293,7 +2313,7 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
                     // generic network error.
                     if (isOnline(this@MainActivity)) AlertDialog.createOneButtonAlertDialog(
                         getString(R.string.Attention),
-                        t.message!!, context
+                        t.message ?: getString(R.string.s_error_try_later), context
                     )
                     else AlertDialog.createOneButtonAlertDialog(
                         getString(R.string.Attention),
@@ -2378,7 +2398,8 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
         tinydb!!.putString("encrypted_pin", "")
         tinydb!!.putString("encryptedPassword", "")
         tinydb!!.putString("encrypted_pin", "")
-        // The activity is recreated, then the Other tab is selected.
+        // The activity is recreated, and the new instance selects the Other tab.
+        intent.putExtra("selectedItemId", R.id.navigation_others)
         recreate()
         findViewById<BottomNavigationView>(R.id.navigation).setSelectedItemId(R.id.navigation_others)
     }
@@ -2548,7 +2569,8 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
         // menu item, so the menu needs at least five items or the cast fails.
         val menuView = findViewById<BottomNavigationView>(navigation).getChildAt(0) as BottomNavigationMenuView
         itemView = menuView.getChildAt(4) as BottomNavigationItemView
-        findViewById<BottomNavigationView>(navigation).selectedItemId = 2131296905
+        findViewById<BottomNavigationView>(navigation).selectedItemId = intent.getIntExtra("selectedItemId", 2131296905)
+        intent.removeExtra("selectedItemId")
         // With state saving off, the selection set just above is not overwritten when the activity
         // is recreated.
         findViewById<BottomNavigationView>(navigation).isSaveEnabled = false
@@ -2650,6 +2672,7 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
         if (regions.isNotEmpty()) {
             this.findAppVersion(this)
         }
+        if (this::hubConnection.isInitialized && hubConnection.connectionState.name != "CONNECTED") Thread { startSignalR() }.start()
     }
 
     override fun onStop() {
@@ -3178,7 +3201,7 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
                 val bottomNavigationView = findViewById<BottomNavigationView>(R.id.navigation)
                 // The screen change goes through the bottom navigation instead of the transaction,
                 // so this branch adds no back-stack entry.
-                bottomNavigationView.setSelectedItemId(R.id.profile)
+                bottomNavigationView.setSelectedItemId(R.id.navigation_home)
                 // Switching the bottom tab shows the card; no transaction is committed.
                 return
             }

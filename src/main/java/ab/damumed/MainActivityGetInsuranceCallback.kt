@@ -35,7 +35,7 @@ class MainActivityGetInsuranceCallback(
             } else {
                 AlertDialog.createOneButtonAlertDialog(
                     title = mainActivity.getString(R.string.Attention),
-                    message = t.message!!,
+                    message = t.message ?: mainActivity.getString(R.string.s_error_try_later),
                     context = mainActivity,
                 )
             }

@@ -21,7 +21,7 @@ class MainActivityGetRegionsCallback(private val mainActivity: MainActivity) :
                 ))
             } else AlertDialog.createOneButtonAlertDialog(
                 title = mainActivity.getString(R.string.Attention),
-                message = t.message!!,
+                message = t.message ?: mainActivity.getString(R.string.s_error_try_later),
                 context = mainActivity,
             )
         } else AlertDialog.createOneButtonAlertDialog(
@@ -48,7 +48,8 @@ class MainActivityGetRegionsCallback(private val mainActivity: MainActivity) :
             }
         } else if (response.code() == 401) {
             if (!mainActivity.isFinishing) mainActivity.recreate()
-            else try {
+        } else {
+            try {
                 val obj = JSONObject(response.errorBody()!!.string())
                 if (mainActivity.isFinishing) return
                 AlertDialog.createOneButtonAlertDialog(

@@ -26,15 +26,17 @@ class MainActivitySignInAccountCallback(private val activity: MainActivity, priv
                     // Retries with a clone, since an executed Call cannot be enqueued again.
                     activity.showSignInErrorDialog {  call.clone().enqueue(this) }
                 } else {
-                    AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), t.message!!, activity)
+                    AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), t.message ?: activity.getString(R.string.s_error_try_later), activity)
+                    activity.showSignInErrorDialog()
                 }
             } else {
                 AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), activity.getString(R.string.s_network_error), activity)
+                activity.showSignInErrorDialog()
             }
             // These run after any failure dialog, so the error state and the banner and menu
-            // reload happen whatever the cause.
+            // reload happen whatever the cause. The error screen follows the alert; a timeout
+            // has already opened it with its retry.
             activity.isSignInAccountError = true
-            activity.showSignInErrorDialog()
             activity.fragmentMain?.getBanners()
             activity.fragmentMain?.getMenu(activity)
         }

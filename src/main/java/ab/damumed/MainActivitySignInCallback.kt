@@ -26,7 +26,7 @@ class MainActivitySignInCallback(private val activity: MainActivity, private val
                     // Retries with a clone, since an executed Call cannot be enqueued again.
                     activity.showSignInErrorDialog {  call.clone().enqueue(this) }
                 } else {
-                    AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), t.message!!, activity)
+                    AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), t.message ?: activity.getString(R.string.s_error_try_later), activity)
                 }
             } else {
                 AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), activity.getString(R.string.s_network_error), activity)

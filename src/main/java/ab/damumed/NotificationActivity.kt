@@ -36,7 +36,7 @@ class NotificationActivity : Activity() {
         val gson = Gson()
         gson.toJson(messageToSend)
         hubConnection.stop()
-        finish()
+        runOnUiThread { finish() }
     }
 
     private fun startSignalR(context: Context) {
@@ -46,14 +46,18 @@ class NotificationActivity : Activity() {
                 .withHeaders(AuthToken.getChatHeader(context))
                 .shouldSkipNegotiate(false)
                 .build()
-            // This blocks onCreate until the hub connects or fails, so send() only runs on a
-            // started connection.
-            hubConnection.start().blockingAwait()
-            // The room id comes from the stored "roomId", not from the intent extras.
-            roomId = TinyDB(context).getInt("roomId")
-            sendDeny(roomId)
+            // send() only runs once the hub has connected, without blocking onCreate.
+            hubConnection.start().subscribe({
+                // The room id comes from the stored "roomId", not from the intent extras.
+                roomId = TinyDB(context).getInt("roomId")
+                sendDeny(roomId)
+            }, { e: Throwable ->
+                e.printStackTrace()
+                runOnUiThread { finish() }
+            })
         } catch (e: Exception) {
             e.printStackTrace()
+            finish()
         }
     }
 

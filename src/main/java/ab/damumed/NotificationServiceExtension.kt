@@ -47,8 +47,10 @@ class NotificationServiceExtension : OneSignal.OSRemoteNotificationReceivedHandl
         notificationReceivedEvent: OSNotificationReceivedEvent
     ) {
         val notification: OSNotification = notificationReceivedEvent.getNotification()
-        if (notification.additionalData == null)
+        if (notification.additionalData == null) {
+            notificationReceivedEvent.complete(notification)
             return
+        }
 
         try{
             val model = Gson().fromJson(
@@ -124,6 +126,7 @@ class NotificationServiceExtension : OneSignal.OSRemoteNotificationReceivedHandl
 
         }catch (e: Exception){
             e.printStackTrace()
+            notificationReceivedEvent.complete(notification)
         }
 
     }

@@ -185,6 +185,7 @@ public final class PersonListDialogFragment extends BottomSheetDialogFragment {
 
         Glide.with(getContext()).load(getOutputFile(position) != null ? getOutputFile(position).getAbsolutePath() : null).circleCrop().into(holder.getImgPerson());
       } else {
+        Glide.with(getContext()).clear(holder.getImgPerson());
         // Placeholder path: the circle background is tinted from the name hue, and the initials
         // are shown instead of a photo.
         int color = ColorUtils.HSLToColor(new float[]{hsl, 0.4f, 0.7f});

@@ -29,6 +29,8 @@ public final class SplashActivity extends AppCompatActivity {
      */
     private final int splashDisplayLength = 1000;
 
+    private final Handler splashHandler = new Handler(Looper.getMainLooper());
+
     private final void migrateKeyStore() {
         try {
             TinyDB db = new TinyDB(this);
@@ -128,7 +130,7 @@ public final class SplashActivity extends AppCompatActivity {
 
         // Runs once on the main thread after the splash delay. Either branch ends with the splash
         // finishing.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        splashHandler.postDelayed(() -> {
             if (detected) {
                 // Устройство скомпрометировано, предупреждение и выход
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
@@ -155,6 +157,12 @@ public final class SplashActivity extends AppCompatActivity {
                 }
             }
         }, splashDisplayLength);
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -24,7 +24,7 @@ class ToggleItemCallback (private val activity: MainActivity, private val contex
                     // throwable's message.
                     activity.showSignInErrorDialog(ToggleItemRetry(call, this))
                 } else {
-                        AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), t.message!!, activity)
+                        AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), t.message ?: activity.getString(R.string.s_error_try_later), activity)
                 }
             }else{
                 AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), activity.getString(R.string.s_network_error), activity)
@@ -62,7 +62,7 @@ class ToggleItemCallback (private val activity: MainActivity, private val contex
                     )
                 }
                 // When the server rejects the switch, the previously selected person is selected
-                // again. This is skipped if the error body fails to parse.
+                // again. This also happens if the error body fails to parse.
                 activity.onPersonClicked(activity.beforePersonPosition)
             } catch (ex: Exception) {
                 if (!activity.isFinishing)
@@ -71,6 +71,7 @@ class ToggleItemCallback (private val activity: MainActivity, private val contex
                         ex.localizedMessage ?: activity.getString(R.string.s_error_try_later),
                         context
                     )
+                activity.onPersonClicked(activity.beforePersonPosition)
             }
         }
     }

@@ -328,6 +328,8 @@ public final class ActionMenuDialogFragment extends BottomSheetDialogFragment {
                 holder.getBinding().txtName.setPadding(60, 30, 60, 30);
             } else {
                 holder.getBinding().txtName.setGravity(8388611);
+                int[] padding = holder.textPadding;
+                holder.getBinding().txtName.setPadding(padding[0], padding[1], padding[2], padding[3]);
                 holder.getBinding().imgRight.setVisibility(0);
                 holder.getBinding().imgMenu.setVisibility(0);
             }
@@ -369,11 +371,13 @@ public final class ActionMenuDialogFragment extends BottomSheetDialogFragment {
      */
     public static final class ViewHolder extends RecyclerView.ViewHolder {
         private final FragmentActionMenuDialogItemBinding binding;
+        private final int[] textPadding;
 
         public ViewHolder(FragmentActionMenuDialogItemBinding binding) {
             super(binding.getRoot());
             Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
+            this.textPadding = new int[]{binding.txtName.getPaddingLeft(), binding.txtName.getPaddingTop(), binding.txtName.getPaddingRight(), binding.txtName.getPaddingBottom()};
         }
 
         public final FragmentActionMenuDialogItemBinding getBinding() {

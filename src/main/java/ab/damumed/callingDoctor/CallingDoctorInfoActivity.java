@@ -144,7 +144,7 @@ public final class CallingDoctorInfoActivity extends BaseActivity {
                     ab.damumed.utils.AlertDialog.Companion.showProgress((AVLoadingIndicatorView) findCachedView(R.id.progressView), false, CallingDoctorInfoActivity.this);
                     if (ConnectionUtilKt.isOnline(CallingDoctorInfoActivity.this)) {
                         String title = getString(R.string.Attention);
-                        String message = Objects.requireNonNull(t.getMessage());
+                        String message = t.getMessage() != null ? t.getMessage() : getString(R.string.s_error_try_later);
                         ab.damumed.utils.AlertDialog.Companion.createOneButtonAlertDialog(title, message, CallingDoctorInfoActivity.this);
                     } else {
                         String title = getString(R.string.Attention);
@@ -227,7 +227,7 @@ public final class CallingDoctorInfoActivity extends BaseActivity {
                     ab.damumed.utils.AlertDialog.Companion.showProgress((AVLoadingIndicatorView) findCachedView(R.id.progressView), false, CallingDoctorInfoActivity.this);
                     if (ConnectionUtilKt.isOnline(CallingDoctorInfoActivity.this)) {
                         String title = getString(R.string.Attention);
-                        String message = Objects.requireNonNull(t.getMessage());
+                        String message = t.getMessage() != null ? t.getMessage() : getString(R.string.s_error_try_later);
                         ab.damumed.utils.AlertDialog.Companion.createOneButtonAlertDialog(title, message, CallingDoctorInfoActivity.this);
                     } else {
                         String title = getString(R.string.Attention);
@@ -250,13 +250,14 @@ public final class CallingDoctorInfoActivity extends BaseActivity {
                                 // after the progress is hidden.
                                 offer = response.body();
                                 // Agreement text of the first offer item, if any
-                                AgreementModel agreement = offer.getData() != null && offer.getData().get(0) != null
+                                AgreementModel agreement = offer.getData() != null && !offer.getData().isEmpty() && offer.getData().get(0) != null
                                         ? offer.getData().get(0).getAgreement() : null;
                                 String content = agreement != null ? agreement.getContent() : null;
                                 byte[] data;
                                 // From Q onward the text is encoded to bytes as UTF-8 and passed
-                                // as base64. Older versions get the raw text with no encoding
-                                // argument. With null content nothing is loaded in either branch.
+                                // as base64. Older versions get the raw text through
+                                // loadDataWithBaseURL with UTF-8 as its encoding. With null content
+                                // nothing is loaded in either branch.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     data = content != null ? content.getBytes(StandardCharsets.UTF_8) : null;
                                     if (data != null) {
@@ -264,7 +265,7 @@ public final class CallingDoctorInfoActivity extends BaseActivity {
                                         ((WebView) findCachedView(R.id.webView)).loadData(base64, "text/html; charset=UTF-8", "base64");
                                     }
                                 } else if (content != null) {
-                                    ((WebView) findCachedView(R.id.webView)).loadData(content, "text/html; charset=UTF-8", null);
+                                    ((WebView) findCachedView(R.id.webView)).loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
                                 }
 
                                 // The reception date is the device's current local time at the
@@ -276,8 +277,12 @@ public final class CallingDoctorInfoActivity extends BaseActivity {
                                 // time in the form yyyy-MM-dd'T'HH:mm:ss.
                                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
                                 String strDate = dateFormat.format(date);
-                                // A null or empty data list throws here. The catch below only logs
-                                // it, so the WebView stays hidden and no times are requested.
+                                // A null or empty data list means no item can be booked, so the
+                                // not-available dialog is shown and no times are requested.
+                                if (offer.getData() == null || offer.getData().isEmpty()) {
+                                    showTimeNotAvailableDialog();
+                                    return;
+                                }
                                 requestOfferTimes(offer.getData().get(0), strDate);
                                 ((WebView) findCachedView(R.id.webView)).setVisibility(View.VISIBLE);
                             }
@@ -304,6 +309,7 @@ public final class CallingDoctorInfoActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         if (!isFinishing()) {
+                            ab.damumed.utils.AlertDialog.Companion.showProgress((AVLoadingIndicatorView) findCachedView(R.id.progressView), false, CallingDoctorInfoActivity.this);
                             String title = getString(R.string.Attention);
                             String message = e.getLocalizedMessage();
                             if (message == null) {

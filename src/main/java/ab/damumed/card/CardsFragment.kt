@@ -55,7 +55,7 @@ class CardsFragment : Fragment(), AddCardDialogFragment.Listener {
             override fun onFailure(call: Call<InvoicePrepareModel>, t: Throwable) {
                 // Same guard as in onResponse: a failure that arrives after detach is dropped
                 // silently.
-                if (isAdded) {
+                if (isAdded && _binding != null) {
                     AlertDialog.showProgress(binding.avi, false, mActivity)
                     // Offline gets the generic network message. Online failures are either
                     // timeouts, which offer a retry, or errors shown with the throwable's message,
@@ -82,7 +82,7 @@ class CardsFragment : Fragment(), AddCardDialogFragment.Listener {
             override fun onResponse(call: Call<InvoicePrepareModel>, response: Response<InvoicePrepareModel>) {
                 // The reply can arrive after the fragment is detached. Past this point binding,
                 // getString and requireContext would throw.
-                if (!isAdded) return
+                if (!isAdded || _binding == null) return
                 AlertDialog.showProgress(binding.avi, false, mActivity)
                 if (response.code() == 200) {
                     try {
@@ -132,7 +132,7 @@ class CardsFragment : Fragment(), AddCardDialogFragment.Listener {
         val api = RemoteDataSource.buildApi(Api::class.java)
         api.deleteCard(AuthToken.getAuthHeaderLoggedIn(mActivity, true), id).enqueue(object : Callback<Void> {
             override fun onFailure(call: Call<Void>, t: Throwable) {
-                if (isAdded) {
+                if (isAdded && _binding != null) {
                     AlertDialog.showProgress(binding.avi, false, mActivity)
                     if (requireContext().isOnline()) {
                         if (t is SocketTimeoutException) {
@@ -151,7 +151,7 @@ class CardsFragment : Fragment(), AddCardDialogFragment.Listener {
             }
 
             override fun onResponse(call: Call<Void>, response: Response<Void>) {
-                if (!isAdded) return
+                if (!isAdded || _binding == null) return
                 AlertDialog.showProgress(binding.avi, false, mActivity)
                 if (response.code() == 200) {
                     try {
@@ -184,7 +184,7 @@ class CardsFragment : Fragment(), AddCardDialogFragment.Listener {
         val api = RemoteDataSource.buildApi(Api::class.java)
         api.getCards(AuthToken.getAuthHeaderLoggedIn(mActivity, true), body).enqueue(object : Callback<CardViewModel> {
             override fun onFailure(call: Call<CardViewModel>, t: Throwable) {
-                if (isAdded) {
+                if (isAdded && _binding != null) {
                     AlertDialog.showProgress(binding.avi, false, mActivity)
                     if (requireContext().isOnline()) {
                         if (t is SocketTimeoutException) {
@@ -203,7 +203,7 @@ class CardsFragment : Fragment(), AddCardDialogFragment.Listener {
             }
 
             override fun onResponse(call: Call<CardViewModel>, response: Response<CardViewModel>) {
-                if (!isAdded) return
+                if (!isAdded || _binding == null) return
                 AlertDialog.showProgress(binding.avi, false, mActivity)
                 if (response.code() == 200) {
                     try {

@@ -75,6 +75,7 @@ class CartDeleteItemCallback(private val fragment: CartListFragment,
 
                 } catch (ex: Exception) {
                     if (fragment.isAdded) {
+                        AlertDialog.showProgress(fragment.binding.avi, false, fragment.mActivity)
                         AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention),
                             ex.localizedMessage ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)
                     }
@@ -96,7 +97,7 @@ class CartDeleteItemCallback(private val fragment: CartListFragment,
                 else
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
-                        t.message!!,
+                        t.message ?: fragment.getString(R.string.s_error_try_later),
                         fragment.mActivity)
             } else
                 AlertDialog.createOneButtonAlertDialog(

@@ -217,6 +217,7 @@ class CartListFragment : Fragment(), CreateCartOrderDialogFragment.Listener {
             // the start edge.
             if(position?.offer?.position?.positionType == 8){
                 holder.binding.viewStepper.visibility = View.VISIBLE
+                holder.binding.txtCost.textAlignment = holder.defaultCostAlignment
             }else{
                 holder.binding.viewStepper.visibility = View.GONE
                 holder.binding.txtCost.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
@@ -241,7 +242,9 @@ class CartListFragment : Fragment(), CreateCartOrderDialogFragment.Listener {
 
     inner class CartItemsViewHolder(val binding: FragmentCartListItemBinding) : RecyclerView.ViewHolder(binding.root)
 
-    inner class CartChildItemsViewHolder(val binding: FragmentCartListChildItemBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class CartChildItemsViewHolder(val binding: FragmentCartListChildItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        val defaultCostAlignment = binding.txtCost.textAlignment
+    }
 
     /**
      * The progress indicator is shown before each request. The position is passed on to the

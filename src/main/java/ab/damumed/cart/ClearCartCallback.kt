@@ -74,6 +74,7 @@ class ClearCartCallback(private val fragment: CartListFragment, private val cart
                 }
             } catch (e: Exception) {
                 if (fragment.isAdded) {
+                    AlertDialog.showProgress(fragment.binding.avi, false, fragment.mActivity)
                     AlertDialog.createOneButtonAlertDialog(
                             fragment.getString(R.string.Attention),
                             e.localizedMessage ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)

@@ -85,7 +85,9 @@ public final class ChangesTourActivity extends BaseActivity {
                     String string = ChangesTourActivity.this.getString(R.string.Attention);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.Attention)");
                     String message = t.getMessage();
-                    Intrinsics.checkNotNull(message);
+                    if (message == null) {
+                        message = t.toString();
+                    }
                     companion.createOneButtonAlertDialog(string, message, ChangesTourActivity.this);
                     return;
                 }

@@ -107,6 +107,8 @@ class SliderAdapter(val context: Context,
                         } else {
                             binding.aviSlide.smoothToHide()
                         }
+                    } else {
+                        response.body()?.close()
                     }
                 }
             })

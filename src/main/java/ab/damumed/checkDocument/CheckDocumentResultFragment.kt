@@ -256,7 +256,7 @@ class CheckDocumentResultFragment : Fragment() {
                                         // From Q on, the HTML is Base64-encoded and loaded with
                                         // the "base64" encoding, so characters such as '#' or '%'
                                         // in it are not read as URL syntax. Below Q the raw string
-                                        // is passed with a null encoding.
+                                        // goes through loadDataWithBaseURL with UTF-8.
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                             // Kotlin's toByteArray defaults to UTF-8, which
                                             // matches the charset declared in the MIME type.
@@ -271,9 +271,11 @@ class CheckDocumentResultFragment : Fragment() {
                                                 "base64"
                                             )
                                         } else {
-                                            binding.webView.loadData(
+                                            binding.webView.loadDataWithBaseURL(
+                                                null,
                                                 body.documentData,
-                                                "text/html; charset=UTF-8",
+                                                "text/html",
+                                                "UTF-8",
                                                 null
                                             )
                                         }
@@ -316,6 +318,7 @@ class CheckDocumentResultFragment : Fragment() {
 
                         } catch (e: Exception) {
                             if (isAdded) {
+                                AlertDialog.showProgress(binding.avi, false, mActivity)
                                 binding.txtNoRecords.text = getString(R.string.no_records_found)
                                 binding.txtNoRecords.visibility = View.VISIBLE
                             }
@@ -342,7 +345,7 @@ class CheckDocumentResultFragment : Fragment() {
                             } else {
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
-                                    t.message!!, mActivity
+                                    t.message ?: getString(R.string.s_network_error), mActivity
                                 )
                             }
                         } else {
@@ -394,9 +397,11 @@ class CheckDocumentResultFragment : Fragment() {
                                             )
                                         } else {
                                             data?.let {
-                                                binding.webView.loadData(
+                                                binding.webView.loadDataWithBaseURL(
+                                                    null,
                                                     it,
-                                                    "text/html; charset=UTF-8",
+                                                    "text/html",
+                                                    "UTF-8",
                                                     null
                                                 )
                                             }
@@ -436,6 +441,7 @@ class CheckDocumentResultFragment : Fragment() {
 
                         } catch (e: Exception) {
                             if (isAdded) {
+                                AlertDialog.showProgress(binding.avi, false, mActivity)
                                 binding.txtNoRecords.text = getString(R.string.no_records_found)
                                 binding.txtNoRecords.visibility = View.VISIBLE
                             }
@@ -457,7 +463,7 @@ class CheckDocumentResultFragment : Fragment() {
                             } else {
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
-                                    t.message!!, mActivity
+                                    t.message ?: getString(R.string.s_network_error), mActivity
                                 )
                             }
                         } else {

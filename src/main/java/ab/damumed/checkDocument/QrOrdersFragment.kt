@@ -118,7 +118,7 @@ class QrOrdersFragment : Fragment() {
                         } else {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 mActivity
                             )
                         }
@@ -234,7 +234,7 @@ class QrOrdersFragment : Fragment() {
                         // The address is added on its own line only when it differs from the
                         // provider name, so the same text is not shown twice.
                         holder.binding.txtClinicName.text = punkt + (mItems[i].member?.provider?.name ?: "") +
-                                (if (mItems[i].member?.provider?.name == mItems[i].deliveries[0].address) "" else ("\n" + mItems[i].deliveries[0].address))
+                                (if (mItems[i].deliveries[0].address == null || mItems[i].member?.provider?.name == mItems[i].deliveries[0].address) "" else ("\n" + mItems[i].deliveries[0].address))
                     }
 
                     mItems[i].positions[0].position.positionType == 11 -> {
@@ -247,9 +247,9 @@ class QrOrdersFragment : Fragment() {
 
             // The member row is hidden for the same cases that show a provider header: type 3 or 8
             // with delivery 2, and type 11.
-            if (!(mItems[i].positions[0].position.positionType == 3 && mItems[i].deliveries[0].deliveryType == 2) &&
+            if (mItems[i].positions.isNullOrEmpty() || (!(mItems[i].positions[0].position.positionType == 3 && mItems[i].deliveries[0].deliveryType == 2) &&
                 mItems[i].positions[0].position.positionType != 11 &&
-                !(mItems[i].positions[0].position.positionType == 8 && mItems[i].deliveries[0].deliveryType == 2)) {
+                !(mItems[i].positions[0].position.positionType == 8 && mItems[i].deliveries[0].deliveryType == 2))) {
                 holder.binding.viewMemberName.visibility = View.VISIBLE
                 holder.binding.txtMemberName.text = mItems[i].member?.name ?: ""
             } else {
@@ -360,7 +360,7 @@ class QrOrdersFragment : Fragment() {
                         } else {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 mActivity
                             )
                         }
@@ -413,6 +413,14 @@ class QrOrdersFragment : Fragment() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        if (isAdded) {
+                            AlertDialog.showProgress(binding.avi, false, mActivity)
+                            AlertDialog.createOneButtonAlertDialog(
+                                getString(R.string.Attention),
+                                e.localizedMessage ?: getString(R.string.s_error_try_later),
+                                mActivity
+                            )
+                        }
                     }
                 }
             }

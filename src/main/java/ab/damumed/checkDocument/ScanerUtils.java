@@ -24,7 +24,9 @@ public class ScanerUtils {
         int code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity.getApplicationContext());
         if (code != 0) {
             Dialog dlg = GoogleApiAvailability.getInstance().getErrorDialog(activity, code, RC_HANDLE_GMS);
-            dlg.show();
+            if (dlg != null) {
+                dlg.show();
+            }
             return;
         }
         int rc = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);

@@ -130,6 +130,14 @@ public class SimpleScannerActivity extends BaseActivity implements Detector.Proc
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (cameraSource != null) {
+            cameraSource.release();
+        }
+    }
+
+    @Override
     public void receiveDetections(Detector.Detections<Barcode> detections) {
         SparseArray<Barcode> qrCodes = detections.getDetectedItems();
         // An empty batch is ignored and scanning continues. Otherwise only the value at index 0 is

@@ -70,7 +70,7 @@ class ConfirmServicesActivity : BaseActivity() {
                     // When the device is online, the failure's own message is shown. Otherwise a
                     // generic network error is shown.
                     if (isOnline(this@ConfirmServicesActivity)) {
-                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, this@ConfirmServicesActivity)
+                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), this@ConfirmServicesActivity)
                     } else {
                         AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), this@ConfirmServicesActivity)
                     }

@@ -177,7 +177,7 @@ class CategoriesFragment : Fragment() {
                             } else {
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
-                                    t.message!!,
+                                    t.message ?: getString(R.string.s_error_try_later),
                                     mActivity
                                 )
                             }

@@ -70,6 +70,8 @@ class DoctorsFragment : Fragment() {
      * with skip = 20.
      */
     private var skip: Int = 0
+    private var requestGen = 0
+    private var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null
     var members = ProfileModelListModel()
 
     // This property is only valid between onCreateView and onDestroyView.
@@ -114,6 +116,7 @@ class DoctorsFragment : Fragment() {
     }
 
     private fun clearData() {
+        requestGen++
         isLastPage = false
         isLoading = false
         skip = 0
@@ -123,7 +126,15 @@ class DoctorsFragment : Fragment() {
         members.data = ArrayList()
     }
 
+    private fun resetPageRequest() {
+        if (isLoading) {
+            isLoading = false
+            skip -= 10
+        }
+    }
+
     private fun getDoctorPhoto(id: Int, imgView: ImageView, position: Int) {
+        val data = members.data
         val api = RemoteDataSource.buildApi(Api::class.java)
         api.getDoctorPhoto(AuthToken.getAuthHeaderLoggedIn(mActivity, true), id)
             .enqueue(object : Callback<ResponseBody> {
@@ -149,7 +160,7 @@ class DoctorsFragment : Fragment() {
                                         try {
                                             // With both Glide caches off, the image is read from
                                             // the saved file each time.
-                                            Glide.with(requireContext())
+                                            if (imgView.tag == id) Glide.with(requireContext())
                                                 .load(saveSpecialistNewOutputFile(id).absolutePath) // Ensure absolute path
                                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                                 .skipMemoryCache(true)
@@ -158,7 +169,7 @@ class DoctorsFragment : Fragment() {
 
                                             // Marks the row so later binds load from the file
                                             // instead of downloading again.
-                                            members.data?.get(position)?.photoLoaded = true
+                                            data?.get(position)?.photoLoaded = true
                                         } catch (e: Exception) {
                                             e.printStackTrace()
                                         }
@@ -194,6 +205,7 @@ class DoctorsFragment : Fragment() {
         m.skip = skip
         m.search = searchValue
 
+        val gen = requestGen
         val api = RemoteDataSource.buildApi(Api::class.java)
         api.getDoctorProfiles(AuthToken.getAuthHeaderLoggedIn(mActivity, true), m)
             .enqueue(object : Callback<ProfileModelListModel> {
@@ -201,6 +213,7 @@ class DoctorsFragment : Fragment() {
                     call: Call<ProfileModelListModel>,
                     res: Response<ProfileModelListModel>
                 ) {
+                    if (gen != requestGen) return
                     if (res.code() == 200) {
                         try {
                             // Returns before touching binding, which is null after onDestroyView.
@@ -247,6 +260,7 @@ class DoctorsFragment : Fragment() {
                             mActivity.recreate()
                     } else {
                         try {
+                            resetPageRequest()
                             if (!isAdded) return
 
                             showProgress(binding.avi, false, mActivity)
@@ -273,6 +287,7 @@ class DoctorsFragment : Fragment() {
                 }
 
                 override fun onFailure(call: Call<ProfileModelListModel>, t: Throwable) {
+                    if (gen != requestGen) return
                     if (!isAdded) return
 
                     showProgress(binding.avi, false, mActivity)
@@ -285,13 +300,15 @@ class DoctorsFragment : Fragment() {
                                 call.clone().enqueue(this)
                             }
                         } else {
+                            resetPageRequest()
                             createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 mActivity
                             )
                         }
                     } else {
+                        resetPageRequest()
                         createOneButtonAlertDialog(
                             getString(R.string.Attention),
                             getString(R.string.s_network_error),
@@ -331,6 +348,7 @@ class DoctorsFragment : Fragment() {
             vh.binding.txtCategory.text = model?.category ?: ""
             vh.binding.txtLocation.text = model?.location
 
+            vh.binding.imgDoctor.tag = model?.id?.toInt()
             // If the photo is already saved, it is loaded from the file. Otherwise a download
             // starts, which saves the file and sets photoLoaded.
             if (model?.photoLoaded == true) {
@@ -389,6 +407,7 @@ class DoctorsFragment : Fragment() {
         binding.rvDoctors.layoutManager = manager
         binding.rvDoctors.adapter = adapter
 
+        scrollListener?.let { binding.mainView.getViewTreeObserver().removeOnScrollChangedListener(it) }
         binding.mainView.getViewTreeObserver()
             .addOnScrollChangedListener(ViewTreeObserver.OnScrollChangedListener {
                 if (!isAdded) return@OnScrollChangedListener
@@ -410,7 +429,7 @@ class DoctorsFragment : Fragment() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            })
+            }.also { scrollListener = it })
     }
 
     private fun initViews() {

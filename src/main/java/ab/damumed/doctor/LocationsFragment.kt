@@ -69,9 +69,8 @@ class LocationsFragment : Fragment() {
 
                         AlertDialog.showProgress(binding.avi, false, mActivity)
 
-                        // A null body shows the "no records" text. An empty list hides it and
-                        // shows an empty list.
-                        if(response.body()!=null){
+                        // A null body or an empty list shows the "no records" text.
+                        if(!response.body().isNullOrEmpty()){
                             binding.txtNoRecords.visibility = View.GONE
                             locations = response.body()
                             setAdapter()
@@ -129,7 +128,7 @@ class LocationsFragment : Fragment() {
 
                         }else{
                             AlertDialog.createOneButtonAlertDialog(
-                                getString(R.string.Attention), t.message!!, mActivity)
+                                getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                         }
                     } else{
                         AlertDialog.createOneButtonAlertDialog(

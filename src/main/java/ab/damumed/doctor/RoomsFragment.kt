@@ -142,6 +142,7 @@ class RoomsFragment : Fragment() {
                     if (!mActivity.isFinishing)
                         mActivity.recreate()
                 } else {
+                    onPageFailed()
                     try {
                         if (isAdded) {
                             AlertDialog.showProgress(binding.avi, false, mActivity)
@@ -172,9 +173,11 @@ class RoomsFragment : Fragment() {
                                 call.clone().enqueue(this)
                             }
                         } else {
-                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, mActivity)
+                            onPageFailed()
+                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                         }
                     } else {
+                        onPageFailed()
                         AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), mActivity)
                     }
                 }
@@ -220,6 +223,15 @@ class RoomsFragment : Fragment() {
     fun updateAdapter(oldC: Int, newC: Int) {
         adapter.notifyItemRangeInserted(oldC, newC)
         isLoading = false
+    }
+
+    private fun onPageFailed() {
+        // A failed next-page request frees the scroll listener and steps skip back so the same
+        // page is requested again.
+        if (isLoading) {
+            isLoading = false
+            skip -= 20
+        }
     }
 
     inner class RoomsAdapter(private val mItems: List<RoomModelListItemModel>) :

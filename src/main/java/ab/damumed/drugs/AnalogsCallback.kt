@@ -38,7 +38,7 @@ class AnalogsCallback(
                     else
                         AlertDialog.createOneButtonAlertDialog(
                             fragment.getString(R.string.Attention),
-                            t.message!!,
+                            t.message ?: fragment.getString(R.string.s_error_try_later),
                             fragment.mActivity
                         )
                 } else AlertDialog.createOneButtonAlertDialog(

@@ -140,7 +140,7 @@ class DrugsCategoryActivity : BaseActivity() {
                         ViewHelpers.setLoading(getViewById(ViewIds.loading) as AVLoadingIndicatorView, false, this@DrugsCategoryActivity)
 
                         if (isConnected(this@DrugsCategoryActivity))
-                            ViewHelpers.showAlert(getString(R.string.Attention), t.message!!, this@DrugsCategoryActivity)
+                            ViewHelpers.showAlert(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), this@DrugsCategoryActivity)
                         else
                             ViewHelpers.showAlert(getString(R.string.Attention), getString(R.string.s_network_error), this@DrugsCategoryActivity)
                     }
@@ -153,13 +153,14 @@ class DrugsCategoryActivity : BaseActivity() {
                                 ViewHelpers.setLoading(getViewById(ViewIds.loading) as AVLoadingIndicatorView, false, this@DrugsCategoryActivity)
                                 if (response.body() != null) {
                                     categoryData = response.body()
-                                    // A category that returns no children steps back up one level
-                                    // instead of showing an empty list. Because navigateBack
-                                    // reloads, this can chain upward until a category with
-                                    // children is found.
-                                    if (categoryData?.data.isNullOrEmpty())
-                                        navigateBack()
-                                    else {
+                                    // A category that returns no children steps back up one level,
+                                    // when the path has a level above it, instead of showing an
+                                    // empty list. Because navigateBack reloads, this can chain
+                                    // upward until a category with children is found.
+                                    if (categoryData?.data.isNullOrEmpty()) {
+                                        if (parentNames.size > 1 || categoryId == 2)
+                                            navigateBack()
+                                    } else {
                                         setupRecyclerView()
                                     }
                                 }

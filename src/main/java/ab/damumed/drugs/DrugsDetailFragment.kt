@@ -151,6 +151,7 @@ class DrugsDetailFragment : Fragment() {
                     if (!isAdded) return
                     AlertDialog.showProgress(binding.avi, false, mActivity)
                     isLoading = false
+                    if (skip > 0) skip -= 20
                     AlertDialog.createOneButtonAlertDialog(
                         getString(R.string.Attention),
                         if (isOnline(requireContext())) t.message ?: getString(R.string.s_error_try_later) else getString(R.string.s_network_error),
@@ -174,6 +175,8 @@ class DrugsDetailFragment : Fragment() {
                     } else if (response.code() == 401) {
                         if (!mActivity.isFinishing) mActivity.recreate()
                     } else {
+                        isLoading = false
+                        if (skip > 0) skip -= 20
                         try {
                             val jObjError = JSONObject(response.errorBody()!!.string())
                             AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), jObjError.getString("message"), mActivity)

@@ -203,7 +203,7 @@ public final class DrugsFilterActivity extends BaseActivity implements LocationL
                 } else {
                     filterTypes.get(3).setChecked(true);
                 }
-            } else if (type != null && type == 3) {
+            } else if (type != null && type == 3 && filterTypes.size() > 4) {
                 filterTypes.get(4).setChecked(true);
             }
         }
@@ -228,10 +228,9 @@ public final class DrugsFilterActivity extends BaseActivity implements LocationL
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
             if (locationManager != null) {
-                // getAllProviders lists providers whether or not they are enabled. GPS is used
-                // only when the device has no network provider at all. A minimum time of 0 and a
-                // distance of 0 deliver every fix.
-                isNetworkWorld = locationManager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER);
+                // GPS is used only when the network provider is missing or disabled. A minimum
+                // time of 0 and a distance of 0 deliver every fix.
+                isNetworkWorld = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             }
 
             if (isNetworkWorld) {
@@ -351,14 +350,14 @@ public final class DrugsFilterActivity extends BaseActivity implements LocationL
                         }
                     }
                 }
-                // Double.parseDouble throws on empty or non-numeric text. An empty field gives 1.0
+                // Double.parseDouble throws on empty or non-numeric text. An empty field gives 0.0
                 // here and -1.0 for priceTo, while "12.5" gives 12.5. The values from clearFilter
                 // are not used, because both prices are read again from the text.
                 try {
                     DrugsFilterActivity drugsFilterActivity2 = DrugsFilterActivity.this;
                     drugsFilterActivity2.priceFrom = Double.parseDouble(String.valueOf(drugsFilterActivity2.binding.etPriceFrom.getText()));
                 } catch (Exception e) {
-                    DrugsFilterActivity.this.priceFrom = Double.valueOf(1.0d);
+                    DrugsFilterActivity.this.priceFrom = Double.valueOf(0.0d);
                 }
                 try {
                     DrugsFilterActivity drugsFilterActivity3 = DrugsFilterActivity.this;
@@ -453,8 +452,21 @@ public final class DrugsFilterActivity extends BaseActivity implements LocationL
         super.onPause();
         LocationManager locationManager = this.locationManager;
         if (locationManager != null) {
-            // Updates stop when the screen is paused and only start again when initViews runs.
+            // Updates stop when the screen is paused and start again in onResume.
             locationManager.removeUpdates(this);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        LocationManager locationManager = this.locationManager;
+        if (this.granted && locationManager != null) {
+            if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0.0f, this);
+            } else if (locationManager.getAllProviders().contains(LocationManager.GPS_PROVIDER)) {
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0f, this);
+            }
         }
     }
 

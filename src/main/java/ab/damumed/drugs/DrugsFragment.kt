@@ -196,7 +196,10 @@ class DrugsFragment : Fragment(), DrugsDetailFragment.Listener, HistoryAdapter.C
                     tempHolder.binding.rvDosageTypes.visibility = View.GONE
                 }
 
-                tempHolder.binding.etSearch.addTextChangedListener(SearchTextWatcher(this@DrugsFragment))
+                tempHolder.searchTextWatcher?.let { tempHolder.binding.etSearch.removeTextChangedListener(it) }
+                val searchTextWatcher = SearchTextWatcher(this@DrugsFragment)
+                tempHolder.binding.etSearch.addTextChangedListener(searchTextWatcher)
+                tempHolder.searchTextWatcher = searchTextWatcher
                 tempHolder.binding.etSearch.setOnEditorActionListener { _, actionId, _ ->
                     var handled = false
                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -212,6 +215,7 @@ class DrugsFragment : Fragment(), DrugsDetailFragment.Listener, HistoryAdapter.C
                         if (searchValue.length >= 3) {
                             saveToList(searchValue)
                             clearData()
+                            initOrdersRV()
                             checkedPosition = null
                             dosageType = null
                             this@DrugsFragment.dosageTypes = null
@@ -319,7 +323,9 @@ class DrugsFragment : Fragment(), DrugsDetailFragment.Listener, HistoryAdapter.C
         RecyclerView.ViewHolder(binding.root)
 
     inner class DrugsHeaderViewHolder(val binding: FragmentDrugsFilterHeaderBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        var searchTextWatcher: SearchTextWatcher? = null
+    }
 
     inner class DosageTypesAdapter(private var mItems: List<String>) : RecyclerView.Adapter<DosageTypesViewHolder>() {
 
@@ -401,6 +407,7 @@ class DrugsFragment : Fragment(), DrugsDetailFragment.Listener, HistoryAdapter.C
             dosageType = null
             dosageTypes = null
             clearData()
+            initOrdersRV()
             getGroups(getGroupsRequest())
         }
     }

@@ -26,7 +26,7 @@ class GroupsCallback(private val fragment: DrugsFragment) : Callback<OfferGroups
                     // Repeat the same request after the user confirms
                     fragment.mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
                 } else {
-                    AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message!!, fragment.mActivity)
+                    AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)
                 }
             } else {
                 AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), fragment.getString(R.string.s_network_error), fragment.mActivity)

@@ -71,7 +71,7 @@ class PharmacyDetailFragment : Fragment() {
             holder.binding.tvNumber.text = mData[position].second
             if (mData[position].first.isEmpty()) AlertDialog.setSafeOnClickListener(holder.itemView) {
                 startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mData[position].second)))
-            }
+            } else holder.itemView.setOnClickListener(null)
         }
     }
 

@@ -88,7 +88,7 @@ class DuplicateFragment : Fragment() {
                         } else {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 mActivity
                             )
                         }
@@ -142,6 +142,7 @@ class DuplicateFragment : Fragment() {
                         }
                     } catch (e: Exception) {
                         if (isAdded) {
+                            AlertDialog.showProgress(binding.avi, false, mActivity)
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
                                 e.localizedMessage ?: getString(R.string.s_error_try_later),
@@ -173,7 +174,7 @@ class DuplicateFragment : Fragment() {
                         } else {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 mActivity
                             )
                         }
@@ -224,6 +225,7 @@ class DuplicateFragment : Fragment() {
                         }
                     } catch (e: Exception) {
                         if (isAdded) {
+                            AlertDialog.showProgress(binding.avi, false, mActivity)
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
                                 e.localizedMessage ?: getString(R.string.s_error_try_later),
@@ -336,10 +338,10 @@ class DuplicateFragment : Fragment() {
                 // Initials are the first letter of the last name followed by the first letter of
                 // the first name.
                 binding.txtShortFullname.text =
-                    "${mActivity.accountData.lastName?.substring(0, 1)}${mActivity.accountData.firstName?.substring(
+                    "${mActivity.accountData.lastName?.substring(0, 1) ?: ""}${mActivity.accountData.firstName?.substring(
                         0,
                         1
-                    )}"
+                    ) ?: ""}"
             }
         } else {
             val hslBackColor =
@@ -348,10 +350,10 @@ class DuplicateFragment : Fragment() {
             binding.imgPerson.background.setColorFilter(colorBack, PorterDuff.Mode.SRC_ATOP)
             binding.txtShortFullname.visibility = View.VISIBLE
             binding.txtShortFullname.text =
-                "${mActivity.accountData.lastName?.substring(0, 1)}${mActivity.accountData.firstName?.substring(
+                "${mActivity.accountData.lastName?.substring(0, 1) ?: ""}${mActivity.accountData.firstName?.substring(
                     0,
                     1
-                )}"
+                ) ?: ""}"
         }
     }
 
@@ -417,7 +419,7 @@ class DuplicateFragment : Fragment() {
                 // The tint and initials are set only when no downloaded photo exists for the row.
                 holder.binding.imgPerson.background.setColorFilter(colorBack, PorterDuff.Mode.SRC_ATOP)
                 holder.binding.txtShortFullname.visibility = View.VISIBLE
-                holder.binding.txtShortFullname.text = "${mItems[position].lastName?.substring(0,1)}${mItems[position].firstName?.substring(0,1)}"
+                holder.binding.txtShortFullname.text = "${mItems[position].lastName?.substring(0,1) ?: ""}${mItems[position].firstName?.substring(0,1) ?: ""}"
             }
         }
 

@@ -167,7 +167,7 @@ class FavoriteFragment : Fragment() {
                         ) {
                             mData.data?.get(position)?.member?.category
                         } else {
-                            model1.position
+                            model1?.position
                         } ?: ""
                         holder.binding.txtTypeName.text = text
                         holder.binding.txtTypeName.visibility = View.VISIBLE
@@ -393,7 +393,7 @@ class FavoriteFragment : Fragment() {
                            }
                        }else{
                            createOneButtonAlertDialog(
-                               getString(R.string.Attention), t.message!!,
+                               getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later),
                                mActivity
                            )
                        }
@@ -446,6 +446,7 @@ class FavoriteFragment : Fragment() {
                                 )
                             }
                         } catch (e: Exception) {
+                            if (isAdded) showProgress(binding.avi, false, mActivity)
                             if (isAdded) createOneButtonAlertDialog(
                                 getString(R.string.Attention), e.localizedMessage
                                     ?: getString(R.string.s_error_try_later),
@@ -483,7 +484,7 @@ class FavoriteFragment : Fragment() {
                        }else {
                            createOneButtonAlertDialog(
                                getString(R.string.Attention),
-                               t.message!!,
+                               t.message ?: getString(R.string.s_error_try_later),
                                mActivity
                            )
                        }

@@ -178,7 +178,7 @@ class MedicalFeedbacksFragment : Fragment() {
                             // Fires when the last item is on screen, e.g. 20 loaded, first visible
                             // 14, 6 visible gives 20 >= 20, so skip becomes 20. Lists under 4
                             // items never page. The isLoading gate above blocks a second request
-                            // until setAdapter or an empty page clears it.
+                            // until setAdapter, an empty page or a failed request clears it.
                             if ((visibleItemCount + firstPosition) >= totalItemCount && firstPosition >= 0 && totalItemCount >= 4) {
                                 isLoading = true
                                 skip += 20
@@ -299,7 +299,7 @@ class MedicalFeedbacksFragment : Fragment() {
                             call.clone().enqueue(this)
                         }
                     } else {
-                        createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, mActivity)
+                        createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                     }
                 } else {
                     createOneButtonAlertDialog(
@@ -314,6 +314,8 @@ class MedicalFeedbacksFragment : Fragment() {
                 call: Call<List<ChainTypeModel>>,
                 response: Response<List<ChainTypeModel>>
             ) {
+                if (!isAdded) return
+
                 view!!.findViewById<AVLoadingIndicatorView>(R.id.avi).showProgress(false, mActivity)
 
                 when (response.code()) {
@@ -416,9 +418,11 @@ class MedicalFeedbacksFragment : Fragment() {
                             call.clone().enqueue(this)
                         }
                     } else {
-                        createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, mActivity)
+                        resetPaging()
+                        createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                     }
                 } else {
+                    resetPaging()
                     createOneButtonAlertDialog(
                         getString(R.string.Attention),
                         getString(R.string.s_network_error),
@@ -478,6 +482,7 @@ class MedicalFeedbacksFragment : Fragment() {
                         }
                     }
                     else -> {
+                        resetPaging()
                         try {
 
                             view!!.findViewById<AVLoadingIndicatorView>(R.id.avi).showProgress(false, mActivity)
@@ -511,6 +516,13 @@ class MedicalFeedbacksFragment : Fragment() {
         } else adapter.notifyItemRangeInserted(oldSize, newSize)
 
         isLoading = false
+    }
+
+    private fun resetPaging() {
+        if (isLoading == true) {
+            isLoading = false
+            skip -= 20
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -225,7 +225,7 @@ class PersonalDataFilterActivity : BaseActivity() {
                     // A failure while online shows the raw error. Otherwise a generic network
                     // message is shown.
                     if (this@PersonalDataFilterActivity.isOnline())
-                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, this@PersonalDataFilterActivity)
+                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), this@PersonalDataFilterActivity)
                     else
                         AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), this@PersonalDataFilterActivity)
                 }

@@ -88,10 +88,12 @@ class PersonalFeedbacksDetailFragment : Fragment(),
             mActivity.runFragment("AddPatientFeedback", bundle)
         } else if (value == getString(R.string.s_send_feedback_again)) {
             bundle.putString("mode", "edit")
-            // This clears the id on the held feedback itself, not a copy. Any later action from
-            // this screen serialises it without an id.
+            // The id is cleared on the held feedback only while it is serialised, then restored,
+            // so later actions from this screen still carry it.
+            val savedId = feedback?.id
             feedback?.id = null
             bundle.putString("data", gson.toJson(feedback))
+            feedback?.id = savedId
             mActivity.runFragment("AddPatientFeedback", bundle)
         }
     }

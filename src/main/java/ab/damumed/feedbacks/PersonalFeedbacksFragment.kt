@@ -147,6 +147,13 @@ class PersonalFeedbacksFragment : Fragment() {
         txtNoRecords.visibility = View.GONE
     }
 
+    private fun rollBackPage(): Boolean {
+        if (!isLoading) return false
+        isLoading = false
+        skip -= 20
+        return true
+    }
+
     private fun getPatientFeedbacks(model: PatientFeedbackRequestModel) {
         AlertDialog.showProgress(avi, true, mActivity)
         val service = RemoteDataSource.buildApi(Api::class.java)
@@ -155,6 +162,7 @@ class PersonalFeedbacksFragment : Fragment() {
             model
         ).enqueue(object : Callback<PatientFeedbackModel> {
             override fun onFailure(call: Call<PatientFeedbackModel>, t: Throwable) {
+                val rolledBack = rollBackPage()
                 // Callbacks can arrive after the fragment is detached. Calls like getString and
                 // requireContext would then throw, so nothing is shown.
                 if (isAdded) {
@@ -162,11 +170,17 @@ class PersonalFeedbacksFragment : Fragment() {
                     if (requireContext().isOnline()) {
                         if (t is SocketTimeoutException) {
                             // Retry the same request once the user confirms
-                            mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
+                            mActivity.showSignInErrorDialog {
+                                if (rolledBack) {
+                                    isLoading = true
+                                    skip += 20
+                                }
+                                call.clone().enqueue(this)
+                            }
                         } else {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 mActivity
                             )
                         }
@@ -219,6 +233,7 @@ class PersonalFeedbacksFragment : Fragment() {
                     }
 
                 } else {
+                    rollBackPage()
                     try {
                         AlertDialog.showProgress(avi, false, mActivity)
                         // Error bodies are expected as JSON with a "message" field. If reading or
@@ -249,6 +264,7 @@ class PersonalFeedbacksFragment : Fragment() {
         rvPersonalFeedbacks.setHasFixedSize(true)
         rvPersonalFeedbacks.layoutManager = manager
         rvPersonalFeedbacks.adapter = adapter
+        rvPersonalFeedbacks.clearOnScrollListeners()
         rvPersonalFeedbacks.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)

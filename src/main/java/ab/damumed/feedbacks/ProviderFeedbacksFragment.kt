@@ -111,13 +111,15 @@ class ProviderFeedbacksFragment : Fragment() {
                                 call.clone().enqueue(this)
                             }
                         } else {
+                            rollbackPage()
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 mActivity
                             )
                         }
                     } else {
+                        rollbackPage()
                         AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention),
                             getString(R.string.s_network_error),
@@ -162,6 +164,7 @@ class ProviderFeedbacksFragment : Fragment() {
                             e.printStackTrace()
                         }
                     } else {
+                        rollbackPage()
                         try {
                             AlertDialog.showProgress(
                                 requireView().findViewById(R.id.avi),
@@ -192,6 +195,14 @@ class ProviderFeedbacksFragment : Fragment() {
                 }
             }
         })
+    }
+
+    // Undoes the offset step of a failed page request so that scrolling can ask for it again.
+    private fun rollbackPage() {
+        if (isLoading == true) {
+            skip -= 20
+            isLoading = false
+        }
     }
 
     private fun initFeedBacksRV() {

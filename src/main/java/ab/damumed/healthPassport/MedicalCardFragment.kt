@@ -252,7 +252,8 @@ class MedicalCardFragment : Fragment() {
                 // have counted the latch down. All view and adapter changes are then posted back
                 // with runOnUiThread.
                 latch.await()
-                requireActivity().runOnUiThread {
+                (activity ?: return@Thread).runOnUiThread {
+                    if (!isAdded || view == null) return@runOnUiThread
                     val tempItems: MutableList<MedicalCardMenuItem> = ArrayList()
                     for (item in menu) {
                         val featureType1 = item.featureType
@@ -307,12 +308,24 @@ class MedicalCardFragment : Fragment() {
                 requireActivity(), true
             )
         ).enqueue(object : Callback<ResponseBody?> {
+            private var counted = false
+
+            private fun countDownOnce() {
+                if (!counted) {
+                    counted = true
+                    latch.countDown()
+                }
+            }
+
             override fun onResponse(
                 call: Call<ResponseBody?>, response: Response<ResponseBody?>
             ) {
                 // Results are ignored once the fragment is detached, since getString and
                 // requireView would throw after that point.
-                if (!isAdded) return
+                if (!isAdded) {
+                    countDownOnce()
+                    return
+                }
 
                 if (response.code() == 200 || response.code() == 204) {
                     try {
@@ -361,7 +374,7 @@ class MedicalCardFragment : Fragment() {
                     }
                 }
 
-                latch.countDown()
+                countDownOnce()
                 // Whichever callback brings the count to zero hides the progress indicator,
                 // whether it came through onResponse or onFailure.
                 if (latch.count == 0L) {
@@ -374,9 +387,12 @@ class MedicalCardFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
-                if (!isAdded) return
+                if (!isAdded) {
+                    countDownOnce()
+                    return
+                }
                 
-                latch.countDown()
+                countDownOnce()
                 if (latch.count == 0L) {
                     AlertDialog.showProgress(
                         requireView().findViewById<AVLoadingIndicatorView>(R.id.avi),
@@ -387,11 +403,11 @@ class MedicalCardFragment : Fragment() {
                 if (isOnline(requireContext())) {
                     if (t is SocketTimeoutException) {
                         // A Retrofit Call can run only once, so the retry enqueues a clone with
-                        // this same callback. Its outcome counts the latch down again.
+                        // this same callback. The latch is counted down only once per lookup.
                         mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
                     } else {
                         AlertDialog.createOneButtonAlertDialog(
-                            getString(R.string.Attention), t.message!!, mActivity
+                            getString(R.string.Attention), t.message ?: getString(R.string.s_network_error), mActivity
                         )
                     }
                 } else {
@@ -426,10 +442,22 @@ class MedicalCardFragment : Fragment() {
                 requireActivity(), true
             ), item
         ).enqueue(object : Callback<FeatureModel?> {
+            private var counted = false
+
+            private fun countDownOnce() {
+                if (!counted) {
+                    counted = true
+                    latch.countDown()
+                }
+            }
+
             override fun onResponse(
                 call: Call<FeatureModel?>, response: Response<FeatureModel?>
             ) {
-                if (!isAdded) return
+                if (!isAdded) {
+                    countDownOnce()
+                    return
+                }
                 
                 if (response.code() == 200 || response.code() == 204) {
                     try {
@@ -472,7 +500,7 @@ class MedicalCardFragment : Fragment() {
                     }
                 }
 
-                latch.countDown()
+                countDownOnce()
                 if (latch.count == 0L) {
                     AlertDialog.showProgress(
                         requireView().findViewById<AVLoadingIndicatorView>(R.id.avi),
@@ -483,9 +511,12 @@ class MedicalCardFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<FeatureModel?>, t: Throwable) {
-                if (!isAdded) return
+                if (!isAdded) {
+                    countDownOnce()
+                    return
+                }
                 
-                latch.countDown()
+                countDownOnce()
                 if (latch.count == 0L) {
                     AlertDialog.showProgress(
                         requireView().findViewById<AVLoadingIndicatorView>(R.id.avi),
@@ -498,7 +529,7 @@ class MedicalCardFragment : Fragment() {
                         mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
                     } else {
                         AlertDialog.createOneButtonAlertDialog(
-                            getString(R.string.Attention), t.message!!, mActivity
+                            getString(R.string.Attention), t.message ?: getString(R.string.s_network_error), mActivity
                         )
                     }
                 } else {

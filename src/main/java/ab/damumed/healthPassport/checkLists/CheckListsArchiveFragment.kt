@@ -110,6 +110,7 @@ class CheckListsArchiveFragment : Fragment() {
         ).enqueue(object : Callback<CheckListsDataModel> {
 
             override fun onFailure(call: Call<CheckListsDataModel>, t: Throwable) {
+                isLoading = false
                 // The response can arrive after the fragment has left the screen. In that case
                 // requireView and getString would throw, so all UI work is skipped.
                 if (isAdded) {
@@ -131,6 +132,7 @@ class CheckListsArchiveFragment : Fragment() {
                                 // A Retrofit Call can be executed only once, so the retry uses a
                                 // clone. The same callback is passed again, so a retried request
                                 // gets identical handling.
+                                isLoading = true
                                 call.clone().enqueue(this)
                             }
                         }
@@ -138,7 +140,7 @@ class CheckListsArchiveFragment : Fragment() {
                         else -> {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 mActivity
                             )
                         }
@@ -295,14 +297,14 @@ class CheckListsArchiveFragment : Fragment() {
                                                             // Set before the request is queued so that further
                                                             // scroll events during the same fling do not start a
                                                             // second request for the same skip. It is cleared
-                                                            // again only after a non-empty page has been
-                                                            // appended.
+                                                            // again after a non-empty page has been appended
+                                                            // or when the request fails.
                                                             isLoading = true
-                                                            // Advances by the same 20 that setRequestData puts
-                                                            // in take, so each request asks for the next window.
-                                                            // After the first page skip is 20, and the request
+                                                            // Starts at the number of rows held, so each request
+                                                            // asks for the next window even after rows were removed.
+                                                            // After a first page of 20 skip is 20, and the request
                                                             // covers rows 20 to 39.
-                                                            skip += 20
+                                                            skip = checkLists.data.size
                                                             getCheckLists(setRequestData())
                                                         }
                                                     }
@@ -333,6 +335,7 @@ class CheckListsArchiveFragment : Fragment() {
                     }
 
                     else -> {
+                        isLoading = false
                         try {
                             // The error body is expected to be JSON with a "message" field. A
                             // missing body, malformed JSON or a missing key all fall into the
@@ -421,7 +424,7 @@ class CheckListsArchiveFragment : Fragment() {
                         else -> {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 mActivity
                             )
                         }
@@ -438,16 +441,18 @@ class CheckListsArchiveFragment : Fragment() {
                             requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
                         AlertDialog.showProgress(progressBarSuccess, false, mActivity)
                         // The row is removed from the backing list before the adapter is told, so
-                        // the adapter's count already reflects the removal. position is the index
-                        // captured when the swipe button was tapped.
-                        checkLists.data.removeAt(position)
+                        // the adapter's count already reflects the removal. The index is looked up
+                        // by id now, since earlier removals may have shifted the rows.
+                        val currentPosition = checkLists.data.indexOfFirst { it?.id == checkListId }
+                        if (currentPosition < 0) return
+                        checkLists.data.removeAt(currentPosition)
                         requireView().findViewById<RecyclerView>(R.id.rvCheckListsArchive).adapter?.notifyItemRemoved(
-                            position
+                            currentPosition
                         )
-                        // Rebinds the rows from position onward so they pick up their shifted
+                        // Rebinds the rows from that index onward so they pick up their shifted
                         // indices. itemCount here is the size after removal.
                         requireView().findViewById<RecyclerView>(R.id.rvCheckListsArchive).adapter?.notifyItemRangeChanged(
-                            position,
+                            currentPosition,
                             requireView().findViewById<RecyclerView>(R.id.rvCheckListsArchive).adapter?.itemCount!!
                         )
 
@@ -531,7 +536,7 @@ class CheckListsArchiveFragment : Fragment() {
                         else -> {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 mActivity
                             )
                         }
@@ -549,12 +554,14 @@ class CheckListsArchiveFragment : Fragment() {
                         AlertDialog.showProgress(progressBarSuccess, false, mActivity)
                         // Same ordering as the unarchive path: the list shrinks first, then the
                         // adapter is notified of the removal and of the shifted rows.
-                        checkLists.data.removeAt(position)
+                        val currentPosition = checkLists.data.indexOfFirst { it?.id == checkListId }
+                        if (currentPosition < 0) return
+                        checkLists.data.removeAt(currentPosition)
                         requireView().findViewById<RecyclerView>(R.id.rvCheckListsArchive).adapter?.notifyItemRemoved(
-                            position
+                            currentPosition
                         )
                         requireView().findViewById<RecyclerView>(R.id.rvCheckListsArchive).adapter?.notifyItemRangeChanged(
-                            position,
+                            currentPosition,
                             requireView().findViewById<RecyclerView>(R.id.rvCheckListsArchive).adapter?.itemCount!!
                         )
                         // Unlike unarchiving, a successful delete shows a confirmation dialog.

@@ -54,6 +54,7 @@ class CheckListsDetailFragment : Fragment() {
     private fun saveCheckLists(model: CheckListsModel, action: String, position: Int) {
         val avi = requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
         AlertDialog.showProgress(avi, true, mActivity)
+        val deletedItem = if (action.contains("Delete")) model.items[position] else null
 
         RemoteDataSource.buildApi(Api::class.java).saveCheckLists(
                 AuthToken.getAuthHeaderLoggedIn(mActivity, true), model
@@ -69,7 +70,7 @@ class CheckListsDetailFragment : Fragment() {
                             mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
                         } else {
                             AlertDialog.createOneButtonAlertDialog(
-                                    getString(R.string.Attention), t.message!!, mActivity
+                                    getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity
                             )
                         }
                     } else {
@@ -91,15 +92,18 @@ class CheckListsDetailFragment : Fragment() {
                         val data = response.body()
 
                         // Actions are matched by substring, so more than one branch can run for
-                        // one response; "TemplateNew" also enters the "New" branch.
+                        // one response; "TemplateNew" is kept out of the "New" branch.
                         if (action.contains("Update")) {
                             requireView().findViewById<RecyclerView>(R.id.rvCheckListDetail).adapter?.notifyItemChanged(position)
                         }
                         if (action.contains("Delete")) {
                             // The row is removed locally only after the server confirms the
                             // delete, so the swiped row stays visible until then.
-                            checkListDetailData.items.removeAt(position)
-                            requireView().findViewById<RecyclerView>(R.id.rvCheckListDetail).adapter?.notifyItemRemoved(position)
+                            val index = checkListDetailData.items.indexOfFirst { it === deletedItem }
+                            if (index >= 0) {
+                                checkListDetailData.items.removeAt(index)
+                                requireView().findViewById<RecyclerView>(R.id.rvCheckListDetail).adapter?.notifyItemRemoved(index)
+                            }
                         }
                         if (action.contains("Add")) {
                             requireView().findViewById<RecyclerView>(R.id.rvCheckListDetail).adapter?.notifyItemChanged(position)
@@ -110,7 +114,7 @@ class CheckListsDetailFragment : Fragment() {
                         if (action.contains("Header")) {
                             requireView().findViewById<TextView>(R.id.txtName).text = checkListDetailData.title
                         }
-                        if(action.contains("New")) {
+                        if(action.contains("New") && !action.contains("TemplateNew")) {
                             // The whole model is replaced by the server copy and the adapter is
                             // rebuilt, because the adapter was built around the old model object.
                             checkListDetailData = response.body()!!
@@ -166,6 +170,8 @@ class CheckListsDetailFragment : Fragment() {
     fun setRvAdapter() {
         requireView().findViewById<RecyclerView>(R.id.rvCheckListDetail).layoutManager = LinearLayoutManager(mActivity)
         requireView().findViewById<RecyclerView>(R.id.rvCheckListDetail).adapter = CheckListsDetailAdapter(mActivity, isArchive, checkListDetailData)
+        // Swipe handling and decorations are attached once per RecyclerView; later calls only swap the adapter.
+        if (requireView().findViewById<RecyclerView>(R.id.rvCheckListDetail).itemDecorationCount > 0) return
 
         swipeController = SwipeController(object : SwipeControllerActions() {
             override fun onRightClicked(position: Int) {

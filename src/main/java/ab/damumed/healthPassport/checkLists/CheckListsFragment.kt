@@ -69,6 +69,7 @@ class CheckListsFragment : Fragment() {
         val avi: AVLoadingIndicatorView = requireView().findViewById(R.id.avi)
         AlertDialog.showProgress(avi, true, mActivity)
         val api = RemoteDataSource.buildApi(Api::class.java)
+        val requestedData = checkLists.data
         api.archiveCheckList(AuthToken.getAuthHeaderLoggedIn(context, true), id).enqueue(object : Callback<Void> {
 
             override fun onFailure(call: Call<Void>, t: Throwable) {
@@ -80,7 +81,7 @@ class CheckListsFragment : Fragment() {
                     // When the device is online, the throwable's own message is shown. Otherwise a
                     // generic network error is shown.
                     if (requireContext().isOnline()) {
-                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, context)
+                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), context)
                     } else {
                         AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), context)
                     }
@@ -98,10 +99,12 @@ class CheckListsFragment : Fragment() {
                     // The row is removed from the backing list before notifying. The range change
                     // then rebinds the following rows so their positions, which the swipe actions
                     // use, are current.
-                    checkLists.data!!.removeAt(position)
-                    requireView().findViewById<RecyclerView>(R.id.rvCheckLists).adapter?.notifyItemRemoved(position)
-                    // itemCount here is read after the removal.
-                    requireView().findViewById<RecyclerView>(R.id.rvCheckLists).adapter?.notifyItemRangeChanged(position, requireView().findViewById<RecyclerView>(R.id.rvCheckLists).adapter?.itemCount!!)
+                    if (checkLists.data === requestedData) {
+                        checkLists.data!!.removeAt(position)
+                        requireView().findViewById<RecyclerView>(R.id.rvCheckLists).adapter?.notifyItemRemoved(position)
+                        // itemCount here is read after the removal.
+                        requireView().findViewById<RecyclerView>(R.id.rvCheckLists).adapter?.notifyItemRangeChanged(position, requireView().findViewById<RecyclerView>(R.id.rvCheckLists).adapter?.itemCount!!)
+                    }
 
                     AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), "Список успешно отправлен в архив", context)
                 } else if (response.code() == 401) {
@@ -155,6 +158,7 @@ class CheckListsFragment : Fragment() {
         val avi: AVLoadingIndicatorView = requireView().findViewById(R.id.avi)
         AlertDialog.showProgress(avi, true, mActivity)
         val api = RemoteDataSource.buildApi(Api::class.java)
+        val requestedData = checkLists.data
         api.deleteCheckList(AuthToken.getAuthHeaderLoggedIn(context, true), id).enqueue(object : Callback<Void> {
 
             override fun onFailure(call: Call<Void>, t: Throwable) {
@@ -162,7 +166,7 @@ class CheckListsFragment : Fragment() {
                     val avi: AVLoadingIndicatorView = requireView().findViewById(R.id.avi)
                     AlertDialog.showProgress(avi, false, mActivity)
                     if (requireContext().isOnline()) {
-                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, context)
+                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), context)
                     } else {
                         AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), context)
                     }
@@ -177,9 +181,11 @@ class CheckListsFragment : Fragment() {
                     AlertDialog.showProgress(avi, false, mActivity)
 
 
-                    checkLists.data!!.removeAt(position)
-                    requireView().findViewById<RecyclerView>(R.id.rvCheckLists).adapter?.notifyItemRemoved(position)
-                    requireView().findViewById<RecyclerView>(R.id.rvCheckLists).adapter?.notifyItemRangeChanged(position, requireView().findViewById<RecyclerView>(R.id.rvCheckLists).adapter?.itemCount!!)
+                    if (checkLists.data === requestedData) {
+                        checkLists.data!!.removeAt(position)
+                        requireView().findViewById<RecyclerView>(R.id.rvCheckLists).adapter?.notifyItemRemoved(position)
+                        requireView().findViewById<RecyclerView>(R.id.rvCheckLists).adapter?.notifyItemRangeChanged(position, requireView().findViewById<RecyclerView>(R.id.rvCheckLists).adapter?.itemCount!!)
+                    }
 
                     AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_sucsess_delete), context)
                 } else if (response.code() == 401) {
@@ -221,6 +227,7 @@ class CheckListsFragment : Fragment() {
         api.getCheckLists(AuthToken.getAuthHeaderLoggedIn(mActivity, true), model).enqueue(object : Callback<CheckListsDataModel> {
 
             override fun onFailure(call: Call<CheckListsDataModel>, t: Throwable) {
+                isLoading = false
                 if (isAdded) {
                     val avi: AVLoadingIndicatorView = requireView().findViewById(R.id.avi)
                     AlertDialog.showProgress(avi, false, mActivity)
@@ -231,10 +238,11 @@ class CheckListsFragment : Fragment() {
                                 // A Retrofit Call can be executed only once, so a clone is
                                 // enqueued. Passing this reuses the same handling for the retried
                                 // response.
+                                isLoading = true
                                 call.clone().enqueue(this)
                             }
                         } else {
-                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, mActivity)
+                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                         }
                     } else {
                         AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), mActivity)
@@ -243,6 +251,7 @@ class CheckListsFragment : Fragment() {
             }
 
             override fun onResponse(call: Call<CheckListsDataModel>, response: Response<CheckListsDataModel>) {
+                isLoading = false
                 if (response.code() == 200) {
                     try {
                         // This returns before any view access when the fragment is detached.
@@ -282,14 +291,16 @@ class CheckListsFragment : Fragment() {
                                 array.count = "${array.items.size}/$count"
                             }
 
-                            // A null adapter means the first load after clearData, so the adapter,
-                            // swipe actions, decorations and scroll listener are attached here.
+                            // A null adapter means the first load after clearData, so the adapter
+                            // is attached here, with the swipe actions, decorations and scroll
+                            // listener when this view does not have them yet.
                             // Later pages only notify the existing adapter.
                             if (requireView().findViewById<RecyclerView>(R.id.rvCheckLists).adapter == null) {
                                 manager = LinearLayoutManager(mActivity)
                                 requireView().findViewById<RecyclerView>(R.id.rvCheckLists).layoutManager = manager
                                 requireView().findViewById<RecyclerView>(R.id.rvCheckLists).adapter = CheckListsAdapter(mActivity, false, checkLists)
 
+                                if (requireView().findViewById<RecyclerView>(R.id.rvCheckLists).itemDecorationCount == 0) {
                                 swipeController = AdvancedSwipeController(object : SwipeControllerActions() {
                                     override fun onRightClicked(position: Int) {
                                         // Swipe positions index straight into checkLists.data, and
@@ -354,6 +365,7 @@ class CheckListsFragment : Fragment() {
                                         }
                                     }
                                 })
+                                }
                                 val btnListUp = requireView().findViewById<FloatingActionButton>(R.id.btnListUp)
                                 AlertDialog.setSafeOnClickListener(btnListUp) {
                                     requireView().findViewById<RecyclerView>(R.id.rvCheckLists).smoothScrollToPosition(0)
@@ -377,7 +389,11 @@ class CheckListsFragment : Fragment() {
                             AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), jObjError.getString("message"), mActivity)
                         }
                     } catch (e: Exception) {
-                        if (isAdded) AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), if (e.localizedMessage != null) e.localizedMessage!! else getString(R.string.s_error_try_later), mActivity)
+                        if (isAdded) {
+                            val avi: AVLoadingIndicatorView = requireView().findViewById(R.id.avi)
+                            AlertDialog.showProgress(avi, false, mActivity)
+                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), if (e.localizedMessage != null) e.localizedMessage!! else getString(R.string.s_error_try_later), mActivity)
+                        }
                     }
                 }
             }

@@ -68,7 +68,9 @@ public final class CheckListsTemplatesActivity extends BaseActivity {
                             String title = CheckListsTemplatesActivity.this.getString(2131886080);
                             Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.Attention)");
                             String message = t.getMessage();
-                            Intrinsics.checkNotNull(message);
+                            if (message == null) {
+                                message = CheckListsTemplatesActivity.this.getString(2131886752);
+                            }
                             companion.createOneButtonAlertDialog(title, message, CheckListsTemplatesActivity.this);
                         }
                     }
@@ -135,6 +137,7 @@ public final class CheckListsTemplatesActivity extends BaseActivity {
                             } catch (Exception e) {
                                 if (!CheckListsTemplatesActivity.this.isFinishing()) {
                                     AlertDialog.Companion companion = AlertDialog.Companion;
+                                    companion.showProgress((AVLoadingIndicatorView) CheckListsTemplatesActivity.this.findViewById(R.id.avi), false, CheckListsTemplatesActivity.this);
                                     String title = CheckListsTemplatesActivity.this.getString(2131886080);
                                     Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.Attention)");
                                     String localizedMessage = e.getLocalizedMessage();

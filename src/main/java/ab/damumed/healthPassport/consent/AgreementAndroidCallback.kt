@@ -60,7 +60,13 @@ class AgreementAndroidCallback(private val owner: ConsentDataCollectionFragment)
                 )
             } else return
 
-            val jObjError = if (owner.isAdded) JSONObject(response.errorBody()!!.string()) else return
+            val jObjError = if (owner.isAdded) {
+                try {
+                    JSONObject(response.errorBody()!!.string())
+                } catch (e: Exception) {
+                    JSONObject()
+                }
+            } else return
             AlertDialog.showProgress(
                 owner.view!!.findViewById<AVLoadingIndicatorView>(R.id.avi),
                 false,
@@ -68,7 +74,7 @@ class AgreementAndroidCallback(private val owner: ConsentDataCollectionFragment)
             )
             AlertDialog.createOneButtonAlertDialog(
                 owner.getString(R.string.Attention),
-                jObjError.getString("message"),
+                jObjError.optString("message", owner.getString(R.string.s_error_try_later)),
                 owner.mActivity
             )
         }
@@ -92,7 +98,7 @@ class AgreementAndroidCallback(private val owner: ConsentDataCollectionFragment)
             } else {
                 AlertDialog.createOneButtonAlertDialog(
                     owner.getString(R.string.Attention),
-                    t.message!!,
+                    t.message ?: t.toString(),
                     owner.mActivity
                 )
             }

@@ -37,7 +37,7 @@ class AgreementFileCallback(private val owner: ConsentDataCollectionFragment) : 
                 owner.mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
             } else AlertDialog.createOneButtonAlertDialog(
                 owner.getString(R.string.Attention),
-                t.message!!,
+                t.message ?: owner.getString(R.string.s_error_try_later),
                 owner.mActivity
             )
         } else
@@ -89,19 +89,20 @@ class AgreementFileCallback(private val owner: ConsentDataCollectionFragment) : 
                         if (Uri.fromFile(file) != null) {
                             intent.setDataAndType(uri, mime)
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                            Intent.createChooser(
+                            val chooser = Intent.createChooser(
                                 intent,
                                 owner.getString(R.string.pick_app)
-                            ).flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                            )
+                            chooser.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                             try {
                                 AlertDialog.showProgress(
                                     owner.view!!.findViewById<AVLoadingIndicatorView>(R.id.avi),
                                     false,
                                     owner.mActivity
                                 )
-                                // If no app handles the type, ActivityNotFoundException shows an
+                                // If the chooser cannot be started, ActivityNotFoundException shows an
                                 // install prompt instead. The spinner is already hidden by then.
-                                owner.startActivity(intent)
+                                owner.startActivity(chooser)
                             } catch (e: ActivityNotFoundException) {
                                 owner.activity?.let { Toast.makeText(it, R.string.install_app, Toast.LENGTH_SHORT).show() }
                             }
@@ -126,6 +127,7 @@ class AgreementFileCallback(private val owner: ConsentDataCollectionFragment) : 
                     }
                 } catch (e: Exception) {
                     if (owner.isAdded) {
+                        AlertDialog.showProgress(owner.view!!.findViewById<AVLoadingIndicatorView>(R.id.avi), false, owner.mActivity)
                         val errMsg = e.localizedMessage ?: owner.getString(R.string.s_error_try_later)
                         AlertDialog.createOneButtonAlertDialog(owner.getString(R.string.Attention), errMsg, owner.mActivity)
                     }

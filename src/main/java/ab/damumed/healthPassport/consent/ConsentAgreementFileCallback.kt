@@ -43,7 +43,7 @@ internal class ConsentAgreementFileCallback(
             } else {
                 AlertDialog.createOneButtonAlertDialog(
                     fragment.getString(R.string.Attention),
-                    t.message!!,
+                    t.message ?: fragment.getString(R.string.s_error_try_later),
                     fragment.mActivity
                 )
             }
@@ -107,7 +107,7 @@ internal class ConsentAgreementFileCallback(
                 } else {
                     return@copyInputStreamToFile
                 }
-                Intent.createChooser(intent, fragment.getString(R.string.open_document_title))
+                val chooser = Intent.createChooser(intent, fragment.getString(R.string.open_document_title))
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 try {
                     AlertDialog.showProgress(
@@ -116,7 +116,7 @@ internal class ConsentAgreementFileCallback(
                         fragment.mActivity
                     )
                     fragment.startActivity(
-                        intent
+                        chooser
                     )
                 } catch (activityNotFoundException: ActivityNotFoundException) {
                     if (fragment.activity != null)
@@ -148,6 +148,11 @@ internal class ConsentAgreementFileCallback(
                 }
             } catch (e: Exception) {
                 if (fragment.isAdded) {
+                    AlertDialog.showProgress(
+                        fragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi),
+                        false,
+                        fragment.mActivity
+                    )
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
                         e.localizedMessage ?: fragment.getString(R.string.s_error_try_later),

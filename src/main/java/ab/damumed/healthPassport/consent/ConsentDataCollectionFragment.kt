@@ -24,6 +24,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.Button
 import android.widget.TextView
 import androidx.cardview.widget.CardView
@@ -63,6 +64,9 @@ class ConsentDataCollectionFragment : Fragment(), TermAcceptDialogFragment.Liste
 
     private lateinit var adapter: DocumentsAdapter
     private var adapterOffer: OfferAdapter? = null
+
+    private var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null
+    private var offerScrollListener: ViewTreeObserver.OnScrollChangedListener? = null
 
     private lateinit var manager: LinearLayoutManager
     private lateinit var managerOffer: LinearLayoutManager
@@ -142,7 +146,8 @@ class ConsentDataCollectionFragment : Fragment(), TermAcceptDialogFragment.Liste
             requireView().findViewById<Button>(R.id.btnOfert)
                 .setBackgroundResource(R.color.transparent)
 
-            requireView().findViewById<CardView>(R.id.viewConsent).visibility = View.VISIBLE
+            requireView().findViewById<CardView>(R.id.viewConsent).visibility =
+                if (agreementCollection != null) View.VISIBLE else View.GONE
 
             isConsent = true
 
@@ -152,7 +157,8 @@ class ConsentDataCollectionFragment : Fragment(), TermAcceptDialogFragment.Liste
             requireView().findViewById<TextView>(R.id.txtNoRecords).visibility = View.GONE
 
             requireView().findViewById<RecyclerView>(R.id.rvFilter).visibility = View.GONE
-            requireView().findViewById<TextView>(R.id.txtNoRecords).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.txtNoRecords).visibility =
+                if (agreementCollection != null) View.GONE else View.VISIBLE
 
             // clearData must run before getConsentRequest, because the request reads skip. The
             // other order would reuse the offset from the previous session.
@@ -357,6 +363,7 @@ class ConsentDataCollectionFragment : Fragment(), TermAcceptDialogFragment.Liste
         api.getAgreementList(AuthToken.getAuthHeaderLoggedIn(mActivity, true), agreementModel)
             .enqueue(object : Callback<AgreementModelListModel> {
                 override fun onFailure(call: Call<AgreementModelListModel>, t: Throwable) {
+                    onOfferPageFailed()
                     if (!isAdded) return
 
                     AlertDialog.showProgress(
@@ -434,6 +441,7 @@ class ConsentDataCollectionFragment : Fragment(), TermAcceptDialogFragment.Liste
                             )
                         }
                     } else if (response.code() == 404) {
+                        onOfferPageFailed()
                         if (!isAdded) return
 
                         AlertDialog.showProgress(
@@ -469,6 +477,7 @@ class ConsentDataCollectionFragment : Fragment(), TermAcceptDialogFragment.Liste
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
+                        onOfferPageFailed()
                     }
                 }
             })
@@ -491,10 +500,14 @@ class ConsentDataCollectionFragment : Fragment(), TermAcceptDialogFragment.Liste
         // screen. It counts as the bottom when scrollY + viewport height >= content height. For
         // example, with content 2000 px, viewport 800 px and scrollY 1200 px, 1200 + 800 >= 2000,
         // so the next page is requested.
+        scrollListener?.let {
+            requireView().findViewById<NestedScrollView>(R.id.mainView).viewTreeObserver
+                .removeOnScrollChangedListener(it)
+        }
         requireView()
             .findViewById<NestedScrollView>(R.id.mainView).viewTreeObserver
-            .addOnScrollChangedListener {
-                if (!isAdded) return@addOnScrollChangedListener
+            .addOnScrollChangedListener(ViewTreeObserver.OnScrollChangedListener {
+                if (!isAdded) return@OnScrollChangedListener
 
                 try {
                     val nestedScrollView: NestedScrollView =
@@ -520,7 +533,7 @@ class ConsentDataCollectionFragment : Fragment(), TermAcceptDialogFragment.Liste
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            }
+            }.also { scrollListener = it })
     }
 
     /**
@@ -536,10 +549,14 @@ class ConsentDataCollectionFragment : Fragment(), TermAcceptDialogFragment.Liste
         recyclerView.layoutManager = managerOffer
         recyclerView.adapter = adapterOffer
 
+        offerScrollListener?.let {
+            requireView().findViewById<NestedScrollView>(R.id.mainView).viewTreeObserver
+                .removeOnScrollChangedListener(it)
+        }
         requireView()
             .findViewById<NestedScrollView>(R.id.mainView).viewTreeObserver
-            .addOnScrollChangedListener {
-                if (!isAdded) return@addOnScrollChangedListener
+            .addOnScrollChangedListener(ViewTreeObserver.OnScrollChangedListener {
+                if (!isAdded) return@OnScrollChangedListener
 
                 try {
                     val nestedScrollView: NestedScrollView =
@@ -559,7 +576,7 @@ class ConsentDataCollectionFragment : Fragment(), TermAcceptDialogFragment.Liste
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            }
+            }.also { offerScrollListener = it })
     }
 
     fun updateAdapter(currentSize: Int, pageSize: Int) {
@@ -571,6 +588,14 @@ class ConsentDataCollectionFragment : Fragment(), TermAcceptDialogFragment.Liste
     private fun updateOfferAdapter(currentSize: Int, pageSize: Int) {
         adapterOffer?.notifyItemRangeInserted(currentSize, pageSize)
 
+        isLoadingOffers = false
+    }
+
+    /**
+     * A next page that did not arrive is requested again with the same offset on the next scroll.
+     */
+    private fun onOfferPageFailed() {
+        if (isLoadingOffers == true) skipOffer -= TAKE
         isLoadingOffers = false
     }
 
@@ -729,6 +754,8 @@ class ConsentDataCollectionFragment : Fragment(), TermAcceptDialogFragment.Liste
                             )
                         }
                     } else {
+                        if (!isAdded) return
+
                         AlertDialog.showProgress(
                             requireView().findViewById(R.id.avi),
                             false,
@@ -870,6 +897,8 @@ class ConsentDataCollectionFragment : Fragment(), TermAcceptDialogFragment.Liste
             // documents icon on the status text.
             if (mItems[position].status != null && mItems[position].status == 10) {
                 holder.itemView.findViewById<Button>(R.id.btnAction).visibility = View.VISIBLE
+                holder.itemView.findViewById<TextView>(R.id.txtStatus)
+                    .setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             } else {
                 holder.itemView.findViewById<Button>(R.id.btnAction).visibility = View.GONE
 

@@ -71,13 +71,15 @@ class ConsentDocumentDetailFragment : Fragment() {
                         // The response body holds the address of the signing page
                         val url = response.body()?.string()
                         // If the body is null the intent carries no data and startActivity may
-                        // throw. The catch below then only hides the progress.
+                        // throw. The catch below then hides the progress and shows an error.
                         val openPage = Intent(Intent.ACTION_VIEW, url?.let { Uri.parse(it) })
                         startActivity(openPage)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        if (isAdded)
+                        if (isAdded) {
                             AlertDialog.showProgress(avi, false, requireActivity())
+                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_error_try_later), mActivity)
+                        }
 
                     }
                 } else {
@@ -85,10 +87,14 @@ class ConsentDocumentDetailFragment : Fragment() {
                     AlertDialog.showProgress(avi, false, requireActivity())
 
                     if (!isAdded) return
-                    val jsError = JSONObject(response.errorBody()!!.string())
+                    val message = try {
+                        JSONObject(response.errorBody()!!.string()).getString("message")
+                    } catch (e: Exception) {
+                        getString(R.string.s_error_try_later)
+                    }
                     AlertDialog.showProgress(avi, false, mActivity)
 
-                    AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), jsError.getString("message"), mActivity)
+                    AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), message, mActivity)
                 }
             }
 
@@ -107,7 +113,7 @@ class ConsentDocumentDetailFragment : Fragment() {
                     } else {
                         AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            t.message!!,
+                            t.message ?: getString(R.string.s_error_try_later),
                             mActivity
                         )
                     }
@@ -153,6 +159,7 @@ class ConsentDocumentDetailFragment : Fragment() {
                         }
 
                     } else if (response.code() == 204) {
+                        if (!isAdded) return
                         AlertDialog.showProgress(avi, false, mActivity)
                         txtNoRecords.visibility = View.VISIBLE
                         viewDocument.visibility = View.GONE
@@ -201,7 +208,7 @@ class ConsentDocumentDetailFragment : Fragment() {
                             } else {
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
-                                    t.message!!,
+                                    t.message ?: getString(R.string.s_error_try_later),
                                     mActivity
                                 )
                             }
@@ -331,11 +338,13 @@ class ConsentDocumentDetailFragment : Fragment() {
                                     jsError.getString("message"), mActivity)
                             }
                         } catch (e: Exception) {
-                            if (isAdded)
+                            if (isAdded) {
+                                AlertDialog.showProgress(avi, false, mActivity)
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
                                     e.localizedMessage ?: getString(R.string.s_error_try_later), mActivity
                                 )
+                            }
                         }
                     }
                 }
@@ -353,7 +362,7 @@ class ConsentDocumentDetailFragment : Fragment() {
                         } else {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 mActivity
                             )
                         }

@@ -44,7 +44,7 @@ internal class ConsentDocumentFileCallback(
             } else {
                 AlertDialog.createOneButtonAlertDialog(
                     fragment.getString(R.string.Attention),
-                    t.message!!,
+                    t.message ?: fragment.getString(R.string.s_error_try_later),
                     fragment.mActivity
                 )
             }
@@ -82,7 +82,14 @@ internal class ConsentDocumentFileCallback(
             }
             // A missing output file or empty body ends here without any message.
             val outputFile: File = fragment.getOutputFile(extension) ?: return
-            val inputStream: InputStream = response.body()?.byteStream() ?: return
+            val inputStream: InputStream = response.body()?.byteStream() ?: run {
+                AlertDialog.showProgress(
+                    fragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi),
+                    false,
+                    fragment.mActivity
+                )
+                return
+            }
             copyInputStreamToFile(outputFile, inputStream) {
                 // Copying takes time, so attachment is checked again before the view is touched.
                 if (!fragment.isAdded) {
@@ -149,6 +156,11 @@ internal class ConsentDocumentFileCallback(
                 }
             } catch (e: Exception) {
                 if (fragment.isAdded) {
+                    AlertDialog.showProgress(
+                        fragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi),
+                        false,
+                        fragment.mActivity
+                    )
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
                         e.localizedMessage ?: fragment.getString(R.string.s_error_try_later),

@@ -38,7 +38,7 @@ class ConsentDocumentsCallback(private val fragment: ConsentDataCollectionFragme
                     fragment.mActivity.showSignInErrorDialog(ConsentDocumentsRetryAction(call, this))
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
-                        fragment.getString(R.string.Attention), t.message!!, fragment.mActivity
+                        fragment.getString(R.string.Attention), t.message ?: t.toString(), fragment.mActivity
                     )
                 }
             } else {
@@ -83,8 +83,7 @@ class ConsentDocumentsCallback(private val fragment: ConsentDataCollectionFragme
                     // held plus 10 new gives updateAdapter(20, 10).
                     if (size == 0) {
                         fragment.setAdapter()
-                    }
-                    if (newSize != null && size != null) {
+                    } else if (newSize != null && size != null) {
                         fragment.updateAdapter(size, newSize)
                     }
                 } else if (fragment.documents != null && fragment.documents!!.size == 0) {

@@ -36,19 +36,20 @@ internal class ConsentOpenFile(
                     mime
                 )
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                Intent.createChooser(
+                val chooser = Intent.createChooser(
                     intent,
                     owner.getString(R.string.pick_app)
-                ).flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                )
+                chooser.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 try {
                     AlertDialog.showProgress(
                         owner.view!!.findViewById<AVLoadingIndicatorView>(R.id.avi),
                         false,
                         owner.mActivity
                     )
-                    // When no app matches the MIME type, ActivityNotFoundException shows an
+                    // If the chooser cannot be started, ActivityNotFoundException shows an
                     // install prompt toast instead.
-                    owner.startActivity(intent)
+                    owner.startActivity(chooser)
                 } catch (e: ActivityNotFoundException) {
                     owner.activity?.let { Toast.makeText(it, R.string.install_app, Toast.LENGTH_SHORT).show() }
                 }

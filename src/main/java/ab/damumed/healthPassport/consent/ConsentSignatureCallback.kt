@@ -37,7 +37,7 @@ class ConsentSignatureCallback(private val fragment: ConsentDataCollectionFragme
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
-                        t.message!!, fragment.mActivity
+                        t.message ?: t.toString(), fragment.mActivity
                     )
                 }
             } else {
@@ -65,14 +65,19 @@ class ConsentSignatureCallback(private val fragment: ConsentDataCollectionFragme
                 }
                 return
             } catch (e: Exception) {
-                // A failure reading the body or starting the viewer only hides the progress
-                // indicator, with no message.
+                // A failure reading the body or starting the viewer hides the progress
+                // indicator and shows the error in a one-button alert.
                 e.printStackTrace()
                 if (fragment.isAdded) {
                     fragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
                         .let {
                             AlertDialog.showProgress(it, false, fragment.requireActivity())
                         }
+                    AlertDialog.createOneButtonAlertDialog(
+                        fragment.getString(R.string.Attention),
+                        e.message ?: e.toString(),
+                        fragment.mActivity
+                    )
                     return
                 }
                 return
@@ -86,14 +91,18 @@ class ConsentSignatureCallback(private val fragment: ConsentDataCollectionFragme
                     if (fragment.isAdded) {
                         // Non-200 replies are read as JSON with a "message" field, shown in a
                         // one-button alert.
-                        val obj = JSONObject(response.errorBody()!!.string())
+                        val message = try {
+                            JSONObject(response.errorBody()!!.string()).getString("message")
+                        } catch (e: Exception) {
+                            "${response.code()} ${response.message()}".trim()
+                        }
                         fragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
                             .let {
                                 AlertDialog.showProgress(it, false, fragment.mActivity)
                             }
                         AlertDialog.createOneButtonAlertDialog(
                             fragment.getString(R.string.Attention),
-                            obj.getString("message"),
+                            message,
                             fragment.mActivity
                         )
                     }

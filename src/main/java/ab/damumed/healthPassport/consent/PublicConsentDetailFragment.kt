@@ -97,7 +97,7 @@ class PublicConsentDetailFragment : Fragment(), TermAcceptDialogFragment.Listene
                     else
                         AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            t.message!!,
+                            t.message ?: getString(R.string.s_error_try_later),
                             mActivity
                         )
                 } else
@@ -134,6 +134,7 @@ class PublicConsentDetailFragment : Fragment(), TermAcceptDialogFragment.Listene
                         e.printStackTrace()
                     }
                 } else if (response.code() == 204) {
+                    if (!isAdded) return
                     AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
                     requireView().findViewById<TextView>(R.id.txtNoRecords).visibility = View.VISIBLE
                     requireView().findViewById<CardView>(R.id.viewConsent).visibility = View.GONE
@@ -426,10 +427,10 @@ class PublicConsentDetailFragment : Fragment(), TermAcceptDialogFragment.Listene
                         response.headers()["Content-Type"]!!
                             .contains("text/plain") -> fileType = ".txt"
                         response.headers()["Content-Type"]!!
-                            .contains("application/vnd.ms-excel") -> fileType = ".xsl"
+                            .contains("application/vnd.ms-excel") -> fileType = ".xls"
                         response.headers()["Content-Type"]!!
                             .contains("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet") -> fileType =
-                            ".xslx"
+                            ".xlsx"
                         response.headers()["Content-Type"]!!
                             .contains("image/png") -> fileType = ".png"
                         response.headers()["Content-Type"]!!
@@ -441,6 +442,8 @@ class PublicConsentDetailFragment : Fragment(), TermAcceptDialogFragment.Listene
                     // The name follows the pattern DOC_yyyyMMdd_HHmmss plus the extension, for
                     // example DOC_yyyyMMdd_HHmmss.pdf.
                     val file = getOutputFile(fileType)
+                    if (response.body() == null)
+                        AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
                     response.body()?.byteStream()?.let { stream ->
                         copyInputStreamToFile(file, stream) {
                             // The copy callback can run after the fragment is detached, so isAdded
@@ -522,6 +525,11 @@ class PublicConsentDetailFragment : Fragment(), TermAcceptDialogFragment.Listene
                         // This message is shown even when no JSON could be read, using the
                         // exception text or the generic fallback.
                         if (isAdded) {
+                            AlertDialog.showProgress(
+                                requireView().findViewById(R.id.avi),
+                                false,
+                                mActivity
+                            )
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
                                 if (e.localizedMessage != null) e.localizedMessage!! else getString(

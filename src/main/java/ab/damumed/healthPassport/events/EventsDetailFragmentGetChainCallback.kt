@@ -96,7 +96,7 @@ class EventsDetailFragmentGetChainCallback internal constructor(private val frag
                         call.clone().enqueue(this)
                     }
                 } else {
-                    AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message!!, fragment.mActivity)
+                    AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message ?: t.toString(), fragment.mActivity)
                 }
             } else {
                 AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), fragment.getString(R.string.s_network_error), fragment.mActivity)

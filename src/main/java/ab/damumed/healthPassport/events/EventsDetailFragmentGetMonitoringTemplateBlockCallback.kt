@@ -64,6 +64,9 @@ class EventsDetailFragmentGetMonitoringTemplateBlockCallback internal constructo
                 }
             } catch (e: Exception) {
                 if (fragment.isAdded) {
+                    val aviView = fragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
+                    @Suppress("DEPRECATION")
+                    AlertDialog.showProgress(aviView, false, fragment.mActivity)
                     AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), e.localizedMessage
                             ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)
                 }
@@ -84,7 +87,8 @@ class EventsDetailFragmentGetMonitoringTemplateBlockCallback internal constructo
                         call.clone().enqueue(this)
                     }
                 } else {
-                    AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message!!, fragment.mActivity)
+                    AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message
+                            ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)
                 }
             } else {
                 AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), fragment.getString(R.string.s_network_error), fragment.mActivity)

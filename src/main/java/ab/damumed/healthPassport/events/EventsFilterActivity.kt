@@ -93,7 +93,8 @@ class EventsFilterActivity : BaseActivity() {
                             showProgress(avi, false, this@EventsFilterActivity)
                             if (isOnline(this@EventsFilterActivity)) {
                                 createOneButtonAlertDialog(getString(R.string.Attention),
-                                        throwable.message!!, this@EventsFilterActivity)
+                                        throwable.message
+                                                ?: getString(R.string.s_error_try_later), this@EventsFilterActivity)
                             } else {
                                 createOneButtonAlertDialog(getString(R.string.Attention),
                                         getString(R.string.s_network_error), this@EventsFilterActivity)

@@ -233,7 +233,7 @@ class EventsFragment : Fragment(), EventsDetailFragment.Listener {
         val api = RemoteDataSource.buildApi(Api::class.java)
         api.getChainTypes(AuthToken.getAuthHeaderLoggedIn(mActivity, true)).enqueue(object : Callback<List<ChainTypeModel>> {
             override fun onResponse(call: Call<List<ChainTypeModel>>, response: Response<List<ChainTypeModel>>) {
-                AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
+                if (isAdded) AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
                 if (response.code() == 200) {
                     try {
                         if (!isAdded) return
@@ -294,7 +294,7 @@ class EventsFragment : Fragment(), EventsDetailFragment.Listener {
                         // same callback.
                         mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
                     } else
-                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, mActivity)
+                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                 } else {
                     AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), mActivity)
                 }
@@ -373,6 +373,7 @@ class EventsFragment : Fragment(), EventsDetailFragment.Listener {
                     // showing an error.
                     if (!mActivity.isFinishing) mActivity.recreate()
                 } else {
+                    if (isLoading) { isLoading = false; skip -= 20 }
                     try {
                         val responseString = response.errorBody()!!.string()
                         val errorJson = JSONObject(responseString)
@@ -401,7 +402,7 @@ class EventsFragment : Fragment(), EventsDetailFragment.Listener {
                     if (t is SocketTimeoutException) {
                         mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
                     } else
-                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, mActivity)
+                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                 } else {
                     AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), mActivity)
                 }
@@ -507,6 +508,7 @@ class EventsFragment : Fragment(), EventsDetailFragment.Listener {
             val items = mItems[position].items
 
             if (items != null && items.isNotEmpty()) {
+                holder.itemView.findViewById<LinearLayout>(R.id.viewValues).visibility = View.VISIBLE
                 holder.itemView.findViewById<TextView>(R.id.txtTitle1).text = items[0]?.description
 
                 val value = items[0]?.value
@@ -529,6 +531,7 @@ class EventsFragment : Fragment(), EventsDetailFragment.Listener {
             }
 
             if (items != null && items.size > 1) {
+                holder.itemView.findViewById<LinearLayout>(R.id.viewValues2).visibility = View.VISIBLE
                 holder.itemView.findViewById<TextView>(R.id.txtTitle2).text = items[1]?.description
 
                 val value = items[1]?.value
@@ -548,9 +551,10 @@ class EventsFragment : Fragment(), EventsDetailFragment.Listener {
             }
 
             // Picks the icon by resource name from the event type. getIdentifier returns 0 when
-            // there is no such drawable, and then no image is loaded.
+            // there is no such drawable, and then the image is cleared.
             val drawableResourceId: Int = resources.getIdentifier("drawable/ic_chain_${mItems[position].type}", null, mActivity.packageName)
             if (drawableResourceId != 0) Glide.with(mActivity).load(drawableResourceId).into(holder.itemView.findViewById<ImageView>(R.id.imgMainItem))
+            else Glide.with(mActivity).clear(holder.itemView.findViewById<ImageView>(R.id.imgMainItem))
 
             val stars = holder.itemView.findViewById<RatingBar>(R.id.ratingBar).progressDrawable as LayerDrawable
             // Layer 0 is the empty-star background. Layers 1 and 2 are the secondary and primary
@@ -571,7 +575,7 @@ class EventsFragment : Fragment(), EventsDetailFragment.Listener {
                         // 4.5.
                         var ratingString = 0f
                         for (ratingItem in mItems[position].feedbacks!!){
-                            ratingString += ratingItem.rate!!.toFloat()
+                            ratingString += (ratingItem.rate ?: 0).toFloat()
                         }
                         holder.itemView.findViewById<RatingBar>(R.id.ratingBar).rating = ratingString / mItems[position].feedbacks!!.size
                     }

@@ -126,9 +126,8 @@ class EventsRateFragment : Fragment(), ChainFeedbackTypeDialogFragment.Listener 
                     // error branch, which expects a JSON body with a "message" field.
                     if (response.code() == 200) {
                         try {
-                            val avi = requireView()
-                                .findViewById<AVLoadingIndicatorView>(R.id.avi)
-                            AlertDialog.showProgress(avi, false, mActivity)
+                            view?.findViewById<AVLoadingIndicatorView>(R.id.avi)
+                                ?.let { AlertDialog.showProgress(it, false, mActivity) }
                             val data = response.body();
                             // This matches the feedbackContentType == 3 check in initViews, so the
                             // updated model is shown prefilled when the screen is reopened.
@@ -222,7 +221,7 @@ class EventsRateFragment : Fragment(), ChainFeedbackTypeDialogFragment.Listener 
                                 else -> {
                                     AlertDialog.createOneButtonAlertDialog(
                                         getString(R.string.Attention),
-                                        t.message!!,
+                                        t.message ?: getString(R.string.s_error_try_later),
                                         mActivity
                                     )
                                 }
@@ -329,7 +328,7 @@ class EventsRateFragment : Fragment(), ChainFeedbackTypeDialogFragment.Listener 
                                 else -> {
                                     AlertDialog.createOneButtonAlertDialog(
                                         getString(R.string.Attention),
-                                        t.message!!,
+                                        t.message ?: getString(R.string.s_error_try_later),
                                         mActivity
                                     )
                                 }
@@ -491,9 +490,10 @@ class EventsRateFragment : Fragment(), ChainFeedbackTypeDialogFragment.Listener 
             // The flag is set before the fetch, so the type dialog opens non-cancelable and
             // choosing a type saves with a rating of 0.
             noFeedback = true
-            requireView().findViewById<RatingBar>(R.id.ratingBar).rating = 0f
             mActivity.hideKeyboard(mActivity)
-            getChainFeedbackTypes(getRequest())
+            val ratingBar = requireView().findViewById<RatingBar>(R.id.ratingBar)
+            // A change of rating already loads the types through the change listener.
+            if (ratingBar.rating != 0f) ratingBar.rating = 0f else getChainFeedbackTypes(getRequest())
         }
 
         // The save runs only once a feedback type is chosen. The rating and comment are sent as

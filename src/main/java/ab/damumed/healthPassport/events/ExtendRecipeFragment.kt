@@ -168,7 +168,7 @@ class ExtendRecipeFragment : Fragment() {
                     } else {
                         AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            t.message!!,
+                            t.message ?: getString(R.string.s_error_try_later),
                             mActivity
                         )
                     }
@@ -244,7 +244,7 @@ class ExtendRecipeFragment : Fragment() {
                     } else {
                         AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            t.message!!,
+                            t.message ?: getString(R.string.s_error_try_later),
                             mActivity
                         )
                     }
@@ -319,7 +319,7 @@ class ExtendRecipeFragment : Fragment() {
                     } else {
                         AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            t.message!!,
+                            t.message ?: getString(R.string.s_error_try_later),
                             mActivity
                         )
                     }
@@ -347,6 +347,7 @@ class ExtendRecipeFragment : Fragment() {
                             e.printStackTrace()
                         }
                     } else if(response.code() == 204) {
+                        if (!isAdded) return
                         AlertDialog.showProgress(view!!.findViewById(R.id.avi), false, mActivity)
                         val alertDialog = androidx.appcompat.app.AlertDialog.Builder(mActivity)
                         alertDialog.setTitle(getString(R.string.Attention))
@@ -379,7 +380,7 @@ class ExtendRecipeFragment : Fragment() {
                             // Unlike the other requests, this path also shows the exception
                             // message, or the generic retry text, when the error body cannot be
                             // read.
-                            AlertDialog.createOneButtonAlertDialog(
+                            if (isAdded) AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
                                 e.localizedMessage ?: getString(R.string.s_error_try_later),
                                 mActivity
@@ -404,7 +405,7 @@ class ExtendRecipeFragment : Fragment() {
                     } else {
                         AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            t.message!!,
+                            t.message ?: getString(R.string.s_error_try_later),
                             mActivity
                         )
                     }

@@ -17,7 +17,7 @@ class FeedbackClick(
 
         // The rating list opens only for feedback content type 3 with at least one feedback. Every
         // other case opens the rating form.
-        if (adapter.mViewData.feedbackContentType == 3 && adapter.mViewData.feedbacks?.size!! > 0) {
+        if (adapter.mViewData.feedbackContentType == 3 && (adapter.mViewData.feedbacks?.size ?: 0) > 0) {
             fragment.mActivity.runFragment("RateList", bundle)
         } else {
             fragment.mActivity.runFragment("EventsRate", bundle)

@@ -38,7 +38,7 @@ class RecordCallback(private val fragment: EventsDetailFragment) : Callback<Resp
         } else {
             AlertDialog.createOneButtonAlertDialog(
                 fragment.getString(R.string.Attention),
-                t.message!!,
+                t.message ?: fragment.getString(R.string.s_error_try_later),
                 fragment.mActivity
             )
         }
@@ -69,7 +69,10 @@ class RecordCallback(private val fragment: EventsDetailFragment) : Callback<Resp
             val file = fragment.getOutputFile(fileFormat)
             if (file != null) {
                 // With no body the method returns without opening anything.
-                val inputStream = response.body()?.byteStream()?:return
+                val inputStream = response.body()?.byteStream() ?: run {
+                    AlertDialog.showProgress(fragment.requireView().findViewById(R.id.avi), false, fragment.mActivity)
+                    return
+                }
                 copyInputStreamToFile(file, inputStream) {
                     // Copying takes time, so the fragment may have been detached by the time it
                     // finishes.
@@ -90,11 +93,11 @@ class RecordCallback(private val fragment: EventsDetailFragment) : Callback<Resp
                             intent.setDataAndType(uri, mimeType)
                             // Without this grant the viewer app cannot read the content URI.
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                            Intent.createChooser(intent, fragment.getString(R.string.select_program)).flags =
-                                Intent.FLAG_ACTIVITY_NEW_TASK
+                            val chooser = Intent.createChooser(intent, fragment.getString(R.string.select_program))
+                            chooser.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                             // The progress view is hidden just before the viewer opens.
                             AlertDialog.showProgress(fragment.requireView().findViewById(R.id.avi), false, fragment.mActivity)
-                            fragment.startActivity(intent)
+                            fragment.startActivity(chooser)
                         }
                     } catch (e: ActivityNotFoundException) {
                         // Thrown when no installed app handles the MIME type.
@@ -119,12 +122,14 @@ class RecordCallback(private val fragment: EventsDetailFragment) : Callback<Resp
                 }
             } catch (e: Exception) {
                 // Shows the exception text, or a generic message when it has none.
-                if (fragment.isAdded)
+                if (fragment.isAdded) {
+                    AlertDialog.showProgress(fragment.requireView().findViewById(R.id.avi), false, fragment.mActivity)
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
                         e.localizedMessage ?: fragment.getString(R.string.s_error_try_later),
                         fragment.mActivity
                     )
+                }
             }
         }
     }

@@ -27,7 +27,7 @@ class DeleteFactTagCallback(private val fragment: PatientAddFactsFragment) : Cal
                 if (t is SocketTimeoutException) {
                     fragment.mActivity.showSignInErrorDialog(DeleteFactTagRetry(call,this))
                 } else {
-                    AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message!!,
+                    AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later),
                             fragment.mActivity)
                 }
             } else {
@@ -66,9 +66,9 @@ class DeleteFactTagCallback(private val fragment: PatientAddFactsFragment) : Cal
                     }
                 } catch (ex: Exception) {
 
-                    // This path shows the exception text and leaves the progress indicator as it
-                    // was.
+                    // This path hides the progress indicator and shows the exception text.
                     if (fragment.isAdded) {
+                        AlertDialog.showProgress(fragment.view!!.findViewById<AVLoadingIndicatorView>(R.id.avi), false, fragment.mActivity)
                         AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), ex.localizedMessage ?: fragment.getString(R.string.s_error_try_later),
                                 fragment.mActivity)
                     }

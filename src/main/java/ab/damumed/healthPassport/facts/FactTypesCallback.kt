@@ -28,7 +28,7 @@ class FactTypesCallback(private val fragment: PatientAddFactsFragment) : Callbac
         if (fragment.requireContext().isOnline()) {
             // On timeout the dialog offers to repeat the same request
             if (t is SocketTimeoutException) fragment.mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
-            else AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message!!, fragment.mActivity)
+            else AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)
         } else AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), fragment.getString(R.string.s_network_error), fragment.mActivity)
     }
 
@@ -37,7 +37,7 @@ class FactTypesCallback(private val fragment: PatientAddFactsFragment) : Callbac
         response: Response<List<FactTypeModelItem>>
     ) {
         // The progress indicator is hidden for every response code before branching.
-        AlertDialog.showProgress(fragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, fragment.mActivity)
+        fragment.view?.findViewById<AVLoadingIndicatorView>(R.id.avi)?.let { AlertDialog.showProgress(it, false, fragment.mActivity) }
         when (response.code()) {
             200 -> {
                 if (!fragment.isAdded) return

@@ -263,7 +263,7 @@ class FactsFilterActivity : BaseActivity() {
                     if (isOnline(this@FactsFilterActivity)) {
                         createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            t.message!!,
+                            t.message ?: getString(R.string.s_error_try_later),
                             this@FactsFilterActivity,
                         )
                     } else {

@@ -33,7 +33,7 @@ class GetEntriesCallback(private val fragment: PatientAddFactsFragment) : Callba
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
-                        t.message!!, fragment.mActivity
+                        t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity
                     )
                 }
             } else {
@@ -46,7 +46,8 @@ class GetEntriesCallback(private val fragment: PatientAddFactsFragment) : Callba
     }
 
     override fun onResponse(call: Call<List<EntryModelItem>>, response: Response<List<EntryModelItem>>) {
-        AlertDialog.showProgress(fragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, fragment.mActivity)
+        if (fragment.isAdded)
+            AlertDialog.showProgress(fragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, fragment.mActivity)
         if (response.code() == 200) {
             if (fragment.isAdded) {
                 try {

@@ -29,7 +29,7 @@ class GetEntryCallback(private val fragment: PatientAddFactsFragment) : Callback
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
-                        t.message!!, fragment.mActivity
+                        t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity
                     )
                 }
             } else {
@@ -43,6 +43,7 @@ class GetEntryCallback(private val fragment: PatientAddFactsFragment) : Callback
 
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         if (response.isSuccessful) {
+            if (!fragment.isAdded) return
             AlertDialog.showProgress(fragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, fragment.mActivity)
             try {
                 var fileType = ""

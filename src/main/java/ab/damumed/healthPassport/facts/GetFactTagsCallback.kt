@@ -29,7 +29,7 @@ class GetFactTagsCallback(private val fragment: PatientAddFactsFragment) : Callb
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
-                        t.message!!, fragment.mActivity
+                        t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity
                     )
                 }
             } else {
@@ -42,7 +42,8 @@ class GetFactTagsCallback(private val fragment: PatientAddFactsFragment) : Callb
     }
 
     override fun onResponse(call: Call<List<FactTagModelItem>>, response: Response<List<FactTagModelItem>>) {
-        AlertDialog.showProgress(fragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, fragment.mActivity)
+        if (fragment.isAdded)
+            AlertDialog.showProgress(fragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, fragment.mActivity)
         if (response.code() == 200) {
             if (fragment.isAdded) {
                 try {

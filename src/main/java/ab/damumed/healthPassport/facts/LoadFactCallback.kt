@@ -31,7 +31,7 @@ class LoadFactCallback(private val fragment: PatientAddFactsFragment) :
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
-                        t.message!!,
+                        t.message ?: fragment.getString(R.string.s_error_try_later),
                         fragment.mActivity
                     )
                 }
@@ -46,9 +46,12 @@ class LoadFactCallback(private val fragment: PatientAddFactsFragment) :
     }
 
     override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
-        // The progress indicator is hidden on every response, before the status code is checked.
-        AlertDialog.showProgress(fragment.requireView()
-            .findViewById<View>(R.id.avi) as AVLoadingIndicatorView, false, fragment.mActivity)
+        // The progress indicator is hidden on every response while the fragment is attached,
+        // before the status code is checked.
+        if (fragment.isAdded) {
+            AlertDialog.showProgress(fragment.requireView()
+                .findViewById<View>(R.id.avi) as AVLoadingIndicatorView, false, fragment.mActivity)
+        }
         if (response.code() == 200) {
             try {
                 if (fragment.isAdded) {

@@ -745,13 +745,13 @@ class PatientAddFactsFragment : Fragment(),
             intent.setDataAndType(contentUri, mimeType)
             // Without this grant, the viewing app can't open the content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            Intent.createChooser(intent, getString(R.string.file_open)).flags =
-                Intent.FLAG_ACTIVITY_NEW_TASK
+            val chooser = Intent.createChooser(intent, getString(R.string.file_open))
+            chooser.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             try {
                 // The progress indicator is hidden before leaving the screen, since the viewer may
                 // or may not return a result.
                 AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
-                startActivity(intent)
+                startActivity(chooser)
             } catch (e: ActivityNotFoundException) {
                 activity?.let {
                     Toast.makeText(

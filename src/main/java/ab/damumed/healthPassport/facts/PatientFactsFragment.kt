@@ -54,6 +54,7 @@ class PatientFactsFragment : Fragment() {
     private var dateBegin: String? = null
     private var dateEnd: String? = null
     private var filteredTypes: IntArray? = null
+    private var itemTouchHelper: ItemTouchHelper? = null
 
     @SuppressLint("SetTextI18n")
     private fun initViews() {
@@ -170,8 +171,8 @@ class PatientFactsFragment : Fragment() {
     }
 
     private fun getFacts(queryModel: FactListQueryModel) {
-        // isLoading stays set until setAdapter runs or an empty page arrives. Until then the
-        // scroll listener starts no further page.
+        // isLoading stays set until setAdapter runs, an empty page arrives or the request fails.
+        // Until then the scroll listener starts no further page.
         AlertDialog.showProgress(avi, true, mActivity)
         isLoading = true
         val apiService = RemoteDataSource.buildApi(Api::class.java)
@@ -201,7 +202,7 @@ class PatientFactsFragment : Fragment() {
                                             isLoading = false
                                         }
                                     }
-                                    val size = factModelListModel!!.data!!.size
+                                    val size = factModelListModel!!.data?.size ?: 0
                                     if (size > 0) {
                                         // The adapter is null after clearData, so the first page
                                         // after a reset sets the list up again.
@@ -216,6 +217,7 @@ class PatientFactsFragment : Fragment() {
                                         if (count != null && positionStart != null)
                                             setAdapter(positionStart, count)
                                     } else {
+                                        isLoading = false
                                         // "No records" is shown only when the whole list is empty,
                                         // not when a later page comes back empty.
                                         if (facts.data?.size == 0)
@@ -248,6 +250,7 @@ class PatientFactsFragment : Fragment() {
 
                             } catch (exception: Exception) {
                                 if (isAdded) {
+                                    AlertDialog.showProgress(avi, false, mActivity)
                                     AlertDialog.createOneButtonAlertDialog(
                                         getString(R.string.Attention),
                                         exception.localizedMessage ?: getString(R.string.s_error_try_later),
@@ -255,6 +258,7 @@ class PatientFactsFragment : Fragment() {
                                     )
                                 }
                             }
+                            isLoading = false
                         }
                     }
                 }
@@ -270,12 +274,16 @@ class PatientFactsFragment : Fragment() {
                                     call.clone().enqueue(this)
                                 }
                             }
-                            else AlertDialog.createOneButtonAlertDialog(
-                                getString(R.string.Attention),
-                                t.message!!,
-                                mActivity
-                            )
+                            else {
+                                isLoading = false
+                                AlertDialog.createOneButtonAlertDialog(
+                                    getString(R.string.Attention),
+                                    t.message ?: getString(R.string.s_error_try_later),
+                                    mActivity
+                                )
+                            }
                         } else {
+                            isLoading = false
                             // When offline, a fixed network message is shown instead of the
                             // throwable's text.
                             AlertDialog.createOneButtonAlertDialog(
@@ -290,7 +298,7 @@ class PatientFactsFragment : Fragment() {
     }
 
     /**
-     * position is the row index captured when the row was bound. It is used both to remove the
+     * position is the row index captured when the delete was confirmed. It is used both to remove the
      * item from facts.data and to notify the adapter.
      */
     fun deleteFact(FactId: String, position: Int) {
@@ -338,6 +346,7 @@ class PatientFactsFragment : Fragment() {
 
                             } catch (exception: Exception) {
                                 if (isAdded) {
+                                    AlertDialog.showProgress(avi, false, mActivity)
                                     AlertDialog.createOneButtonAlertDialog(
                                         getString(R.string.Attention),
                                         exception.localizedMessage ?: getString(R.string.s_error_try_later),
@@ -360,7 +369,7 @@ class PatientFactsFragment : Fragment() {
                             }
                             else AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 mActivity
                             )
                         } else {
@@ -376,8 +385,8 @@ class PatientFactsFragment : Fragment() {
     }
 
     /**
-     * Each call creates a new adapter over the current facts object and adds another scroll
-     * listener and swipe helper to rvFacts.
+     * Each call creates a new adapter over the current facts object and replaces the scroll
+     * listener and swipe helper on rvFacts.
      */
     fun initFilesRV() {
         adapter = FactsAdapter(facts)
@@ -386,6 +395,7 @@ class PatientFactsFragment : Fragment() {
         rvFacts.layoutManager = manager
         // Attaches only when no adapter is set, which after clearData is always the case.
         if (rvFacts.adapter == null) rvFacts.adapter = adapter
+        rvFacts.clearOnScrollListeners()
         rvFacts.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -408,11 +418,11 @@ class PatientFactsFragment : Fragment() {
                     && visibleItemCount + firstVisibleItemPosition >= totalItemCount
                     && firstVisibleItemPosition >= 0 && totalItemCount >= 4
                 ) {
-                    // The flag is set before the request goes out. skip advances by the same 10
-                    // used for take. For example, with 10 rows held and rows 5 to 9 visible, 5 + 5
+                    // The flag is set before the request goes out. skip is the number of rows
+                    // held. For example, with 10 rows held and rows 5 to 9 visible, 5 + 5
                     // >= 10 starts the next page. Lists shorter than 4 rows never page.
                     isLoading = true
-                    skip += 10
+                    skip = facts.data?.size ?: 0
                     getFacts(setRequestData())
                 }
             }
@@ -456,8 +466,9 @@ class PatientFactsFragment : Fragment() {
                 return false
             }
         }
-        val itemTouchHelper = ItemTouchHelper(itemTouchHelperCallback)
-        itemTouchHelper.attachToRecyclerView(rvFacts)
+        itemTouchHelper?.attachToRecyclerView(null)
+        itemTouchHelper = ItemTouchHelper(itemTouchHelperCallback)
+        itemTouchHelper?.attachToRecyclerView(rvFacts)
     }
 
     @SuppressLint("SetTextI18n")
@@ -500,7 +511,9 @@ class PatientFactsFragment : Fragment() {
                     setCancelable(false)
                     setMessage(getString(R.string.selected_record_delete))
                     setPositiveButton(getString(R.string.delete)) { _, _ ->
-                        mItems.data?.get(position)?.uid?.let { deleteFact(it, position) }
+                        val pos = holder.adapterPosition
+                        if (pos != RecyclerView.NO_POSITION)
+                            mItems.data?.get(pos)?.uid?.let { deleteFact(it, pos) }
                     }
                     setNegativeButton(R.string.cancel) { _, _ ->
                     }
@@ -520,12 +533,14 @@ class PatientFactsFragment : Fragment() {
                 if (activated) {
                     notifyDataSetChanged()
                 } else {
+                    val pos = holder.adapterPosition
+                    if (pos == RecyclerView.NO_POSITION) return@setSafeOnClickListener
                     // Saved so the "back to top" button state can be restored when the list is
                     // rebuilt.
                     firstVisiblePosition = manager.findFirstVisibleItemPosition()
                     val gson = Gson()
                     val args = Bundle()
-                    args.putString("PatientFactDetailData", gson.toJson(mItems.data!![position]))
+                    args.putString("PatientFactDetailData", gson.toJson(mItems.data!![pos]))
                     // Edit reuses the add screen. The fact is passed as JSON under
                     // "PatientFactDetailData", whereas adding passes no arguments.
                     mActivity.runFragment("PatientAddFacts", args)

@@ -25,12 +25,12 @@ class TagsCallback(private val fragment: PatientAddFactsFragment) : Callback<Lis
         if (fragment.requireContext().isOnline()) {
             // On timeout the dialog offers to repeat the same request
             if (t is SocketTimeoutException) fragment.mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
-            else AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message!!, fragment.mActivity)
+            else AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)
         } else AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), fragment.getString(R.string.s_network_error), fragment.mActivity)
     }
 
     override fun onResponse(call: Call<List<TagModelItem>>, response: Response<List<TagModelItem>>) {
-        AlertDialog.showProgress(fragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, fragment.mActivity)
+        if (fragment.isAdded) AlertDialog.showProgress(fragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, fragment.mActivity)
         when (response.code()) {
             200 -> {
                 if (!fragment.isAdded) return

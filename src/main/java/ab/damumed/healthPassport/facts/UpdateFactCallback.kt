@@ -34,7 +34,7 @@ class UpdateFactCallback(private val fragment: PatientAddFactsFragment) :
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
-                        t.message!!,
+                        t.message ?: fragment.getString(R.string.s_error_try_later),
                         fragment.mActivity
                     )
                 }
@@ -87,6 +87,8 @@ class UpdateFactCallback(private val fragment: PatientAddFactsFragment) :
                 }
             } catch (e: Exception) {
                 if (fragment.isAdded) {
+                    AlertDialog.showProgress(fragment.requireView()
+                        .findViewById<View>(R.id.avi) as AVLoadingIndicatorView, false, fragment.mActivity)
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
                         e.localizedMessage ?: fragment.getString(R.string.s_error_try_later),

@@ -88,16 +88,18 @@ extends BaseActivity {
                 .enqueue(new Callback<HealthIndicatorsBusDictionaryModel>() {
             @Override
             public void onFailure(Call<HealthIndicatorsBusDictionaryModel> call, Throwable t) {
+                HealthIndicatorAddActivity.this.latch.countDown();
                 if (!HealthIndicatorAddActivity.this.isFinishing()) {
                     AlertDialog.Companion companion = AlertDialog.Companion;
                     companion.showProgress((AVLoadingIndicatorView) HealthIndicatorAddActivity.this.findViewById(R.id.avi),
                             false, HealthIndicatorAddActivity.this);
-                    HealthIndicatorAddActivity.this.latch.countDown();
                     if (ConnectionUtilKt.isOnline(HealthIndicatorAddActivity.this)) {
                         String title = HealthIndicatorAddActivity.this.getString(R.string.Attention);
                         String message = t.getMessage();
-                        // Throws if the failure carries no message.
-                        Objects.requireNonNull(message);
+                        // Falls back to a generic text if the failure carries no message.
+                        if (message == null) {
+                            message = HealthIndicatorAddActivity.this.getString(R.string.s_error_try_later);
+                        }
                         companion.createOneButtonAlertDialog(title, message, HealthIndicatorAddActivity.this);
                     } else {
                         String title = HealthIndicatorAddActivity.this.getString(R.string.Attention);
@@ -112,9 +114,7 @@ extends BaseActivity {
                     Response<HealthIndicatorsBusDictionaryModel> response) {
                 // Counts down for non-200 responses too, so a failed relation does not hold back
                 // the list. It just adds no row.
-                if (!HealthIndicatorAddActivity.this.isFinishing()) {
-                    HealthIndicatorAddActivity.this.latch.countDown();
-                }
+                HealthIndicatorAddActivity.this.latch.countDown();
                 if (response.code() == 200) {
                     try {
                         if (HealthIndicatorAddActivity.this.isFinishing()) {
@@ -208,8 +208,7 @@ extends BaseActivity {
                 size = 2;
             }
             // The latch is sized to the number of related ids, falling back to 2 when none are
-            // listed. Each request counts it down once when it completes, success or failure, but
-            // only while the activity is not finishing.
+            // listed. Each request counts it down once when it completes, success or failure.
             this.latch = new CountDownLatch(size);
             // Waiting happens on a separate thread so the UI thread is not blocked. The rows
             // appear only after every request has counted down.
@@ -291,7 +290,9 @@ extends BaseActivity {
                     if (ConnectionUtilKt.isOnline(HealthIndicatorAddActivity.this)) {
                         String title = HealthIndicatorAddActivity.this.getString(R.string.Attention);
                         String message = t.getMessage();
-                        Objects.requireNonNull(message);
+                        if (message == null) {
+                            message = HealthIndicatorAddActivity.this.getString(R.string.s_error_try_later);
+                        }
                         companion.createOneButtonAlertDialog(title, message, context);
                     } else {
                         String title = HealthIndicatorAddActivity.this.getString(R.string.Attention);
@@ -389,10 +390,8 @@ extends BaseActivity {
                 if (healthIndicatorsBusDictionaryModel.getValue() != null) {
                     String value = healthIndicatorsBusDictionaryModel.getValue();
                     if (value.length() != 0) {
-                        if (!(Double.parseDouble(healthIndicatorsBusDictionaryModel.getValue()) >= max.intValue())) {
-                            continue;
-                        }
-                        if (!(Double.parseDouble(healthIndicatorsBusDictionaryModel.getValue()) <= min.intValue())) {
+                        if (Double.parseDouble(healthIndicatorsBusDictionaryModel.getValue()) <= max.intValue()
+                                && Double.parseDouble(healthIndicatorsBusDictionaryModel.getValue()) >= min.intValue()) {
                             continue;
                         }
                     }
@@ -562,7 +561,10 @@ extends BaseActivity {
                 holder.getEtValue().setTextColor(HealthIndicatorAddActivity.this.getResources().getColor(R.color.error_text_color));
                 holder.getEtValue().requestFocus();
             }
-            holder.getEtValue().addTextChangedListener(new TextWatcher() {
+            if (holder.getEtValue().getTag(R.id.etValue) instanceof TextWatcher) {
+                holder.getEtValue().removeTextChangedListener((TextWatcher) holder.getEtValue().getTag(R.id.etValue));
+            }
+            TextWatcher watcher = new TextWatcher() {
 
                 @Override
                 public void afterTextChanged(Editable s) {
@@ -609,7 +611,9 @@ extends BaseActivity {
                         }
                     }
                 }
-            });
+            };
+            holder.getEtValue().addTextChangedListener(watcher);
+            holder.getEtValue().setTag(R.id.etValue, watcher);
         }
 
         @Override

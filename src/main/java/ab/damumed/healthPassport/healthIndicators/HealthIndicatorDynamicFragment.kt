@@ -265,10 +265,11 @@ class HealthIndicatorDynamicFragment : Fragment() {
                                             totalItemCount >= 4
                                         ) {
                                             isLoading = true
-                                            // The step must equal take in setRequestData, so
-                                            // successive requests ask for skip 0, 10, 20 and so
-                                            // on.
-                                            skip += 10
+                                            // skip is the number of records held (the header
+                                            // excluded), so a page that failed is asked for again
+                                            // and successive requests ask for skip 0, 10, 20 and
+                                            // so on.
+                                            skip = healthIndicators.size - 1
 
                                             getHealthIndicatorsDynamic(setRequestData())
                                         }
@@ -305,6 +306,7 @@ class HealthIndicatorDynamicFragment : Fragment() {
                     }
 
                     else -> {
+                        isLoading = false
                         try {
                             // Error bodies are expected to be JSON with a "message" field. If
                             // parsing or the lookup fails, the catch shows the exception text
@@ -321,6 +323,7 @@ class HealthIndicatorDynamicFragment : Fragment() {
                             }
                         } catch (e: Exception) {
                             if (isAdded) {
+                                showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, mActivity)
                                 createOneButtonAlertDialog(
                                     getString(R.string.Attention),
                                     e.localizedMessage ?: getString(R.string.s_error_try_later),
@@ -333,6 +336,7 @@ class HealthIndicatorDynamicFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<HealthIndicatorsBusListModel>, t: Throwable) {
+                isLoading = false
                 if (isAdded) {
                     showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, mActivity)
 
@@ -345,7 +349,7 @@ class HealthIndicatorDynamicFragment : Fragment() {
                                 call.clone().enqueue(this)
                             }
                         } else {
-                            createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, mActivity)
+                            createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                         }
                     } else {
                         createOneButtonAlertDialog(
@@ -468,7 +472,7 @@ class HealthIndicatorDynamicFragment : Fragment() {
 
                     if (requireContext().isOnline()) {
                         createOneButtonAlertDialog(
-                            getString(R.string.Attention), t.message!!, context
+                            getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), context
                         )
                     } else {
                         createOneButtonAlertDialog(
@@ -499,7 +503,7 @@ class HealthIndicatorDynamicFragment : Fragment() {
         request.personId = mActivity.person.id
         request.typeId = healthIndicatorId
         request.skip = skip
-        // The page size must match the skip increment in the scroll listener.
+        // The page size of 10 records; skip counts the records already held.
         request.take = 10
 
         return request

@@ -249,7 +249,7 @@ class HealthIndicatorsFragment : Fragment() {
                         mActivity.showSignInErrorDialog { healthIndicatorsBusModelCall.clone().enqueue(this) }
                     } else {
                         createOneButtonAlertDialog(getString(R.string.Attention),
-                            t.message!!, mActivity)
+                            t.message ?: getString(R.string.s_error_try_later), mActivity)
                     }
                 } else {
                     createOneButtonAlertDialog(
@@ -298,6 +298,8 @@ class HealthIndicatorsFragment : Fragment() {
                         if (!isAdded) {
                             return
                         }
+                        val progressBar = requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
+                        showProgress(progressBar, false, mActivity)
                         createOneButtonAlertDialog(getString(R.string.Attention),
                             e.localizedMessage ?: getString(R.string.s_error_try_later), mActivity)
                     }
@@ -337,7 +339,7 @@ class HealthIndicatorsFragment : Fragment() {
                         mActivity.showSignInErrorDialog { healthIndicatorsBusModelCall.clone().enqueue(this) }
                     } else {
                         createOneButtonAlertDialog(getString(R.string.Attention),
-                            t.message!!, mActivity)
+                            t.message ?: getString(R.string.s_error_try_later), mActivity)
                     }
                 } else {
                     createOneButtonAlertDialog(
@@ -397,6 +399,8 @@ class HealthIndicatorsFragment : Fragment() {
                         if (!isAdded) {
                             return
                         }
+                        val progressBar = requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
+                        showProgress(progressBar, false, mActivity)
                         createOneButtonAlertDialog(getString(R.string.Attention),
                             e.localizedMessage ?: getString(R.string.s_error_try_later), mActivity)
                     }
@@ -469,7 +473,7 @@ class HealthIndicatorsFragment : Fragment() {
     }
 
     /**
-     * The !! throws when no Google account is signed in. Read failures are dropped silently, and
+     * The !! throws when no Google account is signed in. Read failures show an alert, and
      * successful reads are parsed by printData.
      */
     private fun readHistoryData(type: DataType, lastIndicatorDate: Date?, indicator: HealthIndicatorsBusDictionaryModel): Task<DataReadResponse> {
@@ -483,7 +487,12 @@ class HealthIndicatorsFragment : Fragment() {
 
         return Fitness.getHistoryClient(mActivity, account).readData(readRequest)
             .addOnSuccessListener { dataReadResponse -> printData(dataReadResponse, indicator)}
-            .addOnFailureListener { e -> }
+            .addOnFailureListener { e ->
+                if (isAdded) {
+                    createOneButtonAlertDialog(getString(R.string.Attention),
+                        e.localizedMessage ?: getString(R.string.s_error_try_later), mActivity)
+                }
+            }
     }
 
     /**
@@ -534,7 +543,7 @@ class HealthIndicatorsFragment : Fragment() {
                 // an error occurred, show a message to the user
                 if(isOnline(currentContext)) {
                     createOneButtonAlertDialog(getString(R.string.Attention),
-                        t.message!!, context)
+                        t.message ?: getString(R.string.s_error_try_later), context)
                 } else {
                     createOneButtonAlertDialog(
                         getString(R.string.Attention),
@@ -580,10 +589,13 @@ class HealthIndicatorsFragment : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only the add screen's code 4 with RESULT_OK triggers a reload. Other request codes are
-        // passed to super and ignored here.
+        // The add screen's code 4 with RESULT_OK triggers a reload, and a granted fitness
+        // permission starts the synchronization.
         if (requestCode == 4 && resultCode == RESULT_OK){
             getHealthIndicators()
+        }
+        if (requestCode == REQUEST_OAUTH_REQUEST_CODE && resultCode == RESULT_OK) {
+            checkIndicatorDateTime()
         }
     }
 
@@ -692,7 +704,7 @@ class HealthIndicatorsFragment : Fragment() {
 
                 var bd : BigDecimal? = null
                 // Forcing '.' keeps the decimal point the same in every locale. The "0.#" pattern
-                // shows at most one fractional digit, so 2.50 shows as "2.5" and 3.00 as "3".
+                // drops trailing zeros and shows up to the rounded scale, so 2.50 shows as "2.5" and 3.00 as "3".
                 val symbols = DecimalFormatSymbols(Locale.getDefault())
                 symbols.decimalSeparator = '.'
                 val fmt = DecimalFormat("0.#", symbols)
@@ -702,11 +714,13 @@ class HealthIndicatorsFragment : Fragment() {
                     // rounded to two places. An empty or null value shows "-".
                     if(mViewData[position].indicatorData?.decimals != null && mViewData[position].dataType != 6 && mViewData[position].indicatorData?.decimals != null) {
                         bd = mViewData[position].value?.toDouble()?.let { BigDecimal(it).setScale(mViewData[position].indicatorData?.decimals!!, RoundingMode.HALF_EVEN) }
+                        fmt.maximumFractionDigits = bd?.scale() ?: 0
                         holder.itemView.findViewById<TextView>(R.id.txtValue).text = fmt.format(bd)
                     } else if(mViewData[position].dataType != 5)
                         holder.itemView.findViewById<TextView>(R.id.txtValue).text = mViewData[position].value
                     else {
                         bd = mViewData[position].value?.toDouble()?.let { BigDecimal(it).setScale(2, RoundingMode.HALF_EVEN) }
+                        fmt.maximumFractionDigits = bd?.scale() ?: 0
                         holder.itemView.findViewById<TextView>(R.id.txtValue).text = fmt.format(bd)
                     }
                 } else

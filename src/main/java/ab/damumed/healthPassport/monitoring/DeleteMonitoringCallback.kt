@@ -71,6 +71,12 @@ class DeleteMonitoringCallback(
                 } catch (e: Exception) {
                     if (!fragment.isAdded) return
 
+                    AlertDialog.showProgress(
+                        fragment.requireView()
+                            .findViewById<AVLoadingIndicatorView>(R.id.avi),
+                        false,
+                        fragment.mActivity
+                    )
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
                         e.localizedMessage
@@ -103,7 +109,7 @@ class DeleteMonitoringCallback(
             } else {
                 AlertDialog.createOneButtonAlertDialog(
                     fragment.getString(R.string.Attention),
-                    t.message!!,
+                    t.message ?: fragment.getString(R.string.s_error_try_later),
                     fragment.mActivity
                 )
             }

@@ -143,6 +143,12 @@ class GetMonitoringBlockCallback(
                     )
                 } catch (e: Exception) {
                     if (!fragment.isAdded) return
+                    AlertDialog.showProgress(
+                        fragment.requireView()
+                            .findViewById<AVLoadingIndicatorView>(R.id.avi),
+                        false,
+                        fragment.mActivity
+                    )
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
                         e.localizedMessage
@@ -173,7 +179,7 @@ class GetMonitoringBlockCallback(
             } else {
                 AlertDialog.createOneButtonAlertDialog(
                     fragment.getString(R.string.Attention),
-                    t.message!!,
+                    t.message ?: fragment.getString(R.string.s_error_try_later),
                     fragment.mActivity
                 )
             }

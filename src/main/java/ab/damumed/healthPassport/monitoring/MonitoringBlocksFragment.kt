@@ -200,6 +200,8 @@ class MonitoringBlocksFragment : Fragment() {
                         }
                     } catch (ex: Exception) {
                         if (isAdded) {
+                            progress = requireView().findViewById(R.id.avi)
+                            AlertDialog.showProgress(progress, false, mActivity)
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
                                 ex.localizedMessage ?: getString(R.string.s_error_try_later),
@@ -227,7 +229,7 @@ class MonitoringBlocksFragment : Fragment() {
                         } else {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!, mActivity
+                                t.message ?: getString(R.string.s_error_try_later), mActivity
                             )
                         }
                     } else {
@@ -277,6 +279,8 @@ class MonitoringBlocksFragment : Fragment() {
                         }
                     } catch (ex: java.lang.Exception) {
                         if (isAdded) {
+                            progress = requireView().findViewById(R.id.avi)
+                            AlertDialog.showProgress(progress, false, mActivity)
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
                                 ex.localizedMessage ?: getString(R.string.s_error_try_later),
@@ -298,7 +302,7 @@ class MonitoringBlocksFragment : Fragment() {
                         } else {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!, mActivity
+                                t.message ?: getString(R.string.s_error_try_later), mActivity
                             )
                         }
                     } else {
@@ -377,6 +381,8 @@ class MonitoringBlocksFragment : Fragment() {
                         }
                     } catch (ex: java.lang.Exception) {
                         if (isAdded) {
+                            progress = requireView().findViewById(R.id.avi)
+                            AlertDialog.showProgress(progress, false, mActivity)
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
                                 ex.localizedMessage ?: getString(R.string.s_error_try_later),
@@ -398,7 +404,7 @@ class MonitoringBlocksFragment : Fragment() {
                         } else {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!, mActivity
+                                t.message ?: getString(R.string.s_error_try_later), mActivity
                             )
                         }
                     } else {
@@ -484,6 +490,8 @@ class MonitoringBlocksFragment : Fragment() {
                         }
                     } catch (ex: java.lang.Exception) {
                         if (isAdded) {
+                            progress = requireView().findViewById(R.id.avi)
+                            AlertDialog.showProgress(progress, false, mActivity)
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
                                 ex.localizedMessage ?: getString(R.string.s_error_try_later),
@@ -505,7 +513,7 @@ class MonitoringBlocksFragment : Fragment() {
                         } else {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!, mActivity
+                                t.message ?: getString(R.string.s_error_try_later), mActivity
                             )
                         }
                     } else {

@@ -178,7 +178,7 @@ class MonitoringCheckPeriodFragment : Fragment(), MonitoringPeriodTypeDialogFrag
                         } else {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 mActivity
                             )
                         }
@@ -232,6 +232,7 @@ class MonitoringCheckPeriodFragment : Fragment(), MonitoringPeriodTypeDialogFrag
                         }
                     } catch (e: Exception) {
                         if (isAdded) {
+                            AlertDialog.showProgress(avi, false, mActivity)
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
                                 e.localizedMessage
@@ -393,8 +394,8 @@ class MonitoringCheckPeriodFragment : Fragment(), MonitoringPeriodTypeDialogFrag
                     valid = false
                 }
 
-                // The empty check comes first, so toInt is never called on an empty string.
-                if (etValue.text.toString().isEmpty() || etValue.text.toString().toInt() <= 0) {
+                // The empty check comes first; text that does not fit an Int counts as invalid.
+                if (etValue.text.toString().isEmpty() || (etValue.text.toString().toIntOrNull() ?: 0) <= 0) {
                     txtValueError.visibility = View.VISIBLE
                     valid = false
                 }

@@ -115,7 +115,7 @@ internal class ConsentDocumentFileCallback(
                 } else {
                     return@copyInputStreamToFile
                 }
-                Intent.createChooser(intent, fragment.getString(R.string.open_document_title))
+                val chooser = Intent.createChooser(intent, fragment.getString(R.string.open_document_title))
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 try {
                     AlertDialog.showProgress(
@@ -124,7 +124,7 @@ internal class ConsentDocumentFileCallback(
                         fragment.mActivity
                     )
                     fragment.startActivity(
-                        intent
+                        chooser
                     )
                 } catch (activityNotFoundException: ActivityNotFoundException) {
                     if (fragment.activity != null)

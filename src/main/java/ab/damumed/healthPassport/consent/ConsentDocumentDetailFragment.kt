@@ -298,7 +298,7 @@ class ConsentDocumentDetailFragment : Fragment() {
                                     // Without this flag the receiving app cannot read the content
                                     // URI.
                                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                                    Intent.createChooser(intent, getString(R.string.open_with))
+                                    val chooser = Intent.createChooser(intent, getString(R.string.open_with))
                                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
                                     try {
@@ -307,9 +307,9 @@ class ConsentDocumentDetailFragment : Fragment() {
                                             false,
                                             mActivity
                                         )
-                                        // The progress is hidden before launching. If no installed
-                                        // app handles the type, a short toast is shown instead.
-                                        startActivity(intent)
+                                        // The progress is hidden before launching. If the chooser
+                                        // cannot be started, a short toast is shown instead.
+                                        startActivity(chooser)
                                     } catch (e: ActivityNotFoundException) {
                                         if (activity != null) {
                                             Toast.makeText(

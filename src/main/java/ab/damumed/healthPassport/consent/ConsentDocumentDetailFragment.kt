@@ -274,6 +274,8 @@ class ConsentDocumentDetailFragment : Fragment() {
                             }
                         val file = getOutputFile(extension)
                         val body = response.body()?.byteStream()
+                        if (body == null)
+                            AlertDialog.showProgress(avi, false, mActivity)
 
                         body?.let {
                             // This runs once the copy is done, and the fragment may have been

@@ -482,9 +482,9 @@ class PublicConsentDetailFragment : Fragment(), TermAcceptDialogFragment.Listene
                                             mActivity
                                         )
                                         // The progress indicator is hidden just before launch. If
-                                        // no installed app handles the type, a toast is shown
+                                        // the chooser cannot be started, a toast is shown
                                         // instead.
-                                        startActivity(intent)
+                                        startActivity(receiverIntent)
                                     } catch (e: ActivityNotFoundException) {
                                         if (activity != null)
                                             Toast.makeText(

@@ -391,7 +391,7 @@ class PublicConsentDetailFragment : Fragment(), TermAcceptDialogFragment.Listene
                     else
                         AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            t.message!!,
+                            t.message ?: getString(R.string.s_error_try_later),
                             mActivity
                         )
                 } else

@@ -96,7 +96,7 @@ class CancelAppointmentCallback(private val fragment: EventsDetailFragment) : Ca
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
-                        t.message!!,
+                        t.message ?: fragment.getString(R.string.s_error_try_later),
                         fragment.mActivity
                     )
                 }

@@ -288,7 +288,7 @@ class QuickRateFragment : Fragment(), ChainFeedbackTypeDialogFragment.Listener {
                     } else {
                         AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            t.message!!,
+                            t.message ?: getString(R.string.s_error_try_later),
                             mActivity
                         )
                     }
@@ -415,7 +415,7 @@ class QuickRateFragment : Fragment(), ChainFeedbackTypeDialogFragment.Listener {
                     } else {
                         AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            t.message!!,
+                            t.message ?: getString(R.string.s_error_try_later),
                             mActivity
                         )
                     }

@@ -36,7 +36,7 @@ class ReceptionChainCallback(private val fragment: EventsDetailFragment) : Callb
         } else {
             AlertDialog.createOneButtonAlertDialog(
                 fragment.getString(R.string.Attention),
-                t.message!!,
+                t.message ?: fragment.getString(R.string.s_error_try_later),
                 fragment.mActivity
             )
         }

@@ -94,7 +94,7 @@ class MonitoringPassedFragment : Fragment(){
                     override fun onFailure(call: Call<MonitoringModel>, t: Throwable) {
                         if (isAdded) {
                             AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, mActivity)
-                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, mActivity)
+                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                         }
                     }
 

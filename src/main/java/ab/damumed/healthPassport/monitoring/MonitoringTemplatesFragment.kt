@@ -132,7 +132,7 @@ class MonitoringTemplatesFragment : Fragment() {
                             } else
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
-                                    t.message!!, mActivity
+                                    t.message ?: getString(R.string.s_error_try_later), mActivity
                                 )
                         } else
                             AlertDialog.createOneButtonAlertDialog(

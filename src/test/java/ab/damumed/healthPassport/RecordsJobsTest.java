@@ -66,6 +66,24 @@ public class RecordsJobsTest extends CardTest {
         waitFor("the weight history", () -> content(main) instanceof ab.damumed.healthPassport.healthIndicators.HealthIndicatorDynamicFragment && shows(main, "63.9"));
     }
 
+    /** J1-11: a blood pressure whose upper part is out of range (300, the range is 60 to 250) is refused on save, though its valid lower part (80) enabled the save. */
+    @Test
+    public void healthIndicatorsRefuseOutOfRangePressure() {
+        MainActivity main = card();
+        section(main, R.string.health_indicators);
+        waitFor("the pressure row", () -> row(main, "Blood pressure") != null);
+        click(row(main, "Blood pressure").findViewById(R.id.imgAdd));
+        Intent add = nextStarted(main, HealthIndicatorAddActivity.class.getName());
+        HealthIndicatorAddActivity pressure = Robolectric.buildActivity(HealthIndicatorAddActivity.class, add).setup().get();
+        waitFor("the pressure's two fields", () -> all(layout(pressure.getWindow().getDecorView()), R.id.etValue).size() == 2);
+        ((EditText) all(pressure.getWindow().getDecorView(), R.id.etValue).get(0)).setText("300");
+        ((EditText) all(pressure.getWindow().getDecorView(), R.id.etValue).get(1)).setText("80");
+        shadowOf(pressure).clickMenuItem(R.id.menu_save);
+        // Refused: no save starts (its progress would show at once) and the form stays open.
+        assertFalse(pressure.findViewById(R.id.avi).isShown());
+        assertFalse(pressure.isFinishing());
+    }
+
     /** J1-12, as far as the host allows: the Google Fit import is offered only with Play services, which this host lacks (see the report). */
     @Test
     public void googleFitImportNeedsPlayServices() {

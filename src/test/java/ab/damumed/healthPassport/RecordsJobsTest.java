@@ -194,6 +194,22 @@ public class RecordsJobsTest extends CardTest {
         waitFor("the deleted file", () -> !StandIns.api().table("patientFiles").toString().contains("Blood test from the private lab"));
     }
 
+    /** J1-10 (opened as below): after the top note is deleted (swipe, delete, confirm), a tap on the note that moved up opens that note. */
+    @Test
+    public void factsDeleteThenOpenTheNextNote() {
+        MainActivity main = card();
+        main.runFragment("PatientFacts", null);
+        waitFor("the seeded notes", () -> row(main, "Headache in the evening after work") != null && row(main, "Allergy to penicillin") != null);
+        swipeTap(row(main, "Headache in the evening after work"), 0); // the swipe alone: its tap lands past the row's edge
+        waitFor("the delete button", () -> row(main, "Headache in the evening after work").findViewById(R.id.deleteButton).isShown());
+        click(row(main, "Headache in the evening after work").findViewById(R.id.deleteButton));
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        waitFor("the deleted note", () -> row(main, "Headache in the evening after work") == null && loaded(main));
+        click(row(main, "Allergy to penicillin"));
+        waitFor("the note", () -> content(main) instanceof PatientAddFactsFragment && shows(main, "Allergy to penicillin"));
+    }
+
     /** J1-10 (opened directly: MedicalCardFragment.handleMenuClick has a branch for it, but initViews never lists the entry, and nothing else opens it): a new note is refused while empty; a note's text is edited. */
     @Test
     public void factsRefuseEmptyAndEditANote() {

@@ -175,13 +175,13 @@ public final class SearchServiceFilterActivity extends BaseActivity implements L
             this.locationEnabled=true;
             LocationManager locationManager = (LocationManager) getSystemService("location");
             this.locationManager = locationManager;
-            List<String> providers = locationManager != null ? locationManager.getAllProviders() : null;
-            Boolean hasNetwork = providers != null ? providers.contains("network") : null;
+            Boolean hasNetwork = locationManager != null ? locationManager.isProviderEnabled("network") : null;
             if (hasNetwork) {
                 LocationManager locationManager2 = this.locationManager;
                 if (locationManager2 != null) {
-                    // The network provider is preferred, and gps is used only when no network
-                    // provider exists. A minimum time and distance of 0 asks for every update.
+                    // The network provider is preferred, and gps is used only when the network
+                    // provider is missing or off. A minimum time and distance of 0 asks for every
+                    // update.
                     locationManager2.requestLocationUpdates("network", 0, 0.0f, this);
                 }
             } else {
@@ -326,8 +326,21 @@ public final class SearchServiceFilterActivity extends BaseActivity implements L
         super.onPause();
         LocationManager locationManager = this.locationManager;
         if (locationManager != null) {
-            // Location updates stop while the screen is paused.
+            // Location updates stop while the screen is paused and start again in onResume.
             locationManager.removeUpdates(this);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        LocationManager locationManager = this.locationManager;
+        if (this.locationEnabled && locationManager != null) {
+            if (locationManager.isProviderEnabled("network")) {
+                locationManager.requestLocationUpdates("network", 0, 0.0f, this);
+            } else if (locationManager.getAllProviders().contains("gps")) {
+                locationManager.requestLocationUpdates("gps", 0, 0.0f, this);
+            }
         }
     }
 

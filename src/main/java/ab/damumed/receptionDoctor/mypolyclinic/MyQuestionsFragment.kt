@@ -171,8 +171,8 @@ class MyQuestionsFragment: Fragment() {
                 .skipMemoryCache(true)
                 .into(holder.binding.imgPerson).also {
                     holder.binding.txtShortName.isVisible = true
-                    if (mActivity.currentPersonPosition > 0) holder.binding.txtShortName.text = "${mActivity.accountData.family?.get(mActivity.currentPersonPosition - 1)?.lastName?.substring(0, 1)}${mActivity.accountData.family?.get(mActivity.currentPersonPosition - 1)?.firstName?.substring(0, 1)}"
-                    else holder.binding.txtShortName.text = "${mActivity.accountData.lastName?.substring(0, 1) ?: ""}${mActivity.accountData.firstName?.substring(0, 1)}"
+                    if (mActivity.currentPersonPosition > 0) holder.binding.txtShortName.text = "${mActivity.accountData.family?.get(mActivity.currentPersonPosition - 1)?.lastName?.substring(0, 1) ?: ""}${mActivity.accountData.family?.get(mActivity.currentPersonPosition - 1)?.firstName?.substring(0, 1) ?: ""}"
+                    else holder.binding.txtShortName.text = "${mActivity.accountData.lastName?.substring(0, 1) ?: ""}${mActivity.accountData.firstName?.substring(0, 1) ?: ""}"
                 }
 
             item.reply?.let {

@@ -249,6 +249,22 @@ public class OrdersJobsTest extends AppTest {
         Steps.shown(main, PharmacyDetailFragment.class);
     }
 
+    @Test // PO-F1: a favourite doctor with no category, whose entry brings no profile, is listed by name
+    public void favouriteDoctorWithoutCategoryIsListed() {
+        stored("specialists", "id", 101).addProperty("category", "");
+        JsonObject doctor = new JsonObject();
+        doctor.addProperty("id", 3);
+        doctor.addProperty("accountId", 1);
+        doctor.addProperty("memberId", 101);
+        doctor.addProperty("orderBy", 3);
+        doctor.addProperty("createDate", "2026-01-10T10:00:00");
+        StandIns.api().table("favorites").add(doctor);
+        MainActivity main = signedInMain();
+        Steps.tab(main, R.id.navigation_favorite);
+        View v = Steps.shown(main, FavoriteFragment.class).requireView();
+        Steps.row(v, R.id.rvFavorites, "Akhmetov Marat Serikovich");
+    }
+
     @Test // PO-O8: a rating is required; then it is saved
     public void rateOrderNeedsStarsThenSaves() {
         MainActivity main = signedInMain();

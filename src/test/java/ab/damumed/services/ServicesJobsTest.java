@@ -184,6 +184,60 @@ public class ServicesJobsTest extends AppTest {
         see(main, "Your request was sent to your polyclinic");
     }
 
+    /** M-F2: "send again" opened and left, then "change" saves over that same report instead of adding one. */
+    @Test
+    public void personalFeedbackChangedAfterSendAgainKeepsItsReport() {
+        MainActivity main = open("Medical card", "My feedback on my data");
+        clickRow(main, "The visit of 3 March is not mine");
+        feedbackAction(main, R.string.s_send_feedback_again);
+        feedbackForm(main);
+        main.onBackPressed();
+        feedbackAction(main, R.string.s_change_feedback);
+        View form = feedbackForm(main);
+        ((EditText) form.findViewById(R.id.etNote)).setText("The visit of 3 March was my brother's");
+        click(form.findViewById(R.id.btnSend));
+        JsonArray reports = StandIns.api().table("patientFeedbacks");
+        waitFor("the save", () -> reports.size() > 2 || "The visit of 3 March was my brother's".equals(report(reports, "pf-2").get("comment").getAsString()));
+        assertEquals(2, reports.size());
+        assertEquals("The visit of 3 March was my brother's", report(reports, "pf-2").get("comment").getAsString());
+    }
+
+    private static JsonObject report(JsonArray reports, String id) {
+        for (com.google.gson.JsonElement e : reports) if (id.equals(e.getAsJsonObject().get("id").getAsString())) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** The feedback form once it shows the report's kind of error. */
+    private static View feedbackForm(MainActivity main) {
+        waitFor("the feedback form", () -> {
+            androidx.fragment.app.Fragment f = main.getSupportFragmentManager().findFragmentByTag("ADD_PATIENT_FEEDBACK");
+            return f != null && f.isResumed() && f.getView() != null
+                    && "Long wait".equals(((TextView) f.getView().findViewById(R.id.txtAnswerType)).getText().toString());
+        });
+        return main.getSupportFragmentManager().findFragmentByTag("ADD_PATIENT_FEEDBACK").getView();
+    }
+
+    /** Picks an entry of the actions sheet that the feedback's detail opens from its menu. */
+    private static void feedbackAction(MainActivity main, int label) {
+        waitFor("the feedback's detail", () -> {
+            androidx.fragment.app.Fragment f = main.getSupportFragmentManager().findFragmentByTag("PERSONAL_FEEDBACKS_DETAIL");
+            return f != null && f.isResumed() && f.getView() != null;
+        });
+        androidx.fragment.app.Fragment detail = main.getSupportFragmentManager().findFragmentByTag("PERSONAL_FEEDBACKS_DETAIL");
+        shadowOf(main).clickMenuItem(R.id.action_all);
+        View[] row = new View[1];
+        waitFor("the action " + main.getString(label), () -> {
+            for (androidx.fragment.app.Fragment f : detail.getChildFragmentManager().getFragments()) {
+                androidx.recyclerview.widget.RecyclerView l = f instanceof androidx.fragment.app.DialogFragment && f.getView() != null ? f.getView().findViewById(R.id.list) : null;
+                for (int i = 0; l != null && i < l.getChildCount(); i++) {
+                    if (find(l.getChildAt(i), main.getString(label)) != null) row[0] = l.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        click(row[0]);
+    }
+
     /** M-F3 */
     @Test
     public void providerFeedbackShowsTheClinicsAnswer() {

@@ -109,7 +109,7 @@ class CartAdditionalOrderCallback(private val fragment: CartListFragment,
                 else
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
-                        t.message!!,
+                        t.message ?: fragment.getString(R.string.s_error_try_later),
                         fragment.mActivity)
             } else
                 AlertDialog.createOneButtonAlertDialog(

@@ -32,7 +32,7 @@ class CartListFragmentUpdateCartCallback(
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
-                        t.message!!,
+                        t.message ?: fragment.getString(R.string.s_error_try_later),
                         fragment.mActivity
                     )
                 }

@@ -64,7 +64,7 @@ class CheckSanitaryBooksFragment : Fragment(), RegionListDialogFragment.Listener
                             } else {
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
-                                    t.message!!,
+                                    t.message ?: getString(R.string.s_error_try_later),
                                     mActivity
                                 )
                             }

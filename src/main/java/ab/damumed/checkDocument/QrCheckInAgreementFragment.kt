@@ -59,9 +59,9 @@ class QrCheckInAgreementFragment : Fragment() {
                 binding.webView.loadData(data, "text/html; charset=UTF-8", "base64")
             } else {
                 qrData?.realMessage?.let {
-                    // Older devices get the raw string with no encoding, and a null message loads
-                    // nothing.
-                    binding.webView.loadData(it, "text/html; charset=UTF-8", null)
+                    // Older devices get the raw string through loadDataWithBaseURL with UTF-8, and a
+                    // null message loads nothing.
+                    binding.webView.loadDataWithBaseURL(null, it, "text/html", "UTF-8", null)
                 }
             }
         } catch (e: Exception) {

@@ -82,13 +82,13 @@ public final class CallingOfferActivity extends BaseActivity {
             }
         }
         else {
-            // Older versions pass the HTML as plain text with no encoding name.
+            // Older versions pass the HTML as plain text through loadDataWithBaseURL with UTF-8.
             Agreement agreement = offer.getAgreement();
             if (agreement != null) {
                 String content = agreement.getContent();
                 if (content != null) {
-                    ((WebView) findViewById(R.id.webView)).loadData(content,
-                            "text/html; charset=UTF-8", null);
+                    ((WebView) findViewById(R.id.webView)).loadDataWithBaseURL(null, content,
+                            "text/html", "UTF-8", null);
                 }
             }
         }

@@ -90,7 +90,7 @@ public final class ConfirmationActivity extends BaseActivity {
             String encoded = encoder.encodeToString(bytes);
             webView.loadData(encoded, "text/html; charset=UTF-8", "base64");
         } else {
-            webView.loadData(this.htmlData, "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, this.htmlData, "text/html", "UTF-8", null);
         }
         ((CheckBox) findViewById(R.id.checkBox)).setOnCheckedChangeListener((buttonView, isChecked) -> {
             // Continue is enabled only while the box is ticked. When unticked, its text is white

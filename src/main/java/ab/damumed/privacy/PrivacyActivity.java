@@ -89,14 +89,14 @@ public final class PrivacyActivity extends BaseActivity {
                         AgreementModel agreement = response.body();
                         if (agreement != null) {
                             if (!TextUtils.isEmpty(agreement.getContent())) {
-                                // Below API 29 the raw HTML goes to loadData with no encoding,
-                                // unlike AgreementFragment, which uses loadDataWithBaseURL there.
+                                // Below API 29 the raw HTML goes to loadDataWithBaseURL with UTF-8,
+                                // as in AgreementFragment.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     String encodedHtml = Base64.getEncoder().encodeToString(agreement.getContent().getBytes(StandardCharsets.UTF_8));
                                     String mimeType = "text/html; charset=UTF-8";
                                     ((WebView) findViewById(R.id.webView)).loadData(encodedHtml, mimeType, "base64");
                                 } else {
-                                    ((WebView) findViewById(R.id.webView)).loadData(agreement.getContent(), "text/html; charset=UTF-8", null);
+                                    ((WebView) findViewById(R.id.webView)).loadDataWithBaseURL(null, agreement.getContent(), "text/html", "UTF-8", null);
                                 }
                             }
                         }

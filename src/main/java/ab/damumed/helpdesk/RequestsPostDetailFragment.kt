@@ -162,7 +162,7 @@ class RequestsPostDetailFragment : Fragment() {
                 this.loadData(encodedHTML, "text/html; charset=UTF-8", "base64");
             } else {
                 post?.text?.let {
-                    loadData(it, "text/html; charset=UTF-8", null)
+                    loadDataWithBaseURL(null, it, "text/html", "UTF-8", null)
                 }
             }
         }

@@ -397,7 +397,7 @@ class OrdersFragment : Fragment(), OrdersDetailFragment.Listener,
                     var addressText = ""
                     // The address is added as its own line only when it differs from the provider
                     // name, so the same text is not shown twice.
-                    if (item.member?.provider?.name != item.deliveries[0].address) {
+                    if (item.deliveries[0].address != null && item.member?.provider?.name != item.deliveries[0].address) {
                         addressText = "\n" + item.deliveries[0].address
                     }
                     holderNew.itemView.findViewById<TextView>(R.id.txtClinicName).text =
@@ -412,13 +412,13 @@ class OrdersFragment : Fragment(), OrdersDetailFragment.Listener,
             }
             // The member line is hidden for the same combinations whose branches above show only
             // provider or pickup details: type 3 and type 8 with deliveryType 2, and type 11.
-            if (item.positions[0].position.positionType == 3 && item.deliveries[0].deliveryType == 2) {
+            if (!item.positions.isNullOrEmpty() && item.positions[0].position.positionType == 3 && item.deliveries[0].deliveryType == 2) {
                 holderNew.itemView.findViewById<LinearLayout>(R.id.viewMemberName).visibility =
                     View.GONE
-            } else if (item.positions[0].position.positionType == 11) {
+            } else if (!item.positions.isNullOrEmpty() && item.positions[0].position.positionType == 11) {
                 holderNew.itemView.findViewById<LinearLayout>(R.id.viewMemberName).visibility =
                     View.GONE
-            } else if (item.positions[0].position.positionType == 8 && item.deliveries[0].deliveryType == 2) {
+            } else if (!item.positions.isNullOrEmpty() && item.positions[0].position.positionType == 8 && item.deliveries[0].deliveryType == 2) {
                 holderNew.itemView.findViewById<LinearLayout>(R.id.viewMemberName).visibility =
                     View.GONE
             } else {

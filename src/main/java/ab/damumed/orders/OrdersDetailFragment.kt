@@ -402,7 +402,7 @@ class OrdersDetailFragment : Fragment(), CancelOrderDialogFragment.Listener, Act
             requireView().findViewById<TextView>(R.id.txtDateTime).text =  orderData.deliveries[0].formattedDate + " " + getString(R.string.order_time_from, orderData.deliveries[0].beginTime) + " " + getString( R.string.order_time_before, orderData.deliveries[0].endTime)
             // The address is added on its own line only when it differs from the provider name, so
             // the same text is not shown twice.
-            requireView().findViewById<TextView>(R.id.txtClinicName).text =  (if (orderData.deliveries[0].remotely) getString(R.string.remote_consultation_clinic_title) else getString(R.string.clinic_title)) + '\n' + (orderData.member?.provider?.name ?: "") + (if (orderData.member?.provider?.name != orderData.deliveries[0].address) "\n" + orderData.deliveries[0].address else  "")
+            requireView().findViewById<TextView>(R.id.txtClinicName).text =  (if (orderData.deliveries[0].remotely) getString(R.string.remote_consultation_clinic_title) else getString(R.string.clinic_title)) + '\n' + (orderData.member?.provider?.name ?: "") + (if (orderData.deliveries[0].address != null && orderData.member?.provider?.name != orderData.deliveries[0].address) "\n" + orderData.deliveries[0].address else  "")
         } else if (orderData.positions[0].position.positionType == 11) {
             requireView().findViewById<TextView>(R.id.txtInfoTitle).text =  getString(R.string.order_info_examination)
             requireView().findViewById<TextView>(R.id.txtDateTimeTitle).text =  getString(R.string.examination_date_time)

@@ -247,6 +247,17 @@ public class ReceptionJobsTest extends AppTest {
         assertEquals(2, rows("rooms").get(rooms).get("doctorId").getAsInt());
     }
 
+    // R17 where no doctor is online: the region list says there is none instead of staying blank.
+    @Test
+    public void doctorOnlineRegionsSayWhenThereIsNone() {
+        StandIns.api().table("doctorProfiles").asList().clear();
+        MainActivity main = signedInMain();
+        open(main, "Booking and doctors", "Doctors online");
+        click(await(main, CheckDoctorMenuFragment.class).requireView().findViewById(R.id.view_search));
+        LocationsFragment locations = await(main, LocationsFragment.class);
+        until("the no-records text", () -> locations.requireView().findViewById(R.id.txtNoRecords).isShown());
+    }
+
     /** The booking screen once it shows free times (of the nearest day with some, when the day shown has none). */
     private static ReceptionFragment withFreeTimes(MainActivity main) {
         ReceptionFragment screen = await(main, ReceptionFragment.class);

@@ -4,10 +4,12 @@ import static ab.damumed.receptionDoctor.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
@@ -256,6 +258,29 @@ public class ReceptionJobsTest extends AppTest {
         click(await(main, CheckDoctorMenuFragment.class).requireView().findViewById(R.id.view_search));
         LocationsFragment locations = await(main, LocationsFragment.class);
         until("the no-records text", () -> locations.requireView().findViewById(R.id.txtNoRecords).isShown());
+    }
+
+    // R17: a search made while the doctors still load lists what it finds (here nobody), not the load before it.
+    @Test
+    public void doctorSearchMadeWhileTheListLoadsShowsOnlyItsResult() {
+        MainActivity main = signedInMain();
+        open(main, "Booking and doctors", "Doctors online");
+        click(await(main, CheckDoctorMenuFragment.class).requireView().findViewById(R.id.view_search));
+        LocationsFragment locations = await(main, LocationsFragment.class);
+        until("Astana", () -> tapRow(locations.requireView().findViewById(R.id.rv_locations), "Astana"));
+        CategoriesFragment categories = await(main, CategoriesFragment.class);
+        until("Cardiologist", () -> row(categories.requireView().findViewById(R.id.rvCategories), "Cardiologist") != null);
+        DoctorsFragment doctors;
+        synchronized (StandIns.api()) { // a slow server: the list's first page is still on its way when the search is made
+            tapRow(categories.requireView().findViewById(R.id.rvCategories), "Cardiologist");
+            doctors = await(main, DoctorsFragment.class);
+            EditText search = doctors.requireView().findViewById(R.id.etSearch);
+            search.setText("Omarova");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        finishAppRequests(); // both answers are in
+        assertTrue(doctors.requireView().findViewById(R.id.txtNoRecords).isShown());
+        assertNull(row(doctors.requireView().findViewById(R.id.rvDoctors), "Bekova"));
     }
 
     /** The booking screen once it shows free times (of the nearest day with some, when the day shown has none). */

@@ -27,7 +27,7 @@ class MainActivitySaveAccountCallback(private val activity: MainActivity, privat
                     // to this callback. A Call that has already run cannot be enqueued again.
                     activity.showSignInErrorDialog {  call.clone().enqueue(this) }
                 } else {
-                    AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), t.message!!, activity)
+                    AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), t.message ?: activity.getString(R.string.s_error_try_later), activity)
                 }
             } else {
                 AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), activity.getString(R.string.s_network_error), context)

@@ -24,7 +24,7 @@ class ToggleAccountCallback (private val activity: MainActivity, private val con
                     // throwable's own message.
                     activity.showSignInErrorDialog(ToggleAccountRetry(call, this))
                 } else {
-                    AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), t.message!!, activity)
+                    AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), t.message ?: activity.getString(R.string.s_error_try_later), activity)
                 }
             }else{
                 AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), activity.getString(R.string.s_network_error), activity)

@@ -23,7 +23,7 @@ class UpdateInsuranceCallback(private val activity: MainActivity): Callback<Void
                 if (t is SocketTimeoutException) {
                     activity.showSignInErrorDialog(UpdateInsuranceRetry(call, this))
                 } else {
-                    AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), t.message!!, activity)
+                    AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), t.message ?: activity.getString(R.string.s_error_try_later), activity)
                 }
             }else{
                 AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), activity.getString(

@@ -23,7 +23,7 @@ class UpdateSelectionCallback(private val activity: MainActivity): Callback<Void
                     // throwable's message.
                     activity.showSignInErrorDialog(UpdateSelectionRetry(call, this))
                 } else {
-                    AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), t.message!!, activity)
+                    AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), t.message ?: activity.getString(R.string.s_error_try_later), activity)
                 }
             }else{
                 AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), activity.getString(

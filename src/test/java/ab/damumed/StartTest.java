@@ -1,6 +1,7 @@
 package ab.damumed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,5 +29,16 @@ public class StartTest extends AppTest {
         BottomNavigationView navigation = main.findViewById(R.id.navigation);
         assertTrue(navigation.isShown());
         assertEquals(5, navigation.getMenu().size());
+    }
+
+    /** J3-01: Back on the splash leaves the app; no screen opens a second later. */
+    @Test
+    public void backOnSplashOpensNothing() {
+        org.robolectric.android.controller.ActivityController<SplashActivity> start = Robolectric.buildActivity(SplashActivity.class).setup();
+        start.get().getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(start.get().isFinishing());
+        start.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(start.get()).getNextStartedActivity());
     }
 }

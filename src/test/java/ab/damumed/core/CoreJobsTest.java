@@ -571,6 +571,25 @@ public class CoreJobsTest extends AppTest {
         assertTrue(Screen.texts(main).contains(main.getString(R.string.s_go_out)));
     }
 
+    /** J3-25, J3-30: logging out from the Other tab brings the main screen back, signed out, on the Other tab. */
+    @Test
+    public void logoutComesBackOnOtherTab() {
+        signedInMain();
+        // Started as SplashActivity starts it, so the recreated screen gets the same intent, as on a phone.
+        org.robolectric.android.controller.ActivityController<MainActivity> start =
+                Robolectric.buildActivity(MainActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity main = start.get();
+        waitFor("the automatic sign-in", main::getAuthorized);
+        tab(main, R.id.navigation_others);
+        waitFor("the Other list", () -> Screen.texts(main).contains(main.getString(R.string.s_go_out)));
+        Screen.tap(main, main.getString(R.string.s_go_out));
+        positive();
+        waitFor("the signed-out main screen", () -> start.get() != main);
+        com.google.android.material.bottomnavigation.BottomNavigationView nav = start.get().findViewById(R.id.navigation);
+        assertEquals(R.id.navigation_others, nav.getSelectedItemId());
+        waitFor("the Other tab", () -> shown(start.get(), "OTHER") != null);
+    }
+
     /** A guest's home screen lists the server's menu (J3-11 covers the signed-in one). */
     @Test
     public void guestSeesHomeMenu() {

@@ -74,7 +74,7 @@ class TicketCallback(private val fragment: OrdersDetailFragment) : Callback<Resp
                             try {
                                 val aviProgress = fragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
                                 showProgress(aviProgress, false, fragment.mActivity)
-                                fragment.startActivity(request)
+                                fragment.startActivity(chooser)
                             } catch (e: ActivityNotFoundException) {
                                 fragment.activity?.let {
                                     Toast.makeText(fragment.activity, R.string.wrong_file_type, Toast.LENGTH_SHORT).show()

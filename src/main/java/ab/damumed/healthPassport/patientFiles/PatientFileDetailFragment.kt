@@ -507,7 +507,7 @@ class PatientFileDetailFragment : Fragment() {
                             AlertDialog.showProgress(this, false, mActivity)
                         }
                         // Запускаем Intent
-                        startActivity(intent)
+                        startActivity(chooser)
                     } catch (ex: ActivityNotFoundException) {
                         // Обработка, если нет подходящего приложения
                         activity?.let { it1 ->

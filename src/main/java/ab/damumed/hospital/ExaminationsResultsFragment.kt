@@ -133,13 +133,13 @@ class ExaminationsResultsFragment : Fragment() {
                                         // Without this read grant, the viewer app cannot open the
                                         // content URI.
                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                                        Intent.createChooser(intent, getString(R.string.chooseProgram))
+                                        val chooser = Intent.createChooser(intent, getString(R.string.chooseProgram))
                                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                         try {
                                             // The spinner is hidden before the viewer opens, so it
                                             // isn't still showing on return.
                                             AlertDialog.showProgress(view!!.avi,false,mActivity)
-                                            startActivity(intent)
+                                            startActivity(chooser)
                                         } catch (ex: ActivityNotFoundException) {
                                             if(activity!=null)
                                                 Toast.makeText(

@@ -305,11 +305,11 @@ class HospitalDocumentsFragment : Fragment() {
                                         // lives in this app's private storage.
                                         intent.setDataAndType(uri, mime)
                                             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                                        Intent.createChooser(intent, getString(R.string.file_chooser_title))
+                                        val chooser = Intent.createChooser(intent, getString(R.string.file_chooser_title))
                                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                         try {
                                             AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
-                                            startActivity(intent)
+                                            startActivity(chooser)
                                         } catch (e: ActivityNotFoundException) {
                                             // Shown when no installed app handles the file's type.
                                             if (activity != null) Toast.makeText(activity, R.string.no_application_found_to_open_the_file, Toast.LENGTH_SHORT).show()

@@ -167,10 +167,11 @@ class MessagesFragment : Fragment(), ActionMenuDialogFragment.Listener {
                                     val mimeType =  uri?.let { it -> mActivity.contentResolver.getType(it) }
                                     intent.setDataAndType(uri, mimeType)
                                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                                    Intent.createChooser(
+                                    val chooser = Intent.createChooser(
                                         intent,
                                         getString(R.string.select_app_to_open)
-                                    ).flags =
+                                    )
+                                    chooser.flags =
                                         Intent.FLAG_ACTIVITY_NEW_TASK
                                     // Progress is hidden before leaving the screen. If no viewer
                                     // exists, only a toast is shown and progress is already off.
@@ -179,7 +180,7 @@ class MessagesFragment : Fragment(), ActionMenuDialogFragment.Listener {
                                             requireView().findViewById(R.id.avi),
                                             false, mActivity
                                         )
-                                        startActivity(intent)
+                                        startActivity(chooser)
                                     } catch (e: ActivityNotFoundException) {
                                         activity?.let { activity ->
                                             Toast.makeText(

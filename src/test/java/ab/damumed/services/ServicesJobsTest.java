@@ -313,7 +313,7 @@ public class ServicesJobsTest extends AppTest {
         see(main, "Discharge plan");
         waitFor("the consent signed", () -> !visibleTexts(main).contains("Not signed"));
         click(shownView(main, main.getString(R.string.view_our_document)));
-        android.content.Intent file = waitStarted(main, android.content.Intent.ACTION_VIEW);
+        android.content.Intent file = waitStarted(main, android.content.Intent.ACTION_CHOOSER).getParcelableExtra(android.content.Intent.EXTRA_INTENT);
         assertTrue(file.getDataString(), file.getDataString().startsWith("content://ab.damumed.fileprovider/") && file.getDataString().endsWith(".pdf"));
     }
 

@@ -125,7 +125,9 @@ public class OrdersJobsTest extends AppTest {
     public void ticketIsSavedAndOpened() throws Exception {
         MainActivity main = signedInMain();
         action(main, orderDetails(main), R.string.s_view_ticket);
-        Intent view = nextStartedView(main);
+        Intent[] chooser = new Intent[1];
+        waitFor("the viewer chooser", () -> (chooser[0] = shadowOf(main).getNextStartedActivity()) != null && Intent.ACTION_CHOOSER.equals(chooser[0].getAction()));
+        Intent view = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("ab.damumed.fileprovider", view.getData().getAuthority());
         File ticket = new File(new File(main.getFilesDir(), "saved_files"), view.getData().getLastPathSegment());
         assertTrue(new String(Files.readAllBytes(ticket.toPath()), "ISO-8859-1").startsWith("%PDF"));

@@ -147,6 +147,63 @@ public class RecordsJobsTest extends CardTest {
         waitFor("the deleted list", () -> checkList("Take the ECG results").has("deleteDate") && !checkList("Take the ECG results").get("deleteDate").isJsonNull());
     }
 
+    /** J1-16: with more than two pages of checklists, scrolling to the end loads each next page, the third too. */
+    @Test
+    public void checklistsPageToTheThird() {
+        addCheckLists("Paged list ", 45, false);
+        MainActivity main = card();
+        section(main, R.string.category_menu_checklists);
+        androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.rvCheckLists);
+        waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20 && loaded(main));
+        scrollToEnd(main, list);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 40 && loaded(main));
+        scrollToEnd(main, list);
+        waitFor("the third page", () -> list.getAdapter().getItemCount() == 46 && loaded(main));
+        scrollToEnd(main, list);
+        assertTrue(row(main, "Paged list 45") != null);
+    }
+
+    /** J1-16: an archived checklist deleted on the archive's first page; scrolling on still lists every other archived one. */
+    @Test
+    public void archiveDeleteThenNextPage() {
+        addCheckLists("Archived list ", 22, true);
+        MainActivity main = card();
+        section(main, R.string.category_menu_checklists);
+        waitFor("the seeded checklist", () -> row(main, "Before the cardiologist visit") != null);
+        shadowOf(main).clickMenuItem(R.id.menu_archive_checklist);
+        waitFor("the archive", () -> row(main, "Archived list 1") != null && loaded(main));
+        androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.rvCheckListsArchive);
+        assertEquals(20, list.getAdapter().getItemCount());
+        swipeTap(row(main, "Archived list 1"), 1);
+        waitFor("the deleted list", () -> list.getAdapter().getItemCount() == 19 && loaded(main));
+        scrollToEnd(main, list);
+        waitFor("the rest of the archive", () -> list.getAdapter().getItemCount() == 21 && loaded(main));
+        scrollToEnd(main, list);
+        assertTrue(row(main, "Archived list 21") != null && row(main, "Archived list 22") != null);
+    }
+
+    private static void addCheckLists(String title, int count, boolean archived) {
+        java.time.format.DateTimeFormatter iso = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+        java.time.LocalDateTime first = java.time.LocalDateTime.now().minusDays(10);
+        for (int i = 1; i <= count; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", 1000 + i);
+            c.addProperty("accountId", 1);
+            c.addProperty("personId", 1001);
+            c.addProperty("title", title + i);
+            c.addProperty("createDate", first.minusMinutes(i).format(iso));
+            c.addProperty("archiveDate", archived ? first.format(iso) : null);
+            c.add("deleteDate", com.google.gson.JsonNull.INSTANCE);
+            c.add("items", new com.google.gson.JsonArray());
+            StandIns.api().table("checkLists").add(c);
+        }
+    }
+
+    private static void scrollToEnd(MainActivity main, androidx.recyclerview.widget.RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layout(main.getWindow().getDecorView());
+    }
+
     private static JsonObject checkList(String part) {
         for (com.google.gson.JsonElement e : StandIns.api().table("checkLists"))
             if (e.toString().contains(part)) return e.getAsJsonObject();

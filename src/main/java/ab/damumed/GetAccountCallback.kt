@@ -67,7 +67,7 @@ class GetAccountCallback(private val activity: MainActivity, private val context
                             }
                         }
                         else -> {
-                            AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), t.message!!, activity)
+                            AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), t.message ?: activity.getString(R.string.s_error_try_later), activity)
                         }
                     }
                 } else {

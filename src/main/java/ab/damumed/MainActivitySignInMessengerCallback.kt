@@ -22,7 +22,7 @@ class MainActivitySignInMessengerCallback(private val activity: MainActivity) : 
                     if (t is SocketTimeoutException) {
                         activity.showSignInErrorDialog {  call.clone().enqueue(this) }
                     } else {
-                        AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), t.message!!, activity)
+                        AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), t.message ?: activity.getString(R.string.s_error_try_later), activity)
                     }
                 } else {
                     AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), activity.getString(R.string.s_network_error), activity)

@@ -144,7 +144,7 @@ class PatientAddFilesFragment : Fragment(), ReceptionTypeDialogFragment.Listener
                             // a clone with this same callback.
                             call.clone().enqueue(this)
                         }
-                        else -> AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, mActivity)
+                        else -> AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                     }
                 } else AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), mActivity)
             }
@@ -221,7 +221,7 @@ class PatientAddFilesFragment : Fragment(), ReceptionTypeDialogFragment.Listener
                             // enqueued again.
                             call.clone().enqueue(this)
                         }
-                        else -> AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, mActivity)
+                        else -> AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                     }
                 } else AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), mActivity)
             }

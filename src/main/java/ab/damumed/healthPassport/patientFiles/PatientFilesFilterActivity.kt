@@ -106,7 +106,7 @@ class PatientFilesFilterActivity : BaseActivity(), ReceptionTypeDialogFragment.L
                         if (!isFinishing) {
                             AlertDialog.showProgress(findViewById<AVLoadingIndicatorView>(R.id.avi), false, this@PatientFilesFilterActivity)
                             if (isOnline(this@PatientFilesFilterActivity)) {
-                                AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, this@PatientFilesFilterActivity)
+                                AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), this@PatientFilesFilterActivity)
                             } else AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention),
                                     getString(R.string.s_network_error), this@PatientFilesFilterActivity)
                         }

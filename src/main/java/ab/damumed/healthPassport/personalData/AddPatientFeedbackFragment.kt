@@ -226,7 +226,7 @@ class AddPatientFeedbackFragment : Fragment(), ChainTypeDialogFragment.Listener,
                             } else
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
-                                    t.message!!,
+                                    t.message ?: getString(R.string.s_error_try_later),
                                     mActivity
                                 )
                         else
@@ -347,7 +347,7 @@ class AddPatientFeedbackFragment : Fragment(), ChainTypeDialogFragment.Listener,
                             } else
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
-                                    t.message!!,
+                                    t.message ?: getString(R.string.s_error_try_later),
                                     mActivity
                                 )
                         else
@@ -460,7 +460,7 @@ class AddPatientFeedbackFragment : Fragment(), ChainTypeDialogFragment.Listener,
                             } else
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
-                                    t.message!!,
+                                    t.message ?: getString(R.string.s_error_try_later),
                                     mActivity
                                 )
                         else

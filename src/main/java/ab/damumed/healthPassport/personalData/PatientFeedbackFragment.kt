@@ -265,7 +265,7 @@ class PatientFeedbackFragment : Fragment() {
                                 }
                             }
                             else -> {
-                                val errorBody = error.message!!
+                                val errorBody = error.message ?: getString(R.string.s_error_try_later)
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
                                     errorBody,
@@ -414,7 +414,7 @@ class PatientFeedbackFragment : Fragment() {
                         if (isOnline(requireContext()))
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                error.message!!,
+                                error.message ?: getString(R.string.s_error_try_later),
                                 context
                             )
                         else

@@ -401,7 +401,7 @@ class PersonalDataFragment : Fragment(), PersonalDataAdapter.StatusRefresh, Chai
                     if (isOnline(requireContext())) {
                         AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            t.message!!, requireContext()
+                            t.message ?: getString(R.string.s_error_try_later), requireContext()
                         )
                     } else {
                         AlertDialog.createOneButtonAlertDialog(
@@ -469,7 +469,7 @@ class PersonalDataFragment : Fragment(), PersonalDataAdapter.StatusRefresh, Chai
                     if (isOnline(requireContext())) {
                         AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            t.message!!, requireContext()
+                            t.message ?: getString(R.string.s_error_try_later), requireContext()
                         )
                     } else {
                         AlertDialog.createOneButtonAlertDialog(

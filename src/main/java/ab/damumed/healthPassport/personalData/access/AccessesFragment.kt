@@ -218,7 +218,7 @@ class AccessesFragment : Fragment() {
                     } else {
                         AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            t.message!!,
+                            t.message ?: getString(R.string.s_error_try_later),
                             mActivity
                         )
                     }

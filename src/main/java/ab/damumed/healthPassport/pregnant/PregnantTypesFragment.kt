@@ -126,7 +126,7 @@ class PregnantTypesFragment() : Fragment() {
                                 mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
                             else AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!, mActivity
+                                t.message ?: getString(R.string.s_error_try_later), mActivity
                             )
                         else AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention),
@@ -213,7 +213,7 @@ class PregnantTypesFragment() : Fragment() {
                                 mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
                             } else {
                                 AlertDialog.createOneButtonAlertDialog(
-                                    getString(R.string.Attention), t.message!!, mActivity)
+                                    getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                             }
                         } else {
                             AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), mActivity)

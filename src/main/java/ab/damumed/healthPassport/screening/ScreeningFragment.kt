@@ -94,7 +94,7 @@ class ScreeningFragment : Fragment() {
                             } else {
                                 createOneButtonAlertDialog(
                                     getString(R.string.Attention),
-                                    t.message!!,
+                                    t.message ?: getString(R.string.s_error_try_later),
                                     mActivity
                                 )
                             }
@@ -191,7 +191,7 @@ class ScreeningFragment : Fragment() {
                             } else {
                                 createOneButtonAlertDialog(
                                     getString(R.string.Attention),
-                                    t.message!!,
+                                    t.message ?: getString(R.string.s_error_try_later),
                                     mActivity
                                 )
                             }

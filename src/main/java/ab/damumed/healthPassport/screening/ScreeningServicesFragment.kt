@@ -73,7 +73,7 @@ class ScreeningServicesFragment : Fragment() {
                     } else {
                         AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            t.message!!,
+                            t.message ?: getString(R.string.s_error_try_later),
                             mActivity
                         )
                     }

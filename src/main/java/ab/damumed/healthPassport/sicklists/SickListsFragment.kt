@@ -162,7 +162,7 @@ class SickListsFragment : Fragment() {
                             }
                         } else {
                             AlertDialog.createOneButtonAlertDialog(
-                                getString(R.string.Attention), t.message!!,
+                                getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later),
                                 mActivity
                             )
                         }

@@ -82,7 +82,7 @@ class FaqFragment : Fragment() {
                                 }
                             else AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 mActivity
                             )
                         else AlertDialog.createOneButtonAlertDialog(

@@ -225,7 +225,7 @@ class HelpdeskFragment : Fragment() {
                     } else {
                         AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            t.message!!,mActivity
+                            t.message ?: getString(R.string.s_error_try_later),mActivity
                         )
                     }
                 } else {
@@ -467,7 +467,7 @@ class HelpdeskFragment : Fragment() {
                     } else {
                         AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            t.message!!,mActivity
+                            t.message ?: getString(R.string.s_error_try_later),mActivity
                         )
                     }
                 } else {

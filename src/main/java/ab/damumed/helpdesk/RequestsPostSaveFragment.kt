@@ -321,7 +321,7 @@ class RequestsPostSaveFragment : Fragment() {
                         } else {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 mActivity
                             )
                         }

@@ -83,7 +83,7 @@ class ExaminationsResultsFragment : Fragment() {
                         else
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 mActivity)
                     }
                     else
@@ -213,7 +213,7 @@ class ExaminationsResultsFragment : Fragment() {
                         else
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 mActivity)
                     }
                     else

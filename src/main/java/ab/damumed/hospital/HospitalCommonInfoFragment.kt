@@ -150,7 +150,7 @@ class HospitalCommonInfoFragment : Fragment() {
                             else
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
-                                    t.message!!,
+                                    t.message ?: getString(R.string.s_error_try_later),
                                     mActivity
                                 )
                         } else
@@ -269,7 +269,7 @@ class HospitalCommonInfoFragment : Fragment() {
                             else
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
-                                    t.message!!,
+                                    t.message ?: getString(R.string.s_error_try_later),
                                     mActivity
                                 )
                         } else
@@ -408,7 +408,7 @@ class HospitalCommonInfoFragment : Fragment() {
                             else
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
-                                    t.message!!,
+                                    t.message ?: getString(R.string.s_error_try_later),
                                     mActivity
                                 )
                         } else

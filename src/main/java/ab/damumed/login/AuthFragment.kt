@@ -149,7 +149,7 @@ class AuthFragment : Fragment() {
                             // this same callback.
                             mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
                         } else {
-                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, mActivity)
+                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                         }
                     } else {
                         AlertDialog.createOneButtonAlertDialog(
@@ -223,7 +223,7 @@ class AuthFragment : Fragment() {
                         if (t is SocketTimeoutException) {
                             mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
                         } else {
-                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, mActivity)
+                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                         }
                     } else {
                         AlertDialog.createOneButtonAlertDialog(

@@ -165,7 +165,7 @@ class RegistrationEndFragment : Fragment()
                             // the retry.
                             mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
                         else
-                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, mActivity)
+                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                     }
                     else
                         AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), mActivity)
@@ -661,7 +661,7 @@ class RegistrationEndFragment : Fragment()
                         if (t is SocketTimeoutException)
                             mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
                         else
-                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, mActivity)
+                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                     }
                     else
                         AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), context)

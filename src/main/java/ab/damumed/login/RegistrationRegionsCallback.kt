@@ -25,7 +25,7 @@ internal class RegistrationRegionsCallback(private val fragment: RegistrationFra
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
-                        t.message!!, fragment.mActivity
+                        t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity
                     )
                 }
             } else {

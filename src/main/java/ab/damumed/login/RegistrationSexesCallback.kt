@@ -34,7 +34,7 @@ internal class RegistrationSexesCallback(private val fragment: RegistrationFragm
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
-                        t.message!!, fragment.mActivity
+                        t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity
                     )
                 }
             } else {

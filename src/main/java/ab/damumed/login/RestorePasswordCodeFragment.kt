@@ -341,7 +341,7 @@ class RestorePasswordCodeFragment : Fragment() {
                                 } else {
                                     AlertDialog.createOneButtonAlertDialog(
                                         getString(R.string.Attention),
-                                        t.message!!,
+                                        t.message ?: getString(R.string.s_error_try_later),
                                         mActivity
                                     )
                                 }
@@ -449,7 +449,7 @@ class RestorePasswordCodeFragment : Fragment() {
                                 } else {
                                     AlertDialog.createOneButtonAlertDialog(
                                         getString(R.string.Attention),
-                                        t.message!!,
+                                        t.message ?: getString(R.string.s_error_try_later),
                                         mActivity
                                     )
                                 }

@@ -135,7 +135,7 @@ class RestorePasswordLoginFragment : Fragment() {
                         // passes this same callback so the retry gets the same handling.
                         mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
                     } else {
-                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, mActivity)
+                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                     }
                 } else {
                     AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), context)

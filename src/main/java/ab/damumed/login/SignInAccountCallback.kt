@@ -48,8 +48,7 @@ class SignInAccountCallback(
                     }
                 } else {
                     val errorText = fragment.getString(R.string.Attention)
-                    // !! throws if the Throwable carries no message.
-                    val messageText = t.message!!
+                    val messageText = t.message ?: fragment.getString(R.string.s_error_try_later)
                     createOneButtonAlertDialog(errorText, messageText, fragment.mActivity)
                 }
             } else {

@@ -48,7 +48,7 @@ internal class BannersCallback(private val fragment: MainFragment) : Callback<Ba
                     // Retries with a clone, because a Retrofit Call can be enqueued only once.
                     // This same callback handles the retried response.
                     fragment.mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
-                else AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message!!, fragment.mActivity)
+                else AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)
             else AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), fragment.getString(R.string.s_network_error), fragment.mActivity)
     }
 }

@@ -98,7 +98,7 @@ internal class FindSelectionCallback(private val fragment: MainFragment, private
             if (fragment.requireContext().isOnline())
                 if (t is SocketTimeoutException)
                     fragment.mActivity.showSignInErrorDialog(FindSelectionRetry(call, this))
-                else AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message!!, fragment.mActivity)
+                else AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)
             else AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), fragment.getString(R.string.s_network_error), fragment.mActivity)
         }
     }

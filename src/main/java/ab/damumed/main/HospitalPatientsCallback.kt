@@ -65,7 +65,7 @@ internal class HospitalPatientsCallback(private val fragment: MainFragment, priv
                     // The clone is needed because a Call runs once. The retried result comes back
                     // to this same callback.
                     fragment.mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
-                else AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message!!, fragment.mActivity)
+                else AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)
             else AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), fragment.getString(R.string.s_network_error), fragment.mActivity)
         }
     }

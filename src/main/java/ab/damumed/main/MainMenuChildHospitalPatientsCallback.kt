@@ -26,7 +26,7 @@ class MainMenuChildHospitalPatientsCallback(private val fragment: MainMenuChildF
             if (isOnline(this.fragment.requireContext())) {
                 // Only a timeout offers a retry. Other failures show the throwable's message.
                 if (t is SocketTimeoutException) fragment.mActivity.showSignInErrorDialog(HospitalPatientsRetryAction(call,this))
-                else AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message!!, fragment.mActivity)
+                else AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)
             } else {
                 AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), fragment.getString(R.string.s_network_error), fragment.mActivity)
             }

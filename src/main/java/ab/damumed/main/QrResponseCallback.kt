@@ -40,7 +40,7 @@ class QrResponseCallback(
                 fragment.mActivity.showSignInErrorDialog(QrRetryAction(call, this))
             } else {
                 AlertDialog.createOneButtonAlertDialog(
-                    fragment.getString(R.string.Attention), t.message!!, fragment.mActivity
+                    fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity
                 )
             }
         } else {

@@ -132,7 +132,7 @@ class SelectionCallback(
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
-                        t.message!!,
+                        t.message ?: fragment.getString(R.string.s_error_try_later),
                         fragment.mActivity
                     )
                 }

@@ -132,7 +132,7 @@ class GetNotificationsCallback(private val fragment: NotificationsFragment):
                 fragment.mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
             else
                 AlertDialog.createOneButtonAlertDialog(
-                    fragment.getString(R.string.Attention), t.message!!,
+                    fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later),
                     fragment.mActivity
                 )
         else

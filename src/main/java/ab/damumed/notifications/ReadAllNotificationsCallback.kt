@@ -29,7 +29,7 @@ class ReadAllNotificationsCallback(private val fragment: NotificationsFragment):
                 fragment.mActivity.showSignInErrorDialog(ReadAllNotificationsRetry(call, this))
             else
                 AlertDialog.createOneButtonAlertDialog(
-                    fragment.getString(R.string.Attention), t.message!!,
+                    fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later),
                     fragment.mActivity
                 )
         else

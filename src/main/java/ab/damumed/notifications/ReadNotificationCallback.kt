@@ -28,7 +28,7 @@ class ReadNotificationCallback(private val fragment: NotificationsFragment,
                 fragment.mActivity.showSignInErrorDialog(ReadNotificationRetry(call, this))
             else
                 AlertDialog.createOneButtonAlertDialog(
-                    fragment.getString(R.string.Attention), t.message!!,
+                    fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later),
                     fragment.mActivity
                 )
         else

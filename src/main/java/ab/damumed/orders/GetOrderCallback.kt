@@ -69,7 +69,7 @@ class GetOrderCallback(private val fragment: OrdersDetailFragment) : Callback<Or
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
-                        t.message!!, fragment.mActivity
+                        t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity
                     )
                 }
             } else {

@@ -114,7 +114,7 @@ class GetOrderInvoicesCallback(private val fragment: OrdersDetailFragment): Call
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
-                        t.message!!,
+                        t.message ?: fragment.getString(R.string.s_error_try_later),
                         fragment.mActivity
                     )
                 }

@@ -33,7 +33,7 @@ class GetReservationsCallback constructor(private val fragment: OrdersFragment) 
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
-                        t.message!!,
+                        t.message ?: fragment.getString(R.string.s_error_try_later),
                         fragment.mActivity
                     )
                 }

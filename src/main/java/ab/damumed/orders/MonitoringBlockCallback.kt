@@ -39,7 +39,7 @@ internal class MonitoringBlockCallback(
             } else {
                 AlertDialog.createOneButtonAlertDialog(
                     owner.getString(R.string.Attention),
-                    t.message!!,
+                    t.message ?: owner.getString(R.string.s_error_try_later),
                     owner.mActivity
                 )
             }

@@ -81,7 +81,7 @@ class MonitoringTemplateBlockCallback(private val fragment: OrdersDetailFragment
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
-                        t.message!!, fragment.mActivity
+                        t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity
                     )
                 }
             } else {

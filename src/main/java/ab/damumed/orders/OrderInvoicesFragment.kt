@@ -198,7 +198,7 @@ class OrderInvoicesFragment : Fragment(), PaymentDialogFragment.Listener {
                             } else {
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
-                                    t.message!!,
+                                    t.message ?: getString(R.string.s_error_try_later),
                                     mActivity
                                 )
                             }
@@ -292,7 +292,7 @@ class OrderInvoicesFragment : Fragment(), PaymentDialogFragment.Listener {
                             } else {
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
-                                    t.message!!,
+                                    t.message ?: getString(R.string.s_error_try_later),
                                     mActivity
                                 )
                             }
@@ -378,7 +378,7 @@ class OrderInvoicesFragment : Fragment(), PaymentDialogFragment.Listener {
                             } else {
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
-                                    t.message!!,
+                                    t.message ?: getString(R.string.s_error_try_later),
                                     mActivity
                                 )
                             }
@@ -482,7 +482,7 @@ class OrderInvoicesFragment : Fragment(), PaymentDialogFragment.Listener {
                             } else {
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
-                                    t.message!!,
+                                    t.message ?: getString(R.string.s_error_try_later),
                                     mActivity
                                 )
                             }

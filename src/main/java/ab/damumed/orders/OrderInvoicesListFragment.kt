@@ -112,7 +112,7 @@ class OrderInvoicesListFragment : Fragment(), PaymentDialogFragment.Listener {
 
                             }
                         } else {
-                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, mActivity)
+                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                         }
 
                     } else {
@@ -384,7 +384,7 @@ class OrderInvoicesListFragment : Fragment(), PaymentDialogFragment.Listener {
 
                             }
                         } else {
-                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, mActivity)
+                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                         }
 
                     } else {
@@ -777,7 +777,7 @@ class OrderInvoicesListFragment : Fragment(), PaymentDialogFragment.Listener {
 
                             }
                         } else {
-                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, mActivity)
+                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                         }
 
                     } else {
@@ -932,7 +932,7 @@ class OrderInvoicesListFragment : Fragment(), PaymentDialogFragment.Listener {
 
                             }
                         } else {
-                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, mActivity)
+                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                         }
 
                     } else {

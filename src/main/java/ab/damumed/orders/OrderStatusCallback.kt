@@ -27,7 +27,7 @@ class OrderStatusCallback(private val fragment: OrdersDetailFragment) : Callback
             // A timeout while online offers a retry, which re-sends a clone of the same call with
             // this callback.
             if (t is SocketTimeoutException) fragment.mActivity.showSignInErrorDialog(OrderStatusRetry(call, this))
-            else createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message!!, fragment.mActivity)
+            else createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)
         else createOneButtonAlertDialog(fragment.getString(R.string.Attention), fragment.getString(R.string.s_network_error), fragment.mActivity)
     }
 

@@ -61,7 +61,7 @@ class OrderStatusesCallback(private val fragment: OrdersDetailFragment) : Callba
         if (isOnline(fragment.requireContext()))
             // An executed call cannot be enqueued again, so the retry uses a clone.
             if (t is SocketTimeoutException) fragment.mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
-            else createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message!!, fragment.mActivity)
+            else createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)
         else createOneButtonAlertDialog(fragment.getString(R.string.Attention), fragment.getString(R.string.s_network_error), fragment.mActivity)
     }
 }

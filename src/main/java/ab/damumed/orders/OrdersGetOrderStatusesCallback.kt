@@ -86,7 +86,7 @@ class OrdersGetOrderStatusesCallback(fragment: OrdersFragment) : Callback<List<D
                     // callback.
                     fragment.mActivity.showSignInErrorDialog(OrderStatusesCallbackOnFailure1(call, this))
                 } else {
-                    AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message!!, fragment.mActivity)
+                    AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)
                 }
             } else {
                 AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), fragment.getString(R.string.s_network_error), fragment.mActivity)

@@ -102,7 +102,7 @@ class OrdersGetOrdersCallback(private val fragment: OrdersFragment): Callback<Or
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
-                        t.message!!,
+                        t.message ?: fragment.getString(R.string.s_error_try_later),
                         fragment.mActivity
                     )
                 }

@@ -67,7 +67,7 @@ class OrdersGetReservationCallback(private val fragment: OrdersFragment, private
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
-                        t.message!!,
+                        t.message ?: fragment.getString(R.string.s_error_try_later),
                         fragment.mActivity
                     )
                 }

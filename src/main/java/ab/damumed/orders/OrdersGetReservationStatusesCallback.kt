@@ -84,7 +84,7 @@ class OrdersGetReservationStatusesCallback(private val fragment: OrdersFragment)
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
-                        t.message!!,
+                        t.message ?: fragment.getString(R.string.s_error_try_later),
                         fragment.mActivity
                     )
                 }

@@ -120,7 +120,7 @@ class OrdersRateFragment : Fragment() {
                         } else {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 mActivity
                             )
                         }
@@ -204,7 +204,7 @@ class OrdersRateFragment : Fragment() {
                         } else {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 mActivity
                             )
                         }
@@ -388,7 +388,7 @@ class OrdersRateFragment : Fragment() {
                         } else {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 mActivity
                             )
                         }

@@ -30,7 +30,7 @@ class TicketCallback(private val fragment: OrdersDetailFragment) : Callback<Resp
         showProgress(aviProgress, false, fragment.mActivity)
         if (isOnline(fragment.requireContext()))
             if (t is SocketTimeoutException) fragment.mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
-            else createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message!!, fragment.mActivity)
+            else createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)
         else createOneButtonAlertDialog(fragment.getString(R.string.Attention), fragment.getString(R.string.s_network_error), fragment.mActivity)
     }
 

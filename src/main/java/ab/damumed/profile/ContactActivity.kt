@@ -299,7 +299,7 @@ class ContactActivity : BaseActivity() {
                     if (isOnline(this@ContactActivity))
                         AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            t.message!!,
+                            t.message ?: getString(R.string.s_error_try_later),
                             this@ContactActivity
                         )
                     else
@@ -409,7 +409,7 @@ class ContactActivity : BaseActivity() {
                     if (isOnline(this@ContactActivity))
                         AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            t.message!!,
+                            t.message ?: getString(R.string.s_error_try_later),
                             context
                         )
                     else
@@ -492,7 +492,7 @@ class ContactActivity : BaseActivity() {
                     if (isOnline(this@ContactActivity))
                         AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            t.message!!,
+                            t.message ?: getString(R.string.s_error_try_later),
                             context
                         )
                     else
@@ -626,7 +626,7 @@ class ContactActivity : BaseActivity() {
                     if (isOnline(this@ContactActivity))
                         AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            t.message!!,
+                            t.message ?: getString(R.string.s_error_try_later),
                             context
                         )
                     else

@@ -436,7 +436,7 @@ public final class FamilyActivity extends BaseActivity {
                     if(ConnectionUtilKt.isOnline(FamilyActivity.this)) {
                         AlertDialog.Companion companion = AlertDialog.Companion;
                         String title = FamilyActivity.this.getString(R.string.Attention);
-                        String message = t.getMessage();
+                        String message = t.getMessage() != null ? t.getMessage() : FamilyActivity.this.getString(R.string.s_error_try_later);
                         companion.createOneButtonAlertDialog(title, message, FamilyActivity.this);
                         return;
                     }
@@ -517,7 +517,7 @@ public final class FamilyActivity extends BaseActivity {
                     companion.showProgress(((AVLoadingIndicatorView)FamilyActivity.this.findViewById(R.id.avi)), false, FamilyActivity.this);
                     if(ConnectionUtilKt.isOnline(FamilyActivity.this)) {
                         String title = FamilyActivity.this.getString(R.string.Attention);
-                        String message = t.getMessage();
+                        String message = t.getMessage() != null ? t.getMessage() : FamilyActivity.this.getString(R.string.s_error_try_later);
                         companion.createOneButtonAlertDialog(title, message, FamilyActivity.this);
                     }
                     else {
@@ -697,7 +697,7 @@ public final class FamilyActivity extends BaseActivity {
                     if(ConnectionUtilKt.isOnline(FamilyActivity.this)) {
                         AlertDialog.Companion companion = AlertDialog.Companion;
                         String title = FamilyActivity.this.getString(R.string.Attention);
-                        String message = t.getMessage();
+                        String message = t.getMessage() != null ? t.getMessage() : FamilyActivity.this.getString(R.string.s_error_try_later);
                         companion.createOneButtonAlertDialog(title, message, context);
                         return;
                     }

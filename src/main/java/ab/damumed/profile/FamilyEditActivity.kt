@@ -839,7 +839,7 @@ class FamilyEditActivity : BaseActivity(), ProfileListDialogFragment.Listener {
                         if (!isFinishing) {
                             createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!, this@FamilyEditActivity
+                                t.message ?: getString(R.string.s_error_try_later), this@FamilyEditActivity
                             )
                         }
                     }
@@ -913,7 +913,7 @@ class FamilyEditActivity : BaseActivity(), ProfileListDialogFragment.Listener {
                             showProgress(avi, false, this@FamilyEditActivity)
                             createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!, this@FamilyEditActivity
+                                t.message ?: getString(R.string.s_error_try_later), this@FamilyEditActivity
                             )
                         }
                     }
@@ -1083,7 +1083,7 @@ class FamilyEditActivity : BaseActivity(), ProfileListDialogFragment.Listener {
                             showProgress(avi, false, this@FamilyEditActivity)
                             createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!, this@FamilyEditActivity
+                                t.message ?: getString(R.string.s_error_try_later), this@FamilyEditActivity
                             )
                         }
                     }
@@ -1238,7 +1238,7 @@ class FamilyEditActivity : BaseActivity(), ProfileListDialogFragment.Listener {
                             showProgress(avi, false, this@FamilyEditActivity)
                             createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!, this@FamilyEditActivity
+                                t.message ?: getString(R.string.s_error_try_later), this@FamilyEditActivity
                             )
                         }
                     }
@@ -1393,7 +1393,7 @@ class FamilyEditActivity : BaseActivity(), ProfileListDialogFragment.Listener {
                             showProgress(avi, false, this@FamilyEditActivity)
                             createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!, this@FamilyEditActivity
+                                t.message ?: getString(R.string.s_error_try_later), this@FamilyEditActivity
                             )
                         }
                     }
@@ -1472,7 +1472,7 @@ class FamilyEditActivity : BaseActivity(), ProfileListDialogFragment.Listener {
                             if (isOnline(this@FamilyEditActivity)) {
                                 createOneButtonAlertDialog(
                                     getString(R.string.Attention),
-                                    t.message!!,
+                                    t.message ?: getString(R.string.s_error_try_later),
                                     context
                                 )
                             } else {
@@ -1586,7 +1586,7 @@ class FamilyEditActivity : BaseActivity(), ProfileListDialogFragment.Listener {
                         if (isOnline(this@FamilyEditActivity)) {
                             createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 context
                             )
                         } else {
@@ -1659,7 +1659,7 @@ class FamilyEditActivity : BaseActivity(), ProfileListDialogFragment.Listener {
                         if (isOnline(this@FamilyEditActivity)) {
                             createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 context
                             )
                         } else {
@@ -1691,7 +1691,7 @@ class FamilyEditActivity : BaseActivity(), ProfileListDialogFragment.Listener {
                             if (isOnline(this@FamilyEditActivity)) {
                                 createOneButtonAlertDialog(
                                     getString(R.string.Attention),
-                                    t.message!!,
+                                    t.message ?: getString(R.string.s_error_try_later),
                                     context
                                 )
                             } else {

@@ -40,7 +40,7 @@ class LoadFileCallback(private var fragment: ProfileNewFragment) :
             else
                 AlertDialog.createOneButtonAlertDialog(
                     fragment.getString(R.string.Attention),
-                    t.message!!, fragment.mActivity
+                    t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity
                 )
         } else {
             AlertDialog.createOneButtonAlertDialog(

@@ -161,7 +161,7 @@ class ProfileFragment : Fragment() {
                         // same callback.
                         mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
                     } else {
-                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, mActivity)
+                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                     }
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
@@ -240,7 +240,7 @@ class ProfileFragment : Fragment() {
                     if (t is SocketTimeoutException) {
                         mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
                     } else {
-                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, mActivity)
+                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                     }
                 } else {
                     AlertDialog.createOneButtonAlertDialog(

@@ -326,7 +326,7 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
                 // error is shown; otherwise the throwable's own message is shown.
                 if (isOnline(requireContext())) {
                     AlertDialog.createOneButtonAlertDialog(
-                        getString(R.string.Attention), t.message!!,
+                        getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later),
                         appContext
                     )
                 } else {
@@ -393,7 +393,7 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
                 AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
                 if (isOnline(requireContext())) {
                     AlertDialog.createOneButtonAlertDialog(
-                        getString(R.string.Attention), t.message!!,
+                        getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later),
                         appContext
                     )
                 } else {
@@ -454,7 +454,7 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
                 AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
                 if (isOnline(requireContext())) {
                     AlertDialog.createOneButtonAlertDialog(
-                        getString(R.string.Attention), t.message!!,
+                        getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later),
                         appContext
                     )
                 } else {
@@ -493,7 +493,7 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
                         AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, requireActivity())
                         AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            t.message!!,
+                            t.message ?: getString(R.string.s_error_try_later),
                             requireContext()
                         )
                     }
@@ -595,7 +595,7 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
                         if (NetworkMonitor.isOnline()) {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 context
                             )
                         } else {
@@ -694,7 +694,7 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
                         if (isOnline(requireContext())) {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 context
                             )
                         } else {
@@ -1021,7 +1021,7 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
                         if (requireContext().isOnline()) {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 context
                             )
                         } else {
@@ -1389,7 +1389,7 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
                     if (requireContext().isOnline()) {
                         createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            t.message!!, context
+                            t.message ?: getString(R.string.s_error_try_later), context
                         )
                     } else {
                         createOneButtonAlertDialog(
@@ -1471,7 +1471,7 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
                     if (requireContext().isOnline()) {
                         createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            t.message!!, context
+                            t.message ?: getString(R.string.s_error_try_later), context
                         )
                     } else {
                         createOneButtonAlertDialog(
@@ -1795,7 +1795,7 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
                 // Connectivity is checked at failure time so an offline device gets the network
                 // message instead of the raw exception text.
                 if (isOnline(requireContext())) {
-                    createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, context)
+                    createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), context)
                 } else {
                     createOneButtonAlertDialog(
                         getString(R.string.Attention),
@@ -1864,7 +1864,7 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
 
                 requireView().findViewById<AVLoadingIndicatorView?>(R.id.avi).let { showProgress(it, false, mActivity) }
                 if (isOnline(requireContext())) {
-                    createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, context)
+                    createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), context)
                 } else {
                     createOneButtonAlertDialog(
                         getString(R.string.Attention),
@@ -1994,7 +1994,7 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
                 // Dialogs need an attached fragment for getString() and requireContext().
                 if (isAdded) {
                     if (isOnline(requireContext())) {
-                        createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, context)
+                        createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), context)
                     } else {
                         createOneButtonAlertDialog(
                             getString(R.string.Attention),
@@ -2064,7 +2064,7 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
                         // When the device is online the throwable's own message is shown; when
                         // offline, the generic network error string is shown.
                         if (isOnline(requireContext())) {
-                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, context)
+                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), context)
                         } else {
                             AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), context)
                         }
@@ -2115,7 +2115,7 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
                     if (isAdded) {
                         AlertDialog.showProgress(requireView().findViewById<View>(R.id.avi) as AVLoadingIndicatorView?, false, mActivity)
                         if (isOnline(requireContext())) {
-                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, context)
+                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), context)
                         } else {
                             AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), context)
                         }

@@ -30,7 +30,7 @@ internal class RegionsCallback(private val fragment: ProfileNewFragment) : Callb
             } else {
                 AlertDialog.createOneButtonAlertDialog(
                     fragment.getString(R.string.Attention),
-                    t.message!!,
+                    t.message ?: fragment.getString(R.string.s_error_try_later),
                     fragment.mActivity
                 )
             }

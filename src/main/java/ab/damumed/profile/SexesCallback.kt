@@ -28,7 +28,7 @@ internal class SexesCallback(private val fragment: ProfileNewFragment) : Callbac
             } else {
                 AlertDialog.createOneButtonAlertDialog(
                     fragment.getString(R.string.Attention),
-                    t.message!!,
+                    t.message ?: fragment.getString(R.string.s_error_try_later),
                     fragment.mActivity
                 )
             }

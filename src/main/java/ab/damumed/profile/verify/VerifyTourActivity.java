@@ -215,12 +215,11 @@ public final class VerifyTourActivity extends BaseActivity {
                 AlertDialog.Companion companion = AlertDialog.Companion;
                 companion.showProgress((AVLoadingIndicatorView) VerifyTourActivity.this.findViewById(R.id.avi), false, VerifyTourActivity.this);
                 // When online, the failure's own message is shown. Otherwise a generic network
-                // error is shown. A null message makes checkNotNull throw.
+                // error is shown.
                 if (ConnectionUtilKt.isOnline(VerifyTourActivity.this)) {
                     String title = VerifyTourActivity.this.getString(R.string.Attention);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                    String message = th.getMessage();
-                    Intrinsics.checkNotNull(message);
+                    String message = th.getMessage() != null ? th.getMessage() : VerifyTourActivity.this.getString(R.string.s_error_try_later);
                     companion.createOneButtonAlertDialog(title, message, VerifyTourActivity.this);
                     return;
                 }

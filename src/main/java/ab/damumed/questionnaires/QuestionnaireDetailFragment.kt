@@ -169,7 +169,7 @@ class QuestionnaireDetailFragment : Fragment(), AddOwnAnswerDialogFragment.Liste
                     )
                     AlertDialog.createOneButtonAlertDialog(
                         getString(R.string.Attention),
-                        t.message!!,
+                        t.message ?: getString(R.string.s_error_try_later),
                         mActivity
                     )
                 }
@@ -519,7 +519,7 @@ class QuestionnaireDetailFragment : Fragment(), AddOwnAnswerDialogFragment.Liste
                     )
                     AlertDialog.createOneButtonAlertDialog(
                         getString(R.string.Attention),
-                        t.message!!,
+                        t.message ?: getString(R.string.s_error_try_later),
                         mActivity
                     )
                 }

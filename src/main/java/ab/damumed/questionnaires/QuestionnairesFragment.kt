@@ -361,7 +361,7 @@ class QuestionnairesFragment : Fragment(), QuestionnaireDetailFragment.Listener 
                             } else {
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
-                                    t.message!!,
+                                    t.message ?: getString(R.string.s_error_try_later),
                                     mActivity
                                 )
                             }

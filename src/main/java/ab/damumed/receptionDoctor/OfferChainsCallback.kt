@@ -44,7 +44,7 @@ class OfferChainsCallback(private val fragment: ReceptionFragment) : Callback<Of
             fragment.mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
         } else {
             AlertDialog.createOneButtonAlertDialog(
-                fragment.getString(R.string.Attention), t.message!!, fragment.mActivity)
+                fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)
         }
     }
 

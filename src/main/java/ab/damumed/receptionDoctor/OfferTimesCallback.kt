@@ -36,7 +36,7 @@ class OfferTimesCallback(private val fragment: ReceptionFragment, private val po
             fragment.mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
         } else {
             AlertDialog.createOneButtonAlertDialog(
-                fragment.getString(R.string.Attention), t.message!!, fragment.mActivity)
+                fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)
         }
     }
 

@@ -39,7 +39,7 @@ internal class PackageOffersCallback(
                 // Other failures while online show the exception's own message.
                 AlertDialog.createOneButtonAlertDialog(
                     fragment.getString(R.string.Attention),
-                    t.message!!,
+                    t.message ?: fragment.getString(R.string.s_error_try_later),
                     fragment.mActivity,
                 )
             }

@@ -41,7 +41,7 @@ class ReceptionChainsCallback(fragment: ReceptionFragment) : Callback<ResponseBo
                 if (t is SocketTimeoutException) {
                     receptionFragment.mActivity.showSignInErrorDialog(ReceptionChainsFailureRetry(call, this))
                 } else {
-                    createOneButtonAlertDialog(receptionFragment.getString(R.string.Attention), t.message!!, receptionFragment.mActivity)
+                    createOneButtonAlertDialog(receptionFragment.getString(R.string.Attention), t.message ?: receptionFragment.getString(R.string.s_error_try_later), receptionFragment.mActivity)
                 }
             } else {
                 // When offline, the network error text is shown whatever the exception was.

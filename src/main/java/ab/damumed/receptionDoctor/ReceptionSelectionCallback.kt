@@ -28,7 +28,7 @@ class ReceptionSelectionCallback(private val receptionFragment: ReceptionFragmen
                     // clone() is required because an executed Call cannot be enqueued again.
                     receptionFragment.mActivity.showSignInErrorDialog { call.clone().enqueue(this)}
                 } else
-                    AlertDialog.createOneButtonAlertDialog(receptionFragment.getString(R.string.Attention), t.message!!, receptionFragment.mActivity)
+                    AlertDialog.createOneButtonAlertDialog(receptionFragment.getString(R.string.Attention), t.message ?: receptionFragment.getString(R.string.s_error_try_later), receptionFragment.mActivity)
             } else
                 AlertDialog.createOneButtonAlertDialog(receptionFragment.getString(R.string.Attention), receptionFragment.getString(R.string.s_network_error), receptionFragment.mActivity)
         }

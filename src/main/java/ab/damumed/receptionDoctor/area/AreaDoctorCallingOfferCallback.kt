@@ -30,7 +30,7 @@ class AreaDoctorCallingOfferCallback(private val fragment: AreaDoctorFragment) :
                     fragment.mActivity.showSignInErrorDialog({ call.clone().enqueue(this) })
                 }else {
                     AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention),
-                        t.message!!,
+                        t.message ?: fragment.getString(R.string.s_error_try_later),
                         fragment.mActivity)
                 }
             } else {

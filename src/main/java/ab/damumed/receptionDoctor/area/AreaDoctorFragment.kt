@@ -586,7 +586,7 @@ class AreaDoctorFragment : Fragment(), SelectOfferDialogFragment.Listener,
                     // Online but failed shows the raw error; offline shows the generic network
                     // message.
                     if (isOnline(requireContext())) {
-                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, requireContext())
+                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), requireContext())
                     } else {
                         AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), requireContext())
                     }

@@ -74,7 +74,7 @@ class AreaDoctorOfferCallback(private val fragment: AreaDoctorFragment) : Callba
                     fragment.mActivity.showSignInErrorDialog({ call.clone().enqueue(this) })
                 }else {
                     AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention),
-                        t.message!!,
+                        t.message ?: fragment.getString(R.string.s_error_try_later),
                         fragment.mActivity)
                 }
             } else {

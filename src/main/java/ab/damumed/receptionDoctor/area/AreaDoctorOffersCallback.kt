@@ -33,7 +33,7 @@ class AreaDoctorOffersCallback(private val fragment: AreaDoctorFragment) : Callb
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
-                        t.message!!,
+                        t.message ?: fragment.getString(R.string.s_error_try_later),
                         fragment.mActivity
                     )
                 }

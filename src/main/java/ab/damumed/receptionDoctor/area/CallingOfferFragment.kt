@@ -131,7 +131,7 @@ class CallingOfferFragment : Fragment() {
                             } else
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
-                                    t.message!!,
+                                    t.message ?: getString(R.string.s_error_try_later),
                                     mActivity
                                 )
                         } else
@@ -210,7 +210,7 @@ class CallingOfferFragment : Fragment() {
                     if (requireContext().isOnline()) {
                         AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            t.message!!,
+                            t.message ?: getString(R.string.s_error_try_later),
                             requireContext()
                         )
                     } else {
@@ -307,7 +307,7 @@ class CallingOfferFragment : Fragment() {
                         if (requireContext().isOnline()) {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 requireContext()
                             )
                         } else {

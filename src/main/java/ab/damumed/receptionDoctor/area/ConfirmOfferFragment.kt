@@ -67,7 +67,7 @@ class ConfirmOfferFragment : Fragment() {
                         if (isOnline(requireContext()!!)) {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 requireContext()
                             )
                         } else {
@@ -193,7 +193,7 @@ class ConfirmOfferFragment : Fragment() {
                             } else {
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
-                                    t.message!!,
+                                    t.message ?: getString(R.string.s_error_try_later),
                                     mActivity
                                 )
                             }

@@ -131,7 +131,7 @@ class AreasDetailFragment : Fragment(), LeaveTicketDialogFragment.Listener {
                                 call.clone().enqueue(this)
                             }
                         } else
-                            createOneButtonAlertDialog(getString(R.string.Attention),t.message!!,mActivity)
+                            createOneButtonAlertDialog(getString(R.string.Attention),t.message ?: getString(R.string.s_error_try_later),mActivity)
                     } else {
                         createOneButtonAlertDialog(
                             getString(R.string.Attention),
@@ -203,7 +203,7 @@ class AreasDetailFragment : Fragment(), LeaveTicketDialogFragment.Listener {
                                 call.clone().enqueue(this)
                             }
                         } else
-                            createOneButtonAlertDialog(getString(R.string.Attention),t.message!!,mActivity)
+                            createOneButtonAlertDialog(getString(R.string.Attention),t.message ?: getString(R.string.s_error_try_later),mActivity)
                     } else {
                         createOneButtonAlertDialog(
                             getString(R.string.Attention),
@@ -425,7 +425,7 @@ class AreasDetailFragment : Fragment(), LeaveTicketDialogFragment.Listener {
                                 call.clone().enqueue(this)
                             }
                         } else
-                            createOneButtonAlertDialog(getString(R.string.Attention),t.message!!,mActivity)
+                            createOneButtonAlertDialog(getString(R.string.Attention),t.message ?: getString(R.string.s_error_try_later),mActivity)
                     } else {
                         createOneButtonAlertDialog(
                             getString(R.string.Attention),
@@ -496,7 +496,7 @@ class AreasDetailFragment : Fragment(), LeaveTicketDialogFragment.Listener {
                                 call.clone().enqueue(this)
                             }
                         } else
-                            createOneButtonAlertDialog(getString(R.string.Attention),t.message!!,mActivity)
+                            createOneButtonAlertDialog(getString(R.string.Attention),t.message ?: getString(R.string.s_error_try_later),mActivity)
                     } else {
                         createOneButtonAlertDialog(
                             getString(R.string.Attention),
@@ -570,7 +570,7 @@ class AreasDetailFragment : Fragment(), LeaveTicketDialogFragment.Listener {
                                 call.clone().enqueue(this)
                             }
                         } else
-                            createOneButtonAlertDialog(getString(R.string.Attention),t.message!!,mActivity)
+                            createOneButtonAlertDialog(getString(R.string.Attention),t.message ?: getString(R.string.s_error_try_later),mActivity)
                     } else {
                         createOneButtonAlertDialog(
                             getString(R.string.Attention),

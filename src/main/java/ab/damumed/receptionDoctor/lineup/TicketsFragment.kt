@@ -143,7 +143,7 @@ class TicketsFragment : Fragment(), LeaveTicketDialogFragment.Listener {
                     if (isOnline(requireContext())) {
                         AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            t.message!!,
+                            t.message ?: getString(R.string.s_error_try_later),
                             requireContext()
                         )
                     } else {
@@ -233,7 +233,7 @@ class TicketsFragment : Fragment(), LeaveTicketDialogFragment.Listener {
                         } else {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 mActivity
                             )
                         }

@@ -294,7 +294,7 @@ class MyPolyclinicCalendarDialogFragment : BottomSheetDialogFragment() {
                         } else {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 requireActivity()
                             )
                         }

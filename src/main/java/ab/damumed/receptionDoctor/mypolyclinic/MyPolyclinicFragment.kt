@@ -224,7 +224,7 @@ class MyPolyclinicFragment : Fragment(), ReceptionRateDialogFragment.Listener, S
                     binding.viewLineup.visibility = View.GONE
                     initViews()
                     if (isOnline(requireContext()))
-                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, requireContext())
+                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), requireContext())
                     else AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), requireContext())
                 }
             }
@@ -274,7 +274,7 @@ class MyPolyclinicFragment : Fragment(), ReceptionRateDialogFragment.Listener, S
                     binding.viewLineup.visibility = View.GONE
                     initViews()
                     if (isOnline(requireContext()))
-                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, requireContext())
+                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), requireContext())
                     else AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), requireContext())
                 }
             }
@@ -450,7 +450,7 @@ class MyPolyclinicFragment : Fragment(), ReceptionRateDialogFragment.Listener, S
                     binding.viewLineup.visibility = View.GONE
                     initViews()
                     if (isOnline(requireContext()))
-                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, requireContext())
+                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), requireContext())
                     else AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), requireContext())
                 }
             }
@@ -492,7 +492,7 @@ class MyPolyclinicFragment : Fragment(), ReceptionRateDialogFragment.Listener, S
                 if (isAdded) {
                     AlertDialog.showProgress(binding.avi, false, mActivity)
                     if (isOnline(requireContext()))
-                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, requireContext())
+                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), requireContext())
                     else AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), requireContext())
 
                 }
@@ -615,7 +615,7 @@ class MyPolyclinicFragment : Fragment(), ReceptionRateDialogFragment.Listener, S
                     AlertDialog.showProgress(binding.avi, false, mActivity)
 
                     if (isOnline(requireContext()))
-                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, requireContext())
+                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), requireContext())
                     else AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), requireContext())
                 }
             }
@@ -1113,7 +1113,7 @@ class MyPolyclinicFragment : Fragment(), ReceptionRateDialogFragment.Listener, S
                 if (isAdded) {
                     AlertDialog.showProgress(binding.avi, false, mActivity)
                     if (isOnline(requireContext()))
-                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, requireContext())
+                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), requireContext())
                     else AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), requireContext())
                 }
             }

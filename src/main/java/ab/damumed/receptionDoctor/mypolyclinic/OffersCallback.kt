@@ -23,7 +23,7 @@ class OffersCallback(private val fragment: MyPolyclinicFragment) : Callback<List
                 if (t is SocketTimeoutException) {
                     fragment.mActivity.showSignInErrorDialog(OffersRetry(call, this))
                 } else {
-                    AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message!!, fragment.mActivity)
+                    AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)
                 }
             } else {
                 AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), fragment.getString(R.string.s_network_error), fragment.mActivity)

@@ -186,7 +186,7 @@ class ConfirmAnalisysFragment : Fragment() {
                         } else
                             createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 mActivity
                             )
                     } else {
@@ -288,7 +288,7 @@ class ConfirmAnalisysFragment : Fragment() {
                         } else
                             createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 mActivity
                             )
                     } else {

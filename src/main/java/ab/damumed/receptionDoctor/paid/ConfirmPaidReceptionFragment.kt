@@ -461,7 +461,7 @@ class ConfirmPaidReceptionFragment : Fragment(), ChangedPriceDialogFragment.List
                             } else {
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
-                                    t.message!!,
+                                    t.message ?: getString(R.string.s_error_try_later),
                                     mActivity
                                 )
                             }
@@ -599,7 +599,7 @@ class ConfirmPaidReceptionFragment : Fragment(), ChangedPriceDialogFragment.List
                         if (isOnline(requireContext())) {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 requireContext()
                             )
                         } else {
@@ -681,7 +681,7 @@ class ConfirmPaidReceptionFragment : Fragment(), ChangedPriceDialogFragment.List
                             } else {
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
-                                    t.message!!,
+                                    t.message ?: getString(R.string.s_error_try_later),
                                     mActivity
                                 )
                             }

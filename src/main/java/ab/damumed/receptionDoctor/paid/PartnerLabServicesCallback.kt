@@ -47,7 +47,7 @@ internal class PartnerLabServicesCallback(
         }
         AlertDialog.createOneButtonAlertDialog(
             fragment.getString(R.string.Attention),
-            t.message!!,
+            t.message ?: fragment.getString(R.string.s_error_try_later),
             fragment.mActivity
         )
     }

@@ -85,7 +85,7 @@ class PartnerOfferCallback(private val fragment: PaidDiagnosticReceptionFragment
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
-                        t.message!!,
+                        t.message ?: fragment.getString(R.string.s_error_try_later),
                         fragment.mActivity
                     )
                 }

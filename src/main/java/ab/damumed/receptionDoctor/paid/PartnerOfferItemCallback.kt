@@ -101,7 +101,7 @@ class PartnerOfferItemCallback(private val fragment: PaidDiagnosticReceptionFrag
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
-                        t.message!!,
+                        t.message ?: fragment.getString(R.string.s_error_try_later),
                         fragment.mActivity
                     )
                 }

@@ -91,7 +91,7 @@ class PartnerOffersCallback(private val fragment: PaidDiagnosticReceptionFragmen
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
-                        t.message!!,
+                        t.message ?: fragment.getString(R.string.s_error_try_later),
                         fragment.mActivity
                     )
                 }

@@ -130,7 +130,7 @@ class ReservationFragment : Fragment() {
                             }
                         } else {
                             AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention),
-                                t.message!!, mActivity)
+                                t.message ?: getString(R.string.s_error_try_later), mActivity)
                         }
                     } else {
                         AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention),

@@ -233,7 +233,7 @@ class CheckPaidClinicFragment : Fragment(), FilterRegionDialogFragment.Listener 
                     if (isOnline(mActivity)) {
                         createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            t.message!!,
+                            t.message ?: getString(R.string.s_error_try_later),
                             requireContext()
                         )
                     } else {

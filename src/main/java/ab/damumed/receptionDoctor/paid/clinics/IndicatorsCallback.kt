@@ -158,7 +158,7 @@ class IndicatorsCallback internal constructor(private val fragment: PaidClinicDe
                 fragment.mActivity.showSignInErrorDialog(IndicatorsRetry(call, this))
             } else {
                 AlertDialog.createOneButtonAlertDialog(
-                    fragment.getString(R.string.Attention), t.message!!, fragment.mActivity
+                    fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity
                 )
             }
         } else {

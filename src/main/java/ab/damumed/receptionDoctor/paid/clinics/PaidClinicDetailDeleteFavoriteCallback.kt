@@ -36,7 +36,7 @@ import retrofit2.Response
                         }
                     } else
                     {
-                        AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message!!, activity)
+                        AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later), activity)
                     }
 
                 } else

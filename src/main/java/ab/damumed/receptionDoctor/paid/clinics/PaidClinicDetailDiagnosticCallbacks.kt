@@ -51,7 +51,7 @@ class GetPartnerClinicIndicators1(private val fragment: PaidClinicDetailDiagnost
                         call.clone().enqueue(this@GetPartnerClinicIndicators1)
                     })
                 } else {
-                    AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message!!, fragment.mActivity)
+                    AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)
                 }
             } else {
                 AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), fragment.getString(R.string.s_network_error), fragment.mActivity)
@@ -128,7 +128,7 @@ class GetCategoryName1(private val fragment: PaidClinicDetailDiagnosticFragment)
                         call.clone().enqueue(this@GetCategoryName1)
                     })
                 } else {
-                    AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message!!, fragment.mActivity)
+                    AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)
                 }
             } else {
                 AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), fragment.getString(R.string.s_network_error), fragment.mActivity)

@@ -40,7 +40,7 @@ import retrofit2.Response
                     {
                         AlertDialog.createOneButtonAlertDialog(
                             fragment.getString(R.string.Attention),
-                            t.message!!,
+                            t.message ?: fragment.getString(R.string.s_error_try_later),
                             activity
                         )
                     }

@@ -37,7 +37,7 @@ class PaidClinicDetailSaveFavoriteCallback(private val fragment: PaidClinicDetai
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
-                        t.message!!,
+                        t.message ?: fragment.getString(R.string.s_error_try_later),
                         fragment.mActivity
                     )
                 }

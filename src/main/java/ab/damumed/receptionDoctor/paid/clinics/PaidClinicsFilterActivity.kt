@@ -250,7 +250,7 @@ class PaidClinicsFilterActivity : AppCompatActivity(), ActionMenuRegionDialogFra
                     if (isOnline(this@PaidClinicsFilterActivity)) {
                         AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            t.message!!,
+                            t.message ?: getString(R.string.s_error_try_later),
                             this@PaidClinicsFilterActivity
                         )
                     } else {

@@ -115,7 +115,7 @@ class PartnerClinicCallback internal constructor(private val fragment: PaidClini
                 fragment.mActivity.showSignInErrorDialog(PartnerClinicRetry(call, this))
             } else {
                 AlertDialog.createOneButtonAlertDialog(
-                    fragment.getString(R.string.Attention), t.message!!, fragment.mActivity
+                    fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity
                 )
             }
         } else {

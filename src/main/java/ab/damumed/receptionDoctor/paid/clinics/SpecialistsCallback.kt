@@ -101,7 +101,7 @@ class SpecialistsCallback(private val clinicDetailFragment: PaidClinicDetailFrag
             } else {
                 AlertDialog.createOneButtonAlertDialog(
                     clinicDetailFragment.getString(R.string.Attention),
-                    t.message!!,
+                    t.message ?: clinicDetailFragment.getString(R.string.s_error_try_later),
                     clinicDetailFragment.mActivity
                 )
             }

@@ -37,7 +37,7 @@ class DeleteFavoriteCallback(private val fragment: PaidDoctorDetailFragment) : C
                         // sends the retried result back through the same handling.
                         call.clone().enqueue(this)
                     }
-                } else AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message!!, fragment.mActivity)
+                } else AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)
             } else {
                 // When offline, a fixed network message is shown instead of the exception text.
                 AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), fragment.getString(R.string.s_network_error), fragment.mActivity)

@@ -187,7 +187,7 @@ class DoctorCategoriesFragment : Fragment(), FilterRegionDialogFragment.Listener
                         val header = getString(R.string.Attention)
                         AlertDialog.createOneButtonAlertDialog(
                             header,
-                            t.message!!,
+                            t.message ?: getString(R.string.s_error_try_later),
                             mActivity
                         )
                     }
@@ -323,7 +323,7 @@ class DoctorCategoriesFragment : Fragment(), FilterRegionDialogFragment.Listener
                 if (isOnline(mActivity))
                     AlertDialog.createOneButtonAlertDialog(
                         getString(R.string.Attention),
-                        t.message!!,
+                        t.message ?: getString(R.string.s_error_try_later),
                         requireContext()
                     )
                 else

@@ -124,7 +124,7 @@ class DoctorsFilterActivity : AppCompatActivity(),
                 if (!isFinishing) {
                     AlertDialog.showProgress(avi, false, this@DoctorsFilterActivity)
                     if (isOnline(this@DoctorsFilterActivity)) {
-                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, this@DoctorsFilterActivity)
+                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), this@DoctorsFilterActivity)
                     } else {
                         AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), this@DoctorsFilterActivity)
                     }

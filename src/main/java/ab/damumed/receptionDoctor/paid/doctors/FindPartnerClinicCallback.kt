@@ -29,7 +29,7 @@ class FindPartnerClinicCallback(private val fragment: PaidDoctorDetailFragment) 
                     fragment.mActivity.showSignInErrorDialog {
                         call.clone().enqueue(this)
                     }
-                } else AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message!!, fragment.mActivity)
+                } else AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)
             } else {
                 AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), fragment.getString(R.string.s_network_error), fragment.mActivity)
             }

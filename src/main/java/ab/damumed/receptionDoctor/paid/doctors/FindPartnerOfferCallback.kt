@@ -31,7 +31,7 @@ class FindPartnerOfferCallback(private val fragment: PaidDoctorDetailFragment) :
                     fragment.mActivity.showSignInErrorDialog {
                         call.clone().enqueue(this)
                     }
-                } else AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message!!, fragment.mActivity)
+                } else AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)
             } else {
                 AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), fragment.getString(R.string.s_network_error), fragment.mActivity)
             }

@@ -34,7 +34,7 @@ class PartnerSpecialistCallback(
                 if (t is SocketTimeoutException) {
                     // Let the user retry the same request after a timeout
                     fragment.mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
-                } else AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message!!, fragment.mActivity)
+                } else AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)
             } else {
                 AlertDialog.createOneButtonAlertDialog(
                     fragment.getString(R.string.Attention),

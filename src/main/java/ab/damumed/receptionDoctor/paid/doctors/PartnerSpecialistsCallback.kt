@@ -41,7 +41,7 @@ internal class PartnerSpecialistsCallback(private val fragment: CheckPaidDoctorF
                 } else {
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
-                        t.message!!,
+                        t.message ?: fragment.getString(R.string.s_error_try_later),
                         fragment.mActivity
                     )
                 }

@@ -30,7 +30,7 @@ class SaveFavoriteCallback(private val fragment: PaidDoctorDetailFragment) : Cal
                     // The Call is cloned because a Retrofit Call can be enqueued only once. The
                     // retry uses this callback again.
                     fragment.mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
-                else AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message!!, fragment.mActivity)
+                else AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)
             } else AlertDialog.createOneButtonAlertDialog(
                 fragment.getString(R.string.Attention),
                 fragment.getString(R.string.s_network_error), fragment.mActivity

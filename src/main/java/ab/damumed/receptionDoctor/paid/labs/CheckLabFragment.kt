@@ -153,7 +153,7 @@ class CheckLabFragment : Fragment() {
                             call.clone().enqueue(this)
                         }
                     } else
-                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, mActivity)
+                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                 } else
                     AlertDialog.createOneButtonAlertDialog(
                         getString(R.string.Attention),

@@ -228,7 +228,7 @@ class CreateAnalysisOrderFragment : Fragment() {
                                     call.clone().enqueue(this)
                                 }
                             } else {
-                                AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, mActivity)
+                                AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                             }
                         }
                         else
@@ -378,7 +378,7 @@ class CreateAnalysisOrderFragment : Fragment() {
                                 call.clone().enqueue(this)
                             }
                         else
-                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, mActivity)
+                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                     } else
                         AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), mActivity)
 
@@ -406,7 +406,7 @@ class CreateAnalysisOrderFragment : Fragment() {
                                 call.clone().enqueue(this)
                             }
                         else
-                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, mActivity)
+                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                     }
                     else
                         AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), mActivity)

@@ -117,7 +117,7 @@ class LabsFilterActivity : AppCompatActivity(), ActionMenuRegionDialogFragment.L
                         if (this@LabsFilterActivity.isOnline()) {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!, this@LabsFilterActivity
+                                t.message ?: getString(R.string.s_error_try_later), this@LabsFilterActivity
                             )
                         } else {
                             AlertDialog.createOneButtonAlertDialog(

@@ -119,7 +119,7 @@ class SettingsFragment : Fragment(), ActionMenuDialogFragment.Listener, ActionMe
                 if (isAdded) {
                     if (requireContext().isOnline()) {
                         AlertDialog.createOneButtonAlertDialog(
-                            getString(R.string.Attention), t.message!!,
+                            getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later),
                             context
                         )
                     } else {
@@ -226,7 +226,7 @@ class SettingsFragment : Fragment(), ActionMenuDialogFragment.Listener, ActionMe
                             }
                         } else {
                             AlertDialog.createOneButtonAlertDialog(
-                                getString(R.string.Attention), t.message!!,
+                                getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later),
                                 mActivity
                             )
                         }
@@ -324,7 +324,7 @@ class SettingsFragment : Fragment(), ActionMenuDialogFragment.Listener, ActionMe
                             }
                         } else {
                             AlertDialog.createOneButtonAlertDialog(
-                                getString(R.string.Attention), t.message!!,
+                                getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later),
                                 mActivity
                             )
                         }
@@ -504,7 +504,7 @@ class SettingsFragment : Fragment(), ActionMenuDialogFragment.Listener, ActionMe
                         AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
                         if (requireContext().isOnline()) {
                             AlertDialog.createOneButtonAlertDialog(
-                                getString(R.string.Attention), t.message!!,
+                                getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later),
                                 context
                             )
                         } else {

@@ -276,9 +276,7 @@ public final class SlidesActivity extends BaseActivity {
                         AlertDialog.Companion dialogCompanion = AlertDialog.Companion;
                         String msg = getString(2131886080);
                         Intrinsics.checkNotNullExpressionValue(msg, "getString(R.string.Attention)");
-                        String message = throwable.getMessage();
-                        // Throws when the failure has no message, and then no dialog is shown.
-                        Intrinsics.checkNotNull(message);
+                        String message = throwable.getMessage() != null ? throwable.getMessage() : getString(R.string.s_error_try_later);
                         dialogCompanion.createOneButtonAlertDialog(msg, message, SlidesActivity.this);
                     }
                     else {

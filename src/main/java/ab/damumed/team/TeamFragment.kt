@@ -87,7 +87,7 @@ class TeamFragment : Fragment() {
                             else
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
-                                    t.message!!,
+                                    t.message ?: getString(R.string.s_error_try_later),
                                     mActivity
                                 )
                         } else {

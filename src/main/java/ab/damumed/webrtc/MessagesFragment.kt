@@ -116,7 +116,7 @@ class MessagesFragment : Fragment(), ActionMenuDialogFragment.Listener {
                         mActivity.showSignInErrorDialog(nextAction = { call.clone().enqueue(this) })
                     } else AlertDialog.createOneButtonAlertDialog(
                         getString(R.string.Attention),
-                        t.message!!,
+                        t.message ?: getString(R.string.s_error_try_later),
                         mActivity
                     )
                 } else AlertDialog.createOneButtonAlertDialog(
@@ -266,7 +266,7 @@ class MessagesFragment : Fragment(), ActionMenuDialogFragment.Listener {
                             if (t is SocketTimeoutException) {
                                 mActivity.showSignInErrorDialog(nextAction = { call.clone().enqueue(this) })
                             } else AlertDialog.createOneButtonAlertDialog(getString(
-                                R.string.Attention), t.message!!, mActivity
+                                R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity
                             )
                         } else AlertDialog.createOneButtonAlertDialog(getString(
                             R.string.Attention), getString(R.string.s_network_error), mActivity
@@ -572,7 +572,7 @@ class MessagesFragment : Fragment(), ActionMenuDialogFragment.Listener {
                                 mActivity.showSignInErrorDialog(nextAction = { call.clone().enqueue(this) })
                             } else AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
-                                t.message!!,
+                                t.message ?: getString(R.string.s_error_try_later),
                                 mActivity
                             )
                         } else AlertDialog.createOneButtonAlertDialog(
@@ -807,7 +807,7 @@ class MessagesFragment : Fragment(), ActionMenuDialogFragment.Listener {
                             mActivity.showSignInErrorDialog(nextAction = { call.clone().enqueue(this) })
                         } else AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            t.message!!,
+                            t.message ?: getString(R.string.s_error_try_later),
                             mActivity
                         )
                     } else AlertDialog.createOneButtonAlertDialog(

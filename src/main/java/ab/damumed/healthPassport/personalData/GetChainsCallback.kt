@@ -48,7 +48,7 @@ class GetChainsCallback(
                     fragment.mActivity.showSignInErrorDialog(ChainsRetryAction(call, this))
                 } else {
                     AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention),
-                        t.message!!, fragment.mActivity)
+                        t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)
                 }
             } else {
                 // Offline failures show a fixed network error instead of the throwable's message.

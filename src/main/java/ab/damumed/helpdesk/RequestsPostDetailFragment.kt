@@ -69,7 +69,7 @@ class RequestsPostDetailFragment : Fragment() {
                             // Retry the same request when the user confirms
                             mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
                         } else {
-                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message!!, mActivity)
+                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                         }
                     } else {
                         AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), mActivity)

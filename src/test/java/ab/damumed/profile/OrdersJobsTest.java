@@ -2,6 +2,7 @@ package ab.damumed.profile;
 
 import static ab.damumed.profile.ProfileJobsTest.stored;
 import static ab.damumed.profile.Steps.YES;
+import static ab.damumed.services.ServicesJobsTest.waitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -125,9 +126,7 @@ public class OrdersJobsTest extends AppTest {
     public void ticketIsSavedAndOpened() throws Exception {
         MainActivity main = signedInMain();
         action(main, orderDetails(main), R.string.s_view_ticket);
-        Intent[] chooser = new Intent[1];
-        waitFor("the viewer chooser", () -> (chooser[0] = shadowOf(main).getNextStartedActivity()) != null && Intent.ACTION_CHOOSER.equals(chooser[0].getAction()));
-        Intent view = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent view = waitStarted(main, Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("ab.damumed.fileprovider", view.getData().getAuthority());
         File ticket = new File(new File(main.getFilesDir(), "saved_files"), view.getData().getLastPathSegment());
         assertTrue(new String(Files.readAllBytes(ticket.toPath()), "ISO-8859-1").startsWith("%PDF"));

@@ -317,7 +317,7 @@ public class ServicesJobsTest extends AppTest {
         assertTrue(file.getDataString(), file.getDataString().startsWith("content://ab.damumed.fileprovider/") && file.getDataString().endsWith(".pdf"));
     }
 
-    static android.content.Intent waitStarted(MainActivity main, String action) {
+    public static android.content.Intent waitStarted(MainActivity main, String action) {
         android.content.Intent[] found = new android.content.Intent[1];
         waitFor("an intent " + action, () -> {
             android.content.Intent next;

@@ -857,13 +857,11 @@ class MonitoringTemplateBlockFragment : Fragment(), MonitoringDialogFragment.Lis
                             else {
                                 // A required number must parse as a float and lie within
                                 // minValue..maxValue inclusive. For min 0 and max 10, "10.5"
-                                // fails. A missing min or max throws inside the try and is also
-                                // counted as a failure.
+                                // fails. A missing min or max leaves that side unbounded.
                                 try {
                                     val number = mData.questions!!.get(i).answerValue.toString().toFloat()
-                                    if (number < mData.questions!!.get(i).extraData.minValue!! || number > mData.questions!!.get(
-                                            i
-                                        ).extraData.maxValue!!
+                                    if (mData.questions!!.get(i).extraData.minValue?.let { number < it } == true ||
+                                        mData.questions!!.get(i).extraData.maxValue?.let { number > it } == true
                                     ) validate += 1
                                 } catch (e : Exception) {
                                     validate += 1

@@ -110,6 +110,16 @@ class MonitoringTemplatesFragment : Fragment() {
         monitoringTemplates.data = ArrayList()
     }
 
+    /**
+     * Undoes a failed next-page request so scrolling can ask for the same page again.
+     */
+    private fun cancelPageLoad() {
+        if (isLoading) {
+            isLoading = false
+            skip -= 20
+        }
+    }
+
     internal fun getMonitoringTemplates(model: MonitoringRequestModel) {
         val api = RemoteDataSource.buildApi(Api::class.java)
         val avi = requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
@@ -124,6 +134,8 @@ class MonitoringTemplatesFragment : Fragment() {
                             requireView().findViewById<AVLoadingIndicatorView>(R.id.avi),
                             false, mActivity
                         )
+                        if (!requireContext().isOnline() || t !is SocketTimeoutException)
+                            cancelPageLoad()
                         if (requireContext().isOnline()) {
                             if (t is SocketTimeoutException) {
                                 // A Retrofit `Call` can run only once, so a retry must enqueue a
@@ -198,6 +210,8 @@ class MonitoringTemplatesFragment : Fragment() {
                                     // page relies on `isLastPage` to stop further requests.
                                     isLoading = false
                                     requireView().findViewById<RecyclerView>(R.id.rvTemplates)
+                                        .clearOnScrollListeners()
+                                    requireView().findViewById<RecyclerView>(R.id.rvTemplates)
                                         .addOnScrollListener(object :
                                             RecyclerView.OnScrollListener() {
                                             override fun onScrolled(
@@ -252,6 +266,7 @@ class MonitoringTemplatesFragment : Fragment() {
                             // The error body is read as JSON with a "message" field. A missing
                             // body, bad JSON or a missing key falls to the catch below, which
                             // shows the exception text instead.
+                            cancelPageLoad()
                             val jsonObject = JSONObject(response.errorBody()!!.string())
                             if (isAdded) {
                                 AlertDialog.showProgress(
@@ -265,6 +280,10 @@ class MonitoringTemplatesFragment : Fragment() {
                             }
                         } catch (e: Exception) {
                             if (isAdded) {
+                                AlertDialog.showProgress(
+                                    requireView().findViewById<AVLoadingIndicatorView>(R.id.avi),
+                                    false, mActivity
+                                )
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
                                     e.localizedMessage

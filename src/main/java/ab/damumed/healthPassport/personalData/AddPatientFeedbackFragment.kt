@@ -274,6 +274,8 @@ class AddPatientFeedbackFragment : Fragment(), ChainTypeDialogFragment.Listener,
                                         break
                                     }
                                 }
+                                if (chainTypes.none { it.id == feedback?.chainType })
+                                    isInit = false
                             } else
                                 ChainTypeDialogFragment.newInstance(chainTypeNames as ArrayList<String>)
                                     .show(
@@ -390,9 +392,10 @@ class AddPatientFeedbackFragment : Fragment(), ChainTypeDialogFragment.Listener,
                                         break
                                     }
                                 }
-                                // isInit is cleared only here, after the answer-type list has
-                                // arrived. Until then, a tap on the chain-type row repeats the
-                                // preselection instead of opening the picker.
+                                // isInit is cleared here, after the answer-type list has arrived,
+                                // or in getChainTypes when no chain type matches. Until then, a
+                                // tap on the chain-type row repeats the preselection instead of
+                                // opening the picker.
                                 isInit = false
                             } else
                                 ChainFeedbackTypeDialogFragment.newInstance(typeNames as ArrayList<String>)
@@ -532,6 +535,11 @@ class AddPatientFeedbackFragment : Fragment(), ChainTypeDialogFragment.Listener,
                                 AlertDialog.showProgress(
                                     requireView().findViewById<AVLoadingIndicatorView>(R.id.avi),
                                     false,
+                                    mActivity
+                                )
+                                AlertDialog.createOneButtonAlertDialog(
+                                    getString(R.string.Attention),
+                                    ex.localizedMessage ?: getString(R.string.s_error_try_later),
                                     mActivity
                                 )
                             }

@@ -110,7 +110,7 @@ class HelpdeskFragment : Fragment() {
     /**
      * Decodes the stream to a bitmap and re-encodes it as JPEG at quality 90 into a new file. The
      * input stream is closed here. If decoding fails, nothing is compressed and an empty file is
-     * written. I/O errors are only printed, so the caller always gets a File back.
+     * written. I/O errors are printed and the partial file deleted; the caller still gets a File.
      */
     private fun copyImageToDisk(inputStream: InputStream?): File {
         val bos = ByteArrayOutputStream()
@@ -126,13 +126,15 @@ class HelpdeskFragment : Fragment() {
         val file = outputFile
         try {
             file.createNewFile()
-            val fos = FileOutputStream(file)
-            fos.write(bos.toByteArray())
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                fos.write(bos.toByteArray())
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            file.delete()
         } catch (e: IOException) {
             e.printStackTrace()
+            file.delete()
         }
         return file
     }
@@ -386,6 +388,8 @@ class HelpdeskFragment : Fragment() {
         if (loadingPathes != null && loadingPathes!!.size > 0) {
             for (path in loadingPathes!!) {
                 val file = File(path)
+                // A copy that failed to write was deleted and is not sent.
+                if (!file.exists()) continue
                 val requestBody: RequestBody =
                     file.asRequestBody(
                         "image/jpeg".toMediaTypeOrNull()
@@ -443,6 +447,8 @@ class HelpdeskFragment : Fragment() {
                         }
                     } catch (e: Exception) {
                         if (isAdded) {
+                            val avi = requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
+                            AlertDialog.showProgress(avi, false,mActivity)
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
                                 (if (e.localizedMessage != null) e.localizedMessage else getString(
@@ -514,10 +520,10 @@ class HelpdeskFragment : Fragment() {
         etCode.setOnTouchListener(View.OnTouchListener { v: View, event: MotionEvent ->
             if (event.action == MotionEvent.ACTION_UP) {
                 // Index 2 of compoundDrawables is the right-hand drawable. A touch-up counts as a
-                // reload tap when its raw x lies within that drawable's width of the field's right
-                // edge. For example, with right = 900 px and a 60 px drawable, taps at x ≥ 840
-                // reload the captcha and consume the event.
-                if (event.rawX >= etCode.right - etCode.compoundDrawables[2].bounds.width()) {
+                // reload tap when its x within the field lies within that drawable's width of the
+                // field's right edge. For example, with width = 900 px and a 60 px drawable, taps at
+                // x ≥ 840 reload the captcha and consume the event.
+                if (event.x >= etCode.width - etCode.compoundDrawables[2].bounds.width()) {
                     getCaptcha(mActivity)
                     return@OnTouchListener true
                 }
@@ -574,7 +580,7 @@ class HelpdeskFragment : Fragment() {
             val version = if (pInfo.versionName != null) pInfo.versionName else ""
             val model = Build.MANUFACTURER + " " + Build.MODEL + " "
             val osVersion = Build.VERSION.RELEASE + " " +
-                Build.VERSION_CODES::class.java.fields[Build.VERSION.SDK_INT].name
+                (Build.VERSION_CODES::class.java.fields.firstOrNull { java.lang.reflect.Modifier.isStatic(it.modifiers) && it.type == Int::class.javaPrimitiveType && it.getInt(null) == Build.VERSION.SDK_INT }?.name ?: "")
             // The login line is omitted when accountName is null.
             val userLogin = if (mActivity.accountData.accountName != null) "Логин: " + mActivity.accountData.accountName else ""
             appInfo =

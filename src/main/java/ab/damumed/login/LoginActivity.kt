@@ -36,9 +36,11 @@ class LoginActivity : BaseActivity() {
             }
         }
 
-        val fragmentTransaction: FragmentTransaction = this.supportFragmentManager.beginTransaction()
-        fragmentTransaction.add (R.id.content_frame, fragmentLogin, "LOGIN")
-        fragmentTransaction.commit()
+        if (savedInstanceState == null) {
+            val fragmentTransaction: FragmentTransaction = this.supportFragmentManager.beginTransaction()
+            fragmentTransaction.add (R.id.content_frame, fragmentLogin, "LOGIN")
+            fragmentTransaction.commit()
+        }
     }
 
     override fun onSupportNavigateUp (): Boolean {

@@ -43,6 +43,7 @@ class LoginByCodeActivity : BaseActivity() {
     private lateinit var biometricPrompt : BiometricPrompt
     private lateinit var promptInfo : BiometricPrompt.PromptInfo
     private var pinCode : String = ""
+    private val validateHandler = Handler (Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState : Bundle?) {
         WindowCompat.setDecorFitsSystemWindows (window, false)
@@ -270,6 +271,7 @@ class LoginByCodeActivity : BaseActivity() {
 
     @RequiresApi(Build.VERSION_CODES.M)
     private fun updateDots() {
+        validateHandler.removeCallbacksAndMessages (null)
         when (pinCode.length) {
             0 -> {
                 findViewById<ImageView>(R.id.imgIndicator1).setImageDrawable (ContextCompat.getDrawable (this, R.drawable.shape_pin_code_uncheck))
@@ -301,8 +303,7 @@ class LoginByCodeActivity : BaseActivity() {
                 findViewById<ImageView>(R.id.imgIndicator3).setImageDrawable (ContextCompat.getDrawable (this, R.drawable.shape_pin_code_checked))
                 findViewById<ImageView>(R.id.imgIndicator4).setImageDrawable (ContextCompat.getDrawable (this, R.drawable.shape_pin_code_checked))
 
-                val handler = Handler (Looper.getMainLooper())
-                handler.postDelayed({
+                validateHandler.postDelayed({
                     validateMatch()
                 }, 700)
 
@@ -338,6 +339,11 @@ class LoginByCodeActivity : BaseActivity() {
             pinCode = ""
             updateDots()
         }
+    }
+
+    override fun onDestroy() {
+        validateHandler.removeCallbacksAndMessages (null)
+        super.onDestroy()
     }
 
     override fun onSupportNavigateUp(): Boolean {

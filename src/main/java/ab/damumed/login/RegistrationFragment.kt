@@ -97,7 +97,7 @@ class RegistrationFragment : Fragment(), TermDialogFragment.Listener, TermAccept
         // term stays set from a successful getTerm until onTermAcceptClick clears it. Coming back
         // to this fragment while it is set, for instance from AgreementFragment, shows the terms
         // dialog again.
-        if(term != null) {
+        if(term != null && !termDialogFragment.isAdded) {
             val bundle = Bundle()
             bundle.putString("term", term?.content)
             if (term?.id != null) {
@@ -149,11 +149,11 @@ class RegistrationFragment : Fragment(), TermDialogFragment.Listener, TermAccept
         RemoteDataSource.buildApi(Api::class.java).getTerm(AuthToken.getAuthHeaderLoggedIn(requireActivity(), true), requestModel)
                 .enqueue(object : Callback<AgreementModel> {
                     override fun onResponse(call: Call<AgreementModel>, response: Response<AgreementModel>) {
+                        // The response can arrive after the fragment is detached, and
+                        // requireView would then throw.
+                        if (!isAdded) return
                         if (response.code() == 200) {
                             try {
-                                // The response can arrive after the fragment is detached, and
-                                // requireView would then throw.
-                                if (!isAdded) return
                                 AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, requireActivity())
                                 term = response.body()
                                 // Only a term with non-empty content opens the dialog. Otherwise
@@ -343,9 +343,9 @@ class RegistrationFragment : Fragment(), TermDialogFragment.Listener, TermAccept
         RemoteDataSource.buildApi(Api::class.java).getCaptcha(AuthToken.getAuthHeader(context, true))
                 .enqueue(object : Callback<CaptchaModel> {
                     override fun onResponse(call: Call<CaptchaModel>, response: Response<CaptchaModel>) {
+                        if (!isAdded) return
                         if (response.code() == 200) {
                             try {
-                                if (!isAdded) return
                                 AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
                                 // Missing keys become empty strings. The footer bind and the image
                                 // decode below read captcha from here.
@@ -356,6 +356,11 @@ class RegistrationFragment : Fragment(), TermDialogFragment.Listener, TermAccept
                                 // getSexes rebuilds its lists rather than appending, so repeats
                                 // leave no duplicates.
                                 getSexes()
+                                // Regions are requested again while none have loaded, so a
+                                // captcha reload also loads them.
+                                if (regionNames.isEmpty()) {
+                                    getRegions()
+                                }
                                 // Rows are built only while the list is empty. A captcha refresh
                                 // from the footer reaches this handler again but keeps the rows
                                 // and their entered text.
@@ -451,8 +456,8 @@ class RegistrationFragment : Fragment(), TermDialogFragment.Listener, TermAccept
     }
 
     private fun getRegions() {
-        // This call shows no progress indicator and ignores failures. regionNames stays empty
-        // until it succeeds, and region preselection then takes its fallback path.
+        // This call shows no progress indicator; a failure is reported in a dialog. regionNames
+        // stays empty until it succeeds, and region preselection then takes its fallback path.
         RemoteDataSource.buildApi(Api::class.java).getRegions(AuthToken.getAuthHeader(mActivity, true))
                 .enqueue(object : Callback<List<AteModel>> {
                     override fun onResponse(call: Call<List<AteModel>>, response: Response<List<AteModel>>) {
@@ -465,10 +470,16 @@ class RegistrationFragment : Fragment(), TermDialogFragment.Listener, TermAccept
                                 regionNames.add(region.name!!)
                                 regionIds.add(region.id)
                             }
+                            view?.findViewById<RecyclerView>(R.id.rvRegistration)?.adapter?.notifyDataSetChanged()
                         }
                     }
 
-                    override fun onFailure(call: Call<List<AteModel>>, t: Throwable) {}
+                    override fun onFailure(call: Call<List<AteModel>>, t: Throwable) {
+                        if (isAdded) {
+                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message
+                                    ?: getString(R.string.s_error_try_later), mActivity)
+                        }
+                    }
 
                 })
     }
@@ -977,10 +988,11 @@ class RegistrationFragment : Fragment(), TermDialogFragment.Listener, TermAccept
                     holder.itemView.findViewById<Button>(R.id.btnRequestCode).setSafeOnClickListener {
                         var anyFieldNotSet = false
                         var index = 0
-                        // Every row must be non-empty, the footer's captcha text included. Only
-                        // the first empty row is marked, and index stops at it.
+                        // Every row must be non-empty, the footer's captcha text included; the
+                        // passwords must follow the rule and match, and the login must be free.
+                        // Only the first failing row is marked, and index stops at it.
                         for (field in mFields) {
-                            if (field.text.isEmpty()) {
+                            if (field.text.isEmpty() || (field.contentType == "EditTextPassword" && !isValidPassword(field.text)) || (index == 2 && field.text != mFields[1].text) || (field.contentType == "EditTextLogin" && field.validated == "false")) {
                                 anyFieldNotSet = true
                                 field.validated = "false"
                                 this@RegistrationAdapter.notifyDataSetChanged()
@@ -997,9 +1009,10 @@ class RegistrationFragment : Fragment(), TermDialogFragment.Listener, TermAccept
                                 val rowView = requireView().findViewById<RecyclerView>(R.id.rvRegistration)?.findViewHolderForAdapterPosition(index)?.itemView
                                 val rect = Rect()
                                 rowView?.getHitRect(rect)
-                                // Focus and the keyboard are requested only when the scroll
-                                // request reports success.
-                                if (rowView?.requestRectangleOnScreen(rect, false) == true) {
+                                // Focus and the keyboard are requested once the row has been
+                                // brought on screen.
+                                rowView?.requestRectangleOnScreen(rect, false)
+                                if (rowView != null) {
                                     val keyboardView = rowView.findViewById<EditText>(R.id.etField)
                                     keyboardView?.requestFocus()
                                     val imm = mActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

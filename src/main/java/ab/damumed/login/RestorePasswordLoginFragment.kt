@@ -85,6 +85,7 @@ class RestorePasswordLoginFragment : Fragment() {
         //Handle response
         call.enqueue(object : Callback<PasswordVerifyModel?> {
             override fun onResponse(call: Call<PasswordVerifyModel?>, response: Response<PasswordVerifyModel?>) {
+                if(!isAdded) return
                 AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
                 if (response.code() == 200) {
                     val model = response.body()

@@ -84,9 +84,12 @@ class DynamicMenuAdapter(
         if (convertView == null) {
             convertView = (context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                 .inflate(R.layout.cabinet_menu_row, null)
-            val imgNew = convertView.findViewById<TextView>(R.id.imgNew)
+        }
+        run {
+            val imgNew = convertView!!.findViewById<TextView>(R.id.imgNew)
             val tv = convertView.findViewById<TextView>(R.id.txt_menu_item)
             val icon = convertView.findViewById<ImageView>(R.id.img_icon)
+            icon.tag = position
             tv.text = mItems[position]?.menuItem?.name
             imgNew.visibility = if (mItems[position]?.showNew == true) View.VISIBLE else View.GONE
             // Built-in menu entries use bundled drawables, others a cached SVG file named by id
@@ -149,6 +152,7 @@ class DynamicMenuAdapter(
                                     // the response is dropped once the screen is gone. The `as
                                     // MainActivity` cast above is what lets `context` use
                                     // isFinishing here.
+                                    if (context.isFinishing || context.isDestroyed) response.body()?.close()
                                     if (!context.isFinishing && !context.isDestroyed) {
                                         val stream = response.body()?.byteStream()
                                         if (stream != null) {
@@ -165,7 +169,7 @@ class DynamicMenuAdapter(
                                                 copyInputStreamToFile(it,
                                                     stream!!,
                                                     { ->
-                                                        if (!context.isFinishing && !context.isDestroyed) {
+                                                        if (!context.isFinishing && !context.isDestroyed && icon.tag == position) {
                                                             Glide.with((context)!!)
                                                                 .`as`(PictureDrawable::class.java)
                                                                 .listener(SvgSoftwareLayerSetter())

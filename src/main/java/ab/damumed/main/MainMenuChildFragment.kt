@@ -599,6 +599,7 @@ class MainMenuChildFragment : Fragment(),
                 items.add(getString(R.string.s_check_recipe))
                 items.add(getString(R.string.cancel))
 
+                scanMode = null
                 CheckDocumentTypeDialogFragment.newInstance(items)
                     .show(childFragmentManager, "dialog")
             }

@@ -106,6 +106,7 @@ class MenuAdapter(private val context: Context, private val items: MainMenuModel
                         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                             // The download is dropped if the activity is going away, so that no
                             // file is written and no Glide request is started for a dead activity.
+                            if (activity.isFinishing || activity.isDestroyed) response.body()?.close()
                             if (response.isSuccessful && !activity.isFinishing && !activity.isDestroyed) {
                                 val body = response.body()
 
@@ -120,6 +121,7 @@ class MenuAdapter(private val context: Context, private val items: MainMenuModel
                                                 // The copy finishes later, so the activity state is
                                                 // checked again before loading the written file.
                                                 if (activity.isFinishing || activity.isDestroyed) return@copyInputStreamToFile
+                                                if (holder.adapterPosition != position) return@copyInputStreamToFile
 
                                                 Glide
                                                         .with(context as FragmentActivity)
@@ -180,6 +182,7 @@ class MenuAdapter(private val context: Context, private val items: MainMenuModel
                     val call = api.getIcon(AuthToken.getAuthHeader(context, true), item.id)
                     call.enqueue(object : retrofit2.Callback<ResponseBody> {
                         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                            if (activity.isFinishing || activity.isDestroyed) response.body()?.close()
                             if (response.isSuccessful && !activity.isFinishing && !activity.isDestroyed) {
                                 val body = response.body()
 
@@ -192,6 +195,7 @@ class MenuAdapter(private val context: Context, private val items: MainMenuModel
                                             copyInputStreamToFile(file, inputStream) {
 
                                                 if (activity.isFinishing || activity.isDestroyed) return@copyInputStreamToFile
+                                                if (holder.adapterPosition != position) return@copyInputStreamToFile
 
                                                 Glide
                                                         .with(context as FragmentActivity)

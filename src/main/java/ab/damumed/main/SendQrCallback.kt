@@ -113,6 +113,18 @@ class SendQrCallback(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                if (fragment.isAdded) {
+                    AlertDialog.showProgress(
+                        fragment.view!!.findViewById<AVLoadingIndicatorView>(R.id.avi),
+                        false,
+                        fragment.mActivity
+                    )
+                    AlertDialog.createOneButtonAlertDialog(
+                        fragment.getString(R.string.Attention),
+                        fragment.getString(R.string.s_error_try_later),
+                        fragment.mActivity
+                    )
+                }
             }
         }
     }

@@ -525,8 +525,8 @@ class PackageFragment : Fragment() {
             }
 
             // Called once per bound row. FragmentManager keeps one listener per request key, so
-            // each bind replaces the earlier listener, and the accessType and menuList captured
-            // here are those of the row bound most recently.
+            // each bind replaces the earlier listener, and the accessType captured here is that of
+            // the row bound most recently; the item itself comes from the result bundle.
             parentFragmentManager.setFragmentResultListener("menuItem", viewLifecycleOwner) { _, bundle ->
                 Handler(Looper.getMainLooper()).postDelayed({
                     try {
@@ -605,17 +605,17 @@ class PackageFragment : Fragment() {
                     val isNeedAuthUser = mMenuList[itemPosition].menuItem?.authenticated == true
                     if (isNeedAuthUser) {
                         if (!mActivity.authorized) {
-                            mActivity.showLoginDialog(getString(R.string.show_login, menuList[itemPosition].menuItem?.name))
+                            mActivity.showLoginDialog(getString(R.string.show_login, mMenuList[itemPosition].menuItem?.name))
                             return@postDelayed
                         }
                     }
                     if (mMenuList[itemPosition].menuItem?.verified == true) {
                         if (!mActivity.confirmed) {
                             if (mActivity.currentPersonPosition == 0) {
-                                mActivity.showConfirmDialog(getString(R.string.show_confirm_other_info, menuList[itemPosition].menuItem?.name))
+                                mActivity.showConfirmDialog(getString(R.string.show_confirm_other_info, mMenuList[itemPosition].menuItem?.name))
                             }
                             else {
-                                mActivity.showConfirmDialog(getString(R.string.show_confirm_relatives_info, menuList[itemPosition].menuItem?.name))
+                                mActivity.showConfirmDialog(getString(R.string.show_confirm_relatives_info, mMenuList[itemPosition].menuItem?.name))
                             }
                             return@postDelayed
                         }

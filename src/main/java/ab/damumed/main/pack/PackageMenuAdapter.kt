@@ -44,22 +44,28 @@ class PackageMenuAdapter(
         return position.toLong()
     }
 
+    // A supplied view then always has the layout of its item's featureType
+    override fun getViewTypeCount(): Int = 2
+
+    override fun getItemViewType(position: Int): Int = if (mItems[position].menuItem?.featureType == 3) 1 else 0
+
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View? {
         var view: View? = convertView
-        // A supplied view is returned unchanged; only a new one is filled in
+        // A new view is created only when none is supplied; every view is then filled in
         if (view == null) {
             val inflater =
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            // featureType 3 selects the image layout. The layout is chosen only when a view is
-            // created.
+            // featureType 3 selects the image layout.
             view = if (mItems[position].menuItem?.featureType == 3) {
                 inflater.inflate(R.layout.item_main_menu_image, null)
             } else {
                 inflater.inflate(R.layout.item_main_menu, null)
             }
+        }
 
-            val title = view.findViewById<TextView>(R.id.txtTitle)
+            val title = view!!.findViewById<TextView>(R.id.txtTitle)
             val img = view.findViewById<ImageView>(R.id.imgMenu)
+            img.tag = position
 
             title.text = mItems[position].menuItem?.name
 
@@ -124,7 +130,7 @@ class PackageMenuAdapter(
                                             if (file != null) {
 
                                                 copyInputStreamToFile(file, inputStream) {
-                                                    if(!activity.isFinishing && !activity.isDestroyed) {
+                                                    if(!activity.isFinishing && !activity.isDestroyed && img.tag == position) {
                                                         Glide.with(context as FragmentActivity)
                                                             .`as`(PictureDrawable::class.java)
                                                             .listener(SvgSoftwareLayerSetter())
@@ -141,6 +147,8 @@ class PackageMenuAdapter(
                                                 }
                                             }
                                         }
+                                    } else {
+                                        response.body()?.close()
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -162,7 +170,6 @@ class PackageMenuAdapter(
                     .into(img)
 
             }
-        }
         return view
     }
 

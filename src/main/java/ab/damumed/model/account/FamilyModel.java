@@ -100,10 +100,15 @@ public final class FamilyModel {
 
         DateFormat dateFormatFromService = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         Date d = null;
+        if (birthDate == null) return 0;
         try {
             d = dateFormatFromService.parse(birthDate);
         } catch (ParseException e) {
             e.printStackTrace();
+        }
+
+        if (d == null) {
+            return 0;
         }
 
         birth.setTime(d);
@@ -154,6 +159,7 @@ public final class FamilyModel {
         DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
         DateFormat dateFormatFromService = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         Date d = null;
+        if (birthDate == null) return "";
         try {
             d = dateFormatFromService.parse(birthDate);
         } catch (ParseException e) {

@@ -71,7 +71,7 @@ data class AgreementModelListItemModel(
         try {
             // parse(String) reads only from the start, so trailing fractions or zone suffixes are
             // ignored and the time is taken in the default time zone.
-            date =  sdf.parse(createDate)
+            date =  sdf.parse(createDate ?: return "")
             try{
                 res = formatter.format(date)
             } catch (e: Exception) {

@@ -74,7 +74,7 @@ data class FactModelListItemModel(
         return try {
             // Parsing starts at the beginning of the text, so trailing text after the seconds does
             // not cause a failure.
-            data = simpleDateFormatRaw.parse(factDate)
+            data = simpleDateFormatRaw.parse(factDate ?: return "")
             try {
                 simpleDateFormat.format(data)
             } catch (e: Exception) {

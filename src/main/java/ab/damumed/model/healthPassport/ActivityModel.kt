@@ -29,7 +29,7 @@ data class ActivityModel(
         val newDateFormat: DateFormat = SimpleDateFormat("dd MMMM yyyy HH:mm", Locale.getDefault())
         val date: Date
         try {
-            date = oldDateFormat.parse(createDate)
+            date = oldDateFormat.parse(createDate ?: return "")
         } catch (e: ParseException) {
             e.printStackTrace()
             return ""

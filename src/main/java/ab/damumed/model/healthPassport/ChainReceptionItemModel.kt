@@ -59,7 +59,7 @@ data class ChainReceptionItemModel (
             val newFormat: DateFormat = SimpleDateFormat("dd MMMM yyyy HH:mm", Locale.getDefault())
             var date: Date? = null
             try {
-                date = oldFormat.parse(chainDate)
+                date = oldFormat.parse(chainDate ?: return "")
             } catch (e: ParseException) {
                 e.printStackTrace()
                 // Returns early so format is never given a missing date.

@@ -36,7 +36,7 @@ data class FeedbackActivityModel (
                 try {
                     // parse reads only a leading match, so trailing fractional seconds or zone
                     // text are ignored. A value that doesn't match returns an empty string.
-                    date = sdf.parse(activityDate)
+                    date = sdf.parse(activityDate ?: return "")
 
                 } catch (e: ParseException) {
                     e.printStackTrace()

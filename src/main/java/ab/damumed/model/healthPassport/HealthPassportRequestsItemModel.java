@@ -116,7 +116,7 @@ public final class HealthPassportRequestsItemModel {
         Date temp;
         try {
             temp = parser.parse(this.beginDate);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
             return "";
         }
@@ -141,7 +141,7 @@ public final class HealthPassportRequestsItemModel {
         Date temp;
         try {
             temp = parser.parse(this.endDate);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
             return "";
         }

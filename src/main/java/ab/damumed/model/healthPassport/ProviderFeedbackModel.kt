@@ -52,7 +52,7 @@ data class ProviderFeedbackModel(
         val outputFormat = SimpleDateFormat(output, Locale.getDefault())
         val d: Date?
         try {
-            d = inputFormat.parse(createDate)
+            d = inputFormat.parse(createDate ?: return "")
         } catch (e: ParseException) {
             e.printStackTrace()
             return ""

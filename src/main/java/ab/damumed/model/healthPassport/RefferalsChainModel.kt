@@ -153,7 +153,7 @@ data class RefferalsChainModel(
             // parse(String) reads only as far as the pattern needs, so trailing fractional seconds
             // or an offset after the seconds are ignored. It is lenient by default, so
             // out-of-range fields roll over instead of failing.
-            val convertedDate = serverFormat.parse(chainDate)
+            val convertedDate = serverFormat.parse(chainDate ?: return "")
             // Keeps only the date part, e.g. "yyyy-MM-dd'T'HH:mm:ss" input becomes "yyyy-MM-dd".
             userFormat.format(convertedDate)
         } catch (e: ParseException) {

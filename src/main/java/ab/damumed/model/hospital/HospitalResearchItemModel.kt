@@ -30,7 +30,7 @@ data class HospitalResearchItemModel(
 
           var d: Date? = null
           try {
-               d = f1.parse(this.performDate)
+               d = f1.parse(this.performDate ?: return "")
           } catch (e: ParseException) {
                e.printStackTrace()
                return ""

@@ -30,7 +30,7 @@ data class Break(
                 SimpleDateFormat("HH:mm", Locale.getDefault())
             lateinit var date: Date
             try {
-                date = inputTimeFormat.parse(beginTime)
+                date = inputTimeFormat.parse(beginTime ?: return "")
             } catch (e: ParseException) {
                 e.printStackTrace()
                 return ""
@@ -55,7 +55,7 @@ data class Break(
                 SimpleDateFormat("HH:mm", Locale.getDefault())
             lateinit var date: Date
             try {
-                date = inputTimeFormat.parse(endTime)
+                date = inputTimeFormat.parse(endTime ?: return "")
             } catch (e: ParseException) {
                 e.printStackTrace()
                 return ""

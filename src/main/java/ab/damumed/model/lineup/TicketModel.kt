@@ -45,7 +45,7 @@ data class TicketModel (
             val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
             val outputFormat = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault())
             val date: Date = try {
-                inputFormat.parse(registrationDate)
+                inputFormat.parse(registrationDate ?: return dateStr)
             } catch (e: ParseException) {
                 // A parse failure is logged and the getter yields "" instead of throwing, so the
                 // UI gets an empty label.
@@ -67,7 +67,7 @@ data class TicketModel (
             val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
             val outputFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
             val date: Date = try {
-                inputFormat.parse(registrationDate)
+                inputFormat.parse(registrationDate ?: return dateStr)
             } catch (e: ParseException) {
                 e.printStackTrace()
                 return dateStr
@@ -87,7 +87,7 @@ data class TicketModel (
             val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
             val outputFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
             val date: Date = try {
-                inputFormat.parse(ticketDate)
+                inputFormat.parse(ticketDate ?: return dateStr)
             } catch (e: ParseException) {
                 e.printStackTrace()
                 return dateStr
@@ -106,7 +106,7 @@ data class TicketModel (
             val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
             val outputFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
             val date: Date = try {
-                inputFormat.parse(ticketDate)
+                inputFormat.parse(ticketDate ?: return dateStr)
             } catch (e: ParseException) {
                 e.printStackTrace()
                 return dateStr

@@ -50,7 +50,7 @@ data class MessageItemModel(
             try {
                 // Text is read in the device's default time zone. Trailing text such as fractional
                 // seconds or an offset is ignored, because parse only needs a matching prefix.
-                date = dfm.parse(this.createDate!!)!!
+                date = dfm.parse(this.createDate ?: return "")!!
             } catch (e: ParseException) {
                 e.printStackTrace()
                 return ""

@@ -39,7 +39,7 @@ data class Time(
             try {
                 // parse reads only the leading text that matches the pattern, so anything after
                 // the seconds is ignored.
-                date = sdf.parse(beginDate)
+                date = sdf.parse(beginDate ?: return "")
             } catch (e: ParseException) {
                 e.printStackTrace()
                 return ""
@@ -61,7 +61,7 @@ data class Time(
             var output = ""
             val date: Date
             try {
-                date = sdf.parse(beginDate)
+                date = sdf.parse(beginDate ?: return "")
             } catch (e: ParseException) {
                 e.printStackTrace()
                 return ""
@@ -83,7 +83,7 @@ data class Time(
             val date: Date
             try {
                 // For example, a beginDate ending in T09:30:00 gives "09:30".
-                date = sdf.parse(beginDate)
+                date = sdf.parse(beginDate ?: return "")
             } catch (e: ParseException) {
                 e.printStackTrace()
                 return ""
@@ -104,7 +104,7 @@ data class Time(
             val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
             val date: Date?
             try {
-                date = sdf.parse(beginDate)
+                date = sdf.parse(beginDate ?: return null)
             } catch (e: ParseException) {
                 e.printStackTrace()
                 return null
@@ -121,7 +121,7 @@ data class Time(
             var output = ""
             val date: Date
             try {
-                date = sdf.parse(endDate)
+                date = sdf.parse(endDate ?: return "")
             } catch (e: ParseException) {
                 e.printStackTrace()
                 return ""
@@ -140,7 +140,7 @@ data class Time(
             val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
             val date: Date?
             try {
-                date = sdf.parse(endDate)
+                date = sdf.parse(endDate ?: return null)
             } catch (e: ParseException) {
                 e.printStackTrace()
                 return null

@@ -46,6 +46,7 @@ data class AgreementCollectionModel (
         val sdf = SimpleDateFormat(OLD_FORMAT,  Locale.getDefault())
         val sdf1 = SimpleDateFormat(NEW_FORMAT, Locale.getDefault())
         val d: Date?
+        if (oldDateString == null) return ""
         try {
             d = sdf.parse(oldDateString)
         }catch (e: ParseException){

@@ -42,7 +42,7 @@ data class QuickResponseModel(
         try {
             // Parsing stops after the seconds, so trailing text such as fractional seconds or a
             // zone is ignored.
-            date = inputFormat.parse(deliveryDate)
+            date = inputFormat.parse(deliveryDate ?: return "")
         } catch (e: ParseException) {
             e.printStackTrace()
             return ""

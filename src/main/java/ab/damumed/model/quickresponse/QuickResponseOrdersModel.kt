@@ -45,7 +45,7 @@ data class QuickResponseOrdersModel(
         lateinit var date: Date
         try {
             // Only the leading date-time is read; any suffix after the seconds is ignored.
-            date = inputFormat.parse(deliveryDate)
+            date = inputFormat.parse(deliveryDate ?: return "")
         } catch (e: ParseException) {
             e.printStackTrace()
             return ""

@@ -71,7 +71,7 @@ data class ReservationModel(
         val date: Date
 
         try {
-            date = smp.parse(planDate)
+            date = smp.parse(planDate ?: return "")
         }
         catch (e: ParseException) {
             e.printStackTrace()
@@ -96,7 +96,7 @@ data class ReservationModel(
         val date: Date
 
         try {
-            date = smp.parse(createDate)
+            date = smp.parse(createDate ?: return "")
         }
         catch (e: ParseException) {
             e.printStackTrace()

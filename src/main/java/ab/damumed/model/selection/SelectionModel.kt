@@ -44,7 +44,7 @@ data class SelectionModel (
 			val inputDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
 			val targetDateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
 			try {
-				date = inputDateFormat.parse(beginDate)
+				date = inputDateFormat.parse(beginDate ?: return "")
 			} catch (e: ParseException) {
 				e.printStackTrace()
 				// An unparseable beginDate yields an empty string rather than null.

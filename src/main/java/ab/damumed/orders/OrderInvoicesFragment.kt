@@ -70,6 +70,7 @@ class OrderInvoicesFragment : Fragment(), PaymentDialogFragment.Listener {
     var invoiceStatus: Int? = null
     private var orderData = OrdersListItemModel()
     private var timer: CountDownTimer? = null
+    private val timers = arrayListOf<CountDownTimer>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -116,6 +117,16 @@ class OrderInvoicesFragment : Fragment(), PaymentDialogFragment.Listener {
         // Shows the invoices passed in the arguments right away; the network result from onResume
         // replaces them later.
         initViews()
+    }
+
+    override fun onDestroyView() {
+        cancelTimers()
+        super.onDestroyView()
+    }
+
+    private fun cancelTimers() {
+        timers.forEach { it.cancel() }
+        timers.clear()
     }
 
     private fun initViews() {
@@ -327,12 +338,13 @@ class OrderInvoicesFragment : Fragment(), PaymentDialogFragment.Listener {
                         try {
                             AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
                             val cards = response.body()!!.data
+                            val insertAt = minOf(1, merchants.size)
                             for (i in cards!!) {
                                 // Each card is inserted at index 1, after the first merchant.
                                 // Later cards therefore come before earlier ones: merchants [A, B]
-                                // with cards c1, c2 gives [A, c2, c1, B]. add(1, …) requires
-                                // merchants to hold at least one entry already.
-                                i?.let { merchants.add(1, it) }
+                                // with cards c1, c2 gives [A, c2, c1, B]. Without any merchant
+                                // they go to index 0 instead, in the same order.
+                                i?.let { merchants.add(insertAt, it) }
                             }
                             val dialogFragment =
                                 PaymentDialogFragment.newInstance(
@@ -525,6 +537,7 @@ class OrderInvoicesFragment : Fragment(), PaymentDialogFragment.Listener {
      * shows nothing.
      */
     fun setAdapter() {
+        cancelTimers()
         val adapter = invoices?.let {
             InvoicesAdapter(
                 it
@@ -540,6 +553,7 @@ class OrderInvoicesFragment : Fragment(), PaymentDialogFragment.Listener {
         RecyclerView.Adapter<InvoicesViewHolder>() {
 
         override fun onBindViewHolder(holder: InvoicesViewHolder, position: Int) {
+            cancelTimer(holder.itemView.findViewById(R.id.btnPay))
             holder.itemView.findViewById<TextView>(R.id.txtNumber).text =
                 mItems.data?.get(position)?.invoice?.invoiceNumber ?: ""
             holder.itemView.findViewById<TextView>(R.id.txtDate).text =
@@ -565,7 +579,7 @@ class OrderInvoicesFragment : Fragment(), PaymentDialogFragment.Listener {
                     mItems.data?.get(position)?.formattedExpireDate ?: ""
                 mItems.data?.get(position)?.expireDate?.let {
                     // A countdown is started on every bind of such a row, including re-binds after
-                    // scrolling. The `timer` field holds only the most recently started one.
+                    // scrolling; the one the row's Pay button had was cancelled above.
                     startTimer(holder.itemView.findViewById(R.id.btnPay), it)
                 }
             } else
@@ -587,6 +601,8 @@ class OrderInvoicesFragment : Fragment(), PaymentDialogFragment.Listener {
                 holder.itemView.findViewById<LinearLayout>(R.id.viewExpireDate).visibility = View.GONE
                 holder.itemView.findViewById<LinearLayout>(R.id.viewButton).visibility = View.GONE
             }
+            if (holder.itemView.findViewById<LinearLayout>(R.id.viewExpireDate).visibility != View.VISIBLE)
+                cancelTimer(holder.itemView.findViewById(R.id.btnPay))
 
             holder.itemView.findViewById<Button>(R.id.btnPay).setSafeOnClickListener {
                 // Stores the whole item so onPaymentMenuItemClicked knows which invoice the dialog
@@ -604,6 +620,14 @@ class OrderInvoicesFragment : Fragment(), PaymentDialogFragment.Listener {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InvoicesViewHolder {
             val inflater = LayoutInflater.from(parent.context)
             return InvoicesViewHolder(inflater, parent)
+        }
+
+        private fun cancelTimer(button: Button) {
+            (button.getTag(R.id.btnPay) as? CountDownTimer)?.let {
+                it.cancel()
+                timers.remove(it)
+            }
+            button.setTag(R.id.btnPay, null)
         }
 
         /**
@@ -648,10 +672,16 @@ class OrderInvoicesFragment : Fragment(), PaymentDialogFragment.Listener {
                     }
 
                     override fun onFinish() {
-                        // When the time runs out, the screen is left as if Back were pressed.
-                        mActivity.onBackPressed()
+                        // When the time runs out while this screen is shown, it is left as if
+                        // Back were pressed.
+                        if (isResumed)
+                            mActivity.onBackPressed()
                     }
                 }.start()
+                timer?.let {
+                    timers.add(it)
+                    button.setTag(R.id.btnPay, it)
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -26,8 +26,8 @@ public final class OrdersDiffUtilCallback extends DiffUtil.Callback {
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         OrdersListItemModel ordersItem = oldList.getData().get(oldItemPosition);
         return Objects.equals(ordersItem.getFormattedDate(), newList.getData().get(newItemPosition).getFormattedDate())
-                && ordersItem.getPositions().get(0).getPosition().getName()
-                == newList.getData().get(newItemPosition).getPositions().get(0).getPosition().getName();
+                && Objects.equals(ordersItem.getPositions().get(0).getPosition().getName(),
+                newList.getData().get(newItemPosition).getPositions().get(0).getPosition().getName());
     }
 
     /**

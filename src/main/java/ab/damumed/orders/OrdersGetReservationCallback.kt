@@ -45,10 +45,15 @@ class OrdersGetReservationCallback(private val fragment: OrdersFragment, private
                     )
                 }
             }catch (ex: Exception){
-                // If the error body cannot be read, only the progress indicator is hidden and no
-                // dialog is shown.
+                // If the error body cannot be read, the progress indicator is hidden and the
+                // HTTP status is shown instead.
                 if(fragment.isAdded){
                     AlertDialog.showProgress(fragment.requireView().findViewById(R.id.avi), false, fragment.mActivity)
+                    AlertDialog.createOneButtonAlertDialog(
+                        fragment.getString(R.string.Attention),
+                        response.message().ifEmpty { response.code().toString() },
+                        fragment.mActivity
+                    )
                 }
             }
         }

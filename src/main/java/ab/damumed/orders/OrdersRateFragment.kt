@@ -222,8 +222,10 @@ class OrdersRateFragment : Fragment() {
                 call: Call<OrderFeedbackRequestModel?>,
                 response: Response<OrderFeedbackRequestModel?>
             ) {
-                val mAVI = requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
-                AlertDialog.showProgress(mAVI, false, mActivity)
+                if (view != null) {
+                    val mAVI = requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
+                    AlertDialog.showProgress(mAVI, false, mActivity)
+                }
                 if (response.code() == 200) {
                     try {
                         val mAVI = requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
@@ -237,7 +239,9 @@ class OrdersRateFragment : Fragment() {
                     }
                 } else if (response.code() == 204) {
                     // No feedback yet for this order
-                    initViews()
+                    if (view != null) {
+                        initViews()
+                    }
                 } else if (response.code() == 401) {
                     if (!mActivity.isFinishing) {
                         mActivity.recreate()

@@ -475,6 +475,11 @@ public final class FamilyActivity extends BaseActivity {
                     }
                     catch(Exception e) {
                         e.printStackTrace();
+                        String localizedMessage = e.getLocalizedMessage();
+                        if(localizedMessage == null) {
+                            localizedMessage = FamilyActivity.this.getString(R.string.s_error_try_later);
+                        }
+                        AlertDialog.Companion.createOneButtonAlertDialog(FamilyActivity.this.getString(R.string.Attention), localizedMessage, FamilyActivity.this);
                     }
                 }
                 else {
@@ -553,6 +558,11 @@ public final class FamilyActivity extends BaseActivity {
                     }
                     catch(Exception e) {
                         e.printStackTrace();
+                        String localizedMessage = e.getLocalizedMessage();
+                        if(localizedMessage == null) {
+                            localizedMessage = FamilyActivity.this.getString(R.string.s_error_try_later);
+                        }
+                        companion.createOneButtonAlertDialog(FamilyActivity.this.getString(R.string.Attention), localizedMessage, FamilyActivity.this);
                     }
                 }
                 else {

@@ -638,7 +638,7 @@ class FamilyEditActivity : BaseActivity(), ProfileListDialogFragment.Listener {
             SignUpFieldsModel(
                 getString(R.string.lastName),
                 "EditText",
-                (if (mode == "edit") familyItem.lastName ?: "" else ""),
+                (if (mode == "edit") familyItemData.lastName ?: "" else ""),
                 getString(R.string.valid_lastname),
                 ""
             )
@@ -648,7 +648,7 @@ class FamilyEditActivity : BaseActivity(), ProfileListDialogFragment.Listener {
             SignUpFieldsModel(
                 getString(R.string.firstName),
                 "EditText",
-                (if (mode == "edit") familyItem.firstName ?: "" else ""),
+                (if (mode == "edit") familyItemData.firstName ?: "" else ""),
                 getString(R.string.valid_firstname),
                 ""
             )
@@ -658,7 +658,7 @@ class FamilyEditActivity : BaseActivity(), ProfileListDialogFragment.Listener {
             SignUpFieldsModel(
                 getString(R.string.secondName),
                 "EditText",
-                (if (mode == "edit") familyItem.secondName ?: "" else ""),
+                (if (mode == "edit") familyItemData.secondName ?: "" else ""),
                 "",
                 ""
             )
@@ -668,7 +668,7 @@ class FamilyEditActivity : BaseActivity(), ProfileListDialogFragment.Listener {
             SignUpFieldsModel(
                 getString(R.string.iin),
                 "EditTextIin",
-                (if (mode == "edit") familyItem.identityCode ?: "" else ""),
+                (if (mode == "edit") familyItemData.identityCode ?: "" else ""),
                 "",
                 ""
             )
@@ -678,7 +678,7 @@ class FamilyEditActivity : BaseActivity(), ProfileListDialogFragment.Listener {
             SignUpFieldsModel(
                 getString(R.string.dateBirth),
                 "EditTextDate",
-                (if (mode == "edit") familyItem.formattedBirthDate ?: "" else ""),
+                (if (mode == "edit") familyItemData.formattedBirthDate ?: "" else ""),
                 getString(R.string.PleaseEnterDateBirth),
                 ""
             )
@@ -688,7 +688,7 @@ class FamilyEditActivity : BaseActivity(), ProfileListDialogFragment.Listener {
             SignUpFieldsModel(
                 getString(R.string.sex),
                 "SpinnerSex",
-                (if (mode == "edit") familyItem.sex?.name ?: "" else ""),
+                (if (mode == "edit") familyItemData.sex?.name ?: "" else ""),
                 getString(R.string.selectSex),
                 ""
             )
@@ -698,7 +698,7 @@ class FamilyEditActivity : BaseActivity(), ProfileListDialogFragment.Listener {
             SignUpFieldsModel(
                 getString(R.string.residentialAddress),
                 "EditText",
-                (if (mode == "edit") familyItem.address ?: "" else ""),
+                (if (mode == "edit") familyItemData.address ?: "" else ""),
                 "",
                 ""
             )
@@ -760,10 +760,10 @@ class FamilyEditActivity : BaseActivity(), ProfileListDialogFragment.Listener {
             familyItemData.identityCode = fields[3].text.toString()
 
             // The saved birth date comes from birthDate, the server-format value set from the
-            // intent or by the picker. It is never parsed from the displayed field text.
+            // intent, a server fetch or the picker. It is never parsed from the displayed field text.
             familyItemData.birthDate = birthDate
             // If the stored sex text is not in sexesNames, indexOf gives -1 and the list lookup
-            // throws. The catch below then drops the save without any message.
+            // throws. The catch below then reports the error and drops the save.
             val selectedSexIndex =
                 sexesNames.indexOf(fields[5].text.toString())
             // sexesIds and sexes are indexed with the same position as sexesNames, so all three
@@ -775,6 +775,15 @@ class FamilyEditActivity : BaseActivity(), ProfileListDialogFragment.Listener {
             saveFamilyItem(familyItemData, this)
         } catch (e: Exception) {
             e.printStackTrace()
+            if (!isFinishing) {
+                createOneButtonAlertDialog(
+                    getString(R.string.Attention),
+                    if (e.localizedMessage != null) e.localizedMessage!! else getString(
+                        R.string.s_error_try_later
+                    ),
+                    this
+                )
+            }
         }
     }
 
@@ -867,6 +876,13 @@ class FamilyEditActivity : BaseActivity(), ProfileListDialogFragment.Listener {
 
                             } catch (e: java.lang.Exception) {
                                 e.printStackTrace()
+                                if (!isFinishing) {
+                                    createOneButtonAlertDialog(
+                                        getString(R.string.Attention),
+                                        e.localizedMessage ?: getString(R.string.s_error_try_later),
+                                        this@FamilyEditActivity
+                                    )
+                                }
                             }
 
                         } else {
@@ -943,6 +959,13 @@ class FamilyEditActivity : BaseActivity(), ProfileListDialogFragment.Listener {
 
                             } catch (e: java.lang.Exception) {
                                 e.printStackTrace()
+                                if (!isFinishing) {
+                                    createOneButtonAlertDialog(
+                                        getString(R.string.Attention),
+                                        e.localizedMessage ?: getString(R.string.s_error_try_later),
+                                        this@FamilyEditActivity
+                                    )
+                                }
                             }
 
                         } else {
@@ -998,7 +1021,7 @@ class FamilyEditActivity : BaseActivity(), ProfileListDialogFragment.Listener {
     // Get file from intent
     private fun onSelectFromGalleryResult(data: Intent?) {
         // The picked image is decoded into memory, re-encoded as JPEG at quality 90, and written
-        // to family_<id>.jpg. Any exception in this block is swallowed without a message.
+        // to family_<id>.jpg. An exception that reaches the outer catch is shown in a dialog.
         try {
             if (data != null && data.data != null) {
 
@@ -1026,10 +1049,9 @@ class FamilyEditActivity : BaseActivity(), ProfileListDialogFragment.Listener {
                     try {
                         outputFile!!.createNewFile()
 
-                        val fo = FileOutputStream(outputFile)
-                        fo.write(byteArrayOutputStream.toByteArray())
-
-                        fo.close()
+                        FileOutputStream(outputFile).use { fo ->
+                            fo.write(byteArrayOutputStream.toByteArray())
+                        }
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
@@ -1055,6 +1077,15 @@ class FamilyEditActivity : BaseActivity(), ProfileListDialogFragment.Listener {
                 }
             }
         } catch (e: Exception) {
+            if (!isFinishing) {
+                createOneButtonAlertDialog(
+                    getString(R.string.Attention),
+                    if (e.localizedMessage != null) e.localizedMessage!! else getString(
+                        R.string.s_error_try_later
+                    ),
+                    this
+                )
+            }
         }
 
     }
@@ -1499,6 +1530,7 @@ class FamilyEditActivity : BaseActivity(), ProfileListDialogFragment.Listener {
                             // message.
                             response.body()?.let {
                                 familyItemData = it
+                                birthDate = it.birthDate ?: ""
                                 initRegistrationFields()
                             }
                         } else {

@@ -51,6 +51,7 @@ class LoadFileCallback(private var fragment: ProfileNewFragment) :
     }
 
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+        if(!fragment.isAdded) return
         val pbAuth =
             fragment.requireView().findViewById<View>(R.id.avi) as AVLoadingIndicatorView
         AlertDialog.showProgress(pbAuth, false, fragment.mActivity)

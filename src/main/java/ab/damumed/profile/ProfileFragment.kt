@@ -129,8 +129,10 @@ class ProfileFragment : Fragment() {
                     }
                 } else if (response.code() == 401) {
                     // On 401 the activity is recreated, unless it is already finishing.
+                    view?.findViewById<AVLoadingIndicatorView>(R.id.avi)?.let { AlertDialog.showProgress(it, false, mActivity) }
                     if (!mActivity.isFinishing) mActivity.recreate()
                 } else {
+                    view?.findViewById<AVLoadingIndicatorView>(R.id.avi)?.let { AlertDialog.showProgress(it, false, mActivity) }
                     try {
                         // The error body is read as JSON with a "message" field; if that fails,
                         // the exception text or a generic message is shown instead.
@@ -212,8 +214,10 @@ class ProfileFragment : Fragment() {
                         e.printStackTrace()
                     }
                 } else if (response.code() == 401) {
+                    view?.findViewById<AVLoadingIndicatorView>(R.id.avi)?.let { AlertDialog.showProgress(it, false, mActivity) }
                     if (!mActivity.isFinishing) mActivity.recreate()
                 } else {
+                    view?.findViewById<AVLoadingIndicatorView>(R.id.avi)?.let { AlertDialog.showProgress(it, false, mActivity) }
                     try {
                         val jObjError = JSONObject(response.errorBody()!!.string())
                         if (isAdded) AlertDialog.createOneButtonAlertDialog(

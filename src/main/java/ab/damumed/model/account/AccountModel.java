@@ -174,6 +174,7 @@ public final class AccountModel {
         DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
         DateFormat dateFormatFromService = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         Date d = null;
+        if (birthDate == null) return "";
         try {
             d = dateFormatFromService.parse(birthDate);
         } catch (ParseException e) {
@@ -192,6 +193,7 @@ public final class AccountModel {
         DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
         DateFormat dateFormatFromService = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
         Date d = null;
+        if (lastVisitDate == null) return "";
         try {
             d = dateFormatFromService.parse(lastVisitDate);
         } catch (ParseException e) {

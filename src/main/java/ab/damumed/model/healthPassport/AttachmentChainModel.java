@@ -111,8 +111,8 @@ public class AttachmentChainModel {
 
     /**
      * Returns beginDate as day.month.year with the time dropped, or an empty string if beginDate
-     * does not parse. Parsing and formatting both use the default time zone, so the calendar day
-     * is never shifted.
+     * is missing or does not parse. Parsing and formatting both use the default time zone, so the
+     * calendar day is never shifted.
      */
     public String getFormatedDate() {
         String formatedDate = "";
@@ -123,7 +123,7 @@ public class AttachmentChainModel {
         DateFormat oldDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
         DateFormat newDateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
         Date date_ = null;
-        // Only ParseException is caught here, so beginDate must not be null when this runs.
+        if (beginDate == null) return "";
         try {
             date_ = oldDateFormat.parse(beginDate);
         } catch (ParseException e) {

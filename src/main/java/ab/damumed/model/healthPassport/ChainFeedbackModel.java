@@ -120,8 +120,7 @@ public class ChainFeedbackModel {
     }
 
     /**
-     * Same output as getFormatedChainDate, but built from createDate. Only ParseException is
-     * caught, so createDate must not be null.
+     * Same output as getFormatedChainDate, but built from createDate.
      */
     public String getFormatedDate() {
         String formatedDate = "";
@@ -129,6 +128,7 @@ public class ChainFeedbackModel {
         DateFormat oldDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
         DateFormat newDateFormat = new SimpleDateFormat("dd MMMM yyyy HH:mm", Locale.getDefault());
         Date date_ = null;
+        if (createDate == null) return "";
         try {
             date_ = oldDateFormat.parse(createDate);
         } catch (ParseException e) {

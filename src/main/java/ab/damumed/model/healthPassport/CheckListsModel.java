@@ -62,9 +62,9 @@ public class CheckListsModel {
     }
 
     /**
-     * Returns createDate as dd.MM.yyyy HH:mm with seconds dropped, or an empty string if it does
-     * not parse. Only ParseException is caught, so createDate must not be null. Both formats use
-     * the default time zone, so the time is not shifted.
+     * Returns createDate as dd.MM.yyyy HH:mm with seconds dropped, or an empty string if it is
+     * missing or does not parse. Both formats use the default time zone, so the time is not
+     * shifted.
      */
     public String getFormatedDate() {
         String formatedDate = "";
@@ -72,6 +72,7 @@ public class CheckListsModel {
         DateFormat oldDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
         DateFormat newDateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
         Date date_ = null;
+        if (createDate == null) return "";
         try {
             date_ = oldDateFormat.parse(createDate);
         } catch (ParseException e) {

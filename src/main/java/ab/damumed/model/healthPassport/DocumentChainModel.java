@@ -102,8 +102,8 @@ public class DocumentChainModel {
                 detailInformation += " (" + series + ")";
             }
 
-            // The null check protects getPeriod, which throws on a null beginDate. If getPeriod
-            // returns "", the label is still appended with nothing after it.
+            // The label is added only with a beginDate. If getPeriod returns "", the label is still
+            // appended with nothing after it.
             if (beginDate != null) {
                 detailInformation += " Срок действия: " + getPeriod();
             }
@@ -127,8 +127,7 @@ public class DocumentChainModel {
     /**
      * Formats the validity range as "dd.MM.yyyy - dd.MM.yyyy", or as "dd.MM.yyyy - ..." when there
      * is no end date. A parse failure on either date returns "" for the whole range, not just the
-     * failing half. beginDate must be non-null, since only ParseException is caught around
-     * parsing.
+     * failing half, and so does a missing beginDate.
      */
     public String getPeriod() {
 
@@ -141,6 +140,7 @@ public class DocumentChainModel {
         SimpleDateFormat newSimpleDateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
         Date temp;
 
+        if (beginDate == null) return "";
         try {
             temp = simpleDateFormat.parse(beginDate);
         } catch (ParseException e) {

@@ -159,8 +159,8 @@ public final class EducationChainModel {
 
     /**
      * Produces "dd.MM.yyyy - dd.MM.yyyy", or "dd.MM.yyyy - ..." when endDate is null or the string
-     * "null". A parse failure on either date returns "" for the whole range. beginDate must not be
-     * null: only ParseException is caught, so a null begin date throws.
+     * "null". A parse failure on either date, or a missing beginDate, returns "" for the whole
+     * range.
      */
     public final String getPeriod() {
         Date date;
@@ -171,6 +171,7 @@ public final class EducationChainModel {
         // the seconds, such as fractions or a zone suffix.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
         SimpleDateFormat newSimpleDateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
+        if (beginDate == null) return "";
         try {
             date = simpleDateFormat.parse(beginDate);
         } catch (ParseException e) {

@@ -55,8 +55,8 @@ public class HealthIndicatorsModel {
 
     /**
      * Reformats createDate to "dd.MM.yyyy HH:mm:ss" in the default time zone, keeping the seconds.
-     * Returns "" if parsing fails. createDate must not be null, since only ParseException is
-     * caught. The formatters are created per call because SimpleDateFormat is not thread-safe.
+     * Returns "" if createDate is missing or parsing fails. The formatters are created per call
+     * because SimpleDateFormat is not thread-safe.
      */
     public String getFormatedDate() {
         String temp = "";
@@ -65,6 +65,7 @@ public class HealthIndicatorsModel {
         SimpleDateFormat toFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault());
         Date fromDTD;
 
+        if (createDate == null) return "";
         try {
             fromDTD = fromDTForamt.parse(createDate);
         } catch (ParseException e) {

@@ -110,6 +110,7 @@ public class MarkerChainModel {
         DateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
         DateFormat targetFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
         Date date = null;
+        if (this.setDate == null) return "";
         try {
             date = originalFormat.parse(this.setDate);
         } catch (ParseException e) {

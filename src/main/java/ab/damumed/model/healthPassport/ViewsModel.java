@@ -68,6 +68,7 @@ public final class ViewsModel {
                 DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
                 long res;
 
+                if (chainDate == null) return 0L;
                 try {
                     // parse(String) reads from the start of the text and ignores anything after
                     // the seconds. Fractional seconds or a zone suffix are therefore dropped
@@ -94,6 +95,7 @@ public final class ViewsModel {
                 DateFormat clientFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 String temp = "";
 
+                if (chainDate == null) return temp;
                 try {
                     temp = clientFormat.format(dbFormat.parse(chainDate));
                 } catch (ParseException e) {
@@ -130,6 +132,7 @@ public final class ViewsModel {
                 DateFormat dateTimeFormat = new SimpleDateFormat("dd MMMM yyyy HH:mm", Locale.getDefault());
                 Date date;
 
+                if (chainDate == null) return "";
                 try {
                     date = dbFormat.parse(chainDate);
                 } catch (ParseException e) {
@@ -184,6 +187,7 @@ public final class ViewsModel {
                 String temp = "";
                 Date date;
 
+                if (chainDate == null) return temp;
                 try {
                     date = dbFormat.parse(chainDate);
                 } catch (ParseException e) {

@@ -207,6 +207,7 @@ public class WorkPlaceChainModel {
         Date begin_date;
         Date end_date;
 
+        if (beginDate == null) return "";
         try {
             begin_date = dbFormat.parse(beginDate);
         } catch (ParseException e) {

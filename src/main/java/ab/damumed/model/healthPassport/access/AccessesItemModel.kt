@@ -38,7 +38,7 @@ data class AccessesItemModel(
             val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
             val outputFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
             val date: Date? = try {
-                inputFormat.parse(this.date)
+                inputFormat.parse(this.date ?: return "")
             } catch (e: ParseException) {
                 e.printStackTrace()
                 return ""

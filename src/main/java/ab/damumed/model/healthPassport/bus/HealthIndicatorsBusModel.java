@@ -60,6 +60,7 @@ public final class HealthIndicatorsBusModel {
                 String newDate = "";
                 Date date;
 
+                if (this.createDate == null) return newDate;
                 try {
                     date = dbFormat.parse(this.createDate);
                 } catch (ParseException e) {

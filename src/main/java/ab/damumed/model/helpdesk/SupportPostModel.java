@@ -52,6 +52,7 @@ public class SupportPostModel {
         DateFormat orgFormatHH = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
         DateFormat newFormat = new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault());
         Date myDate;
+        if (createDate == null) return "";
         try {
             // DateFormat.parse(String) reads only a leading match, so anything after the seconds,
             // such as fractions or a zone, is ignored.

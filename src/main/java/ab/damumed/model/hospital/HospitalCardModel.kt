@@ -62,7 +62,7 @@ data class HospitalCardModel(
 		val dateFormat2 = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
 		val dates: Date
 		try{
-			dates = dateFormat.parse(hospitalDate)
+			dates = dateFormat.parse(hospitalDate ?: return "")
 		}catch (e : ParseException){
 			e.printStackTrace()
 			return ""
@@ -84,7 +84,7 @@ data class HospitalCardModel(
 		val dateFormat2 = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault())
 		val dates: Date
 		try{
-			dates = dateFormat.parse(hospitalDate)
+			dates = dateFormat.parse(hospitalDate ?: return "")
 		}catch (e : ParseException){
 			e.printStackTrace()
 			return ""
@@ -105,7 +105,7 @@ data class HospitalCardModel(
 	fun stringToCalendar(): Calendar? {
 		val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
 		val calendar = Calendar.getInstance()
-		val dates: Date? = dateFormat.parse(hospitalDate)
+		val dates: Date? = dateFormat.parse(hospitalDate ?: return null)
 		if (dates == null) return null
 		calendar.time = dates
 		return calendar

@@ -26,7 +26,7 @@ data class Time(
 
         var date: Date? = null
         try {
-            date = inputDateTime.parse(beginTime)
+            date = inputDateTime.parse(beginTime ?: return dateStr)
         } catch (e: ParseException) {
             e.printStackTrace()
             return dateStr

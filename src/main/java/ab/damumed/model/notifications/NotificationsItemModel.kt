@@ -35,8 +35,8 @@ data class NotificationsItemModel(
     var tryCount: Int? = null
 ){
     /**
-     * Turns createDate into day-first text without seconds, or an empty string if unparsable;
-     * createDate must not be null.
+     * Turns createDate into day-first text without seconds, or an empty string if missing or
+     * unparsable.
      */
     val formattedDate: String get() {
         // Parsing reads only the leading match, so trailing fractions or a zone suffix are
@@ -44,7 +44,7 @@ data class NotificationsItemModel(
         val sourceFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
         val targetFormat = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault())
         try {
-            val date = sourceFormat.parse(createDate!!)
+            val date = sourceFormat.parse(createDate ?: return "")
             return try {
                 targetFormat.format(date!!)
             } catch (e: Exception) {

@@ -215,6 +215,7 @@ public class OfferItemModel {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
         SimpleDateFormat formatDate = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
+        if (changeDate == null) return "";
         try {
             date = simpleDateFormat.parse(changeDate);
         } catch (ParseException e) {
@@ -230,10 +231,11 @@ public class OfferItemModel {
     }
 
     /**
-     * Returns null when endDate does not match the pattern. endDate itself must not be null.
+     * Returns null when endDate is missing or does not match the pattern.
      */
     public Date getFormattedEndDate() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+        if (endDate == null) return null;
         try {
             return simpleDateFormat.parse(endDate);
         } catch (ParseException e) {

@@ -39,11 +39,11 @@ public class TimeModel {
     }
 
     /**
-     * Returns null when beginDate does not match. beginDate must not be null, since only
-     * ParseException is caught.
+     * Returns null when beginDate is missing or does not match.
      */
     public Date getBeginDateAsDate() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+        if (beginDate == null) return null;
         try {
             return simpleDateFormat.parse(beginDate);
         } catch (ParseException e) {
@@ -62,6 +62,7 @@ public class TimeModel {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
         SimpleDateFormat formatDate = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        if (beginDate == null) return "";
         try {
             date = simpleDateFormat.parse(beginDate);
         } catch (ParseException e) {
@@ -80,6 +81,7 @@ public class TimeModel {
      */
     public Date getCalendarDate() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+        if (beginDate == null) return null;
         try {
             return simpleDateFormat.parse(beginDate);
         } catch (ParseException e) {
@@ -89,10 +91,11 @@ public class TimeModel {
     }
 
     /**
-     * Returns null when endDate does not match. endDate must not be null.
+     * Returns null when endDate is missing or does not match.
      */
     public Date getCalendarEndDate() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+        if (endDate == null) return null;
         try {
             return simpleDateFormat.parse(endDate);
         } catch (ParseException e) {
@@ -110,6 +113,7 @@ public class TimeModel {
         Date date;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
         SimpleDateFormat formatDate = new SimpleDateFormat("dd MMMM HH:mm", Locale.getDefault());
+        if (beginDate == null) return "";
         try {
             date = simpleDateFormat.parse(beginDate);
         } catch (ParseException e) {
@@ -131,6 +135,7 @@ public class TimeModel {
         Date date;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
         SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        if (beginDate == null) return "";
         try {
             date = simpleDateFormat.parse(beginDate);
         } catch (ParseException e) {
@@ -152,6 +157,7 @@ public class TimeModel {
         Date date;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
         SimpleDateFormat formatDate = new SimpleDateFormat("dd MMMM HH:mm", Locale.getDefault());
+        if (endDate == null) return "";
         try {
             date = simpleDateFormat.parse(endDate);
         } catch (ParseException e) {
@@ -178,6 +184,7 @@ public class TimeModel {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
         SimpleDateFormat formatDate = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        if (endDate == null) return "";
         try {
             date = simpleDateFormat.parse(endDate);
         } catch (ParseException e) {
@@ -202,6 +209,7 @@ public class TimeModel {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
         SimpleDateFormat formatDate = new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault());
+        if (beginDate == null) return "";
         try {
             date = simpleDateFormat.parse(beginDate);
         } catch (ParseException e) {
@@ -221,6 +229,7 @@ public class TimeModel {
         Date date;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
         SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        if (beginDate == null) return "";
         try {
             date = simpleDateFormat.parse(beginDate);
         } catch (ParseException e) {

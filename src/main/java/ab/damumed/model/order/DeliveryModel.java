@@ -142,6 +142,7 @@ public class DeliveryModel {
 		SimpleDateFormat dateFinalFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
 
 		Date dateOrigin;
+		if (deliveryDate == null) return "";
 		try {
 			dateOrigin = dateOriginFormat.parse(deliveryDate);
 		} catch (ParseException e) {

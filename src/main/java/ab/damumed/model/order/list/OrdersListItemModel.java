@@ -110,6 +110,7 @@ public class OrdersListItemModel {
 		SimpleDateFormat dateOriginFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
 		SimpleDateFormat dateFinalFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
+		if (createDate == null) return "";
 		try {
 			// Parsing and formatting both use the default time zone, so the calendar date comes
 			// out as written in createDate.
@@ -152,6 +153,7 @@ public class OrdersListItemModel {
 		SimpleDateFormat dateFinalFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
 
 		Date dateOrigin;
+		if (createDate == null) return "";
 		try {
 			dateOrigin = dateOriginFormat.parse(createDate);
 		} catch (ParseException e) {

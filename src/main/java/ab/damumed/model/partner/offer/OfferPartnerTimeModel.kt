@@ -34,7 +34,7 @@ data class OfferPartnerTimeModel(
         // formatter on each call avoids sharing a SimpleDateFormat, which is not thread-safe.
         val sourceFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
         return try {
-            sourceFormat.parse(date)
+            sourceFormat.parse(date ?: return null)
         } catch (err: ParseException) {
             err.printStackTrace()
             null

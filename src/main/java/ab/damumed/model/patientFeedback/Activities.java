@@ -67,6 +67,7 @@ public class Activities {
         DateFormat parserSDF = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
         DateFormat formatterSDF = new SimpleDateFormat("dd MMMM yyyy HH:mm", Locale.getDefault());
         Date myDate;
+        if (activityDate == null) return "";
         try {
             myDate = parserSDF.parse(activityDate);
         } catch (ParseException e) {

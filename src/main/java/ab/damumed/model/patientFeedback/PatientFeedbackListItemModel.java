@@ -94,6 +94,7 @@ public class PatientFeedbackListItemModel {
         DateFormat parserSDF = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
         DateFormat formatterSDF = new SimpleDateFormat("dd MMMM yyyy HH:mm", Locale.getDefault());
         Date myDate;
+        if (createDate == null) return "";
         try {
             myDate = parserSDF.parse(createDate);
         } catch (ParseException e) {

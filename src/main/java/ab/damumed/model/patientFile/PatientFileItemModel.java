@@ -98,6 +98,7 @@ public class PatientFileItemModel {
         DateFormat sourceFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
         DateFormat targetFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
         Date date = null;
+        if (createDate == null) return "";
         try {
             date = sourceFormat.parse(createDate);
         } catch (ParseException e) {

@@ -44,6 +44,7 @@ public class TimeTableItem {
     public Date getDate() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         Date date = null;
+        if (receptionDate == null) return null;
         try {
             date = simpleDateFormat.parse(receptionDate);
         } catch (ParseException pe) {

@@ -164,12 +164,12 @@ class ChangePasswordFragment : Fragment() {
     }
 
     /**
-     * When the new-password field is empty, this reports confirm_password_is_empty. Otherwise the
+     * When the confirmation field is empty, this reports confirm_password_is_empty. Otherwise the
      * two fields must be exactly equal, case included.
      */
     private fun validateConfirmPassword(): Boolean {
 
-        if (requireView().findViewById<EditText>(R.id.etRestorePassword).text.toString().isEmpty()) {
+        if (requireView().findViewById<EditText>(R.id.etConfirmPassword).text.toString().isEmpty()) {
             requireView().findViewById<TextView>(R.id.txtConfirmPasswordValidation).text = getString(R.string.confirm_password_is_empty)
             requireView().findViewById<TextView>(R.id.txtConfirmPasswordValidation).visibility = View.VISIBLE
             return false
@@ -211,6 +211,7 @@ class ChangePasswordFragment : Fragment() {
             .enqueue(object : Callback<Void> {
 
                 override fun onResponse(call: Call<Void>, response: Response<Void>) {
+                    if (!isAdded) return
                     val loadingAnimView = requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
                     AlertDialog.showProgress(loadingAnimView, false, mActivity)
 

@@ -241,7 +241,7 @@ class ContactActivity : BaseActivity() {
                 etValue.visibility = View.VISIBLE
                 etEmail.visibility = View.GONE
                 etValue.setText(value)
-                etValue.setSelection(value.length)
+                etValue.setSelection(etValue.text.length)
             }
             else -> {
                 etValue.visibility = View.GONE

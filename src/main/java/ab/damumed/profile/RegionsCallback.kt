@@ -72,6 +72,9 @@ internal class RegionsCallback(private val fragment: ProfileNewFragment) : Callb
                 }
             }
             else -> {
+                if (fragment.isAdded) {
+                    AlertDialog.showProgress(fragment.requireView().findViewById(R.id.avi), false, fragment.mActivity)
+                }
                 try {
                     // The error body is read as JSON with a "message" field. Failures show the
                     // exception text or a generic message, and only while the fragment is

@@ -121,6 +121,7 @@ class AuthJournalFragment : Fragment() {
                     if(!mActivity.isFinishing)
                         mActivity.recreate()
                 } else {
+                    resetLoading()
                     try {
                         if (isAdded) {
                             AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, mActivity)
@@ -142,13 +143,19 @@ class AuthJournalFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<LogModelListModel>, t: Throwable) {
+                resetLoading()
                 if (isAdded) {
                     AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, mActivity)
                     if (isOnline(requireContext())) {
                         if (t is SocketTimeoutException) {
                             // On timeout the user may retry. A Retrofit Call runs only once, so a
-                            // clone is enqueued with this same callback.
-                            mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
+                            // clone is enqueued with this same callback, the page it asks for
+                            // marked as loading again.
+                            mActivity.showSignInErrorDialog {
+                                skip = body.skip ?: 0
+                                isLoading = skip > 0
+                                call.clone().enqueue(this)
+                            }
                         } else {
                             AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                         }
@@ -192,8 +199,16 @@ class AuthJournalFragment : Fragment() {
     }
 
     fun updateAdapter(start: Int, count: Int) {
-        adapter.notifyItemRangeInserted(start + 1, count)
+        adapter.notifyItemRangeInserted(start, count)
         isLoading = false
+    }
+
+    /** A page request that failed is given up, so that scrolling asks for the same page again. */
+    private fun resetLoading() {
+        if (isLoading == true) {
+            isLoading = false
+            skip -= 20
+        }
     }
 
     inner class LogsViewHolder

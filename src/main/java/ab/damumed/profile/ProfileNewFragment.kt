@@ -36,7 +36,6 @@ import android.content.Intent
 import android.widget.TextView
 import com.wang.avi.AVLoadingIndicatorView
 import okhttp3.ResponseBody
-import org.webrtc.NetworkMonitor
 import ab.damumed.utils.SwipeController
 import ab.damumed.utils.SwipeControllerActions
 import ab.damumed.utils.copyInputStreamToFile
@@ -500,6 +499,7 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
                 }
 
                 override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
+                    if (!isAdded) return
                     AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, requireActivity())
                     if (response.code() == 200) {
                         // The account is reloaded only while the fragment is attached, since
@@ -592,7 +592,7 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
                         AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, mActivity)
                         // Offline failures show the generic network message instead of the
                         // exception text.
-                        if (NetworkMonitor.isOnline()) {
+                        if (isOnline(requireContext())) {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
                                 t.message ?: getString(R.string.s_error_try_later),
@@ -779,6 +779,7 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
                 ) {
 
                     if (response.isSuccessful) {
+                        if (!isAdded) return
                         AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
 
                         val contentType: String? = response.headers()["Content-Type"]

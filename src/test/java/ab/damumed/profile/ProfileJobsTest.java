@@ -126,6 +126,20 @@ public class ProfileJobsTest extends AppTest {
         waitFor("the new password", () -> "Newpass1!".equals(patient().get("password").getAsString()));
     }
 
+    @Test // PO-P11: an empty confirmation is called empty, not a mismatch; nothing is sent
+    public void changePasswordAsksForTheEmptyConfirmation() {
+        MainActivity main = signedInMain();
+        profileSheet(main, main.getString(R.string.s_change_password1));
+        View v = Steps.shown(main, ChangePasswordFragment.class).requireView();
+        ((EditText) v.findViewById(R.id.etCurrentPassword)).setText("Patient1!");
+        ((EditText) v.findViewById(R.id.etRestorePassword)).setText("Newpass1!");
+        click(v.findViewById(R.id.btnRestoreConfirm));
+        TextView error = v.findViewById(R.id.txtConfirmPasswordValidation);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(main.getString(R.string.confirm_password_is_empty), error.getText().toString());
+        assertEquals("Patient1!", patient().get("password").getAsString());
+    }
+
     @Test // PO-P8: a contact type must be picked; an e-mail contact is then saved, told that its code went by e-mail, and confirmed by it
     public void addContactChecksTypeThenSaves() throws Exception {
         MainActivity main = signedInMain();

@@ -240,6 +240,25 @@ public class ProfileJobsTest extends AppTest {
         waitFor("the refresh", () -> stored("familyItems", "id", 1).has("changeDate"));
     }
 
+    @Test // PO-P9: after the refresh from the registry the member's card shows the registry's data
+    public void familyMemberCardShowsTheRefreshedData() {
+        JsonObject registry = new JsonObject();
+        registry.addProperty("identityCode", "160901500789");
+        registry.addProperty("address", "Astana, Turan 5, apt 12");
+        StandIns.api().table("registry").add(registry);
+        MainActivity main = signedInMain();
+        ProfileNewFragment profile = profile(main);
+        click(Steps.row(profile.requireView(), R.id.rvFamily, "Timur"));
+        FamilyEditActivity member = Robolectric.buildActivity(FamilyEditActivity.class,
+                nextStarted(main, FamilyEditActivity.class.getName())).setup().get();
+        View form = member.findViewById(android.R.id.content);
+        Steps.row(form, R.id.rvAddFamily, "Mangilik El 10");
+        shadowOf(member).clickMenuItem(R.id.editAction);
+        Steps.pickOnSheet(member.getSupportFragmentManager(), main.getString(R.string.s_refresh_data));
+        waitFor("the refresh", () -> stored("familyItems", "id", 1).has("changeDate"));
+        Steps.row(form, R.id.rvAddFamily, "Turan 5, apt 12");
+    }
+
     @Test // PO-P4
     public void refreshFromRegistryReloads() {
         MainActivity main = signedInMain();

@@ -21,8 +21,8 @@ class DispensaryCallback(private val fragment: PersonalDataFragment,
     : Callback<List<DispensaryItemModel>> {
 
     override fun onFailure(call: Call<List<DispensaryItemModel>>, t: Throwable) {
-        // Skip all UI work once the fragment is detached, because its view and context are gone.
-        if (fragment.isAdded) {
+        // Skip all UI work once the fragment is detached or its view is destroyed.
+        if (fragment.isAdded && fragment.view != null) {
             val avi = fragment.view!!.findViewById<AVLoadingIndicatorView>(R.id.avi)
             AlertDialog.showProgress(avi, false, fragment.mActivity)
             // Chains still load even though the dispensary request failed.
@@ -100,7 +100,7 @@ class DispensaryCallback(private val fragment: PersonalDataFragment,
             }
         } else {
             try {
-                if (fragment.isAdded) {
+                if (fragment.isAdded && fragment.view != null) {
                     val avi = fragment.view!!.findViewById<AVLoadingIndicatorView>(R.id.avi)
                     AlertDialog.showProgress(avi, false, fragment.mActivity)
                     fragment.getChains(groupToExpand)
@@ -114,7 +114,7 @@ class DispensaryCallback(private val fragment: PersonalDataFragment,
                     )
                 }
             } catch (e: Exception) {
-                if (fragment.isAdded) {
+                if (fragment.isAdded && fragment.view != null) {
                     val avi = fragment.view!!.findViewById<AVLoadingIndicatorView>(R.id.avi)
                     AlertDialog.showProgress(avi, false, fragment.mActivity)
                 }

@@ -21,7 +21,7 @@ class UpdateDispensaryCallback(private val fragment: PersonalDataFragment,
      * Unlike the list load, a failed update does not call getChains.
      */
     override fun onFailure(call: Call<Void>, t: Throwable) {
-        if (fragment.isAdded) {
+        if (fragment.isAdded && fragment.view != null) {
             val avi = fragment.view!!.findViewById<AVLoadingIndicatorView>(R.id.avi)
             AlertDialog.showProgress(avi, false, fragment.mActivity)
             val context = fragment.requireContext()
@@ -72,7 +72,7 @@ class UpdateDispensaryCallback(private val fragment: PersonalDataFragment,
                 // Parsing happens before the isAdded check. A missing or non-JSON body only hides
                 // the progress indicator.
                 val jsonObject = JSONObject(response.errorBody()!!.string())
-                if (fragment.isAdded) {
+                if (fragment.isAdded && fragment.view != null) {
                     val avi = fragment.view!!.findViewById<AVLoadingIndicatorView>(R.id.avi)
                     AlertDialog.showProgress(avi, false, fragment.mActivity)
                     AlertDialog.createOneButtonAlertDialog(
@@ -82,7 +82,7 @@ class UpdateDispensaryCallback(private val fragment: PersonalDataFragment,
                     )
                 }
             } catch (e: Exception) {
-                if (fragment.isAdded) {
+                if (fragment.isAdded && fragment.view != null) {
                     val avi = fragment.view!!.findViewById<AVLoadingIndicatorView>(R.id.avi)
                     AlertDialog.showProgress(avi, false, fragment.mActivity)
                 }

@@ -153,7 +153,12 @@ class PersonalDataFragment : Fragment(), PersonalDataAdapter.StatusRefresh, Chai
                     } else {
                         try {
                             startActivity(intent)
-                        } catch (_: Exception) { }
+                        } catch (_: Exception) {
+                            AlertDialog.createOneButtonAlertDialog(
+                                getString(R.string.Attention),
+                                getString(R.string.s_error_try_later), mActivity
+                            )
+                        }
                     }
                 }
             }
@@ -191,6 +196,11 @@ class PersonalDataFragment : Fragment(), PersonalDataAdapter.StatusRefresh, Chai
     }
 
     fun getDispensary(groupToExpand: Int, isNotify: Boolean = false) {
+        // The chain can go on after the view is destroyed while the fragment stays added (on the
+        // back stack); onViewCreated starts it again.
+        if (view == null) {
+            return
+        }
         // Calls in the chain share one progress indicator; this check keeps an already visible one
         // from being shown again.
         if (!avi.isShown) {
@@ -238,6 +248,11 @@ class PersonalDataFragment : Fragment(), PersonalDataAdapter.StatusRefresh, Chai
      * selectionActivity is passed through unchanged to getDispensary and then to getChains.
      */
     private fun findSelection(selectionActivity: Int) {
+        // The chain can go on after the view is destroyed while the fragment stays added (on the
+        // back stack); onViewCreated starts it again.
+        if (view == null) {
+            return
+        }
         if(!avi.isShown) {
             AlertDialog.showProgress(avi, true, mActivity)
         }
@@ -483,6 +498,11 @@ class PersonalDataFragment : Fragment(), PersonalDataAdapter.StatusRefresh, Chai
     }
 
     fun getChains(position: Int) {
+        // The chain can go on after the view is destroyed while the fragment stays added (on the
+        // back stack); onViewCreated starts it again.
+        if (view == null) {
+            return
+        }
         if (!avi.isShown) {
             AlertDialog.showProgress(avi, true, mActivity)
         }

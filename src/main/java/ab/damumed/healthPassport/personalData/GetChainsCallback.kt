@@ -18,7 +18,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.gson.Gson
 import java.net.SocketTimeoutException
 import okhttp3.ResponseBody
-import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -35,12 +34,12 @@ class GetChainsCallback(
 ) : Callback<ResponseBody> {
 
     /**
-     * A failure is ignored once the fragment is detached, since requireView and requireContext
-     * would throw.
+     * A failure is ignored once the fragment is detached, since requireContext would throw. The
+     * view may already be destroyed while the fragment is on the back stack.
      */
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         if (fragment.isAdded) {
-            AlertDialog.showProgress(fragment.requireView().findViewById(R.id.avi), false, fragment.mActivity)
+            AlertDialog.showProgress(fragment.view?.findViewById(R.id.avi), false, fragment.mActivity)
             if (fragment.requireContext().isOnline()) {
                 // A timeout while online offers a retry that reuses this call and this callback.
                 // Other errors show the throwable's message.
@@ -180,7 +179,7 @@ class GetChainsCallback(
                                 18 -> socStatusList.add(json.fromJson(obj.toString(), SocStatusChainModel::class.java))
                             }
                         }
-                    } catch (e: JSONException) {
+                    } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
@@ -240,8 +239,8 @@ class GetChainsCallback(
                 if (bloodGroupItem.childObjects != null && bloodGroupItem.childObjects?.size!! > 0) {
                     groupList.add(bloodGroupItem)
                 }
-                // Patient flags collected in bloodTypeItem only reach the screen through this
-                // group. So they are shown only when at least one chainType 18 entry exists.
+                // Patient flags collected in bloodTypeItem join this group, or are shown as their
+                // own social status group when no chainType 18 entry exists.
                 if (socStatusList.size > 0) {
                     socStatusItem.groupName = fragment.getString(R.string.socialStatus)
                     socStatusItem.chainType = 18
@@ -260,6 +259,8 @@ class GetChainsCallback(
                         socStatusItem.childObjects?.add(fragment.createPersonalDataItem("", fragment.getString(R.string.messageNoFamilyDoctor)))
                     }
                     groupList.add(socStatusItem)
+                } else if (bloodTypeItem.childObjects != null && bloodTypeItem.childObjects?.size!! > 0) {
+                    groupList.add(bloodTypeItem)
                 }
                 if (workList.size > 0) {
                     // After sorting with the descending comparator, only element 0 is shown, so
@@ -354,9 +355,10 @@ class GetChainsCallback(
                     AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), messageResponse.getString("message"), fragment.mActivity)
                 }
             } catch (ex: Exception) {
-                // This path does not hide the progress indicator. Only the parsed-message branch
-                // above does.
+                // This path also hides the progress indicator, like the parsed-message branch
+                // above.
                 if (fragment.isAdded) {
+                    AlertDialog.showProgress(fragment.view?.findViewById(R.id.avi), false, fragment.mActivity)
                     AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention),
                         ex.localizedMessage ?: fragment.getString(R.string.s_error_try_later),
                         fragment.mActivity)

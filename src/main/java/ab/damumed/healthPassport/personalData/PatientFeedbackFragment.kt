@@ -117,8 +117,8 @@ class PatientFeedbackFragment : Fragment() {
                                 // Lists shorter than 4 items never request another page.
                                 if (totalItemCount >= 4) {
                                     // This flag is set before the request so further scroll events
-                                    // don't send the same page again. It is cleared in setAdapter
-                                    // or when an empty page arrives.
+                                    // don't send the same page again. It is cleared in setAdapter,
+                                    // when an empty page arrives, or when the request fails.
                                     isLoading = true
                                     // The step must match the take of 20 in setRequestData. The
                                     // second page uses skip 20, the third uses skip 40.
@@ -255,12 +255,17 @@ class PatientFeedbackFragment : Fragment() {
                 // would throw.
                 if (isAdded) {
                     AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, mActivity)
+                    val paged = endPageLoad()
                     if (isOnline(requireContext()))
                         when (error) {
                             is SocketTimeoutException -> {
                                 mActivity.showSignInErrorDialog {
                                     // A Retrofit Call can run only once, so a retry needs a clone.
                                     // It reuses this same callback.
+                                    if (paged) {
+                                        isLoading = true
+                                        skip += 20
+                                    }
                                     call.clone().enqueue(this)
                                 }
                             }
@@ -324,6 +329,7 @@ class PatientFeedbackFragment : Fragment() {
                             e.printStackTrace()
                         }
                     } else {
+                        endPageLoad()
                         try {
                             AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, mActivity)
                             val body = response.errorBody()!!
@@ -365,6 +371,9 @@ class PatientFeedbackFragment : Fragment() {
                         // to the end is rebound, because click handlers capture their position at
                         // bind time and would otherwise point one row too far.
                         feedBacks.getData()?.removeAt(position)
+                        // The server's later rows move up by one, so the next page starts one
+                        // row earlier.
+                        skip -= 1
                         requireView().findViewById<RecyclerView>(R.id.rvFeedbacks).adapter?.notifyItemRemoved(position)
                         requireView().findViewById<RecyclerView>(R.id.rvFeedbacks).adapter?.let {
                             it.notifyItemRangeChanged(
@@ -450,5 +459,16 @@ class PatientFeedbackFragment : Fragment() {
             )
         // Paging can resume, even if the adapter was reattached instead of notified.
         isLoading = false
+    }
+
+    /**
+     * Undoes the scroll listener's step when a next-page request fails, so the same page can be
+     * asked for again. Returns whether a next page was loading.
+     */
+    private fun endPageLoad(): Boolean {
+        if (isLoading != true) return false
+        isLoading = false
+        skip -= 20
+        return true
     }
 }

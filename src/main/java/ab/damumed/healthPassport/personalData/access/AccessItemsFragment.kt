@@ -90,11 +90,16 @@ class AccessItemsFragment : Fragment() {
                 // requireView and getString would throw.
                 if (isAdded) {
                     AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, mActivity)
+                    val paged = endPageLoad()
                     if (requireContext().isOnline()) {
                         if (t is SocketTimeoutException) {
                             mActivity.showSignInErrorDialog {
                                 // A Retrofit Call can be executed only once, so the retry clones
                                 // it and reuses this same callback.
+                                if (paged) {
+                                    isLoading = true
+                                    skip += 10
+                                }
                                 call.clone().enqueue(this)
                             }
                         } else {
@@ -129,15 +134,13 @@ class AccessItemsFragment : Fragment() {
                                 if (responseData != null) {
                                     val accessItemsResponse = responseData.data
                                     // check if last page
-                                    if (accessItemsResponse != null
-                                        && accessItemsResponse.size == 0
-                                    ) {
+                                    if (accessItemsResponse.isNullOrEmpty()) {
                                         // An empty page ends pagination: the scroll listener makes
                                         // no further requests while isLastPage is true.
                                         isLastPage = true
                                         isLoading = false
                                     }
-                                    if (accessItemsResponse!!.size > 0) {
+                                    if (!accessItemsResponse.isNullOrEmpty()) {
                                         // initialize adapter
                                         val previousItemCount = accessItems.size
 
@@ -169,6 +172,7 @@ class AccessItemsFragment : Fragment() {
                             mActivity.recreate()
                         }
                     } else {
+                        endPageLoad()
                         try {
                             // Expects a JSON error body with a "message" field. A missing body,
                             // non-JSON text or a missing key lands in the catch below instead.
@@ -262,8 +266,21 @@ class AccessItemsFragment : Fragment() {
 
     internal fun setAdapter(position: Int, count: Int) {
         adapter.notifyItemRangeInserted(position, count)
+        // The former last row is rebound so its footer is hidden.
+        if (position > 0) adapter.notifyItemChanged(position - 1)
         // Clearing the flag lets the scroll listener request the next page.
         isLoading = false
+    }
+
+    /**
+     * Undoes the scroll listener's step when a next-page request fails, so the same page can be
+     * asked for again. Returns whether a next page was loading.
+     */
+    private fun endPageLoad(): Boolean {
+        if (isLoading != true) return false
+        isLoading = false
+        skip -= 10
+        return true
     }
 
     override fun onResume() {

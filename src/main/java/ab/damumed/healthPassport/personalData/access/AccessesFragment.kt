@@ -148,15 +148,15 @@ class AccessesFragment : Fragment() {
                         AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, mActivity)
                         val body = response.body()
                         if (body != null) {
-                            // An empty page marks the end, so the scroll listener stops
+                            // An empty or missing page marks the end, so the scroll listener stops
                             // requesting. isLoading is cleared here because setAdapter is not
                             // reached on this path.
-                            if (body.data != null && body.data!!.size == 0) {
+                            if (body.data.isNullOrEmpty()) {
                                 isLastPage = true
                                 isLoading = false
                             }
 
-                            val size = body.data!!.size
+                            val size = body.data?.size ?: 0
                             if (size > 0) {
                                 requireView().findViewById<TextView>(R.id.txtNoRecords).setVisibility(View.GONE)
                                 val oldSize = accesses.size
@@ -175,6 +175,7 @@ class AccessesFragment : Fragment() {
                     // On 401 the activity is recreated, but not if it is already finishing.
                     if (!mActivity.isFinishing) mActivity.recreate()
                 } else {
+                    endPageLoad()
                     try {
                         // The error body is read as JSON with a "message" field. Any failure to
                         // read or parse it falls to the catch, which shows the exception text or a
@@ -204,6 +205,7 @@ class AccessesFragment : Fragment() {
                 if (!isAdded) return
 
                 AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, mActivity)
+                val paged = endPageLoad()
 
                 // Only when the device is online are timeouts and other errors told apart. Offline
                 // always gets the network message.
@@ -213,6 +215,10 @@ class AccessesFragment : Fragment() {
                         mActivity.showSignInErrorDialog {
                             // A Retrofit Call can be executed only once, so the retry enqueues a
                             // clone with this same callback.
+                            if (paged) {
+                                isLoading = true
+                                skip += 10
+                            }
                             call.clone().enqueue(this)
                         }
                     } else {
@@ -309,8 +315,21 @@ class AccessesFragment : Fragment() {
 
     internal fun setAdapter(oldSize: Int, size: Int) {
         adapter.notifyItemRangeInserted(oldSize, size)
+        // The former last row is rebound so its footer is hidden.
+        if (oldSize > 0) adapter.notifyItemChanged(oldSize - 1)
         // Clearing isLoading lets the scroll listener request the next page.
         isLoading = false
+    }
+
+    /**
+     * Undoes the scroll listener's step when a next-page request fails, so the same page can be
+     * asked for again. Returns whether a next page was loading.
+     */
+    private fun endPageLoad(): Boolean {
+        if (!isLoading) return false
+        isLoading = false
+        skip -= 10
+        return true
     }
 
     inner class AccessesViewHolder internal constructor(inflater: LayoutInflater, parent: ViewGroup) :

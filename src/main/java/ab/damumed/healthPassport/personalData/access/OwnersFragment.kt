@@ -99,13 +99,13 @@ class OwnersFragment : Fragment() {
                             AlertDialog.showProgress(avi, false, mActivity)
                             if (response.body() != null){
                                 val body = response.body()
-                                // An empty page marks the end, so the scroll listener stops
-                                // requesting.
-                                if (body?.data?.size == 0){
+                                // An empty or missing page marks the end, so the scroll listener
+                                // stops requesting.
+                                if (body?.data.isNullOrEmpty()){
                                     isLastPage = true
                                     isLoading = false
                                 }
-                                if (body?.data?.size!! > 0){
+                                if (body != null && !body.data.isNullOrEmpty()){
                                     txtNoRecords.visibility = View.GONE
                                     val size = body.data?.size
                                     val listSize = owners.size
@@ -139,6 +139,7 @@ class OwnersFragment : Fragment() {
                         }
                     }
                     else -> {
+                        endPageLoad()
                         try {
                             // The error body is expected to be JSON with a "message" field. A
                             // missing body or bad JSON falls to the catch below.
@@ -162,11 +163,16 @@ class OwnersFragment : Fragment() {
                 if (!isAdded)
                     return
                 AlertDialog.showProgress(avi, false, mActivity)
+                val paged = endPageLoad()
                 if (isOnline(requireContext())){
                     if (t is SocketTimeoutException){
                         mActivity.showSignInErrorDialog {
                             // A Retrofit Call can be enqueued only once, so the retry clones it
                             // and reuses this same callback.
+                            if (paged) {
+                                isLoading = true
+                                skip += 10
+                            }
                             call.clone().enqueue(this)
                         }
                     } else {
@@ -197,8 +203,8 @@ class OwnersFragment : Fragment() {
                 pastVisibleItems = manager.findFirstVisibleItemPosition()
 
                 // isLoading is set before each page request, so repeated scroll events cannot
-                // start a second request for the same page. It is cleared in setAdapter or when an
-                // empty page arrives.
+                // start a second request for the same page. It is cleared in setAdapter, when an
+                // empty page arrives, or when the request fails.
                 if (!isLoading!! && !isLastPage!!) {
                     // This fires when the last visible row reaches the end. For example, 5
                     // children with the first visible at position 6 and 10 items gives 6 + 5 >=
@@ -232,7 +238,20 @@ class OwnersFragment : Fragment() {
 
     internal fun setAdapter(fromPos: Int, toPos: Int) {
         adapter.notifyItemRangeInserted(fromPos, toPos)
+        // The former last row is rebound so its footer is hidden.
+        if (fromPos > 0) adapter.notifyItemChanged(fromPos - 1)
         isLoading = false
+    }
+
+    /**
+     * Undoes the scroll listener's step when a next-page request fails, so the same page can be
+     * asked for again. Returns whether a next page was loading.
+     */
+    private fun endPageLoad(): Boolean {
+        if (isLoading != true) return false
+        isLoading = false
+        skip -= 10
+        return true
     }
 
     inner class OwnersAdapter(val mItems: List<OwnersItemModel>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -43,6 +43,24 @@ public class CardJobsTest extends CardTest {
         waitFor("its events", () -> content(main) instanceof ab.damumed.healthPassport.events.EventsFragment && shows(main, "Therapist consultation"));
     }
 
+    /** J1-01: a status the patient record carries (a bed patient) shows under the social status, though no social-status entry came. */
+    @Test
+    public void personalDataShowsPatientStatus() {
+        MainActivity main = card();
+        for (com.google.gson.JsonElement e : StandIns.api().table("chains"))
+            if (e.getAsJsonObject().has("id") && e.getAsJsonObject().get("id").getAsString().equals("chain-patient-1001"))
+                e.getAsJsonObject().addProperty("isBedPatient", true);
+        section(main, R.string.profile);
+        waitFor("the passport", () -> shows(main, "SULTANOVA AIGERIM"));
+        android.widget.ExpandableListView list = main.findViewById(R.id.personDataExpListView);
+        list.collapseGroup(0);
+        waitFor("the social status", () -> row(main, main.getString(R.string.socialStatus)) != null);
+        android.view.View status = row(main, main.getString(R.string.socialStatus));
+        int position = list.getPositionForView(status);
+        list.performItemClick(status, position, list.getItemIdAtPosition(position));
+        waitFor("the bed patient status", () -> shows(main, main.getString(R.string.bedPatient)));
+    }
+
     /** J1-04: the access journal lists who saw the card; a tap on an access lists the clinic it came from. */
     @Test
     public void accessJournalListsAccesses() {
@@ -206,6 +224,41 @@ public class CardJobsTest extends CardTest {
         click(main.findViewById(R.id.btnSend));
         waitFor("the edited report", () -> feedback("pf-1").get("comment").getAsString().contains("and not Rh+"));
         assertFalse(main.findViewById(R.id.txtAnswerTypeError).isShown());
+    }
+
+    /** J1-02: after a report is deleted from the first page, scrolling to the end brings the reports that follow it, none passed over. */
+    @Test
+    public void reportsNextPageAfterDelete() {
+        for (int i = 0; i < 20; i++) {
+            com.google.gson.JsonObject report = new com.google.gson.JsonObject();
+            report.addProperty("id", "pf-x" + i);
+            report.addProperty("personId", 1001);
+            report.addProperty("chainType", 2);
+            report.addProperty("chainTypeName", "Report " + i);
+            report.addProperty("feedbackTypeId", 2);
+            report.addProperty("feedbackTypeName", "Long wait");
+            report.addProperty("comment", "Not my visit " + i);
+            report.addProperty("status", 10);
+            report.addProperty("createDate", String.format("2020-01-%02dT10:00:00", 28 - i));
+            report.add("activities", new com.google.gson.JsonArray());
+            StandIns.api().table("patientFeedbacks").add(report);
+        }
+        MainActivity main = card();
+        section(main, R.string.profile);
+        waitFor("the passport", () -> shows(main, "SULTANOVA AIGERIM"));
+        android.widget.ExpandableListView passport = main.findViewById(R.id.personDataExpListView);
+        passport.setSelection(passport.getCount() - 1);
+        click(action(main, R.id.viewListErrors, main.getString(R.string.patient_feedback)));
+        waitFor("the reports", () -> rowWith(main, "Outpatient visit") != null && loaded(main));
+        swipeTap(rowWith(main, "Outpatient visit"), 1);
+        waitFor("the first report deleted", () -> feedback("pf-2").has("deleteDate") && rowWith(main, "Outpatient visit") == null && loaded(main));
+        androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.rvFeedbacks);
+        waitFor("the reports after the first page", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return row(main, "Report 19") != null && loaded(main);
+        });
+        list.scrollToPosition(list.getAdapter().getItemCount() - 2);
+        waitFor("the report that followed the first page", () -> row(main, "Report 18") != null);
     }
 
     private static com.google.gson.JsonObject feedback(String id) {

@@ -28,7 +28,6 @@ import androidx.fragment.app.Fragment
 import com.onesignal.OneSignal
 import okhttp3.ResponseBody
 import org.json.JSONObject
-import org.webrtc.NetworkMonitor
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -78,10 +77,11 @@ class AuthFragment : Fragment() {
                         if (!isAdded) return
                         val forVerifyCode = response.body()
                         // The body can be read only once, so it is read into a string here. A
-                        // missing body gives type 0, which selects the generic message below.
+                        // missing, empty or non-numeric body gives type 0, which selects the generic
+                        // message below.
                         val forVerifyCodeStr = forVerifyCode?.string()
                         contactVerifyType = if (forVerifyCode != null && forVerifyCodeStr != null) {
-                            Integer.parseInt(forVerifyCodeStr)
+                            forVerifyCodeStr.toIntOrNull() ?: 0
                         } else {
                             0
                         }
@@ -143,7 +143,7 @@ class AuthFragment : Fragment() {
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                 if (isAdded) {
                     AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
-                    if (NetworkMonitor.isOnline()) {
+                    if (isOnline(requireContext())) {
                         if (t is SocketTimeoutException) {
                             // A Retrofit Call can run only once, so a retry clones it and reuses
                             // this same callback.
@@ -239,6 +239,7 @@ class AuthFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.txtTime).visibility = View.VISIBLE
 
         // Five minutes (300000 ms) with a tick each second.
+        timer?.cancel()
         timer = object : CountDownTimer(300000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // For example, 125000 ms left gives 125 s, which is 2 min 5 s and shows as

@@ -174,13 +174,13 @@ class RegistrationEndFragment : Fragment()
 
             override fun onResponse(call: Call<List<LanguageModel>>, response: Response<List<LanguageModel>>)
             {
+                if (!isAdded)
+                    return
+
                 AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, mActivity)
 
                 if (response.code() == 200)
                 {
-                    if (!isAdded)
-                        return
-
                     try
                     {
                         // Fetched languages are appended after the placeholder, so names and ids
@@ -508,7 +508,7 @@ class RegistrationEndFragment : Fragment()
             {
                 holder.itemView.findViewById<TextView>(R.id.txtField).text = mFields[position].title
                 holder.itemView.findViewById<EditText>(R.id.etField).setText(mFields[position].text)
-                holder.itemView.findViewById<EditText>(R.id.etField).inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                holder.itemView.findViewById<EditText>(R.id.etField).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 
                 if (mFields[position].validated == "false")
                 {
@@ -670,10 +670,10 @@ class RegistrationEndFragment : Fragment()
 
             override fun onResponse(call: Call<Void>, response: Response<Void>)
             {
-                AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, mActivity)
-
                 if (!isAdded)
                     return
+
+                AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, mActivity)
 
                 if (response.code() == 200)
                 {

@@ -104,6 +104,7 @@ class RestorePasswordCodeFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.txtSendAgain).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.txtTime).visibility = View.VISIBLE
         // The code stays valid for 300000 ms (5 minutes), with one tick every 1000 ms.
+        timer?.cancel()
         timer = object : CountDownTimer(300000, 1000) { // Тайм-аут кода = 5 минут
             override fun onTick(millisUntilFinished: Long) {
                 // The part before the colon is whole minutes (total seconds / 60) and the part
@@ -124,6 +125,8 @@ class RestorePasswordCodeFragment : Fragment() {
             // When the countdown ends, the resend link takes the timer's place. startTimer swaps
             // them back.
             override fun onFinish() {
+                // The view is gone while the finish screen stands in front of this one.
+                if (view == null) return
                 requireView().findViewById<TextView>(R.id.txtSendAgain).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.txtTime).visibility = View.GONE
             }
@@ -357,6 +360,7 @@ class RestorePasswordCodeFragment : Fragment() {
                         call: Call<Void>,
                         response: Response<Void>
                     ) {
+                        if (!isAdded) return
 
                         AlertDialog.showProgress(
                             requireView().findViewById(R.id.avi),
@@ -465,6 +469,7 @@ class RestorePasswordCodeFragment : Fragment() {
                         call: Call<PasswordVerifyModel>,
                         response: Response<PasswordVerifyModel>
                     ) {
+                        if (!isAdded) return
 
                         AlertDialog.showProgress(
                             requireView().findViewById(R.id.avi),

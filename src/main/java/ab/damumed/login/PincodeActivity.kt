@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.view.animation.AnimationUtils
@@ -39,6 +40,7 @@ class PincodeActivity : BaseActivity() {
      * Confirmation entry. An empty string means it has not been entered yet.
      */
     private var pinCode2: String = ""
+    private val stepHandler = Handler(Looper.getMainLooper())
 
     private fun initViews() {
         // The fullName extra is optional; without extras the name view keeps its layout text.
@@ -142,6 +144,7 @@ class PincodeActivity : BaseActivity() {
      * to confirmation or validation.
      */
     private fun updateDots() {
+        stepHandler.removeCallbacksAndMessages(null)
         when (pinCode.length) {
             0 -> {
                 findViewById<ImageView>(R.id.imgIndicator1).setImageDrawable(
@@ -276,7 +279,7 @@ class PincodeActivity : BaseActivity() {
 
                 // The 700 ms delay keeps the fourth dot visible before the entry is cleared or
                 // checked. The callback reads pinCode when it runs, not when it is posted.
-                Handler().postDelayed({
+                stepHandler.postDelayed({
                     // On the first full entry, the PIN moves to pinCode1 and the input is cleared.
                     // The prompt switches to the repeat text, and updateDots at length 0 turns all
                     // dots off.
@@ -369,6 +372,11 @@ class PincodeActivity : BaseActivity() {
         initViews()
 
 
+    }
+
+    override fun onDestroy() {
+        stepHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**

@@ -778,4 +778,110 @@ public class CoreJobsTest extends AppTest {
         waitFor("duplicates and quick rating", () -> main.getSupportFragmentManager().findFragmentByTag("DUPLICATE") != null
                 && main.getSupportFragmentManager().findFragmentByTag("QUICK_RATE") != null);
     }
+
+    /** J3-06: the finish screen of a restored password stays while the code screen's five-minute countdown runs out behind it. */
+    @Test
+    public void restoreFinishScreenOutlastsCodeCountdown() {
+        LoginActivity login = openLogin(guestMain());
+        click(login.findViewById(R.id.txtForgotPassword));
+        RestorePasswordActivity restore = Robolectric.buildActivity(RestorePasswordActivity.class, nextStarted(login, RestorePasswordActivity.class.getName())).setup().get();
+        waitFor("the login field", () -> restore.findViewById(R.id.etRestoreLogin) != null);
+        ((EditText) restore.findViewById(R.id.etRestoreLogin)).setText("patient");
+        click(restore.findViewById(R.id.btnRestorePassword));
+        waitFor("the code screen", () -> restore.findViewById(R.id.etRestoreCode) != null);
+        ((EditText) restore.findViewById(R.id.etRestoreCode)).setText(StandIns.api().lastCode("patient"));
+        ((EditText) restore.findViewById(R.id.etRestorePassword)).setText("Patient1!");
+        ((EditText) restore.findViewById(R.id.etConfirmPassword)).setText("Patient1!");
+        click(restore.findViewById(R.id.btnRestoreConfirm));
+        waitFor("the finish screen", () -> restore.findViewById(R.id.etRestoreCode) == null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(6));
+        assertFalse(restore.isFinishing());
+        assertTrue(restore.findViewById(R.id.btnFinish).isShown());
+    }
+
+    /** J3-05: a password repeat that differs from the password stops the request at its row, before the phone is confirmed. */
+    @Test
+    public void registrationRefusesDifferentPasswordRepeat() {
+        LoginActivity login = openLogin(guestMain());
+        click(login.findViewById(R.id.txtRegister));
+        RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class, nextStarted(login, RegistrationActivity.class.getName())).setup().get();
+        waitFor("the form and its sex and region lists", () -> row(reg, 12) != null
+                && !((ab.damumed.login.RegistrationFragment) dialog(reg, ab.damumed.login.RegistrationFragment.class)).getSexesNames().isEmpty()
+                && !((ab.damumed.login.RegistrationFragment) dialog(reg, ab.damumed.login.RegistrationFragment.class)).getRegionNames().isEmpty());
+        String[] texts = {"newpatient", "Newpat1!", "Newpat2!", "950101300456", "Serikova", "Dana", "Aliyevna", null, null, null, "Astana, Abay 1", "+7 (701) 123-45-67"};
+        for (int i = 0; i < texts.length; i++) {
+            if (texts[i] != null) {
+                type(reg, i, texts[i]);
+            }
+        }
+        click(row(reg, 7).findViewById(R.id.etField));
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        date.updateDate(1995, 0, 1);
+        click(date.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        pick(row(reg, 8).findViewById(R.id.spinner), 1);
+        com.google.gson.JsonArray captchas = StandIns.api().table("captchas");
+        type(reg, 12, captchas.get(captchas.size() - 1).getAsJsonObject().get("answer").getAsString());
+        int dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs().size();
+        click(row(reg, 12).findViewById(R.id.btnRequestCode));
+        assertTrue(row(reg, 2).findViewById(R.id.txtFieldValidation).isShown());
+        assertEquals(dialogs, org.robolectric.shadows.ShadowDialog.getShownDialogs().size());
+    }
+
+    /** Taps keypad keys as fast as a person corrects a slip: 200 ms apart, less than the moment a full PIN's dots stay lit. */
+    private static void typePinQuickly(android.app.Activity pin, int... ids) {
+        for (int id : ids) {
+            pin.findViewById(id).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** J3-08: a fourth PIN digit erased and typed again at once counts once: setting the PIN then asks for its repeat, and unlocking with it opens the main screen once. */
+    @Test
+    public void pinDigitCorrectedAtOnceCountsOnce() {
+        MainActivity main = signedInMain(android.content.DialogInterface.BUTTON_POSITIVE);
+        Intent intent = nextStarted(main, "ab.damumed.login.PincodeActivity");
+        ab.damumed.login.PincodeActivity pin = Robolectric.buildActivity(ab.damumed.login.PincodeActivity.class, intent).setup().get();
+        typePinQuickly(pin, R.id.img1, R.id.img2, R.id.img3, R.id.img5, R.id.viewDelete, R.id.img4);
+        assertEquals(pin.getString(R.string.repeat_pin_code), ((TextView) pin.findViewById(R.id.txtComeup)).getText().toString());
+        typePin(pin, R.id.img1, R.id.img2, R.id.img3, R.id.img4);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(pin).getResultCode());
+        ab.damumed.SplashActivity splash = Robolectric.buildActivity(ab.damumed.SplashActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        ab.damumed.login.LoginByCodeActivity unlock = Robolectric.buildActivity(ab.damumed.login.LoginByCodeActivity.class,
+                nextStarted(splash, "ab.damumed.login.LoginByCodeActivity")).setup().get();
+        while (shadowOf(unlock).getNextStartedActivity() != null) {
+            // earlier starts are not this unlock's
+        }
+        typePinQuickly(unlock, R.id.img1, R.id.img2, R.id.img3, R.id.img5, R.id.viewDelete, R.id.img4);
+        int mainStarts = 0;
+        Intent next;
+        while ((next = shadowOf(unlock).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(MainActivity.class.getName())) {
+                mainStarts++;
+            }
+        }
+        assertEquals(1, mainStarts);
+        assertTrue(unlock.isFinishing());
+    }
+
+    /** J3-04: the login screen re-created with its saved state (a turn of the phone) keeps one login form. */
+    @Test
+    public void loginScreenKeepsOneFormWhenRecreated() {
+        MainActivity main = guestMain();
+        waitFor("the enter button", () -> main.findViewById(R.id.btnAppEnter).isShown());
+        click(main.findViewById(R.id.btnAppEnter));
+        org.robolectric.android.controller.ActivityController<LoginActivity> login =
+                Robolectric.buildActivity(LoginActivity.class, nextStarted(main, LoginActivity.class.getName())).setup();
+        waitFor("the login form", () -> login.get().findViewById(R.id.etLogin) != null);
+        login.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int forms = 0;
+        for (Fragment f : login.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof ab.damumed.login.LoginFragment) {
+                forms++;
+            }
+        }
+        assertEquals(1, forms);
+    }
 }

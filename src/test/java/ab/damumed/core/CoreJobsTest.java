@@ -799,6 +799,27 @@ public class CoreJobsTest extends AppTest {
         assertTrue(restore.findViewById(R.id.btnFinish).isShown());
     }
 
+    /** J3-06: going back from the code screen while the new password is being saved leaves the login screen standing. */
+    @Test
+    public void restoreCodeScreenLeftBeforeReply() {
+        LoginActivity login = openLogin(guestMain());
+        click(login.findViewById(R.id.txtForgotPassword));
+        RestorePasswordActivity restore = Robolectric.buildActivity(RestorePasswordActivity.class, nextStarted(login, RestorePasswordActivity.class.getName())).setup().get();
+        waitFor("the login field", () -> restore.findViewById(R.id.etRestoreLogin) != null);
+        ((EditText) restore.findViewById(R.id.etRestoreLogin)).setText("patient");
+        click(restore.findViewById(R.id.btnRestorePassword));
+        waitFor("the code screen", () -> restore.findViewById(R.id.etRestoreCode) != null);
+        ((EditText) restore.findViewById(R.id.etRestoreCode)).setText(StandIns.api().lastCode("patient"));
+        ((EditText) restore.findViewById(R.id.etRestorePassword)).setText("Patient1!");
+        ((EditText) restore.findViewById(R.id.etConfirmPassword)).setText("Patient1!");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        restore.findViewById(R.id.btnRestoreConfirm).performClick();
+        restore.getOnBackPressedDispatcher().onBackPressed();
+        waitFor("the new password to be saved", () -> StandIns.api().lastCode("patient") == null);
+        waitFor("the login screen", () -> restore.findViewById(R.id.etRestoreLogin) != null && restore.findViewById(R.id.etRestoreCode) == null);
+        assertFalse(restore.isFinishing());
+    }
+
     /** J3-05: a password repeat that differs from the password stops the request at its row, before the phone is confirmed. */
     @Test
     public void registrationRefusesDifferentPasswordRepeat() {

@@ -64,9 +64,11 @@ class FaqFragment : Fragment() {
         api.getFaq(AuthToken.getAuthHeaderLoggedIn(mActivity, true), model)
             .enqueue(object : Callback<FaqModel> {
                 override fun onFailure(call: Call<FaqModel>, t: Throwable) {
-                    // The response can arrive after the fragment is detached, where requireView
-                    // and getString would throw.
-                    if (isAdded) {
+                    // Only a timeout retried through showSignInErrorDialog keeps the page pending.
+                    if (view == null || t !is SocketTimeoutException || !isOnline(requireContext())) rewindPage()
+                    // The response can arrive after the fragment is detached or its view is
+                    // destroyed, where requireView would throw.
+                    if (view != null) {
                         AlertDialog.showProgress(
                             requireView().findViewById(R.id.avi),
                             false,
@@ -96,12 +98,13 @@ class FaqFragment : Fragment() {
                 override fun onResponse(call: Call<FaqModel>, response: Response<FaqModel>) {
                     if (response.code() == 200) {
                         try {
-                            if (isAdded) {
+                            if (view != null) {
                                 AlertDialog.showProgress(
                                     requireView().findViewById(R.id.avi),
                                     false,
                                     mActivity
                                 )
+                            }
                                 response.body()?.let {
                                     // An empty page means the server has no more rows. isLastPage
                                     // stops the scroll listener from asking again.
@@ -115,13 +118,13 @@ class FaqFragment : Fragment() {
                                         // 20 to 39.
                                         val startPosition = questions.data.size
                                         questions.data.addAll(it.data)
-                                        setAdapter(startPosition, it.data.size)
-                                    } else if (questions.data != null && questions.data.size == 0) {
+                                        // Without a view the rows are kept for initFaqRV.
+                                        if (view != null) setAdapter(startPosition, it.data.size) else isLoading = false
+                                    } else if (view != null && questions.data != null && questions.data.size == 0) {
                                         requireView().findViewById<TextView>(R.id.txtNoRecords).visibility =
                                             View.VISIBLE
                                     }
                                 }
-                            }
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -131,8 +134,9 @@ class FaqFragment : Fragment() {
                             // progress indicator is left as is.
                             if (!mActivity.isFinishing) mActivity.recreate()
                         } else {
+                            rewindPage()
                             try {
-                                if (isAdded) {
+                                if (view != null) {
                                     AlertDialog.showProgress(
                                         requireView().findViewById(R.id.avi),
                                         false,
@@ -287,6 +291,11 @@ class FaqFragment : Fragment() {
         isLoading = false
     }
 
+    // Undoes the skip step of a page that did not arrive, so scrolling can ask for it again.
+    private fun rewindPage() {
+        isLoading = false
+        if (skip > 0) skip -= 20
+    }
 
     private fun setRequestData(): TutorialsRequestModel {
         val request = TutorialsRequestModel()

@@ -103,6 +103,7 @@ class RequestsDetailFragment : Fragment() {
                             }
                         } catch (e: Exception) {
                             if (isAdded) {
+                                AlertDialog.showProgress(view?.findViewById(R.id.avi), false, mActivity)
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention), if (e.localizedMessage != null) e.localizedMessage!! else getString(
                                         R.string.s_error_try_later

@@ -63,6 +63,50 @@ class RequestsListFragment : Fragment() {
         requests = SupportTicketModel().apply { data = arrayListOf() }
     }
 
+    private fun attachPaging() {
+        rvRequests.addOnScrollListener(object :
+            RecyclerView.OnScrollListener() {
+            override fun onScrolled(
+                recyclerView: RecyclerView, dx: Int, dy: Int
+            ) {
+                super.onScrolled(recyclerView, dx, dy)
+
+                val firstVisibleItemPosition =
+                    manager.findFirstVisibleItemPosition()
+                val visibleItemCount = manager.childCount
+                val totalItemCount = manager.itemCount
+                if (!isLoading!!) {
+                    if (!isLastPage!!) {
+                        // Fires once the last loaded item is on screen. With
+                        // 30 items, the first visible at 26 and 4 visible, 4
+                        // + 26 = 30 >= 30 triggers a load. Lists under 4
+                        // items never page.
+                        if ((visibleItemCount
+                                    + firstVisibleItemPosition) >= totalItemCount
+                            && firstVisibleItemPosition >= 0
+                            && totalItemCount >= 4
+                        ) {
+                            // Set before the request goes out so further scroll
+                            // events can't start a second load of the same page.
+                            isLoading = true
+                            // Advances the offset by one page of 30 before
+                            // asking for the next page, so a list holding 0–29
+                            // asks for skip 30 next, then skip 60.
+                            skip += 30
+                            getRequests(setRequestData())
+                        }
+                    }
+                }
+            }
+        })
+    }
+
+    // Frees the page whose request did not succeed, so scrolling can ask for it again.
+    private fun releasePage() {
+        isLoading = false
+        if (skip >= 30) skip -= 30
+    }
+
     private fun initViews() {
         // The fragment instance and its list outlive its view. When the view is recreated, the
         // kept items are shown again without a request. Only an empty or null list starts over
@@ -71,6 +115,7 @@ class RequestsListFragment : Fragment() {
             manager = LinearLayoutManager(mActivity)
             rvRequests.layoutManager = manager
             rvRequests.adapter = RequestsAdapter(requests, mActivity)
+            attachPaging()
         } else {
             clearData()
 
@@ -106,6 +151,7 @@ class RequestsListFragment : Fragment() {
                         // retry the same request once the user confirms
                         mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
                     } else {
+                        releasePage()
                         AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention),
                             t.message ?: getString(R.string.s_error_try_later),
@@ -113,6 +159,7 @@ class RequestsListFragment : Fragment() {
                         )
                     }
                 } else {
+                    releasePage()
                     AlertDialog.createOneButtonAlertDialog(
                         getString(R.string.Attention),
                         getString(R.string.s_network_error),
@@ -167,41 +214,7 @@ class RequestsListFragment : Fragment() {
                                 isLoading = false
 
                                 //pagination function
-                                rvRequests.addOnScrollListener(object :
-                                    RecyclerView.OnScrollListener() {
-                                    override fun onScrolled(
-                                        recyclerView: RecyclerView, dx: Int, dy: Int
-                                    ) {
-                                        super.onScrolled(recyclerView, dx, dy)
-
-                                        val firstVisibleItemPosition =
-                                            manager.findFirstVisibleItemPosition()
-                                        val visibleItemCount = manager.childCount
-                                        val totalItemCount = manager.itemCount
-                                        if (!isLoading!!) {
-                                            if (!isLastPage!!) {
-                                                // Fires once the last loaded item is on screen. With
-                                                // 30 items, the first visible at 26 and 4 visible, 4
-                                                // + 26 = 30 >= 30 triggers a load. Lists under 4
-                                                // items never page.
-                                                if ((visibleItemCount
-                                                            + firstVisibleItemPosition) >= totalItemCount
-                                                    && firstVisibleItemPosition >= 0
-                                                    && totalItemCount >= 4
-                                                ) {
-                                                    // Set before the request goes out so further scroll
-                                                    // events can't start a second load of the same page.
-                                                    isLoading = true
-                                                    // Advances the offset by one page of 30 before
-                                                    // asking for the next page, so a list holding 0–29
-                                                    // asks for skip 30 next, then skip 60.
-                                                    skip += 30
-                                                    getRequests(setRequestData())
-                                                }
-                                            }
-                                        }
-                                    }
-                                })
+                                attachPaging()
                             } else {
                                 // An empty page leaves isLoading true, so scrolling starts no more
                                 // requests.
@@ -215,6 +228,7 @@ class RequestsListFragment : Fragment() {
                     // A non-200 body is expected to be JSON with a "message" field. If it is
                     // missing or can't be parsed, the catch below shows the exception text or a
                     // generic retry-later message.
+                    releasePage()
                     try {
                         txtNoRecords.visibility = View.VISIBLE
                         val errorBody = response.errorBody()!!
@@ -233,6 +247,7 @@ class RequestsListFragment : Fragment() {
                             }
                     } catch (e: Exception) {
                         if (isAdded) {
+                            AlertDialog.showProgress(avi, false, mActivity)
                             val ll3 =
                                 getString(R.string.Attention)
                             val ll4 = e.localizedMessage ?: getString(R.string.s_error_try_later)

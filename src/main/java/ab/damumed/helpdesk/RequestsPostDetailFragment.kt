@@ -93,7 +93,9 @@ class RequestsPostDetailFragment : Fragment() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-
+                        if (isAdded) {
+                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_error_try_later), mActivity)
+                        }
                     }
                 } else {
                     try {
@@ -109,6 +111,7 @@ class RequestsPostDetailFragment : Fragment() {
                         }
                     } catch (e: Exception) {
                         if (isAdded) {
+                            AlertDialog.showProgress(view?.findViewById(R.id.avi), false, mActivity)
                             AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), e.localizedMessage ?: getString(R.string.s_error_try_later), mActivity)
                         }
                     }
@@ -158,7 +161,7 @@ class RequestsPostDetailFragment : Fragment() {
                 // Base64 keeps characters such as '#' and '%' in the HTML from being read as URL
                 // syntax by the data URL; java.util.Base64 needs API 26, which this guard also
                 // covers.
-                val encodedHTML = Base64.getEncoder().encodeToString(post?.text?.toByteArray())
+                val encodedHTML = Base64.getEncoder().encodeToString(post?.text.orEmpty().toByteArray())
                 this.loadData(encodedHTML, "text/html; charset=UTF-8", "base64");
             } else {
                 post?.text?.let {

@@ -196,13 +196,15 @@ class RequestsPostSaveFragment : Fragment() {
         val file = getOutputFile()
         try {
             file.createNewFile()
-            val fos = FileOutputStream(file)
-            fos.write(baos.toByteArray())
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                fos.write(baos.toByteArray())
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            file.delete()
         } catch (e: IOException) {
             e.printStackTrace()
+            file.delete()
         }
         return file
     }
@@ -240,6 +242,8 @@ class RequestsPostSaveFragment : Fragment() {
         if (loadingPathes.size>0) {
             loadingPathes.forEach{
                 val file = File(it)
+                // A copy that failed to write was deleted and is not sent.
+                if (!file.exists()) return@forEach
                 val requestFile: RequestBody =
                     file.asRequestBody("image/jpeg".toMediaTypeOrNull())
                 parts.add(
@@ -299,6 +303,7 @@ class RequestsPostSaveFragment : Fragment() {
                         } else return
                     } catch (e: Exception) {
                         if (isAdded) {
+                            AlertDialog.showProgress(view?.findViewById(R.id.avi), false, mActivity)
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
                                 e.localizedMessage ?: getString(R.string.s_error_try_later),

@@ -51,6 +51,14 @@ class ExaminationsResultsFragment : Fragment() {
     private lateinit var manager :LinearLayoutManager
     private lateinit var adapter: ResearchesAdapter
 
+    // Undoes the skip step of a page request that did not succeed, so scrolling can ask again.
+    private fun resetPageRequest(){
+        if (isLoading == true) {
+            isLoading = false
+            skip -= 20
+        }
+    }
+
     private fun clearData(){
         isLastPage = false
         isLoading = false
@@ -180,6 +188,7 @@ class ExaminationsResultsFragment : Fragment() {
                     }
                     catch (ex:Exception){
                         if(isAdded){
+                            AlertDialog.showProgress(view?.avi,false,mActivity)
                             // Falls back to a generic message when the exception has none.
                             AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention),ex.localizedMessage ?: getString(R.string.s_error_try_later),mActivity)
                         }
@@ -202,6 +211,8 @@ class ExaminationsResultsFragment : Fragment() {
         val api = RemoteDataSource.buildApi(Api::class.java)
         api.getHospitalResearches(AuthToken.getAuthHeaderLoggedIn(mActivity,true),hospitalQuery).enqueue(object: Callback<HospitalResearchModel>{
             override fun onFailure(call: Call<HospitalResearchModel>, t: Throwable) {
+                // Only a timeout retried through showSignInErrorDialog keeps the page pending.
+                if (!isAdded || t !is SocketTimeoutException || !isOnline(requireContext())) resetPageRequest()
 
                 if(isAdded){
                     AlertDialog.showProgress(view!!.avi,false,mActivity)
@@ -271,6 +282,7 @@ class ExaminationsResultsFragment : Fragment() {
                     if(!mActivity.isFinishing) mActivity.recreate()
                 }
                 else{
+                    resetPageRequest()
                     try {
                         if(isAdded) {
                             AlertDialog.showProgress(view!!.avi,false,mActivity)
@@ -284,6 +296,9 @@ class ExaminationsResultsFragment : Fragment() {
                     }
                     catch (ex:Exception){
                         ex.printStackTrace()
+                        if(isAdded){
+                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention),ex.localizedMessage ?: getString(R.string.s_error_try_later),mActivity)
+                        }
                     }
                 }
             }
@@ -327,8 +342,8 @@ class ExaminationsResultsFragment : Fragment() {
                             && firstVisibleItemPosition >= 0
                             && totalItemCount >= 4 ) {
                             // Set before the request so repeated onScrolled calls don't send the
-                            // same page twice. It is cleared in updateAdapter or when an empty
-                            // page arrives.
+                            // same page twice. It is cleared in updateAdapter, when an empty
+                            // page arrives or when the request does not succeed.
                             isLoading = true
                             // Must stay equal to take in getHospitalResearches, or pages overlap
                             // or leave gaps.

@@ -85,6 +85,7 @@ class HospitalDocumentsFragment : Fragment() {
             // file. Label and action both test the same value, so keep them in step.
             if (mItems[i].status == 10) {
                 holder.itemView.findViewById<Button>(R.id.btnAction).text = getString(R.string.signing)
+                holder.itemView.findViewById<TextView>(R.id.txtStatus).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             } else {
                 holder.itemView.findViewById<Button>(R.id.btnAction).text = getString(R.string.view_our_document)
                 holder.itemView.findViewById<TextView>(R.id.txtStatus).setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(requireContext(), R.drawable.bg_status_view), null, null, null)
@@ -154,7 +155,7 @@ class HospitalDocumentsFragment : Fragment() {
                     else -> {
                         try {
                             // The error body is expected to be JSON with a "message" field.
-                            // Anything else is only logged.
+                            // Anything else shows the exception's text.
                             val jObjError = JSONObject(response.errorBody()!!.string())
                             if (isAdded) {
                                 AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
@@ -162,6 +163,7 @@ class HospitalDocumentsFragment : Fragment() {
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            if (isAdded) AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), e.localizedMessage ?: getString(R.string.s_error_try_later), mActivity)
                         }
                     }
                 }
@@ -222,6 +224,7 @@ class HospitalDocumentsFragment : Fragment() {
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            if (isAdded) AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), e.localizedMessage ?: getString(R.string.s_error_try_later), mActivity)
                         }
                     }
                 }

@@ -111,9 +111,9 @@ class MedicinalPrescriptionsFragment : Fragment() {
 
         call.enqueue(object : Callback<HospitalMedicationModel> {
             override fun onResponse(call: Call<HospitalMedicationModel>, response: Response<HospitalMedicationModel>) {
-                // The response can arrive after the fragment is detached, when requireView would
-                // throw.
-                if (isAdded) {
+                // The response can arrive after the fragment is detached or its view destroyed,
+                // when requireView would throw.
+                if (isAdded && view != null) {
                     AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
                 }
 
@@ -174,6 +174,7 @@ class MedicinalPrescriptionsFragment : Fragment() {
                         mActivity.recreate()
                     }
                 } else {
+                    cancelPageRequest()
                     try {
                         if (isAdded) {
                             AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
@@ -190,7 +191,9 @@ class MedicinalPrescriptionsFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<HospitalMedicationModel>, t: Throwable) {
-                if (isAdded) {
+                // Only a timeout retried through showSignInErrorDialog keeps the page pending.
+                if (!isAdded || t !is SocketTimeoutException || !isOnline(requireContext())) cancelPageRequest()
+                if (isAdded && view != null) {
                     AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
 
                     if (isOnline(requireContext())) {
@@ -238,9 +241,11 @@ class MedicinalPrescriptionsFragment : Fragment() {
             holder.itemView.findViewById<TextView>(R.id.txtName).setTextColor(ContextCompat.getColor(requireContext(), nameColor))
             holder.itemView.findViewById<TextView>(R.id.txtStatus).setTextColor(ContextCompat.getColor(requireContext(), statusColor))
 
-            // The ic_done drawable is set only for status 20.
+            // The ic_done drawable is set only for status 20; other rows clear it from a reused holder.
             if (mItems[position].status == 20) {
                 holder.itemView.findViewById<TextView>(R.id.txtStatus).setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(requireContext(), R.drawable.ic_done), null, null, null)
+            } else {
+                holder.itemView.findViewById<TextView>(R.id.txtStatus).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             }
         }
 
@@ -265,8 +270,8 @@ class MedicinalPrescriptionsFragment : Fragment() {
                 val totalItemCount = manager.itemCount
                 val pastVisibleItems = manager.findFirstVisibleItemPosition()
 
-                // isLoading blocks a second request while a page is in flight. updateAdapter or an
-                // empty page clears it.
+                // isLoading blocks a second request while a page is in flight. updateAdapter, an
+                // empty page or a failed request clears it.
                 if (isLoading!! || isLastPage!!) return
 
                 // Load the next page once the end of the list is reached
@@ -283,6 +288,14 @@ class MedicinalPrescriptionsFragment : Fragment() {
                 }
             }
         })
+    }
+
+    // Undoes the skip step of a page request that did not succeed, so scrolling can ask again.
+    private fun cancelPageRequest() {
+        if (isLoading == true) {
+            skip -= 20
+            isLoading = false
+        }
     }
 
     private fun updateAdapter(model1Size: Int, model2Size: Int) {

@@ -123,6 +123,9 @@ class OsmsPaymentsFragment : Fragment() {
 
                         getChains()
                     }
+                } else {
+                    // As on failure, the payments list is still loaded.
+                    getChains()
                 }
             }
         })
@@ -194,7 +197,7 @@ class OsmsPaymentsFragment : Fragment() {
                 } else {
                     try {
                         // Error bodies are expected to be JSON with a "message" field. If they are
-                        // not, the exception is only logged and no dialog is shown.
+                        // not, the exception's text is shown instead.
                         val jsonObject = JSONObject(response.errorBody()!!.string())
 
                         if (isAdded) {
@@ -203,6 +206,7 @@ class OsmsPaymentsFragment : Fragment() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        if (isAdded) AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), e.localizedMessage ?: getString(R.string.s_error_try_later), mActivity)
                     }
                 }
             }
@@ -285,6 +289,8 @@ class OsmsPaymentsFragment : Fragment() {
 
         override fun onBindViewHolder(holder: PaymentsViewHolder, position: Int) {
             val calendar = Calendar.getInstance()
+            // Day 1 keeps a short month from rolling into the next one on the 29th to 31st.
+            calendar.set(Calendar.DAY_OF_MONTH, 1)
 
             val monthName = if (mItems.data?.get(position)?.month != null) {
                 // The server month is 1-based and Calendar.MONTH is 0-based. For example, month 3

@@ -150,6 +150,7 @@ class QuestionnaireDetailFragment : Fragment(), AddOwnAnswerDialogFragment.Liste
                         }
                     } catch (e: Exception) {
                         if (isAdded) {
+                            AlertDialog.showProgress(view?.findViewById(R.id.avi), false, mActivity)
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
                                 e.localizedMessage ?: getString(R.string.s_error_try_later),
@@ -329,7 +330,7 @@ class QuestionnaireDetailFragment : Fragment(), AddOwnAnswerDialogFragment.Liste
                 // each tap.
                 answers = ArrayList()
                 for (j in questions.indices) {
-                    // the last checked answer decides; a checked own answer must have text
+                    // any checked answer passes, but a checked own answer without text fails
                     var isControl = false
                     // A question with no checked answer leaves the flag false and counts as
                     // unanswered.
@@ -341,6 +342,7 @@ class QuestionnaireDetailFragment : Fragment(), AddOwnAnswerDialogFragment.Liste
                                     isControl = true
                                 } else {
                                     isControl = false
+                                    break
                                 }
                             } else {
                                 isControl = true
@@ -362,8 +364,8 @@ class QuestionnaireDetailFragment : Fragment(), AddOwnAnswerDialogFragment.Liste
                     }
                 }
 
-                // Blocks a second send while the request is in flight. Only the 200 branch of
-                // saveAnswers makes the button clickable again.
+                // Blocks a second send while the request is in flight. saveAnswers makes the
+                // button clickable again on any reply other than 401, or on failure.
                 requireView().findViewById<Button>(R.id.btnSend).isClickable = false
                 saveAnswers(answers)
             }
@@ -483,6 +485,7 @@ class QuestionnaireDetailFragment : Fragment(), AddOwnAnswerDialogFragment.Liste
                         mActivity.recreate()
                     }
                 } else {
+                    view?.findViewById<Button>(R.id.btnSend)?.isClickable = true
                     try {
                         val jObjError =
                             JSONObject(response.errorBody()!!.string())
@@ -500,6 +503,7 @@ class QuestionnaireDetailFragment : Fragment(), AddOwnAnswerDialogFragment.Liste
                         }
                     } catch (e: Exception) {
                         if (isAdded) {
+                            AlertDialog.showProgress(view?.findViewById(R.id.avi), false, mActivity)
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
                                 e.localizedMessage ?: getString(R.string.s_error_try_later),
@@ -511,6 +515,7 @@ class QuestionnaireDetailFragment : Fragment(), AddOwnAnswerDialogFragment.Liste
             }
 
             override fun onFailure(call: Call<Void>, t: Throwable) {
+                view?.findViewById<Button>(R.id.btnSend)?.isClickable = true
                 if (isAdded) {
                     AlertDialog.showProgress(
                         requireView().findViewById(R.id.avi),

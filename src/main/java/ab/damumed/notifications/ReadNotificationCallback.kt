@@ -83,11 +83,16 @@ class ReadNotificationCallback(private val fragment: NotificationsFragment,
                     )
                 }
             } catch (e: Exception){
-                if(fragment.isAdded)
+                if(fragment.isAdded) {
+                    AlertDialog.showProgress(
+                        fragment.view?.findViewById<AVLoadingIndicatorView>(R.id.avi), false,
+                        fragment.mActivity
+                    )
                     AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention),
                         e.localizedMessage?:fragment.getString(R.string.s_error_try_later),
                         fragment.mActivity
                     )
+                }
             }
         }
     }

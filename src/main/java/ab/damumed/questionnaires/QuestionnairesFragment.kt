@@ -337,6 +337,14 @@ class QuestionnairesFragment : Fragment(), QuestionnaireDetailFragment.Listener 
         isLoading = false
     }
 
+    // Undoes the skip step of a page request that did not succeed, so scrolling can ask again.
+    private fun rewindPage() {
+        if (isLoading) {
+            isLoading = false
+            skip -= 20
+        }
+    }
+
     internal fun getQuestionnaires(model: QuestionnairesRequestModel) {
 
         AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), true, mActivity)
@@ -347,6 +355,8 @@ class QuestionnairesFragment : Fragment(), QuestionnaireDetailFragment.Listener 
                 true), model).enqueue(object : Callback<QuestionnairesModel> {
 
                 override fun onFailure(call: Call<QuestionnairesModel>, t: Throwable) {
+                    // Only a timeout retried through showSignInErrorDialog keeps the page pending.
+                    if (!isAdded || t !is SocketTimeoutException || !isOnline(requireContext())) rewindPage()
                     // The callback can arrive after the fragment is detached, when requireView and
                     // requireContext would throw.
                     if (isAdded) {
@@ -433,6 +443,7 @@ class QuestionnairesFragment : Fragment(), QuestionnaireDetailFragment.Listener 
                             }
                         }
                         else -> {
+                            rewindPage()
                             try {
                                 // The error body is expected to be JSON with a "message" field. A
                                 // missing body or unparsable JSON falls through to the catch
@@ -448,6 +459,7 @@ class QuestionnairesFragment : Fragment(), QuestionnaireDetailFragment.Listener 
                                 }
                             } catch (e: Exception) {
                                 if (isAdded) {
+                                    AlertDialog.showProgress(view?.findViewById(R.id.avi), false, mActivity)
                                     AlertDialog.createOneButtonAlertDialog(
                                         getString(R.string.Attention),
                                         e.localizedMessage ?: getString(R.string.s_error_try_later),

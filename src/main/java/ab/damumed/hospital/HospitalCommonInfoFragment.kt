@@ -113,8 +113,7 @@ class HospitalCommonInfoFragment : Fragment() {
                     } else {
                         try {
                             // The error body must be JSON with a "message" key. If it is empty,
-                            // not JSON, or has no such key, the exception is only logged and no
-                            // dialog appears.
+                            // not JSON, or has no such key, the exception's text is shown instead.
                             val jObjError = JSONObject(response.errorBody()!!.string())
                             if (isAdded) {
                                 AlertDialog.showProgress(
@@ -130,6 +129,7 @@ class HospitalCommonInfoFragment : Fragment() {
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            if (isAdded) AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), e.localizedMessage ?: getString(R.string.s_error_try_later), mActivity)
                         }
 
                     }
@@ -254,6 +254,7 @@ class HospitalCommonInfoFragment : Fragment() {
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            if (isAdded) AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), e.localizedMessage ?: getString(R.string.s_error_try_later), mActivity)
                         }
 
                     }
@@ -380,8 +381,8 @@ class HospitalCommonInfoFragment : Fragment() {
                                     mActivity
                                 )
 
-                                // Inside the try, so a body that is not JSON skips both hiding the
-                                // button and the dialog.
+                                // Inside the try, so a body that is not JSON skips hiding the
+                                // button; the catch shows the exception's text.
                                 val jObjError = JSONObject(response.errorBody()!!.string())
                                 // Any error response other than 401 also hides the button. A
                                 // network failure leaves its visibility unchanged.
@@ -394,6 +395,7 @@ class HospitalCommonInfoFragment : Fragment() {
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            if (isAdded) AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), e.localizedMessage ?: getString(R.string.s_error_try_later), mActivity)
                         }
                     }
                 }

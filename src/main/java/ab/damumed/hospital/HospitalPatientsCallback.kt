@@ -53,7 +53,7 @@ class HospitalPatientsCallback(
         } else {
             try {
                 // The error body must be JSON with a "message" field. If the body is missing or
-                // does not parse, the exception is only logged and no dialog appears.
+                // does not parse, the exception's text is shown instead.
                 val responseBody = JSONObject(response.errorBody()!!.string())
                 if (fragment.isAdded) {
                     AlertDialog.showProgress(fragment.avi, false, fragment.mActivity)
@@ -65,6 +65,7 @@ class HospitalPatientsCallback(
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                if (fragment.isAdded) AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), ex.localizedMessage ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)
             }
 
         }

@@ -241,7 +241,7 @@ class TreatmentPlanFragment : Fragment() {
                 } else {
                     try {
                         // Error bodies are read as JSON with a "message" field. A body that does
-                        // not parse is only printed, and no dialog is shown.
+                        // not parse shows the exception's text instead.
                         val jObject =
                             JSONObject(
                                 response.errorBody()!!.string()
@@ -260,6 +260,7 @@ class TreatmentPlanFragment : Fragment() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        if (isAdded) AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), e.localizedMessage ?: getString(R.string.s_error_try_later), mActivity)
                     }
                 }
             }
@@ -399,6 +400,7 @@ class TreatmentPlanFragment : Fragment() {
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            if (isAdded) AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), e.localizedMessage ?: getString(R.string.s_error_try_later), mActivity)
                         }
                     }
                 }

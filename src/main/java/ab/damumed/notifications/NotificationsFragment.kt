@@ -329,12 +329,12 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
     }
 
     /**
-     * Positions are shifted one past itemCount as the caller passes it. For example, itemCount 20
-     * with newItemCount 20 notifies positions 21 to 40. Clearing isLoading here is what lets the
-     * scroll listener request the next page.
+     * The new rows start at itemCount, the size the caller passes before appending. For example,
+     * itemCount 20 with newItemCount 20 notifies positions 20 to 39. Clearing isLoading here is
+     * what lets the scroll listener request the next page.
      */
     fun setAdapter(itemCount: Int, newItemCount: Int) {
-        this.adapter.notifyItemRangeInserted(itemCount + 1, newItemCount)
+        this.adapter.notifyItemRangeInserted(itemCount, newItemCount)
         this.isLoading = false
     }
 
@@ -433,7 +433,7 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
                             ), false, this@NotificationsFragment.requireActivity()
                         )
                         // Other codes show the "message" field of the JSON error body. A missing
-                        // body or field is only logged.
+                        // body or field shows the exception's text instead.
                         try {
                             val jsonObject = JSONObject(response.errorBody()!!.string())
                             AlertDialog.createOneButtonAlertDialog(
@@ -443,6 +443,7 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
                             )
                         } catch (e2: Exception) {
                             e2.printStackTrace()
+                            AlertDialog.createOneButtonAlertDialog(this@NotificationsFragment.getString(R.string.Attention), e2.localizedMessage ?: this@NotificationsFragment.getString(R.string.s_error_try_later), this@NotificationsFragment.requireContext())
                         }
                     }
                 }
@@ -523,6 +524,7 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
         ).enqueue(object :
             Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                if (!isAdded) return
                 if (response.code() == 200) {
                     // The body is stored with a "Bearer " prefix as the event token. Non-200
                     // responses and failures are dropped without any message; no progress

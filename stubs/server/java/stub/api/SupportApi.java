@@ -37,7 +37,8 @@ final class SupportApi {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject t : sorted(s.where("supportTickets", t -> num(t, "accountId") == num(acc, "id")), "createDate", true))
                 out.add(obj("id", t.get("id"), "title", str(t, "title"), "statusName", str(t, "statusName"), "createDate", str(t, "createDate")));
-            return page(out, r);
+            // The app sends no take and steps skip by 30 (RequestsListFragment): pages of 30.
+            return page(out, r.i("skip", 0), r.i("take", 30));
         });
         s.on("/api/support/post/list", r -> {
             JsonObject t = ticket(s, r, r.i("ticketId", 0));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
@@ -390,6 +391,34 @@ public class ServicesJobsTest extends AppTest {
         see(main, "Support");
         assertTrue("no \"no records\" under the post", !visibleTexts(main).contains(main.getString(R.string.lbl_txt_no_records)));
         assertTrue("no files title for a post without files", !visibleTexts(main).contains(main.getString(R.string.lbl_txt_files_title)));
+    }
+
+    /** M-S3: a post that has no text (an answer of files only) opens with its reply button, which opens the reply form. */
+    @Test
+    public void supportPostWithoutTextCanBeAnswered() {
+        StandIns.api().table("supportPosts").get(1).getAsJsonObject().add("text", com.google.gson.JsonNull.INSTANCE);
+        MainActivity main = open("Help", "My support requests");
+        clickRow(main, "Cannot see my lab results");
+        clickRow(main, "Support");
+        waitFor("the post", () -> main.findViewById(R.id.webView) != null);
+        see(main, "Support");
+        click(main.findViewById(R.id.btnSend));
+        waitFor("the reply form", () -> main.getSupportFragmentManager().findFragmentByTag("REQUESTS_POST_SAVE") != null);
+    }
+
+    /** M-S3: back from a request's posts, the list of requests still loads its next page as it is scrolled. */
+    @Test
+    public void supportRequestsPageOnAfterARequestWasOpened() {
+        for (int i = 1; i <= 35; i++)
+            StandIns.api().table("supportTickets").add(JsonParser.parseString("{\"id\":" + (100 + i) + ",\"accountId\":1,\"title\":\"Old request " + i
+                    + "\",\"statusName\":\"Answered\",\"createDate\":\"" + java.time.LocalDate.of(2020, 1, 1).plusDays(i) + "T10:00:00\"}"));
+        MainActivity main = open("Help", "My support requests");
+        clickRow(main, "Cannot see my lab results");
+        waitFor("the request's posts", () -> main.getSupportFragmentManager().findFragmentByTag("REQUESTS_DETAIL") != null
+                && main.getSupportFragmentManager().findFragmentByTag("REQUESTS_DETAIL").isResumed());
+        main.onBackPressed();
+        see(main, "Cannot see my lab results");
+        scrollTo(main, "Old request 1");
     }
 
     /** M-A1: the supervisor's other account (same IIN) is offered after login, once the PIN offer is declined, and removed. */

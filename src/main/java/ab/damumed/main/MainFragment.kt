@@ -998,6 +998,7 @@ class MainFragment : Fragment(), EventsDetailFragment.Listener, CheckDocumentTyp
                     items.add(getString(R.string.s_bracelets_for_chronic_patients))
                     items.add(getString(R.string.s_check_recipe))
                     items.add(getString(R.string.cancel))
+                    scanMode = null
                     CheckDocumentTypeDialogFragment.newInstance(items)
                         .show(childFragmentManager, "dialog")
                 }

@@ -134,7 +134,6 @@ class MainMenuChildSendQrCallback (
 
             else -> {
                 try {
-                    // Parse or field errors here are only printed, so the dialog may not appear.
                     val error =
                         JSONObject(response.errorBody()!!.string())
 
@@ -152,6 +151,18 @@ class MainMenuChildSendQrCallback (
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    if (fragment.isAdded) {
+                        AlertDialog.showProgress(
+                            fragment.view!!.findViewById(R.id.avi),
+                            false,
+                            fragment.mActivity
+                        )
+                        AlertDialog.createOneButtonAlertDialog(
+                            fragment.getString(R.string.Attention),
+                            fragment.getString(R.string.s_error_try_later),
+                            fragment.mActivity
+                        )
+                    }
                 }
             }
         }

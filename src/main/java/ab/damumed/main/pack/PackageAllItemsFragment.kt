@@ -51,6 +51,7 @@ class PackageAllItemsFragment : Fragment() {
     private var list: MutableList<PackageModel> = mutableListOf()
     private var searchValue = ""
     private var packageList: MutableList<PackageModel> = mutableListOf()
+    private var selectedItem: PackageModel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -148,6 +149,10 @@ class PackageAllItemsFragment : Fragment() {
                         }
                     }
                     list = newFiltered.toMutableList()
+                } else {
+                    list = packageList.filter {
+                        it.accessType == accessType && it.serviceType == menuItem?.handlerType
+                    }.toMutableList()
                 }
                 setAdapter()
             }
@@ -187,8 +192,8 @@ class PackageAllItemsFragment : Fragment() {
                 Handler(Looper.getMainLooper()).postDelayed({
                     findSelection(
                         getString(R.string.s_district_doctor),
-                        mData[position].feature?.id,
-                        mData[position].feature?.name
+                        selectedItem?.feature?.id,
+                        selectedItem?.feature?.name
                     )
                 }, 200)
             }
@@ -234,6 +239,7 @@ class PackageAllItemsFragment : Fragment() {
                 val bundle = Bundle()
                 // The position is the index in the filtered mData, not in packageList.
                 bundle.putInt("itemPosition", position)
+                selectedItem = mData[position]
                 bundle.putString(
                     "menuName",
                     mData[position].feature?.name

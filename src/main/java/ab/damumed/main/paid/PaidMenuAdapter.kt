@@ -54,19 +54,20 @@ class PaidMenuAdapter(private val context: Context, private val mItems: List<Par
     }
 
     /**
-     * Items are bound only when a row is inflated; a view passed back in for reuse is returned
-     * unchanged.
+     * A row is inflated only when none is passed back in for reuse; every row is then bound.
      */
     override fun getView(position: Int, inView: View?, parent: ViewGroup?): View? {
-        val view: View?
+        var view: View? = inView
 
-        if (inView == null) {
+        if (view == null) {
             val inflater =
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             view = inflater.inflate(R.layout.main_menu_item, null)
+        }
 
-            val title = view.findViewById<View>(R.id.titleView) as TextView
+            val title = view!!.findViewById<View>(R.id.titleView) as TextView
             val img = view.findViewById<View>(R.id.imageView) as ImageView
+            img.tag = position
 
             val item = mItems[position]
             title.text = item.feature?.name
@@ -106,6 +107,7 @@ class PaidMenuAdapter(private val context: Context, private val mItems: List<Par
                                 try {
                                     // The response can arrive after the activity has gone, and
                                     // Glide.with refuses a destroyed activity.
+                                    if (activity.isFinishing || activity.isDestroyed) res.body()?.close()
                                     if (!activity.isFinishing && !activity.isDestroyed) {
                                         val result = res.body()?.byteStream()
                                         if (result != null) {
@@ -119,7 +121,7 @@ class PaidMenuAdapter(private val context: Context, private val mItems: List<Par
                                                 it1.copyInputStreamToFile(result) {
                                                     // Checked again because the copy finishes later
                                                     // still, and the activity may have closed meanwhile.
-                                                    if (!activity.isFinishing && !activity.isDestroyed) {
+                                                    if (!activity.isFinishing && !activity.isDestroyed && img.tag == position) {
                                                         // Cross-fading is enabled on the factory so the
                                                         // placeholder fades out instead of staying drawn
                                                         // under a transparent SVG.
@@ -150,9 +152,6 @@ class PaidMenuAdapter(private val context: Context, private val mItems: List<Par
                         }
                     })
             }
-        } else {
-            view = inView
-        }
         return view
     }
 

@@ -253,4 +253,45 @@ public class QrJobsTest extends AppTest {
         waitFor("the check-in", () -> order(2).get("status").getAsInt() == 20);
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> find(d.getWindow().getDecorView(), main.getString(R.string.wrong_qr)) != null));
     }
+
+    /** The menu item with the id, at any depth of the stand-in's menu. */
+    static JsonObject menuItem(com.google.gson.JsonArray menu, long id) {
+        for (JsonElement e : menu) {
+            if (e.getAsJsonObject().get("id").getAsLong() == id) return e.getAsJsonObject();
+            JsonObject found = menuItem(e.getAsJsonObject().getAsJsonArray("items"), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Reads SICK_LEAVE with "Service QR code", then checks a sick leave with "Scan a QR code" of the same menu (root). */
+    static void documentCheckAfterServiceQr(MainActivity main, String tag) {
+        open(main, shown(main, tag).getView(), "Service QR code");
+        scan(main, SICK_LEAVE);
+        waitFor("the sheet of document types", () -> ShadowDialog.getLatestDialog().isShowing()); // not the one picked from before
+        pick(main.getString(R.string.s_inquiries_and_sick_sheets));
+        waitFor("the document page", () -> shown(main, "DOCUMENT_RESULT") != null && page(shown(main, "DOCUMENT_RESULT")).contains("SL-2026-0001"));
+        main.getSupportFragmentManager().popBackStackImmediate();
+        waitFor("the menu again", () -> shown(main, tag) != null);
+        open(main, shown(main, tag).getView(), "Scan a QR code");
+        pick(main.getString(R.string.s_inquiries_and_sick_sheets));
+        scan(main, SICK_LEAVE); // the choice starts the scanner again, not the page of the code read before
+        waitFor("the document page", () -> shown(main, "DOCUMENT_RESULT") != null && page(shown(main, "DOCUMENT_RESULT")).contains("SL-2026-0001"));
+    }
+
+    /** J3-13: after "Service QR code" read a document, "Scan a QR code" in the same menu (home, and a sub-menu) scans anew. */
+    @Test
+    public void documentCheckAfterServiceQrScansAnew() {
+        com.google.gson.JsonArray menu = StandIns.api().table("menu");
+        menu.set(0, menuItem(menu, 417).deepCopy()); // "Service QR code" on the home menu too, in the place of "District doctor"
+        menuItem(menu, 201).getAsJsonArray("items").set(0, menuItem(menu, 113).deepCopy()); // and "Scan a QR code" in its sub-menu
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = signedInMain();
+        waitFor("the home menu", () -> shown(main, "MAIN") != null);
+        documentCheckAfterServiceQr(main, "MAIN");
+        main.getSupportFragmentManager().popBackStackImmediate();
+        open(main, main.getWindow().getDecorView(), "Booking and doctors");
+        waitFor("the sub-menu", () -> shown(main, "MAIN_MENU_CHILD") != null);
+        documentCheckAfterServiceQr(main, "MAIN_MENU_CHILD");
+    }
 }

@@ -905,4 +905,30 @@ public class CoreJobsTest extends AppTest {
         }
         assertEquals(1, forms);
     }
+
+    /** J3-14: a package section of six services shows five and "show all"; the full list filters by a typed name, and
+     * clearing the name lists every service again. */
+    @Test
+    public void healthPackageShowAllSearchesAndClears() {
+        com.google.gson.JsonArray rows = StandIns.api().table("package");
+        for (int i = 1; i <= 4; i++) { // four more diagnostics next to the seeded two
+            JsonObject row = rows.get(5).getAsJsonObject().deepCopy();
+            row.addProperty("id", 100 + i);
+            row.getAsJsonObject("feature").addProperty("id", 900 + i);
+            row.getAsJsonObject("feature").addProperty("name", "Scan " + i);
+            rows.add(row);
+        }
+        MainActivity main = signedInMain();
+        openFromMenu(main, "My health package");
+        waitFor("the package", () -> shown(main, "PACKAGE") != null && Screen.texts(main).contains(main.getString(R.string.show_all_service_type)));
+        Screen.tap(main, main.getString(R.string.show_all_service_type));
+        waitFor("every diagnostics service", () -> shown(main, "PACKAGE_ALL_ITEMS") != null && Screen.texts(main).contains("Scan 4"));
+        View screen = shown(main, "PACKAGE_ALL_ITEMS").getView();
+        RecyclerView list = screen.findViewById(R.id.rvItems);
+        assertEquals(6, list.getAdapter().getItemCount());
+        ((EditText) screen.findViewById(R.id.etSearch)).setText("Oncology");
+        assertEquals(1, list.getAdapter().getItemCount());
+        ((EditText) screen.findViewById(R.id.etSearch)).setText("");
+        assertEquals(6, list.getAdapter().getItemCount());
+    }
 }

@@ -78,8 +78,8 @@ class MonitoringFragment : Fragment() {
     }
 
     /**
-     * Page size is 20 and the scroll listener advances skip by 20. Page n (counting from 0)
-     * therefore asks for skip = 20n, so the third page sends skip 40, take 20.
+     * Page size is 20 and the scroll listener sets skip to the number of rows held. With no rows
+     * deleted, page n (counting from 0) asks for skip = 20n, so the third page sends skip 40, take 20.
      */
     private fun setRequestData(): MonitoringRequestModel {
         val model = MonitoringRequestModel()
@@ -200,6 +200,8 @@ class MonitoringFragment : Fragment() {
                                     isLoading = false
                                     // Loads the next page once the end of the list is reached
                                     binding.findViewById<RecyclerView>(R.id.rvMonitoring)
+                                        .clearOnScrollListeners()
+                                    binding.findViewById<RecyclerView>(R.id.rvMonitoring)
                                         .addOnScrollListener(object :
                                             RecyclerView.OnScrollListener() {
                                             override fun onScrolled(
@@ -225,7 +227,7 @@ class MonitoringFragment : Fragment() {
                                                             // flag is raised before the request to keep it to
                                                             // one call.
                                                             isLoading = true
-                                                            skip += 20
+                                                            skip = monitoringSchedules.data.size
                                                             getMonitoringsSchedules(setRequestData())
                                                         }
                                                     }
@@ -243,9 +245,11 @@ class MonitoringFragment : Fragment() {
                                 }
                             }
                         } catch (e: Exception) {
+                            isLoading = false
                             e.printStackTrace()
                         }
                     } else {
+                        isLoading = false
                         // On 401 the activity is recreated unless it is already finishing.
                         if (response.code() == 401) {
                             if (!mActivity.isFinishing)
@@ -285,6 +289,7 @@ class MonitoringFragment : Fragment() {
                 }
 
                 override fun onFailure(call: Call<MonitoringScheduleModel>, t: Throwable) {
+                    isLoading = false
                     if(!isAdded)
                         return
                     AlertDialog.showProgress(
@@ -385,6 +390,9 @@ class MonitoringFragment : Fragment() {
                             } catch (e: Exception) {
                                 if (!isAdded)
                                     return
+                                AlertDialog.showProgress(
+                                    binding.findViewById(R.id.avi), false, mActivity
+                                )
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
                                     if (e.localizedMessage != null) e.localizedMessage!! else getString(
@@ -460,10 +468,13 @@ class MonitoringFragment : Fragment() {
             // Passes templateId, the template name and scheduleId as Int values to
             // "MonitoringTemplateBlock".
             holder.itemView.setSafeOnClickListener {
+                val pos = holder.adapterPosition
+                if (pos == RecyclerView.NO_POSITION)
+                    return@setSafeOnClickListener
                 val bundle = Bundle()
-                bundle.putInt("templateId", mItems.data[position].templateId.toInt())
-                bundle.putString("monitoringName", mItems.data[position].template.name)
-                bundle.putInt("scheduleId", mItems.data[position].id.toInt())
+                bundle.putInt("templateId", mItems.data[pos].templateId.toInt())
+                bundle.putString("monitoringName", mItems.data[pos].template.name)
+                bundle.putInt("scheduleId", mItems.data[pos].id.toInt())
                 mActivity.runFragment("MonitoringTemplateBlock", bundle)
             }
         }

@@ -44,8 +44,8 @@ class MonitoringPassedFragment : Fragment(){
      */
     private var skip = 0
     /**
-     * Set by the scroll listener before it requests a page, and cleared only after a non-empty
-     * page has been appended.
+     * Set by the scroll listener before it requests a page, and cleared after a non-empty page
+     * has been appended or when that request fails.
      */
     private var isLoading: Boolean? = false
     /**
@@ -81,6 +81,16 @@ class MonitoringPassedFragment : Fragment(){
 
 
     /**
+     * Undoes a failed next-page request so scrolling can ask for the same page again.
+     */
+    private fun cancelPageLoad() {
+        if (isLoading == true) {
+            isLoading = false
+            skip -= 20
+        }
+    }
+
+    /**
      * The reply arrives asynchronously and may come after the fragment is detached, so each branch
      * checks isAdded before touching views.
      */
@@ -92,6 +102,7 @@ class MonitoringPassedFragment : Fragment(){
         mApi.getMonitorings(AuthToken.getAuthHeaderLoggedIn(mActivity, true), request)
                 .enqueue(object : Callback<MonitoringModel> {
                     override fun onFailure(call: Call<MonitoringModel>, t: Throwable) {
+                        cancelPageLoad()
                         if (isAdded) {
                             AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, mActivity)
                             AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
@@ -134,6 +145,7 @@ class MonitoringPassedFragment : Fragment(){
                                             isLoading = false
 
                                             // Load the next page once the end of the list is reached
+                                            requireView().findViewById<RecyclerView>(R.id.rvMonitoringList).clearOnScrollListeners()
                                             requireView().findViewById<RecyclerView>(R.id.rvMonitoringList).addOnScrollListener(object : RecyclerView.OnScrollListener() {
                                                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                                                     super.onScrolled(recyclerView, dx, dy)
@@ -187,6 +199,7 @@ class MonitoringPassedFragment : Fragment(){
                             if (!mActivity.isFinishing) mActivity.recreate()
 
                         } else {
+                            cancelPageLoad()
                             try {
 
                                 // Error bodies are read as JSON with a "message" field. A non-JSON
@@ -199,6 +212,7 @@ class MonitoringPassedFragment : Fragment(){
                                 }
 
                             } catch (e: Exception) {
+                                if (isAdded) AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, mActivity)
                                 if (isAdded) AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), e.localizedMessage
                                         ?: this@MonitoringPassedFragment.getString(R.string.s_error_try_later), mActivity)
                             }

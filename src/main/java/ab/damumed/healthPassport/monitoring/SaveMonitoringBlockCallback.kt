@@ -113,6 +113,9 @@ class SaveMonitoringBlockCallback(
                 }
             } catch (ex: Exception) {
                 if (fragment.isAdded) {
+                    fragment.requireView()
+                        .findViewById<AVLoadingIndicatorView>(R.id.avi)
+                        .let { AlertDialog.showProgress(it, false, fragment.mActivity) }
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
                         ex.localizedMessage

@@ -98,7 +98,7 @@ class PatientAddFilesFragment : Fragment(), ReceptionTypeDialogFragment.Listener
 
         call.enqueue(object : Callback<List<PatientDocumentTypeModel>> {
             override fun onResponse(call: Call<List<PatientDocumentTypeModel>>, response: Response<List<PatientDocumentTypeModel>>) {
-                AlertDialog.showProgress(requireView().avi, false, mActivity)
+                view?.let { AlertDialog.showProgress(it.avi, false, mActivity) }
 
                 // Only 200 counts as success. A 401 recreates the activity, and any other code
                 // shows the "message" field of the JSON error body. If that body cannot be parsed,
@@ -187,7 +187,7 @@ class PatientAddFilesFragment : Fragment(), ReceptionTypeDialogFragment.Listener
 
         call.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                AlertDialog.showProgress(requireView().avi, false, mActivity)
+                view?.let { AlertDialog.showProgress(it.avi, false, mActivity) }
 
                 // A successful upload returns to the previous screen.
                 if (response.code() == 200) {
@@ -378,9 +378,9 @@ class PatientAddFilesFragment : Fragment(), ReceptionTypeDialogFragment.Listener
     }
 
     private fun copyFile(uri: Uri?, fileName: String) {
+        var out: FileOutputStream? = null
+        var `is`: InputStream? = null
         try {
-            var out: FileOutputStream? = null
-            var `is`: InputStream? = null
             var bytes = 0
 
             // Copies live under the app's filesDir in saved_files, which is created on first use.
@@ -408,21 +408,22 @@ class PatientAddFilesFragment : Fragment(), ReceptionTypeDialogFragment.Listener
             // and read's -1 at end of stream stops the loop.
             val bytesFromFile = ByteArray(1024)
 
-            // without an input stream the previous chunk size is kept
+            // without an input stream the loop ends at once
             while (
                 run {
-                    `is`?.read(bytesFromFile)?.let { bytes = it }
+                    bytes = `is`?.read(bytesFromFile) ?: -1
                     bytes } != -1) {
                 out.write(bytesFromFile, 0, bytes)
             }
 
             out.flush()
-            out.close()
-
-            `is`?.close()
 
         } catch (e: Exception) {
             e.printStackTrace()
+            file = null
+        } finally {
+            out?.close()
+            `is`?.close()
         }
     }
 }

@@ -89,9 +89,11 @@ class PatientFileDetailFragment : Fragment() {
             try {
                 val inputStream: InputStream = FileInputStream(file)
 
-                // Открываем поток для записи в выбранное место
-                val outputStream = requireActivity().contentResolver.openOutputStream(uri)
-                outputStream?.use { output -> inputStream.copyTo(output) } // Используем стандартную функцию Kotlin для копирования
+                inputStream.use {
+                    // Открываем поток для записи в выбранное место
+                    val outputStream = requireActivity().contentResolver.openOutputStream(uri)
+                    outputStream?.use { output -> inputStream.copyTo(output) } // Используем стандартную функцию Kotlin для копирования
+                }
 
                 println("Файл успешно скопирован в выбранное место!")
             } catch (e: Exception) {
@@ -194,6 +196,9 @@ class PatientFileDetailFragment : Fragment() {
                             if (!isAdded) {
                                 return
                             }
+                            requireView().findViewById<AVLoadingIndicatorView>(R.id.avi).run {
+                                AlertDialog.showProgress(this, false, mActivity)
+                            }
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
                                 e.localizedMessage ?: getString(R.string.s_error_try_later),
@@ -250,11 +255,14 @@ class PatientFileDetailFragment : Fragment() {
                 ) {
                     // isSuccessful covers every 2xx code.
                     if (response.isSuccessful) {
+                        if (!isAdded) {
+                            return
+                        }
                         requireView().findViewById<AVLoadingIndicatorView>(R.id.avi).run {
                             AlertDialog.showProgress(this, false, mActivity)
                         }
                         try {
-                            val contentType = response.headers()["Content-Type"]!!
+                            val contentType = response.headers()["Content-Type"] ?: ""
                             // The first matching branch wins, and matching is by substring, so
                             // "text/html; charset=utf-8" still gives ".html" and "application/pdf"
                             // gives ".pdf"; any other type gives no extension.
@@ -288,6 +296,11 @@ class PatientFileDetailFragment : Fragment() {
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            AlertDialog.createOneButtonAlertDialog(
+                                getString(R.string.Attention),
+                                e.localizedMessage ?: getString(R.string.s_error_try_later),
+                                mActivity
+                            )
                         }
                     } else if (response.code() == 401) {
                         if (!mActivity.isFinishing) {
@@ -437,6 +450,9 @@ class PatientFileDetailFragment : Fragment() {
                         } catch (e: Exception) {
                             if (!isAdded) {
                                 return
+                            }
+                            requireView().findViewById<AVLoadingIndicatorView>(R.id.avi).run {
+                                AlertDialog.showProgress(this, false, mActivity)
                             }
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),

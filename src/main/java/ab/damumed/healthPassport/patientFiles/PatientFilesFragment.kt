@@ -81,6 +81,7 @@ class PatientFilesFragment : Fragment() {
 
         call.enqueue(object : Callback<PatientFileModel> {
             override fun onFailure(call: Call<PatientFileModel>, t: Throwable) {
+                isLoading = false
                 // The callback can arrive after the fragment has left its activity. requireView
                 // and getString would then throw, so all UI work sits behind isAdded.
                 if (isAdded) {
@@ -160,9 +161,11 @@ class PatientFilesFragment : Fragment() {
                     // A 401 recreates the activity instead of showing a message. The isFinishing
                     // check avoids recreating an activity that is already closing.
                     response.code() == 401 -> {
+                        isLoading = false
                         if (!mActivity.isFinishing) mActivity.recreate()
                     }
                     else -> {
+                        isLoading = false
                         try {
                             // Error bodies are read as JSON with a "message" field. A missing
                             // body, non-JSON text or a missing field drops to the catch, which
@@ -180,6 +183,8 @@ class PatientFilesFragment : Fragment() {
                             }
                         } catch (e: Exception) {
                             if (isAdded) {
+                                val avi = requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
+                                AlertDialog.showProgress(avi, false, mActivity)
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
                                     e.localizedMessage ?: getString(R.string.s_error_try_later),
@@ -270,6 +275,8 @@ class PatientFilesFragment : Fragment() {
                             }
                         } catch (e: Exception) {
                             if (isAdded) {
+                                val avi = requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
+                                AlertDialog.showProgress(avi, false, mActivity)
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
                                     e.localizedMessage ?: getString(R.string.s_error_try_later),
@@ -297,8 +304,8 @@ class PatientFilesFragment : Fragment() {
         skip = 0
         files = PatientFileModel()
         files.data = arrayListOf()
-        // Detaching the adapter lets initFilesRV attach a fresh one bound to the new files object,
-        // since it only sets an adapter when the list has none.
+        // Detaching the adapter lets initFilesRV or setAdapter attach a fresh one bound to the new
+        // files object, since they only set an adapter when the list has none.
         requireView().findViewById<RecyclerView>(R.id.rvFiles).adapter = null
     }
 
@@ -341,10 +348,10 @@ class PatientFilesFragment : Fragment() {
                             // than 4 items never ask for another page.
                             if (visibleItemCount + firstVisibleItemPosition >= totalItemCount && firstVisibleItemPosition >= 0 && totalItemCount >= 4) {
                                 isLoading = true
-                                // The step matches take = 20 in setRequestData, so the offsets run
-                                // 0, 20, 40. The third page asks for rows 40 to 59. Changing one
-                                // of the two without the other skips or repeats rows.
-                                skip += 20
+                                // The next page starts after the rows held. With take = 20 in
+                                // setRequestData and no rows deleted, the offsets run 0, 20, 40,
+                                // so the third page asks for rows 40 to 59.
+                                skip = files.data.size
                                 val request = setRequestData()
                                 getFiles(request)
                             }
@@ -480,7 +487,7 @@ class PatientFilesFragment : Fragment() {
                 // A new filter restarts paging from offset 0 with an empty list, then loads the
                 // first page.
                 clearData()
-                initFilesRV()
+                adapter = FilesAdapter(files, mActivity)
                 val patientFilesRequest = setRequestData()
                 getFiles(patientFilesRequest)
             }

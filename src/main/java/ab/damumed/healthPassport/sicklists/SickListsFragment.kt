@@ -72,6 +72,7 @@ class SickListsFragment : Fragment() {
         // Both branches return Call<List<LeaveModel>>, so certificates are parsed as LeaveModel
         // and shown with the same adapter and row layout.
         val call: Call<List<LeaveModel>>
+        val requestedLeaves = isLeaves
         if (isLeaves) {
             call = RemoteDataSource.buildApi(Api::class.java)
                 .getSickLeaves(AuthToken.getAuthHeaderLoggedIn(mActivity, true))
@@ -90,8 +91,9 @@ class SickListsFragment : Fragment() {
                 if (response.code() == 200) {
                     try {
                         // The response can arrive after the fragment is detached, and
-                        // requireView() would then throw.
-                        if (!isAdded) return
+                        // requireView() would then throw. A response for a tab that is no
+                        // longer selected is dropped.
+                        if (!isAdded || requestedLeaves != isLeaves) return
 
                         AlertDialog.showProgress(
                             requireView().findViewById<AVLoadingIndicatorView>(R.id.avi),
@@ -99,9 +101,8 @@ class SickListsFragment : Fragment() {
                             mActivity
                         )
 
-                        // Only a null body shows the no-records text; an empty list hides it and
-                        // binds an adapter with zero items.
-                        if (response.body() != null) {
+                        // A null body or an empty list shows the no-records text.
+                        if (!response.body().isNullOrEmpty()) {
                             requireView().findViewById<TextView>(R.id.txtNoRecords).visibility =
                                 View.GONE
                             leaves = response.body()
@@ -182,8 +183,8 @@ class SickListsFragment : Fragment() {
         // call.
         val linearLayoutManager = LinearLayoutManager(mActivity)
 
-        // The target list is chosen from isLeaves as it is when the response arrives, not when the
-        // request was sent.
+        // The target list is chosen from isLeaves; responses for a tab that is no longer selected
+        // are dropped before this is called.
         if (isLeaves) {
             requireView().findViewById<RecyclerView>(R.id.rvSickLeaves).apply {
                 setHasFixedSize(true)

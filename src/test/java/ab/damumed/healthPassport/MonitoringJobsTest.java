@@ -74,6 +74,24 @@ public class MonitoringJobsTest extends CardTest {
         assertTrue(StandIns.api().table("monitorings").toString().contains("\"templateId\":1,\"name\":\"Blood pressure diary\",\"status\":2"));
     }
 
+    /** J1-14: a required number whose template sets no bounds (the upper pressure here) takes a plain value, and the block goes on. */
+    @Test
+    public void fillANumberWithoutBounds() {
+        com.google.gson.JsonObject upper = StandIns.api().table("monitoringTemplates").get(0).getAsJsonObject().getAsJsonArray("blocks")
+                .get(0).getAsJsonObject().getAsJsonArray("questions").get(0).getAsJsonObject().getAsJsonObject("extraData");
+        upper.remove("minValue");
+        upper.remove("maxValue");
+        MainActivity main = card();
+        section(main, R.string.med_monitoring);
+        waitFor("the schedule", () -> rowWith(main, "Blood pressure diary") != null);
+        click(rowWith(main, "Blood pressure diary"));
+        waitFor("the first block", () -> content(main) instanceof MonitoringTemplateBlockFragment && all(layout(screen(main)), R.id.etField).size() == 2);
+        ((EditText) all(screen(main), R.id.etField).get(0)).setText("120");
+        ((EditText) all(layout(screen(main)), R.id.etField).get(1)).setText("80");
+        click(main.findViewById(R.id.btnSend));
+        waitFor("the start dialog", () -> sheet(main, MonitoringDialogFragment.class) != null);
+    }
+
     /** J1-15: the completed questionnaires, and one's answers. */
     @Test
     public void reviewACompletedQuestionnaire() {
@@ -83,6 +101,22 @@ public class MonitoringJobsTest extends CardTest {
         waitFor("the completed one", () -> content(main) instanceof MonitoringPassedFragment && rowWith(main, "COVID-19 self-check") != null);
         click(rowWith(main, "COVID-19 self-check"));
         waitFor("its answers", () -> content(main) instanceof MonitoringBlocksFragment && shows(main, "Body temperature") && shows(main, "36.6") && shows(main, "Cough"));
+    }
+
+    /** J1-13: after the top schedule is deleted (swipe, delete), a tap on the schedule that moved up opens that schedule. */
+    @Test
+    public void deleteAScheduleThenOpenTheOneBelow() {
+        com.google.gson.JsonObject covid = StandIns.api().table("monitoringSchedules").get(0).getAsJsonObject().deepCopy();
+        covid.addProperty("id", 2);
+        covid.addProperty("templateId", 2);
+        StandIns.api().table("monitoringSchedules").add(covid);
+        MainActivity main = card();
+        section(main, R.string.med_monitoring);
+        waitFor("the two schedules", () -> rowWith(main, "Blood pressure diary") != null && rowWith(main, "COVID-19 self-check") != null);
+        swipeTap(rowWith(main, "Blood pressure diary"), 1);
+        waitFor("the deleted schedule", () -> StandIns.api().table("monitoringSchedules").size() == 1 && rowWith(main, "Blood pressure diary") == null);
+        click(rowWith(main, "COVID-19 self-check"));
+        waitFor("the COVID-19 questions", () -> content(main) instanceof MonitoringTemplateBlockFragment && shows(main, "Body temperature"));
     }
 
     private static void pickType(MainActivity main, int label) {

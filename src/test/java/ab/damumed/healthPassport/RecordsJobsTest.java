@@ -237,6 +237,21 @@ public class RecordsJobsTest extends CardTest {
         waitFor("the uploaded file", () -> StandIns.api().table("patientFiles").toString().contains("Knee X-ray"));
     }
 
+    /** J1-17: the upload form left with back at once, before its file types come: the files list shows again. */
+    @Test
+    public void patientFilesLeaveTheUploadFormAtOnce() {
+        MainActivity main = card();
+        section(main, R.string.patient_files);
+        waitFor("the seeded file", () -> rowWith(main, "Blood test from the private lab") != null && loaded(main));
+        shadowOf(main).clickMenuItem(R.id.menuAdd);
+        main.getSupportFragmentManager().executePendingTransactions(); // the form opens and asks for the types
+        assertTrue(content(main) instanceof PatientAddFilesFragment);
+        main.onBackPressed();
+        main.getSupportFragmentManager().executePendingTransactions();
+        waitFor("the files list again", () -> content(main) instanceof PatientFilesFragment && loaded(main)
+                && rowWith(main, "Blood test from the private lab") != null);
+    }
+
     /** J1-17: a file opened from the list, then deleted after the confirm. */
     @Test
     public void patientFileOpenAndDelete() {

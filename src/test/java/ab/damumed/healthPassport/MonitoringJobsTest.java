@@ -74,6 +74,35 @@ public class MonitoringJobsTest extends CardTest {
         assertTrue(StandIns.api().table("monitorings").toString().contains("\"templateId\":1,\"name\":\"Blood pressure diary\",\"status\":2"));
     }
 
+    /** J1-13: with more schedules than a page, the top one deleted, then the list scrolled to its end: every other schedule is listed. */
+    @Test
+    public void deleteAScheduleThenLoadTheNextPage() {
+        com.google.gson.JsonArray templates = StandIns.api().table("monitoringTemplates");
+        com.google.gson.JsonArray schedules = StandIns.api().table("monitoringSchedules");
+        for (int i = 1; i <= 21; i++) {
+            com.google.gson.JsonObject t = templates.get(0).getAsJsonObject().deepCopy();
+            t.addProperty("id", 100 + i);
+            t.addProperty("name", String.format("Diary %02d", i));
+            templates.add(t);
+            com.google.gson.JsonObject sc = schedules.get(0).getAsJsonObject().deepCopy();
+            sc.addProperty("id", 100 + i);
+            sc.addProperty("templateId", 100 + i);
+            schedules.add(sc);
+        }
+        MainActivity main = card();
+        section(main, R.string.med_monitoring);
+        waitFor("the first page", () -> rowWith(main, "Blood pressure diary") != null && loaded(main));
+        swipeTap(rowWith(main, "Blood pressure diary"), 1);
+        waitFor("the deleted schedule", () -> schedules.size() == 21 && rowWith(main, "Blood pressure diary") == null && loaded(main));
+        androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.rvMonitoring);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor("the next page", () -> list.getAdapter().getItemCount() > 19 && loaded(main));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layout(main.getWindow().getDecorView());
+        assertTrue(shows(main, "Diary 20"));
+        assertTrue(shows(main, "Diary 21"));
+    }
+
     /** J1-14: a required number whose template sets no bounds (the upper pressure here) takes a plain value, and the block goes on. */
     @Test
     public void fillANumberWithoutBounds() {

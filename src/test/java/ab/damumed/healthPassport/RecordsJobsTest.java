@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -250,6 +251,33 @@ public class RecordsJobsTest extends CardTest {
         main.getSupportFragmentManager().executePendingTransactions();
         waitFor("the files list again", () -> content(main) instanceof PatientFilesFragment && loaded(main)
                 && rowWith(main, "Blood test from the private lab") != null);
+    }
+
+    /** J1-17: with more files than a page, the top one deleted (swipe, delete, confirm), then the list scrolled to its end: every other file is listed. */
+    @Test
+    public void patientFilesDeleteThenLoadTheNextPage() {
+        JsonArray files = StandIns.api().table("patientFiles");
+        java.time.LocalDateTime first = java.time.LocalDateTime.now().minusDays(1);
+        for (int i = 1; i <= 21; i++) {
+            JsonObject f = files.get(0).getAsJsonObject().deepCopy();
+            f.addProperty("id", 100 + i);
+            f.addProperty("description", String.format("Scan %02d", i));
+            f.addProperty("createDate", first.minusMinutes(i).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
+            files.add(f);
+        }
+        MainActivity main = card();
+        section(main, R.string.patient_files);
+        waitFor("the first page", () -> rowWith(main, "Scan 01") != null && loaded(main));
+        swipeTap(rowWith(main, "Scan 01"), 1);
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        waitFor("the deleted file", () -> files.size() == 21 && rowWith(main, "Scan 01") == null && loaded(main));
+        androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.rvFiles);
+        scrollToEnd(main, list);
+        waitFor("the next page", () -> list.getAdapter().getItemCount() > 19 && loaded(main));
+        scrollToEnd(main, list);
+        assertTrue(shows(main, "Scan 21"));
+        assertTrue(shows(main, "Blood test from the private lab"));
     }
 
     /** J1-17: a file opened from the list, then deleted after the confirm. */

@@ -34,7 +34,7 @@ class GetOrderInvoicesCallback(private val fragment: OrdersDetailFragment): Call
                 // fragment.
                 if (!fragment.prepayShowed && fragment.checkOrderInvoices() && notPaid) {
                     // When the invoices screen opens, monitoring is not fetched on this path.
-                    if (invoicesResponse.total!!.toInt() > 0) {
+                    if (fragment.invoicesCount > 0) {
                         val bundle = Bundle()
                         bundle.putString("invoices", Gson().toJson(invoicesResponse))
                         bundle.putString("orderData", Gson().toJson(fragment.orderData))

@@ -108,6 +108,11 @@ internal class MonitoringBlockCallback(
                 )
             } catch (e: Exception) {
                 if (!owner.isAdded) return
+                AlertDialog.showProgress(
+                    owner.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi),
+                    false,
+                    owner.mActivity
+                )
                 // A bad error body shows the exception text here, or a generic message when it has
                 // none.
                 AlertDialog.createOneButtonAlertDialog(

@@ -62,6 +62,7 @@ class MonitoringTemplateBlockCallback(private val fragment: OrdersDetailFragment
                 // Reached when the error body is missing, is not JSON, or lacks "message"; the
                 // exception text is shown instead.
                 if (fragment.isAdded) {
+                    AlertDialog.showProgress(fragment.view!!.findViewById(R.id.avi), false, fragment.mActivity)
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
                         e.localizedMessage ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)

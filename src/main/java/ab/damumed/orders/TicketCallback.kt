@@ -101,9 +101,12 @@ class TicketCallback(private val fragment: OrdersDetailFragment) : Callback<Resp
                 } catch (e: Exception) {
                     // If the error body is missing or is not JSON with "message", the exception
                     // text or a generic message is shown.
-                    if (fragment.isAdded)
+                    if (fragment.isAdded) {
+                        val aviProgress = fragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
+                        showProgress(aviProgress, false, fragment.mActivity)
                         createOneButtonAlertDialog(fragment.getString(R.string.Attention), e.localizedMessage
                                 ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)
+                    }
                 }
             }
         }

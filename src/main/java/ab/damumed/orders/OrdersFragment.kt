@@ -408,6 +408,12 @@ class OrdersFragment : Fragment(), OrdersDetailFragment.Listener,
                         getString(R.string.date_and_time)
                     holderNew.itemView.findViewById<TextView>(R.id.txtClinicName).text =
                         item.member?.provider?.name ?: ""
+                } else {
+                    holderNew.itemView.findViewById<TextView>(R.id.txtName).text = drugNames
+                    holderNew.itemView.findViewById<TextView>(R.id.txtDateTimeTitle).text =
+                        getString(R.string.date)
+                    holderNew.itemView.findViewById<TextView>(R.id.txtClinicName).text =
+                        item.member?.provider?.name ?: ""
                 }
             }
             // The member line is hidden for the same combinations whose branches above show only
@@ -522,14 +528,24 @@ class OrdersFragment : Fragment(), OrdersDetailFragment.Listener,
     }
 
     /**
-     * Both status dictionaries are requested each time the view is created. Orders already held by
-     * the fragment are shown again without a new request, and the first page is loaded only when
-     * the list is empty.
+     * Both status dictionaries are requested each time the view is created. The active tab's data
+     * already held by the fragment is shown again without a new request, and the first page is
+     * loaded only when that list is empty.
      */
     private fun initViews() {
         getOrderStatuses()
         getReservationStatuses()
-        if (orders.data != null && orders.data.isNotEmpty()) {
+        if (!this.isOrders) {
+            requireView().findViewById<RecyclerView>(R.id.rvOrders).visibility = View.GONE
+            requireView().findViewById<RecyclerView>(R.id.rvReservations).visibility = View.VISIBLE
+            if (this.reservations.data != null && this.reservations.data!!.isNotEmpty()) {
+                initReservationsRV()
+            } else {
+                clearReservationData()
+                initReservationsRV()
+                getReservations(setReservationsRequestData())
+            }
+        } else if (orders.data != null && orders.data.isNotEmpty()) {
             initOrdersRV()
         } else {
             clearData()
@@ -831,12 +847,12 @@ class OrdersFragment : Fragment(), OrdersDetailFragment.Listener,
                 model.offer?.member?.name
             holder.itemView.findViewById<TextView>(R.id.txtClinicName).text =
                 getString(R.string.s_in_clinic) + "\n" + (model.offer?.member?.provider?.name ?: "")
-                .toString() + "\n" + model.offer?.member?.address
+                .toString() + "\n" + (model.offer?.member?.address ?: "")
             holder.itemView.findViewById<TextView>(R.id.txtStatus).text = model.statusName
-            // The price always gets the ₸ suffix, while order rows take their symbol from the
+            // A present price gets the ₸ suffix, while order rows take their symbol from the
             // order's currency.
             holder.itemView.findViewById<TextView>(R.id.txtCost).text =
-                model.offer?.price.toString() + " ₸"
+                model.offer?.price?.let { it.toString() + " ₸" } ?: ""
             holder.itemView.findViewById<TextView>(R.id.txtCreateDate).text =
                 model.formattedCreateDate
             holder.itemView.setSafeOnClickListener(

@@ -70,6 +70,7 @@ class OrderInvoicesListFragment : Fragment(), PaymentDialogFragment.Listener {
     var merchant: MerchantItemModel? = null
     private var skip: Int = 0
     private lateinit var timer : CountDownTimer
+    private val timers = HashMap<Button, CountDownTimer>()
     var status: Int? = null
     var expired: Boolean? = null
     var isLoading: Boolean? = false
@@ -112,11 +113,13 @@ class OrderInvoicesListFragment : Fragment(), PaymentDialogFragment.Listener {
 
                             }
                         } else {
+                            cancelPageLoad()
                             AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity)
                         }
 
                     } else {
 
+                        cancelPageLoad()
                         AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), mActivity)
 
                     }
@@ -191,6 +194,8 @@ class OrderInvoicesListFragment : Fragment(), PaymentDialogFragment.Listener {
                     }
 
                     else -> {
+
+                        cancelPageLoad()
 
                         try {
 
@@ -309,7 +314,21 @@ class OrderInvoicesListFragment : Fragment(), PaymentDialogFragment.Listener {
 
     }
 
+    /** A page that did not arrive is asked for again by the next scroll. */
+    private fun cancelPageLoad() {
+        if (isLoading == true) {
+            skip -= 20
+            isLoading = false
+        }
+    }
+
+    private fun cancelTimers() {
+        for (t in timers.values) t.cancel()
+        timers.clear()
+    }
+
     fun clearData(){
+        cancelTimers()
         isLastPage = false
         isLoading = false
         skip = 0
@@ -353,6 +372,11 @@ class OrderInvoicesListFragment : Fragment(), PaymentDialogFragment.Listener {
 
         mActivity.setTitle(getString(R.string.title_order_service))
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        cancelTimers()
     }
 
     private fun getCards() {
@@ -410,15 +434,14 @@ class OrderInvoicesListFragment : Fragment(), PaymentDialogFragment.Listener {
                             val cardViewModel: CardViewModel = response.body()!!
                             val items: ArrayList<Parcelable> = ArrayList()
 
+                            val insertAt = minOf(1, merchants.size)
                             for (item in cardViewModel.data!!) {
                                 if (item != null)
                                     // Each card is inserted at index 1, so the merchant at index 0
                                     // stays first and the cards end up in reverse order. For
                                     // example, cards A, B, C give [merchant, C, B, A, ...].
-                                    // Inserting at index 1 needs at least one entry already in
-                                    // merchants. If the insert throws, the catch swallows it and
-                                    // no dialog is shown.
-                                    merchants.add(1, item)
+                                    // With no merchant in the list, cards are inserted at index 0.
+                                    merchants.add(insertAt, item)
                             }
 
                             PaymentDialogFragment.newInstance(merchants as ArrayList<Parcelable>, getString(R.string.s_payment_types)).show(childFragmentManager, "dialog")
@@ -492,12 +515,13 @@ class OrderInvoicesListFragment : Fragment(), PaymentDialogFragment.Listener {
         private val headerType = 1
 
         /**
-         * Every bound row with an expiry date starts its own timer, and only the most recent one
-         * is kept in the timer field. When any timer finishes, the activity navigates back.
+         * Every bound row with an expiry date starts its own timer, replacing the one its Pay button
+         * had. When any timer finishes while this screen is resumed, the activity navigates back.
          */
         private fun startTimer(view : Button, expireDateStr : String){
 
             try{
+                timers.remove(view)?.cancel()
                 // The expiry string is parsed without a zone, so it is read in the device's
                 // default time zone. A parse failure leaves expireDate null, and the !! below then
                 // throws into the outer catch, so no timer starts.
@@ -530,9 +554,11 @@ class OrderInvoicesListFragment : Fragment(), PaymentDialogFragment.Listener {
                     }
 
                     override fun onFinish() {
-                        mActivity.onBackPressed()
+                        if (isResumed)
+                            mActivity.onBackPressed()
                     }
                 }.start()
+                timers[view] = timer
 
             }catch (ex : Exception){
                 ex.printStackTrace()
@@ -585,6 +611,7 @@ class OrderInvoicesListFragment : Fragment(), PaymentDialogFragment.Listener {
                     }
 
                 }else{
+                    timers.remove(holder.itemView.btnPay)?.cancel()
                     holder.itemView.viewExpireDate.visibility = View.GONE
                 }
 
@@ -592,7 +619,8 @@ class OrderInvoicesListFragment : Fragment(), PaymentDialogFragment.Listener {
                     holder.itemView.viewButton.visibility = View.VISIBLE
                 } else {
                     // Rows that are not status 10 also hide the expiry block, even if it was made
-                    // visible above.
+                    // visible above, and stop its timer.
+                    timers.remove(holder.itemView.btnPay)?.cancel()
                     holder.itemView.viewExpireDate.visibility = View.GONE
                     holder.itemView.viewButton.visibility = View.GONE
                 }
@@ -629,7 +657,7 @@ class OrderInvoicesListFragment : Fragment(), PaymentDialogFragment.Listener {
         if (rvInvoices.adapter == null)
             rvInvoices.adapter = adapter
         else
-            adapter.notifyItemRangeInserted(oldSize + 1, newSize)
+            adapter.notifyItemRangeInserted(oldSize, newSize)
 
         isLoading = false
     }
@@ -959,7 +987,8 @@ class OrderInvoicesListFragment : Fragment(), PaymentDialogFragment.Listener {
 
                             if (preparedModel.prepareType != null) {
                                 // prepareType 1 asks the user to check the invoice, and pressing
-                                // OK requests invoices again with the current skip and filters.
+                                // OK rebuilds the list and requests invoices again from the first
+                                // page with the current filters.
                                 // prepareType 2 opens the returned URL. Any other value does
                                 // nothing.
                                 if (preparedModel.prepareType == 1) {
@@ -968,6 +997,7 @@ class OrderInvoicesListFragment : Fragment(), PaymentDialogFragment.Listener {
                                     builder.setTitle(R.string.Attention)
                                     builder.setMessage(getString(R.string.check_your_invoice))
                                     builder.setPositiveButton("OK") { dialog, wich ->
+                                        clearData()
                                         getOrderInvoices()
                                     }
                                     builder.show()

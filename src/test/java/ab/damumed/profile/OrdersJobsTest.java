@@ -337,6 +337,45 @@ public class OrdersJobsTest extends AppTest {
         payOn(main, invoices, row);
     }
 
+    /** The provider of invoice No. 1 takes only saved cards (its one merchant is of card mode), and Aigerim has saved one. */
+    private static void onlySavedCards() {
+        stored("merchants", "id", 1).getAsJsonObject("paymentSystem").addProperty("mode", 2);
+        JsonObject card = new JsonObject();
+        card.addProperty("id", 1);
+        card.addProperty("accountId", 1);
+        card.addProperty("brand", "VISA");
+        card.addProperty("holder", "AIGERIM SULTANOVA");
+        card.addProperty("pan", "440043******1234");
+        StandIns.api().table("cards").add(card);
+    }
+
+    /** Pay on the shown unpaid invoice row: the saved card is offered on the sheet, and paying with it opens the payment page. */
+    private static void payBySavedCardOn(MainActivity main, Fragment screen, View row) {
+        click(row.findViewById(R.id.btnPay));
+        Steps.pickOnSheet(screen.getChildFragmentManager(), "AIGERIM SULTANOVA");
+        assertTrue(nextStartedView(main).getData().toString().contains("/api/billing/unavailable?invoice=1"));
+    }
+
+    @Test // PO-O12: where the provider takes only saved cards, Pay offers the saved card and leads to the payment page
+    public void invoicesListPaysBySavedCardWhereOnlyCardsAreTaken() {
+        onlySavedCards();
+        MainActivity main = signedInMain();
+        Steps.fromMenu(main, "My account", "My invoices");
+        OrderInvoicesListFragment list = Steps.shown(main, OrderInvoicesListFragment.class);
+        payBySavedCardOn(main, list, Steps.row(list.requireView(), R.id.rvInvoices, "INV-0001"));
+    }
+
+    @Test // PO-O10: the same on the order's invoices
+    public void orderInvoicesPayBySavedCardWhereOnlyCardsAreTaken() {
+        onlySavedCards();
+        MainActivity main = signedInMain();
+        Bundle args = new Bundle();
+        args.putString("orderData", "{\"id\":1}");
+        main.runFragment("OrderInvoices", args);
+        OrderInvoicesFragment invoices = Steps.shown(main, OrderInvoicesFragment.class);
+        payBySavedCardOn(main, invoices, Steps.row(invoices.requireView(), R.id.rvInvoices, "INV-0001"));
+    }
+
     @Test // PO-O11: the order's QR code holds its uid (nothing in the app opens this screen: opened as the details' own branch would)
     public void orderQrCodeHoldsItsUid() throws Exception {
         MainActivity main = signedInMain();

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.EditText;
@@ -36,6 +37,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 
 import ab.damumed.AppTest;
@@ -323,6 +327,43 @@ public class OrdersJobsTest extends AppTest {
             }
         }
         return false;
+    }
+
+    /** Invoice No. 1's payment window closes two minutes on (its countdown runs on the looper's clock). */
+    private static void closesInTwoMinutes() {
+        stored("invoices", "id", 1).addProperty("expireDate", LocalDateTime.now().plusMinutes(2).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
+    }
+
+    /** Whether the next screen (the order's QR code), opened from the invoices, stays once their countdown has ended. */
+    private static boolean nextScreenStaysAfterTheCountdown(MainActivity main) {
+        Bundle args = new Bundle();
+        args.putString("uid", "order-1");
+        main.runFragment("OrdersBarcode", args);
+        OrdersBarcodeFragment qr = Steps.shown(main, OrdersBarcodeFragment.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        return qr.isResumed();
+    }
+
+    @Test // PO-O12: the countdown of an unpaid invoice ends after I went on from my invoices to another screen: that screen stays
+    public void invoiceCountdownEndingLaterLeavesTheNextScreenAlone() {
+        closesInTwoMinutes();
+        MainActivity main = signedInMain();
+        Steps.fromMenu(main, "My account", "My invoices");
+        OrderInvoicesListFragment list = Steps.shown(main, OrderInvoicesListFragment.class);
+        Steps.row(list.requireView(), R.id.rvInvoices, "INV-0001");
+        assertTrue(nextScreenStaysAfterTheCountdown(main));
+    }
+
+    @Test // PO-O10: the same from the order's invoices
+    public void orderInvoiceCountdownEndingLaterLeavesTheNextScreenAlone() {
+        closesInTwoMinutes();
+        MainActivity main = signedInMain();
+        Bundle args = new Bundle();
+        args.putString("orderData", "{\"id\":1}");
+        main.runFragment("OrderInvoices", args);
+        OrderInvoicesFragment invoices = Steps.shown(main, OrderInvoicesFragment.class);
+        Steps.row(invoices.requireView(), R.id.rvInvoices, "INV-0001");
+        assertTrue(nextScreenStaysAfterTheCountdown(main));
     }
 
     @Test // PO-O10: the order's invoices (nothing in the app opens this screen: opened as the details' own branch would)

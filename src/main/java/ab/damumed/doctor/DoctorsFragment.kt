@@ -223,11 +223,11 @@ class DoctorsFragment : Fragment() {
                             val responseBody = res.body()
                             // An empty page means there is nothing more to fetch, so the scroll
                             // listener stops requesting.
-                            if (responseBody?.data?.isEmpty() == true) {
+                            if (responseBody?.data.isNullOrEmpty()) {
                                 isLastPage = true
                                 isLoading = false
                             }
-                            if (responseBody?.data?.size!! > 0) {
+                            if ((responseBody?.data?.size ?: 0) > 0) {
                                 binding.txtNoRecords.visibility = View.GONE
 
                                 val prevSize = members.data?.size
@@ -251,6 +251,7 @@ class DoctorsFragment : Fragment() {
                                 binding.txtNoRecords.visibility = View.VISIBLE
                             }
                         } catch (e: Exception) {
+                            resetPageRequest()
                             e.printStackTrace()
                         }
                     } else if (res.code() == 401) {

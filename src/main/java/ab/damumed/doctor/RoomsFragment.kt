@@ -101,18 +101,18 @@ class RoomsFragment : Fragment() {
                         if (isAdded) {
                             AlertDialog.showProgress(binding.avi, false, mActivity)
                             val roomsDataModel: RoomModelListModel? = response.body()
-                            if (roomsDataModel != null && roomsDataModel.data != null && roomsDataModel.data!!.isEmpty()) {
+                            if (roomsDataModel?.data.isNullOrEmpty()) {
                                 // An empty page stops further paging. isLoading is cleared here
                                 // because updateAdapter is not reached when there are no new rows.
                                 isLastPage = true
                                 isLoading = false
                             }
-                            var c = roomsDataModel?.data!!.size
+                            var c = roomsDataModel?.data?.size ?: 0
                             if (c > 0) {
                                 binding.txtNoRecords.visibility = View.GONE
-                                val newC: Int? = roomsDataModel.data?.size
+                                val newC: Int? = roomsDataModel?.data?.size
                                 var oldC = rooms?.size
-                                rooms?.addAll(roomsDataModel.data as MutableList<RoomModelListItemModel>)
+                                rooms?.addAll(roomsDataModel?.data as MutableList<RoomModelListItemModel>)
 
                                 // The adapter is built only for the first non-empty page. Later
                                 // pages are appended to the list the adapter already holds and
@@ -134,6 +134,7 @@ class RoomsFragment : Fragment() {
                             }
                         }
                     } catch (e: Exception) {
+                        onPageFailed()
                         e.printStackTrace()
                     }
                 } else if (response.code() == 401) {

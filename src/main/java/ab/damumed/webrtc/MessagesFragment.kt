@@ -221,6 +221,7 @@ class MessagesFragment : Fragment(), ActionMenuDialogFragment.Listener {
                             }
                         } catch (e: Exception) {
                             if (isAdded) {
+                                AlertDialog.showProgress(view?.findViewById(R.id.avi), false, mActivity)
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
                                     e.localizedMessage ?: getString(
@@ -265,12 +266,18 @@ class MessagesFragment : Fragment(), ActionMenuDialogFragment.Listener {
                         if (isOnline(mActivity)) {
                             if (t is SocketTimeoutException) {
                                 mActivity.showSignInErrorDialog(nextAction = { call.clone().enqueue(this) })
-                            } else AlertDialog.createOneButtonAlertDialog(getString(
-                                R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity
+                            } else {
+                                resetPageRequest()
+                                AlertDialog.createOneButtonAlertDialog(getString(
+                                    R.string.Attention), t.message ?: getString(R.string.s_error_try_later), mActivity
+                                )
+                            }
+                        } else {
+                            resetPageRequest()
+                            AlertDialog.createOneButtonAlertDialog(getString(
+                                R.string.Attention), getString(R.string.s_network_error), mActivity
                             )
-                        } else AlertDialog.createOneButtonAlertDialog(getString(
-                            R.string.Attention), getString(R.string.s_network_error), mActivity
-                        )
+                        }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -290,9 +297,8 @@ class MessagesFragment : Fragment(), ActionMenuDialogFragment.Listener {
                         else return
                         if (response.code() == 200) {
                             val mes = response.body()
-                            // A null body or data throws here and the catch swallows it. The
-                            // spinner is already hidden at that point.
-                            if (mes?.data?.size!! > 0) {
+                            // A null body or data is taken as an empty page.
+                            if (mes != null && !mes.data.isNullOrEmpty()) {
                                 requireView().findViewById<TextView>(R.id.txtNoRecords).visibility =
                                     View.GONE
                                 val x = mes.data?.size
@@ -314,20 +320,27 @@ class MessagesFragment : Fragment(), ActionMenuDialogFragment.Listener {
                                 }
                             } else {
                                 // An empty page leaves isLoading true, so scrolling no longer
-                                // requests pages until clearData resets it. A failed request has
-                                // the same effect.
+                                // requests pages until clearData resets it.
                                 if (messages.size == 0) {
                                     initMembersRV()
                                     requireView().findViewById<TextView>(R.id.txtNoRecords).visibility =
                                         View.VISIBLE
                                 }
                             }
-                        }
+                        } else resetPageRequest()
                     } catch (e: Exception) {
+                        resetPageRequest()
                         e.printStackTrace()
                     }
                 }
             })
+    }
+
+    private fun resetPageRequest() {
+        if (isLoading == true) {
+            isLoading = false
+            skip -= 10
+        }
     }
 
     /**
@@ -849,6 +862,7 @@ class MessagesFragment : Fragment(), ActionMenuDialogFragment.Listener {
                                     )
                                 }
                             } catch (e: Exception) {
+                                if (isAdded) AlertDialog.showProgress(view?.findViewById(R.id.avi), false, mActivity)
                                 if (isAdded) AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
                                     e.localizedMessage ?: getString(R.string.s_error_try_later),

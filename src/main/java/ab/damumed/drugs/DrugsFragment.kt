@@ -595,6 +595,14 @@ class DrugsFragment : Fragment(), DrugsDetailFragment.Listener, HistoryAdapter.C
         mActivity.runFragment("DrugsAnalog", args)
     }
 
+    /** Frees the scroll listener after a failed page and steps skip back to that page. */
+    fun onPageFailed() {
+        if (isLoading == true) {
+            isLoading = false
+            if (skip > 0) skip -= 20
+        }
+    }
+
     fun setAdapter(positionStart: Int, itemCount: Int) {
         // positionStart is the list size before the page (the header row included), which is
         // where the new rows start. Clearing isLoading here lets the scroll listener request the

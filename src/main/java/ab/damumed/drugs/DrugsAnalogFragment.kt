@@ -119,6 +119,14 @@ class DrugsAnalogFragment : Fragment() {
         })
     }
 
+    /** Frees the scroll listener after a failed page and steps skip back to that page. */
+    fun onPageFailed() {
+        if (isLoading == true) {
+            isLoading = false
+            if (skip > 0) skip -= 20
+        }
+    }
+
     /** positionStart is the list size before the page, where the new rows start. */
     fun setAdapter(positionStart: Int, itemCount: Int) {
         adapter.notifyItemRangeInserted(positionStart, itemCount)

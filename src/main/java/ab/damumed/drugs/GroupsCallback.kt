@@ -26,9 +26,11 @@ class GroupsCallback(private val fragment: DrugsFragment) : Callback<OfferGroups
                     // Repeat the same request after the user confirms
                     fragment.mActivity.showSignInErrorDialog { call.clone().enqueue(this) }
                 } else {
+                    fragment.onPageFailed()
                     AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), t.message ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)
                 }
             } else {
+                fragment.onPageFailed()
                 AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), fragment.getString(R.string.s_network_error), fragment.mActivity)
             }
         }
@@ -80,6 +82,7 @@ class GroupsCallback(private val fragment: DrugsFragment) : Callback<OfferGroups
                         }
                     }
                 } catch (e: Exception) {
+                    fragment.onPageFailed()
                     e.printStackTrace()
                 }
             } else if (response.code() == 401) {
@@ -88,6 +91,7 @@ class GroupsCallback(private val fragment: DrugsFragment) : Callback<OfferGroups
                     fragment.mActivity.recreate()
                 }
             } else {
+                fragment.onPageFailed()
                 try {
                     // The error body is read as JSON with a "message" key; a parse failure or a
                     // missing key falls to the catch.

@@ -35,17 +35,22 @@ class AnalogsCallback(
                         // A timeout while online offers a retry that reuses this callback, so the
                         // retried page is handled here again.
                         fragment.mActivity.showSignInErrorDialog(RetryOnFailure(call, this@AnalogsCallback))
-                    else
+                    else {
+                        fragment.onPageFailed()
                         AlertDialog.createOneButtonAlertDialog(
                             fragment.getString(R.string.Attention),
                             t.message ?: fragment.getString(R.string.s_error_try_later),
                             fragment.mActivity
                         )
-                } else AlertDialog.createOneButtonAlertDialog(
-                    fragment.getString(R.string.Attention),
-                    fragment.getString(R.string.s_network_error),
-                    fragment.mActivity
-                )
+                    }
+                } else {
+                    fragment.onPageFailed()
+                    AlertDialog.createOneButtonAlertDialog(
+                        fragment.getString(R.string.Attention),
+                        fragment.getString(R.string.s_network_error),
+                        fragment.mActivity
+                    )
+                }
             }
         }
     }
@@ -98,6 +103,7 @@ class AnalogsCallback(
                         }
                     }
                 } catch (e: Exception) {
+                    fragment.onPageFailed()
                     e.printStackTrace()
                 }
             else if (response.code() == HttpsURLConnection.HTTP_UNAUTHORIZED) {
@@ -105,6 +111,7 @@ class AnalogsCallback(
                     fragment.mActivity.recreate()
                 }
             } else {
+                fragment.onPageFailed()
                 try {
                     // The error body is read as JSON with a "message" field. A missing body or bad
                     // JSON falls to the catch and its generic message.

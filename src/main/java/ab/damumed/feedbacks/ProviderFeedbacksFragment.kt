@@ -138,7 +138,7 @@ class ProviderFeedbacksFragment : Fragment() {
                     )
                     if (response.code() == 200) {
                         try {
-                            response.body()?.data?.let { list ->
+                            (response.body()?.data ?: mutableListOf()).let { list ->
                                 if (list.size == 0) {
                                     // An empty page marks the end, so the scroll listener stops
                                     // asking for more.
@@ -161,6 +161,7 @@ class ProviderFeedbacksFragment : Fragment() {
                                 }
                             }
                         } catch (e: Exception) {
+                            rollbackPage()
                             e.printStackTrace()
                         }
                     } else {

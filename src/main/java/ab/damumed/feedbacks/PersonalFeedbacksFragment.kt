@@ -204,31 +204,28 @@ class PersonalFeedbacksFragment : Fragment() {
                 // Only 200 counts as success. Any other code goes to the error branch below.
                 if (response.code() == 200) {
                     try {
-                        response.body()?.let { data ->
-                            if (data.data != null) {
-                                data.data?.let {
-                                    // An empty page marks the end of the list, so scrolling stops
-                                    // asking for more.
-                                    if (it.size == 0) {
-                                        isLastPage = true
-                                        isLoading = false
-                                    }
-                                }
+                        // A missing body or data list counts as an empty page.
+                        val page = response.body()?.data.orEmpty()
+                        // An empty page marks the end of the list, so scrolling stops
+                        // asking for more.
+                        if (page.isEmpty()) {
+                            isLastPage = true
+                            isLoading = false
+                        }
 
-                                val addedItems = data.data?.size
-                                if (addedItems!! > 0) {
-                                    txtNoRecords.visibility = View.GONE
-                                    val currentSize = feedBacks.size
-                                    feedBacks.addAll(data.data!!)
-                                    setAdapter(currentSize, addedItems)
-                                } else {
-                                    // The empty-list text appears only when the very first page
-                                    // has no rows. An empty later page just ends paging.
-                                    if (feedBacks.isEmpty()) txtNoRecords.visibility = View.VISIBLE
-                                }
-                            }
+                        val addedItems = page.size
+                        if (addedItems > 0) {
+                            txtNoRecords.visibility = View.GONE
+                            val currentSize = feedBacks.size
+                            feedBacks.addAll(page)
+                            setAdapter(currentSize, addedItems)
+                        } else {
+                            // The empty-list text appears only when the very first page
+                            // has no rows. An empty later page just ends paging.
+                            if (feedBacks.isEmpty()) txtNoRecords.visibility = View.VISIBLE
                         }
                     } catch (e: Exception) {
+                        rollBackPage()
                         e.printStackTrace()
                     }
 

@@ -444,7 +444,7 @@ class MedicalFeedbacksFragment : Fragment() {
                     200 -> {
                         try {
 
-                            response.body()?.data?.also { response ->
+                            (response.body()?.data ?: listOf()).also { response ->
                                 if (response.size == 0) {
                                     // An empty page ends paging; isLoading is cleared here because
                                     // setAdapter is not reached on this path.
@@ -478,6 +478,7 @@ class MedicalFeedbacksFragment : Fragment() {
                             }
 
                         } catch (e: Exception) {
+                            resetPaging()
                             e.printStackTrace()
                         }
                     }

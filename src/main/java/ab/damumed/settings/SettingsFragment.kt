@@ -357,6 +357,7 @@ class SettingsFragment : Fragment(), ActionMenuDialogFragment.Listener, ActionMe
                     }
                 } else {
                     try {
+                        AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
                         val header = response.errorBody()!!.string()
                         val reader = JSONObject(header)
                         if (isAdded) {

@@ -182,8 +182,10 @@ class DrugsCategoryActivity : BaseActivity() {
                                     ViewHelpers.showAlert(getString(R.string.Attention),  jObjError.getString("message"), this@DrugsCategoryActivity)
                                 }
                             } catch (e: Exception) {
-                                if (!isFinishing)
+                                if (!isFinishing) {
+                                    ViewHelpers.setLoading(getViewById(ViewIds.loading) as AVLoadingIndicatorView, false, this@DrugsCategoryActivity)
                                     ViewHelpers.showAlert(getString(R.string.Attention),  e.localizedMessage ?: getString(R.string.s_error_try_later),  this@DrugsCategoryActivity)
+                                }
                             }
 
                         }

@@ -53,6 +53,8 @@ internal class RegistrationCaptchaCallback(
     }
 
     override fun onResponse(call: Call<CaptchaModel>, response: Response<CaptchaModel>) {
+        // Like onFailure, does nothing once the fragment is detached (view!! would throw).
+        if (!fragment.isAdded) return
         // Hides the progress indicator whatever the status code.
         AlertDialog.showProgress(
             fragment.view!!.findViewById<AVLoadingIndicatorView>(R.id.avi),

@@ -47,8 +47,9 @@ internal class RegistrationSexesCallback(private val fragment: RegistrationFragm
     }
 
     override fun onResponse(call: Call<List<SexModel>>, response: Response<List<SexModel>>) {
-        // Hides the progress indicator for every status code. onFailure hides it only while the
-        // fragment is attached.
+        // Like onFailure, does nothing once the fragment is detached (view!! would throw);
+        // otherwise hides the progress indicator for every status code.
+        if (!fragment.isAdded) return
         AlertDialog.showProgress(
             fragment.view!!.findViewById<AVLoadingIndicatorView>(R.id.avi),
             false,

@@ -56,6 +56,16 @@ class CheckOfferRepeatsFragment : Fragment() {
         offers.data = ArrayList()
     }
 
+    /**
+     * Undoes a failed next-page request so scrolling can ask for the same page again.
+     */
+    private fun cancelPageLoad() {
+        if (isLoading == true) {
+            isLoading = false
+            skip -= 5
+        }
+    }
+
     private fun getOffers(model: OfferItemListQueryModel) {
         val avi = view!!.findViewById<AVLoadingIndicatorView>(R.id.avi)
         AlertDialog.showProgress(avi, true, mActivity)
@@ -69,17 +79,17 @@ class CheckOfferRepeatsFragment : Fragment() {
                         try {
                             // The response can arrive after the fragment has been detached, when
                             // view is null and getString would throw.
-                            if (!isAdded) { return }
+                            if (!isAdded) { cancelPageLoad(); return }
                             val avi = view!!.findViewById<AVLoadingIndicatorView>(R.id.avi)
                             AlertDialog.showProgress(avi, false, mActivity)
                             response.body()?.let {
                                 // An empty page marks the end of the list, so scrolling stops
                                 // asking for more.
-                                if (it.data!!.size == 0) {
+                                if ((it.data?.size ?: 0) == 0) {
                                     isLastPage = true
                                     isLoading = false
                                 }
-                                if (it.data!!.size > 0) {
+                                if ((it.data?.size ?: 0) > 0) {
                                     view!!.findViewById<CardView>(R.id.viewNoOffers).visibility =
                                         View.GONE
                                     val nOfNewItems = it.data?.size
@@ -122,6 +132,7 @@ class CheckOfferRepeatsFragment : Fragment() {
                                 }
                             }
                         } catch (e: Exception) {
+                            isLoading = false
                             e.printStackTrace()
                         }
                     }
@@ -131,6 +142,7 @@ class CheckOfferRepeatsFragment : Fragment() {
                             mActivity.recreate()
                     }
                     else -> {
+                        cancelPageLoad()
                         try {
                             // The error body is read as JSON with a "message" field. Any parse or
                             // read failure falls through to the catch, which shows the exception
@@ -145,6 +157,7 @@ class CheckOfferRepeatsFragment : Fragment() {
                             }
                         } catch (e: Exception) {
                             if (isAdded) {
+                                AlertDialog.showProgress(view!!.findViewById<AVLoadingIndicatorView>(R.id.avi), false, mActivity)
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
                                     if (e.localizedMessage != null) e.localizedMessage!! else getString(R.string.s_error_try_later),
@@ -157,6 +170,7 @@ class CheckOfferRepeatsFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<OfferModel>, t: Throwable) {
+                if (!isAdded || t !is SocketTimeoutException || !isOnline(requireContext())) cancelPageLoad()
                 if (!isAdded) { return }
                 val avi = view!!.findViewById<AVLoadingIndicatorView>(R.id.avi)
                 AlertDialog.showProgress(avi, false, mActivity)

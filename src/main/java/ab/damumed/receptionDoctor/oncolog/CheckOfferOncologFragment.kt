@@ -58,6 +58,16 @@ class CheckOfferOncologFragment : Fragment() {
         }
     }
 
+    /**
+     * Undoes a failed next-page request so scrolling can ask for the same page again.
+     */
+    private fun cancelPageLoad() {
+        if (isLoading) {
+            isLoading = false
+            skip -= 5
+        }
+    }
+
     private fun getOffers(model: OfferItemListQueryModel) {
         // The progress indicator is shown before every request, including scroll-triggered pages,
         // and is hidden in the callbacks.
@@ -66,6 +76,7 @@ class CheckOfferOncologFragment : Fragment() {
         api.getOfferOncology(AuthToken.getAuthHeaderLoggedIn(mActivity, true), model)
             .enqueue(object : Callback<OfferModel> {
                 override fun onFailure(call: Call<OfferModel>, t: Throwable) {
+                    if (!isAdded || t !is SocketTimeoutException || !isOnline(requireContext())) cancelPageLoad()
                     if (isAdded) {
                         AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, mActivity)
                         if (isOnline(requireContext())) {
@@ -94,14 +105,14 @@ class CheckOfferOncologFragment : Fragment() {
                             try {
                                 // The response can arrive after the fragment is detached, and
                                 // requireView would throw then.
-                                if (!isAdded) return
+                                if (!isAdded) { cancelPageLoad(); return }
                                 AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, mActivity)
                                 val model = response.body()
                                 if (model != null) {
                                     // An empty page ends paging. setAdapter is not reached on this
                                     // path, so isLoading is cleared here to leave the listener in
                                     // a consistent state.
-                                    if (model.data.size == 0) {
+                                    if ((model.data?.size ?: 0) == 0) {
                                         isLastPage = true
                                         isLoading = false
                                     }
@@ -135,6 +146,7 @@ class CheckOfferOncologFragment : Fragment() {
                                     }
                                 }
                             } catch (e: Exception) {
+                                isLoading = false
                                 e.printStackTrace()
                             }
                         }
@@ -147,6 +159,7 @@ class CheckOfferOncologFragment : Fragment() {
                             // Обработка ошибки авторизации
                         }
                         else -> {
+                            cancelPageLoad()
                             // The error body is read as JSON with a "message" field. A missing
                             // body, bad JSON or a missing field falls to the catch and shows the
                             // exception text.
@@ -166,6 +179,7 @@ class CheckOfferOncologFragment : Fragment() {
                                 }
                             } catch (e: Exception) {
                                 if (isAdded) {
+                                    AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, mActivity)
                                     AlertDialog.createOneButtonAlertDialog(
                                         getString(R.string.Attention),
                                         e.localizedMessage ?: getString(R.string.s_error_try_later),

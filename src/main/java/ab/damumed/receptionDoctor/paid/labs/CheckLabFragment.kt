@@ -133,6 +133,16 @@ class CheckLabFragment : Fragment() {
         })
     }
 
+    /**
+     * Undoes a failed next-page request so scrolling can ask for the same page again.
+     */
+    private fun cancelPageLoad() {
+        if (isLoading == true) {
+            isLoading = false
+            skip -= 20
+        }
+    }
+
     private fun getPartnerLabs(clinicListQueryModel: ClinicListQueryModel) {
         AlertDialog.showProgress(requireView().findViewById(R.id.avi),true, mActivity)
         val api = RemoteDataSource.buildApi(Api::class.java)
@@ -141,6 +151,7 @@ class CheckLabFragment : Fragment() {
             clinicListQueryModel
         ).enqueue(object : Callback<BranchModelListModel> {
             override fun onFailure(call: Call<BranchModelListModel>, t: Throwable) {
+                if (!isAdded || t !is SocketTimeoutException || !isOnline(requireContext())) cancelPageLoad()
                 if (!isAdded) return
                 AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
                 // Failures while offline show the network error message instead of the exception
@@ -167,17 +178,15 @@ class CheckLabFragment : Fragment() {
             ) {
                 if (response.code() == 200) {
                     try {
-                        if (!isAdded) return
+                        if (!isAdded) { cancelPageLoad(); return }
                         AlertDialog.showProgress(requireView().findViewById(R.id.avi),false, mActivity)
-                        // An empty page marks the end of the list, so the scroll listener stops
-                        // asking for more.
-                        if (response.body()?.data?.size == 0) {
+                        // An empty page, or one without its data list, marks the end of the list,
+                        // so the scroll listener stops asking for more.
+                        if ((response.body()?.data?.size ?: 0) == 0) {
                             isLastPage = true
                             isLoading = false
                         }
-                        // If the body or its data is null, `!!` throws here, and the catch below
-                        // swallows it.
-                        if (response.body()?.data?.size!! > 0) {
+                        if ((response.body()?.data?.size ?: 0) > 0) {
                             requireView().findViewById<LinearLayout>(R.id.txtNoRecords).visibility = View.GONE
                             val newMembers = response.body()?.data?.size
                             val currentSize = members.data?.size
@@ -200,6 +209,7 @@ class CheckLabFragment : Fragment() {
                             requireView().findViewById<LinearLayout>(R.id.txtNoRecords).visibility = View.VISIBLE
                         }
                     } catch (e: Exception) {
+                        isLoading = false
                         e.printStackTrace()
                     }
                 } else if (response.code() == 401) {
@@ -209,6 +219,7 @@ class CheckLabFragment : Fragment() {
                         mActivity.recreate()
                     }
                 } else {
+                    cancelPageLoad()
                     try {
                         // The error body is expected to be JSON with a "message" field. If parsing
                         // fails, the catch shows the exception text or a generic message instead.

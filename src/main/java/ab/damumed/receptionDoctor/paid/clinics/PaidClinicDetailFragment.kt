@@ -216,6 +216,16 @@ class PaidClinicDetailFragment : Fragment(), ActionMenuCategoryDialogFragment.Li
     }
 
     /**
+     * Undoes a failed next-page request so scrolling can ask for the same page again.
+     */
+    internal fun cancelPageLoad() {
+        if (isLoading == true) {
+            isLoading = false
+            skip -= 10
+        }
+    }
+
+    /**
      * Clearing isLoading lets the scroll listener ask for the next page.
      */
     fun setAdapter(sizeStart: Int, count: Int) {

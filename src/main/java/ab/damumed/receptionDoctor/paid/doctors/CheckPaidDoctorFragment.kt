@@ -383,6 +383,16 @@ class CheckPaidDoctorFragment  : Fragment() {
      * Announces `response` new rows starting at recyclerPosition, the row count before the page
      * was appended. For 10 and 10, that is positions 10 to 19.
      */
+    /**
+     * Undoes a failed next-page request so scrolling can ask for the same page again.
+     */
+    internal fun cancelPageLoad() {
+        if (isLoading == true) {
+            isLoading = false
+            skip -= 10
+        }
+    }
+
     internal fun setAdapter(recyclerPosition: Int, response: Int) {
         adapter.notifyItemRangeInserted(recyclerPosition, response )
         isLoading = false

@@ -25,6 +25,8 @@ import retrofit2.Response
 internal class PartnerSpecialistsCallback(private val fragment: CheckPaidDoctorFragment) :
     Callback<SpecialistModelListModel> {
     override fun onFailure(call: Call<SpecialistModelListModel>, t: Throwable) {
+        if (!fragment.isAdded || t !is SocketTimeoutException || !fragment.requireContext().isOnline())
+            fragment.cancelPageLoad()
         // The callback can arrive after the fragment is detached, when requireView and
         // requireContext would throw, so all UI work waits on isAdded.
         if (fragment.isAdded) {
@@ -61,20 +63,21 @@ internal class PartnerSpecialistsCallback(private val fragment: CheckPaidDoctorF
     ) {
         if (response.code() == 200) {
             try {
-                if (!fragment.isAdded) return
+                if (!fragment.isAdded) { fragment.cancelPageLoad(); return }
                 AlertDialog.showProgress(
                     fragment.requireView()
                         .findViewById<AVLoadingIndicatorView>(R.id.avi), false, fragment.mActivity
                 )
                 if (response.body() != null) {
-                    // An empty page is taken as the last page, and the loading flag is cleared.
-                    if (response.body()!!.data?.size == 0) {
+                    // An empty page, or one without its data list, is taken as the last page, and
+                    // the loading flag is cleared.
+                    if ((response.body()!!.data?.size ?: 0) == 0) {
                         fragment.isLastPage = true
                         fragment.isLoading = false
                     }
                 }
 
-                if (response.body()?.data!!.size > 0) {
+                if ((response.body()?.data?.size ?: 0) > 0) {
                     fragment.requireView().findViewById<LinearLayout>(R.id.txtNoRecords).visibility =
                         View.GONE
                     val total = response.body()!!.data!!.size
@@ -105,6 +108,7 @@ internal class PartnerSpecialistsCallback(private val fragment: CheckPaidDoctorF
                     }
                 }
             } catch (e: Exception) {
+                fragment.isLoading = false
                 e.printStackTrace()
             }
 
@@ -114,6 +118,7 @@ internal class PartnerSpecialistsCallback(private val fragment: CheckPaidDoctorF
             if (!fragment.mActivity.isFinishing)
                 fragment.mActivity.recreate()
         } else {
+            fragment.cancelPageLoad()
             try {
                 // The error body is expected to be JSON with a "message" field. A missing body or
                 // field lands in the catch, which shows the exception text or a generic message.

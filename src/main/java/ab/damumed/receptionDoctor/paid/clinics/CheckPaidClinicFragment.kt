@@ -151,6 +151,16 @@ class CheckPaidClinicFragment : Fragment(), FilterRegionDialogFragment.Listener 
     private fun loadMembersPhoto() {
     }
 
+    /**
+     * Undoes a failed next-page request so scrolling can ask for the same page again.
+     */
+    private fun cancelPageLoad() {
+        if (isLoading == true) {
+            isLoading = false
+            skip -= 10
+        }
+    }
+
     private fun getPartnerClinics(model: ClinicListQueryModel) {
         showProgress(requireView().avi, true, mActivity)
         val api: Api = buildApi(Api::class.java)
@@ -158,9 +168,9 @@ class CheckPaidClinicFragment : Fragment(), FilterRegionDialogFragment.Listener 
             getAuthHeaderLoggedIn(mActivity, true), model
         ).enqueue(object : Callback<ClinicModelListModel> {
             override fun onFailure(call: Call<ClinicModelListModel>, t: Throwable) {
+                cancelPageLoad()
                 if (isAdded) {
                     showProgress(requireView().avi, false, mActivity)
-                    isLoading = false
                 }
             }
 
@@ -170,7 +180,7 @@ class CheckPaidClinicFragment : Fragment(), FilterRegionDialogFragment.Listener 
             ) {
                 // Callbacks can arrive after the fragment is detached, and requireView() would
                 // throw then, so the rest of the response is dropped.
-                if (!isAdded) return
+                if (!isAdded) { cancelPageLoad(); return }
                 showProgress(requireView().avi, false, mActivity)
                 if (response.code() == 200) {
                     val items = response.body()?.data.orEmpty()
@@ -196,7 +206,7 @@ class CheckPaidClinicFragment : Fragment(), FilterRegionDialogFragment.Listener 
                     // its login handling.
                     mActivity.recreate()
                 } else {
-                    isLoading = false
+                    cancelPageLoad()
                 }
             }
         })

@@ -475,6 +475,16 @@ class PaidClinicDetailDiagnosticFragment : Fragment(), ActionMenuCategoryDialogF
         }
     }
 
+    /**
+     * Undoes a failed next-page request so scrolling can ask for the same page again.
+     */
+    internal fun cancelPageLoad() {
+        if (isLoading == true) {
+            isLoading = false
+            skip -= 20
+        }
+    }
+
     fun setAdapter(passedPosition: Int, addedCount: Int) {
         // passedPosition is the item count before the append. With 20 old items insertion starts
         // at 20.

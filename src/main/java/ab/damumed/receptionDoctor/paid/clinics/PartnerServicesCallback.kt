@@ -29,6 +29,8 @@ class PartnerServicesCallback(
     override fun onFailure(call: Call<ServiceModelListModel>, t: Throwable) {
         // The callback can arrive after the fragment is detached, and view, requireContext and
         // getString all need it attached.
+        if (!fragment.isAdded || t !is SocketTimeoutException || !isOnline(fragment.requireContext()))
+            fragment.cancelPageLoad()
         if (!fragment.isAdded) return
 
         AlertDialog.showProgress(
@@ -65,7 +67,7 @@ class PartnerServicesCallback(
         if (response.code() == 200) { // Запрос прошел успешно
 
             try {
-                if (!fragment.isAdded) return
+                if (!fragment.isAdded) { fragment.cancelPageLoad(); return }
 
                 AlertDialog.showProgress(
                     fragment.view!!.findViewById<AVLoadingIndicatorView>(R.id.avi),
@@ -75,14 +77,14 @@ class PartnerServicesCallback(
 
                 val services = response.body()
 
-                // An empty page marks the end of paging and releases the loading flag so no
-                // further page is requested.
-                if (services?.data?.size == 0) {
+                // An empty page, or one without its data list, marks the end of paging and
+                // releases the loading flag so no further page is requested.
+                if ((services?.data?.size ?: 0) == 0) {
                     fragment.isLastPage = true
                     fragment.isLoading = false
                 }
 
-                if (services?.data?.size!! > 0) {
+                if (services != null && (services.data?.size ?: 0) > 0) {
                     fragment.view!!.findViewById<LinearLayout>(R.id.txtNoRecords).visibility = View.GONE
 
                     val size = services.data?.size
@@ -108,6 +110,7 @@ class PartnerServicesCallback(
                     }
                 }
             } catch (e: Exception) {
+                fragment.isLoading = false
                 e.printStackTrace()
             }
 
@@ -118,6 +121,7 @@ class PartnerServicesCallback(
                 fragment.mActivity.recreate()
             }
         } else {
+            fragment.cancelPageLoad()
             try {
                 // The error body is expected to be JSON with a "message" field; any parse failure
                 // falls to the catch below.

@@ -174,6 +174,16 @@ class CheckAnalisysFragment : Fragment(), HistoryAdapter.Callback {
     }
 
     /**
+     * Undoes a failed next-page request so scrolling can ask for the same page again.
+     */
+    private fun cancelPageLoad() {
+        if (isLoading == true) {
+            isLoading = false
+            skip -= 20
+        }
+    }
+
+    /**
      * id is the index of the last row before the append, so the new rows start at id + 1.
      */
     fun setAdapter(id: Int, size: Int) {
@@ -414,6 +424,7 @@ class CheckAnalisysFragment : Fragment(), HistoryAdapter.Callback {
             call: Call<Void>,
             response: Response<Void>
         ) {
+            if (!mFragment.isAdded) return
 
             mFragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)?.let {
                 AlertDialog.showProgress(
@@ -441,6 +452,7 @@ class CheckAnalisysFragment : Fragment(), HistoryAdapter.Callback {
         }
 
         override fun onFailure(call: Call<Void>, t: Throwable) {
+            if (!mFragment.isAdded) return
             mFragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)?.let {
                 AlertDialog.showProgress(
                     it,
@@ -458,6 +470,7 @@ class CheckAnalisysFragment : Fragment(), HistoryAdapter.Callback {
             call: Call<CartItemModel?>,
             response: Response<CartItemModel?>
         ) {
+            if (!mFragment.isAdded) return
 
             mFragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)?.let {
                 AlertDialog.showProgress(
@@ -484,6 +497,7 @@ class CheckAnalisysFragment : Fragment(), HistoryAdapter.Callback {
         }
 
         override fun onFailure(call: Call<CartItemModel?>, t: Throwable) {
+            if (!mFragment.isAdded) return
             mFragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)?.let {
                 AlertDialog.showProgress(
                     it,
@@ -501,6 +515,9 @@ class CheckAnalisysFragment : Fragment(), HistoryAdapter.Callback {
             call: Call<AnalysisServiceModel?>,
             response: Response<AnalysisServiceModel?>
         ) {
+            // A non-2xx reply steps skip back, so scrolling can retry the same offset.
+            if (!mFragment.isAdded || response.code() !in 200..204) cancelPageLoad()
+            if (!mFragment.isAdded) return
 
             mFragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)?.let {
                 AlertDialog.showProgress(
@@ -537,11 +554,12 @@ class CheckAnalisysFragment : Fragment(), HistoryAdapter.Callback {
                 isLastPage = (model?.data?.size ?: 0) < 20
             }
 
-            // Reset even on a non-2xx response, so scrolling can retry the same offset.
             isLoading = false
         }
 
         override fun onFailure(call: Call<AnalysisServiceModel?>, t: Throwable) {
+            cancelPageLoad()
+            if (!mFragment.isAdded) return
             mFragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)?.let {
                 AlertDialog.showProgress(
                     it,

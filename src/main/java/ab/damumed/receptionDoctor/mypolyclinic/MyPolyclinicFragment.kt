@@ -412,7 +412,7 @@ class MyPolyclinicFragment : Fragment(), ReceptionRateDialogFragment.Listener, S
                     if (response.code() == 200) {
                         areaTypes = response.body() as MutableList<AreaTypeModel>?
                         firstAreaTypes = ArrayList()
-                        if (areaTypes?.size!! > 3) {
+                        if ((areaTypes?.size ?: 0) > 3) {
                             for (i in 0 until 3) {
                                 areaTypes?.get(i)?.let {
                                     firstAreaTypes?.add(it)

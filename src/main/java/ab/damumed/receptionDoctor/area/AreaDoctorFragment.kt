@@ -534,6 +534,7 @@ class AreaDoctorFragment : Fragment(), SelectOfferDialogFragment.Listener,
             }
 
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
+                if (!isAdded) return
                 AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, mActivity)
             }
         })

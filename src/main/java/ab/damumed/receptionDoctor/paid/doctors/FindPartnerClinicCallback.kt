@@ -40,6 +40,7 @@ class FindPartnerClinicCallback(private val fragment: PaidDoctorDetailFragment) 
         when (response.code()) {
             // 204 means no clinic, so both rows are hidden and no dialog is shown.
             204 -> {
+                if (!fragment.isAdded) return
                 fragment.requireView().findViewById<TextView>(R.id.txtClinicName).visibility = View.GONE
                 fragment.requireView().findViewById<TextView>(R.id.txtAddress).visibility = View.GONE
             }

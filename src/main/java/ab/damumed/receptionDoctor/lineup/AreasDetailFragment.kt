@@ -653,7 +653,7 @@ class AreasDetailFragment : Fragment(), LeaveTicketDialogFragment.Listener {
                                             if (file != null)
                                                 copyInputStreamToFile(file, inputStream) {
                                                     if (!mActivity.isFinishing) {
-                                                        if (!mActivity.isDestroyed) {
+                                                        if (!mActivity.isDestroyed && isAdded) {
                                                             Glide.with(requireContext())
                                                                 .`as`(PictureDrawable::class.java)
                                                                 .listener(SvgSoftwareLayerSetter())

@@ -454,7 +454,7 @@ class TicketsFragment : Fragment(), LeaveTicketDialogFragment.Listener {
                                                 // back, so it never reads a partly written file.
                                                 copyInputStreamToFile(file, stream) {
                                                     if (!mActivity.isFinishing) {
-                                                        if (!mActivity.isDestroyed) {
+                                                        if (!mActivity.isDestroyed && isAdded) {
                                                             // Glide's disk and memory caches are skipped, so the
                                                             // saved SVG file is the only cache and is always
                                                             // read fresh.

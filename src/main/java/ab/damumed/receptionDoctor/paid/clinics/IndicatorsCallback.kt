@@ -95,7 +95,7 @@ class IndicatorsCallback internal constructor(private val fragment: PaidClinicDe
             }
 
         } else if (response.code() == 204) {
-            fragment.requireView().findViewById<TextView>(R.id.txtInfo).visibility = View.GONE
+            if (fragment.isAdded) fragment.requireView().findViewById<TextView>(R.id.txtInfo).visibility = View.GONE
         } else if (response.code() == 401) {
             // HTTP 401 recreates the activity unless it is already finishing.
             if (!fragment.mActivity.isFinishing)

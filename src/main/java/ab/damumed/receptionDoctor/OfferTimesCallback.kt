@@ -112,6 +112,7 @@ class OfferTimesCallback(private val fragment: ReceptionFragment, private val po
                         fragment.getString(R.string.Attention), errorMessage, fragment.mActivity)
                 }
             } catch (e: Exception) {
+                if (fragment.isAdded) AlertDialog.showProgress(fragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, fragment.mActivity)
                 if (fragment.isAdded) AlertDialog.createOneButtonAlertDialog(
                     fragment.getString(R.string.Attention),
                     e.localizedMessage ?: fragment.getString(R.string.s_error_try_later),

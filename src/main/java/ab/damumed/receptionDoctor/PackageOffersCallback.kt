@@ -309,6 +309,7 @@ internal class PackageOffersCallback(
                     // The fallback shows the exception's localized message, or the generic
                     // try-later text when it has none.
                     if (fragment.isAdded) {
+                        AlertDialog.showProgress(fragment.requireView().findViewById(R.id.avi), false, fragment.mActivity)
                         AlertDialog.createOneButtonAlertDialog(
                             fragment.getString(R.string.Attention),
                             e.localizedMessage ?: fragment.getString(R.string.s_error_try_later),

@@ -114,6 +114,7 @@ class AreaDoctorOfferTimesCallback(
                 } catch (e: Exception) {
                     // Also reached when the fragment is detached, so the check is repeated.
                     if (fragment.isAdded) {
+                        AlertDialog.showProgress(fragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, fragment.mActivity)
                         AlertDialog.createOneButtonAlertDialog(
                             fragment.getString(R.string.Attention),
                             e.localizedMessage ?: fragment.getString(R.string.s_error_try_later),

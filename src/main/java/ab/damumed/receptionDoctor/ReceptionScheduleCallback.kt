@@ -68,6 +68,8 @@ class ReceptionScheduleCallback(private val receptionFragment: ReceptionFragment
                 }
             } catch (e: Exception) {
                 if (receptionFragment.isAdded)
+                    AlertDialog.showProgress(receptionFragment.requireView().findViewById(R.id.avi), false, receptionFragment.mActivity)
+                if (receptionFragment.isAdded)
                     AlertDialog.createOneButtonAlertDialog(receptionFragment.getString(R.string.Attention), e.localizedMessage ?: receptionFragment.getString(R.string.s_error_try_later), receptionFragment.mActivity)
             }
         }

@@ -78,6 +78,11 @@ class PaidDiagnosticReceptionFragmentOfferTimesCallback(
                 }
             } catch (e: Exception) {
                 if (fragment.isAdded) {
+                    AlertDialog.showProgress(
+                        fragment.view!!.findViewById<AVLoadingIndicatorView>(R.id.avi),
+                        false,
+                        fragment.mActivity
+                    )
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
                         e.localizedMessage ?: fragment.getString(R.string.s_error_try_later),

@@ -108,6 +108,11 @@ class PaidClinicDetailDiagnosticSaveFavoriteCallback(
                 }
             } catch (e: Exception) {
                 if (fragment.isAdded) {
+                    AlertDialog.showProgress(
+                        fragment.view!!.findViewById<AVLoadingIndicatorView>(R.id.avi),
+                        false,
+                        fragment.mActivity
+                    )
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention), e.localizedMessage ?: fragment.getString(
                             R.string.s_error_try_later

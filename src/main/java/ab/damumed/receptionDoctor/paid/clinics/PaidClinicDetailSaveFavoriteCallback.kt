@@ -97,6 +97,10 @@ class PaidClinicDetailSaveFavoriteCallback(private val fragment: PaidClinicDetai
                 }
             } catch (e: Exception) {
                 if (fragment.isAdded) {
+                    AlertDialog.showProgress(
+                        fragment.requireView()
+                            .findViewById<AVLoadingIndicatorView>(R.id.avi), false, fragment.mActivity
+                    )
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
                         e.localizedMessage ?: fragment.getString(R.string.s_error_try_later),

@@ -71,6 +71,7 @@ class SaveFavoriteCallback(private val fragment: PaidDoctorDetailFragment) : Cal
                     )
                 }
             } catch (e: Exception) {
+                if (fragment.isAdded) AlertDialog.showProgress(fragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, fragment.mActivity)
                 if (fragment.isAdded) AlertDialog.createOneButtonAlertDialog(
                     fragment.getString(R.string.Attention),
                     e.localizedMessage ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity

@@ -359,6 +359,7 @@ class MyPolyclinicCalendarDialogFragment : BottomSheetDialogFragment() {
                     } catch (ex: Exception) {
 
                         if (isAdded) {
+                            AlertDialog.showProgress(binding.avi, false, requireActivity())
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
                                 ex.localizedMessage ?: getString(R.string.s_error_try_later),

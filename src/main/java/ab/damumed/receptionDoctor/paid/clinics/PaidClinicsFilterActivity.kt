@@ -219,6 +219,7 @@ class PaidClinicsFilterActivity : AppCompatActivity(), ActionMenuRegionDialogFra
                     if (isFinishing)
                         recreate()
                 } else { // выводим сообщение об ошибке
+                    AlertDialog.showProgress(findViewById(R.id.avi), false, this@PaidClinicsFilterActivity)
                     try {
                         if (!isFinishing) {
                             // The error body is expected to be JSON with a "message" field.

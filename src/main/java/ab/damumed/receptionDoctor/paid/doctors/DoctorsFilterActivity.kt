@@ -101,6 +101,7 @@ class DoctorsFilterActivity : AppCompatActivity(),
                         recreate()
                     }
                 } else {
+                    AlertDialog.showProgress(avi, false, this@DoctorsFilterActivity)
                     try {
                         if (!isFinishing) {
                             val jObjError =

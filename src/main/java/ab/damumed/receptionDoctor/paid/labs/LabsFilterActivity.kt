@@ -159,6 +159,7 @@ class LabsFilterActivity : AppCompatActivity(), ActionMenuRegionDialogFragment.L
                             recreate()
                         }
                     } else {
+                        AlertDialog.showProgress(findViewById<AVLoadingIndicatorView>(R.id.avi), false, this@LabsFilterActivity)
                         try {
                             if (!isFinishing) {
                                 // Expects a JSON error body with a "message" key. A non-JSON body

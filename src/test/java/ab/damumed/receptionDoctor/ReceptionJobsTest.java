@@ -517,4 +517,29 @@ public class ReceptionJobsTest extends AppTest {
         dialog(main.getString(R.string.s_reception_error_message));
         assertEquals(orders, rows("orders").size());
     }
+
+    // Issue 33 sweep: leaving a lab's analyses at once, before the list or the cart lookup has answered, leaves the app running.
+    @Test
+    public void analysesLeftBeforeTheirRepliesLandKeepTheAppRunning() {
+        MainActivity main = signedInMain();
+        open(main, "Laboratory analyses");
+        CheckLabFragment labs = await(main, CheckLabFragment.class);
+        until("the lab row", () -> row(labs.requireView().findViewById(R.id.rvClinics), "Lab Diagnostics Centre") != null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        row(labs.requireView().findViewById(R.id.rvClinics), "Lab Diagnostics Centre").performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(screen(main) instanceof CheckAnalisysFragment);
+        main.onBackPressed();
+        CheckLabFragment back = await(main, CheckLabFragment.class);
+        until("the lab row again", () -> tapRow(back.requireView().findViewById(R.id.rvClinics), "Lab Diagnostics Centre"));
+        RecyclerView list = await(main, CheckAnalisysFragment.class).requireView().findViewById(R.id.rvOffers);
+        until("an analysis", () -> row(list, main.getString(R.string.lbl_btn_create_order)) != null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        row(list, main.getString(R.string.lbl_btn_create_order)).findViewById(R.id.btnAddToCart).performClick();
+        main.onBackPressed();
+        CheckLabFragment last = await(main, CheckLabFragment.class);
+        until("the lab row once more", () -> tapRow(last.requireView().findViewById(R.id.rvClinics), "Lab Diagnostics Centre"));
+        RecyclerView again = await(main, CheckAnalisysFragment.class).requireView().findViewById(R.id.rvOffers);
+        until("the analyses again", () -> row(again, main.getString(R.string.lbl_btn_create_order)) != null);
+    }
 }

@@ -68,6 +68,7 @@ class LineupAllAdapter(
             call.enqueue(object : retrofit2.Callback<ResponseBody?> {
                 override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                     // Nothing is written or shown once the activity is finishing or destroyed.
+                    if (mainActivity.isFinishing || mainActivity.isDestroyed) response.body()?.close()
                     if (response.isSuccessful && !mainActivity.isFinishing && !mainActivity.isDestroyed) {
                         response.body()?.run {
                             byteStream()?.let { inputStream ->
@@ -76,7 +77,7 @@ class LineupAllAdapter(
                                     copyInputStreamToFile(iconFile, inputStream) {
                                         // Checked again because the activity may have closed while
                                         // the file was being written.
-                                        if (!mainActivity.isFinishing && !mainActivity.isDestroyed)
+                                        if (!mainActivity.isFinishing && !mainActivity.isDestroyed && holder.adapterPosition == position)
                                             Glide.with(context as FragmentActivity)
                                                 .`as`(PictureDrawable::class.java)
                                                 .listener(SvgSoftwareLayerSetter())

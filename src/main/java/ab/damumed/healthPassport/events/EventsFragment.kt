@@ -338,7 +338,10 @@ class EventsFragment : Fragment(), EventsDetailFragment.Listener {
             override fun onResponse(call: Call<ViewsListModel>, response: Response<ViewsListModel>) {
                 if (response.code() == 200) {
                     try {
-                        if (!isAdded) return
+                        if (!isAdded) {
+                            if (isLoading) { isLoading = false; skip -= 20 }
+                            return
+                        }
                         AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
                         val results = response.body()
                         // An empty page ends paging for good, until clearData resets isLastPage.
@@ -396,6 +399,8 @@ class EventsFragment : Fragment(), EventsDetailFragment.Listener {
 
 
             override fun onFailure(call: Call<ViewsListModel>, t: Throwable) {
+                // A timeout offers to re-send this same page, so the step stays until it lands.
+                if (isLoading && (!isAdded || t !is SocketTimeoutException || !isOnline(requireContext()))) { isLoading = false; skip -= 20 }
                 if (!isAdded) return
                 AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, mActivity)
                 if (isOnline(requireContext())) {

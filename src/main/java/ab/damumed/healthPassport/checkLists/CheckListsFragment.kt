@@ -356,10 +356,10 @@ class CheckListsFragment : Fragment() {
                                             // of fewer than 4 rows never pages.
                                             if (visibleItemCount + firstVisibleItemPosition >= totalItemCount && firstVisibleItemPosition >= 0 && totalItemCount >= 4) {
                                                 isLoading = true
-                                                // The offset grows by 20 to match take = 20 in
-                                                // setRequestData, so skip is always a multiple of
-                                                // the page size.
-                                                skip += 20
+                                                // The offset is the number of rows held, so a
+                                                // deleted or archived row or a failed page shifts
+                                                // no row out of the next page.
+                                                skip = checkLists.data!!.size
                                                 getCheckLists(setRequestData())
                                             }
                                         }

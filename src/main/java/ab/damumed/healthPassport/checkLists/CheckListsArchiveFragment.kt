@@ -321,7 +321,8 @@ class CheckListsArchiveFragment : Fragment() {
 
                         } catch (e: Exception) {
                             // Any failure while applying a page is only logged. No dialog is shown
-                            // for it.
+                            // for it, but scrolling may ask for the page again.
+                            isLoading = false
                             e.printStackTrace()
                         }
                     }
@@ -353,6 +354,9 @@ class CheckListsArchiveFragment : Fragment() {
                             }
                         } catch (e: Exception) {
                             if (isAdded) {
+                                val progressBarCatch =
+                                    requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
+                                AlertDialog.showProgress(progressBarCatch, false, mActivity)
                                 AlertDialog.createOneButtonAlertDialog(
                                     getString(R.string.Attention),
                                     e.localizedMessage ?: getString(R.string.s_error_try_later),

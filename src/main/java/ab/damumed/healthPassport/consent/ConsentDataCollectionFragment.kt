@@ -592,6 +592,15 @@ class ConsentDataCollectionFragment : Fragment(), TermAcceptDialogFragment.Liste
     }
 
     /**
+     * A next document page that did not arrive is requested again with the same offset on the next
+     * scroll.
+     */
+    fun onDocumentPageFailed() {
+        if (isLoading == true) skip -= TAKE
+        isLoading = false
+    }
+
+    /**
      * A next page that did not arrive is requested again with the same offset on the next scroll.
      */
     private fun onOfferPageFailed() {

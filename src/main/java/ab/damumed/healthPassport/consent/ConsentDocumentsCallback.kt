@@ -22,6 +22,8 @@ import retrofit2.Response
 class ConsentDocumentsCallback(private val fragment: ConsentDataCollectionFragment) : Callback<ConsentDocumentModel> {
 
     override fun onFailure(call: Call<ConsentDocumentModel>, t: Throwable) {
+        // A timeout offers to re-send this same page, so the step stays until it lands.
+        if (!fragment.isAdded || t !is SocketTimeoutException || !isOnline(fragment.requireContext())) fragment.onDocumentPageFailed()
         if (fragment.isAdded) {
             AlertDialog.showProgress(
                 fragment.view!!.findViewById<AVLoadingIndicatorView>(
@@ -99,6 +101,7 @@ class ConsentDocumentsCallback(private val fragment: ConsentDataCollectionFragme
                 fragment.mActivity.recreate()
             }
         } else {
+            fragment.onDocumentPageFailed()
             try {
                 // The error body must be JSON with a "message" field. A parse failure or a missing
                 // field is caught and no dialog appears.

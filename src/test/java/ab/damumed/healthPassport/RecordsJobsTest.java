@@ -333,4 +333,20 @@ public class RecordsJobsTest extends CardTest {
         click(main.findViewById(R.id.btnSaveFactData));
         waitFor("the saved note", () -> StandIns.api().table("facts").toString().contains("twice a week"));
     }
+
+    /** J1-16: a checklist deleted on the first page; scrolling on still lists every other one. */
+    @Test
+    public void checklistDeleteThenNextPage() {
+        addCheckLists("Current list ", 22, false);
+        MainActivity main = card();
+        section(main, R.string.category_menu_checklists);
+        androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.rvCheckLists);
+        waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20 && loaded(main));
+        swipeTap(row(main, "Current list 1"), 1);
+        waitFor("the deleted list", () -> list.getAdapter().getItemCount() == 19 && loaded(main));
+        scrollToEnd(main, list);
+        waitFor("the rest of the lists", () -> list.getAdapter().getItemCount() == 22 && loaded(main));
+        scrollToEnd(main, list);
+        assertTrue(row(main, "Current list 20") != null && row(main, "Current list 22") != null);
+    }
 }

@@ -639,18 +639,20 @@ public class CoreJobsTest extends AppTest {
         click(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
     }
 
-    /** J3-05: register from the login screen: the empty form is refused at its first row; filled in, the terms, the SMS code and the language make the account. */
-    @Test
-    public void registerNewAccount() {
+    /** The registration form from the login screen, once its sex and region lists have come. */
+    private static RegistrationActivity openRegistration() {
         LoginActivity login = openLogin(guestMain());
         click(login.findViewById(R.id.txtRegister));
         RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class, nextStarted(login, RegistrationActivity.class.getName())).setup().get();
         waitFor("the form and its sex and region lists", () -> row(reg, 12) != null // the lists come by their own requests after the form shows
                 && !((ab.damumed.login.RegistrationFragment) dialog(reg, ab.damumed.login.RegistrationFragment.class)).getSexesNames().isEmpty()
                 && !((ab.damumed.login.RegistrationFragment) dialog(reg, ab.damumed.login.RegistrationFragment.class)).getRegionNames().isEmpty());
-        click(row(reg, 12).findViewById(R.id.btnRequestCode));
-        assertTrue(row(reg, 0).findViewById(R.id.txtFieldValidation).isShown());
-        String[] texts = {"newpatient", "Newpat1!", "Newpat1!", "950101300456", "Serikova", "Dana", "Aliyevna", null, null, null, "Astana, Abay 1", "+7 (701) 123-45-67"};
+        return reg;
+    }
+
+    /** Fills every row of the registration form, the password repeat as given, and the captcha's answer. */
+    private static void fillRegistration(RegistrationActivity reg, String passwordRepeat) {
+        String[] texts = {"newpatient", "Newpat1!", passwordRepeat, "950101300456", "Serikova", "Dana", "Aliyevna", null, null, null, "Astana, Abay 1", "+7 (701) 123-45-67"};
         for (int i = 0; i < texts.length; i++) {
             if (texts[i] != null) {
                 type(reg, i, texts[i]);
@@ -663,6 +665,15 @@ public class CoreJobsTest extends AppTest {
         pick(row(reg, 8).findViewById(R.id.spinner), 1);
         com.google.gson.JsonArray captchas = StandIns.api().table("captchas");
         type(reg, 12, captchas.get(captchas.size() - 1).getAsJsonObject().get("answer").getAsString());
+    }
+
+    /** J3-05: register from the login screen: the empty form is refused at its first row; filled in, the terms, the SMS code and the language make the account. */
+    @Test
+    public void registerNewAccount() {
+        RegistrationActivity reg = openRegistration();
+        click(row(reg, 12).findViewById(R.id.btnRequestCode));
+        assertTrue(row(reg, 0).findViewById(R.id.txtFieldValidation).isShown());
+        fillRegistration(reg, "Newpat1!");
         click(row(reg, 12).findViewById(R.id.btnRequestCode));
         positive();
         waitFor("the terms", () -> dialog(reg, ab.damumed.privacy.TermDialogFragment.class) != null);
@@ -779,9 +790,8 @@ public class CoreJobsTest extends AppTest {
                 && main.getSupportFragmentManager().findFragmentByTag("QUICK_RATE") != null);
     }
 
-    /** J3-06: the finish screen of a restored password stays while the code screen's five-minute countdown runs out behind it. */
-    @Test
-    public void restoreFinishScreenOutlastsCodeCountdown() {
+    /** The restore code screen for "patient", with the code sent and the new password typed twice. */
+    private static RestorePasswordActivity restoreCodeFilled() {
         LoginActivity login = openLogin(guestMain());
         click(login.findViewById(R.id.txtForgotPassword));
         RestorePasswordActivity restore = Robolectric.buildActivity(RestorePasswordActivity.class, nextStarted(login, RestorePasswordActivity.class.getName())).setup().get();
@@ -792,6 +802,13 @@ public class CoreJobsTest extends AppTest {
         ((EditText) restore.findViewById(R.id.etRestoreCode)).setText(StandIns.api().lastCode("patient"));
         ((EditText) restore.findViewById(R.id.etRestorePassword)).setText("Patient1!");
         ((EditText) restore.findViewById(R.id.etConfirmPassword)).setText("Patient1!");
+        return restore;
+    }
+
+    /** J3-06: the finish screen of a restored password stays while the code screen's five-minute countdown runs out behind it. */
+    @Test
+    public void restoreFinishScreenOutlastsCodeCountdown() {
+        RestorePasswordActivity restore = restoreCodeFilled();
         click(restore.findViewById(R.id.btnRestoreConfirm));
         waitFor("the finish screen", () -> restore.findViewById(R.id.etRestoreCode) == null);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(6));
@@ -802,16 +819,7 @@ public class CoreJobsTest extends AppTest {
     /** J3-06: going back from the code screen while the new password is being saved leaves the login screen standing. */
     @Test
     public void restoreCodeScreenLeftBeforeReply() {
-        LoginActivity login = openLogin(guestMain());
-        click(login.findViewById(R.id.txtForgotPassword));
-        RestorePasswordActivity restore = Robolectric.buildActivity(RestorePasswordActivity.class, nextStarted(login, RestorePasswordActivity.class.getName())).setup().get();
-        waitFor("the login field", () -> restore.findViewById(R.id.etRestoreLogin) != null);
-        ((EditText) restore.findViewById(R.id.etRestoreLogin)).setText("patient");
-        click(restore.findViewById(R.id.btnRestorePassword));
-        waitFor("the code screen", () -> restore.findViewById(R.id.etRestoreCode) != null);
-        ((EditText) restore.findViewById(R.id.etRestoreCode)).setText(StandIns.api().lastCode("patient"));
-        ((EditText) restore.findViewById(R.id.etRestorePassword)).setText("Patient1!");
-        ((EditText) restore.findViewById(R.id.etConfirmPassword)).setText("Patient1!");
+        RestorePasswordActivity restore = restoreCodeFilled();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         restore.findViewById(R.id.btnRestoreConfirm).performClick();
         restore.getOnBackPressedDispatcher().onBackPressed();
@@ -823,25 +831,8 @@ public class CoreJobsTest extends AppTest {
     /** J3-05: a password repeat that differs from the password stops the request at its row, before the phone is confirmed. */
     @Test
     public void registrationRefusesDifferentPasswordRepeat() {
-        LoginActivity login = openLogin(guestMain());
-        click(login.findViewById(R.id.txtRegister));
-        RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class, nextStarted(login, RegistrationActivity.class.getName())).setup().get();
-        waitFor("the form and its sex and region lists", () -> row(reg, 12) != null
-                && !((ab.damumed.login.RegistrationFragment) dialog(reg, ab.damumed.login.RegistrationFragment.class)).getSexesNames().isEmpty()
-                && !((ab.damumed.login.RegistrationFragment) dialog(reg, ab.damumed.login.RegistrationFragment.class)).getRegionNames().isEmpty());
-        String[] texts = {"newpatient", "Newpat1!", "Newpat2!", "950101300456", "Serikova", "Dana", "Aliyevna", null, null, null, "Astana, Abay 1", "+7 (701) 123-45-67"};
-        for (int i = 0; i < texts.length; i++) {
-            if (texts[i] != null) {
-                type(reg, i, texts[i]);
-            }
-        }
-        click(row(reg, 7).findViewById(R.id.etField));
-        android.app.DatePickerDialog date = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        date.updateDate(1995, 0, 1);
-        click(date.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
-        pick(row(reg, 8).findViewById(R.id.spinner), 1);
-        com.google.gson.JsonArray captchas = StandIns.api().table("captchas");
-        type(reg, 12, captchas.get(captchas.size() - 1).getAsJsonObject().get("answer").getAsString());
+        RegistrationActivity reg = openRegistration();
+        fillRegistration(reg, "Newpat2!");
         int dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs().size();
         click(row(reg, 12).findViewById(R.id.btnRequestCode));
         assertTrue(row(reg, 2).findViewById(R.id.txtFieldValidation).isShown());

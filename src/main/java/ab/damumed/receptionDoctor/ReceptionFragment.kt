@@ -796,6 +796,7 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
             val api = RemoteDataSource.buildApi(Api::class.java)
             call = api.getSpecialOfferTimes(AuthToken.getAuthHeaderLoggedIn(mActivity, true), req)
         }
+        if (call == null) AlertDialog.showProgress(avi, false, mActivity)
         call?.enqueue(OfferTimesCallback(this, i))
     }
 
@@ -823,6 +824,7 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
             val api = RemoteDataSource.buildApi(Api::class.java)
             call = api.getSpecialOfferTime(AuthToken.getAuthHeaderLoggedIn(mActivity, true), req)
         }
+        if (call == null) AlertDialog.showProgress(avi, false, mActivity)
         call?.enqueue(object : Callback<TimeModel> {
             override fun onResponse(call: Call<TimeModel>, response: Response<TimeModel>) {
                 if (response.code() == 200) {
@@ -1128,7 +1130,7 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
                         }
                     } else {
                         // A JSON error body shows its "message" field. A body that is not JSON
-                        // only prints a stack trace.
+                        // shows the exception text or a generic message.
                         if (isAdded) {
                             try {
                                 AlertDialog.showProgress(avi, false, mActivity)
@@ -1140,7 +1142,11 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
                                     mActivity
                                 )
                             } catch (e: Exception) {
-                                e.printStackTrace()
+                                AlertDialog.createOneButtonAlertDialog(
+                                    getString(R.string.Attention),
+                                    e.localizedMessage ?: getString(R.string.s_error_try_later),
+                                    mActivity
+                                )
                             }
                         }
                     }
@@ -1224,7 +1230,11 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
                                     mActivity
                                 )
                             } catch (e: Exception) {
-                                e.printStackTrace()
+                                AlertDialog.createOneButtonAlertDialog(
+                                    getString(R.string.Attention),
+                                    e.localizedMessage ?: getString(R.string.s_error_try_later),
+                                    mActivity
+                                )
                             }
 
                         }
@@ -1439,7 +1449,11 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
                                     mActivity
                                 )
                             } catch (e: Exception) {
-                                e.printStackTrace()
+                                AlertDialog.createOneButtonAlertDialog(
+                                    getString(R.string.Attention),
+                                    e.localizedMessage ?: getString(R.string.s_error_try_later),
+                                    mActivity
+                                )
                             }
                         }
                     }

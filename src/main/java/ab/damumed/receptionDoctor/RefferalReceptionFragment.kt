@@ -109,6 +109,8 @@ class RefferalReceptionFragment : Fragment(), SelectScheduleDialogFragment.Liste
             skip = 0
             excludeFeedbacks = true
         }
+        // A range tapped meanwhile clears the list; the reply of the old range's request is dropped.
+        val requestedMonth = skipMonth
         val api = RemoteDataSource.buildApi(Api::class.java)
         api.getChains(AuthToken.getAuthHeaderLoggedIn(mActivity, true), param)
             .enqueue(object : Callback<ResponseBody> {
@@ -137,7 +139,7 @@ class RefferalReceptionFragment : Fragment(), SelectScheduleDialogFragment.Liste
                 }
 
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                    if (!isAdded) return
+                    if (!isAdded || requestedMonth != skipMonth) return
                     AlertDialog.showProgress(binding.avi, false, mActivity)
                     if (response.isSuccessful) {
                         try {
@@ -206,6 +208,11 @@ class RefferalReceptionFragment : Fragment(), SelectScheduleDialogFragment.Liste
                             val jObjError = JSONObject(response.errorBody()!!.string())
                             AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), jObjError.getString("message"), mActivity)
                         } catch (e: Exception) {
+                            AlertDialog.createOneButtonAlertDialog(
+                                getString(R.string.Attention),
+                                e.localizedMessage ?: getString(R.string.s_error_try_later),
+                                mActivity
+                            )
                         }
                     }
                 }

@@ -313,13 +313,15 @@ public final class SelectScheduleDialogFragment extends BottomSheetDialogFragmen
                 distanceType = offerItemModel10.getDistanceType();
             }
             // Distance types 1, 2 and 3 each select their own label. Null or any other value
-            // leaves the text unchanged.
+            // clears the text.
             if (distanceType != null && distanceType.intValue() == 2) {
                 holder.getTxtOnline().setText(SelectScheduleDialogFragment.this.getString(2131887034));
             } else if (distanceType != null && distanceType.intValue() == 3) {
                 holder.getTxtOnline().setText(SelectScheduleDialogFragment.this.getString(2131886931));
             } else if (distanceType != null && distanceType.intValue() == 1) {
                 holder.getTxtOnline().setText(SelectScheduleDialogFragment.this.getString(2131887116));
+            } else {
+                holder.getTxtOnline().setText("");
             }
             Drawable progressDrawable = holder.getRatingBar().getProgressDrawable();
             Intrinsics.checkNotNullExpressionValue(progressDrawable, "holder.ratingBar.progressDrawable");

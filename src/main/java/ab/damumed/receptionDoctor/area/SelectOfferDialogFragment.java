@@ -200,14 +200,15 @@ public final class SelectOfferDialogFragment extends BottomSheetDialogFragment {
                 distanceType = offerBusModel.getDistanceType();
             }
 
-            // Only distance types 1, 2 and 3 set a label. Null or any other value leaves txtOnline
-            // as it is.
+            // Only distance types 1, 2 and 3 set a label. Null or any other value clears txtOnline.
             if (distanceType != null && distanceType == 2) {
                 holder.getTxtOnline().setText(getString(2131887034));
             } else if (distanceType != null && distanceType == 3) {
                 holder.getTxtOnline().setText(getString(2131886931));
             } else if (distanceType != null && distanceType == 1) {
                 holder.getTxtOnline().setText(getString(2131887116));
+            } else {
+                holder.getTxtOnline().setText("");
             }
             AlertDialog.Companion companion = AlertDialog.Companion;
             View itemView = holder.itemView;

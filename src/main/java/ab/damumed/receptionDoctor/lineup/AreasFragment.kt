@@ -255,6 +255,7 @@ class AreasFragment : Fragment() {
                 holder.binding.viewWorkTime.visibility = View.VISIBLE
                 if (model.time!!.offDay == true) {
                     holder.binding.txtWorkTime.text = getString(R.string.day_off)
+                    holder.binding.viewBreak.visibility = View.GONE
                     holder.binding.txtNoFreeSlots.visibility = View.VISIBLE
                     holder.binding.viewQueue.visibility = View.GONE
                     holder.binding.viewTime.visibility = View.GONE
@@ -286,7 +287,7 @@ class AreasFragment : Fragment() {
 
                     // queue
                     holder.binding.txtQueue.text =
-                        getString(R.string.amount_in_line, model.queue!!.count.toString())
+                        getString(R.string.amount_in_line, model.queue?.count.toString())
                     // txtTime shows calculatedTime and txtCalculatedTime shows time; a null value
                     // prints as "null".
                     holder.binding.txtTime.text =
@@ -324,11 +325,19 @@ class AreasFragment : Fragment() {
                         holder.binding.viewTime.visibility = View.VISIBLE
                         holder.binding.viewCalculatedTime.visibility = View.VISIBLE
                         holder.binding.txtNoFreeSlots.visibility = View.GONE
+                        holder.binding.imgRight.visibility = View.GONE
+                        holder.binding.txtAccessToJoinClosest.visibility = View.GONE
                     }
                 }
             } else {
                 holder.binding.viewWorkTime.visibility = View.GONE
                 holder.binding.viewBreak.visibility = View.GONE
+                holder.binding.viewQueue.visibility = View.GONE
+                holder.binding.viewTime.visibility = View.GONE
+                holder.binding.viewCalculatedTime.visibility = View.GONE
+                holder.binding.txtNoFreeSlots.visibility = View.GONE
+                holder.binding.imgRight.visibility = View.GONE
+                holder.binding.txtAccessToJoinClosest.visibility = View.GONE
             }
 
             holder.itemView.setSafeOnClickListener {

@@ -317,7 +317,13 @@ class MyPolyclinicFragment : Fragment(), ReceptionRateDialogFragment.Listener, S
             }
 
             override fun onFailure(call: Call<AppealModelItem>, t: Throwable) {
-                AlertDialog.showProgress(binding.avi, false, mActivity)
+                if (isAdded) {
+                    AlertDialog.showProgress(binding.avi, false, mActivity)
+                    if (isOnline(requireContext()))
+                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), t.message
+                                ?: getString(R.string.s_error_try_later), requireContext())
+                    else AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), requireContext())
+                }
             }
         })
     }
@@ -1020,7 +1026,9 @@ class MyPolyclinicFragment : Fragment(), ReceptionRateDialogFragment.Listener, S
             }
 
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
-                AlertDialog.showProgress(binding.avi, false, mActivity)
+                if (isAdded) {
+                    AlertDialog.showProgress(binding.avi, false, mActivity)
+                }
             }
         })
     }

@@ -165,8 +165,7 @@ public final class SelectMPOfferDialogFragment extends BottomSheetDialogFragment
             holder.getBinding().txtService.setText((positionText != null ? positionText : "") + " " + (dateRange != null ? dateRange : ""));
             String description = item != null ? item.getDescription() : null;
             holder.getBinding().txtDescription.setText(description != null ? description : "");
-            // Only 1, 2 and 3 set a label. Any other value, or null, leaves txtOnline with
-            // whatever text it already had.
+            // Only 1, 2 and 3 set a label. Any other value, or null, clears txtOnline.
             Integer distanceType = item != null ? item.getDistanceType() : null;
             if (distanceType != null && distanceType == 2) {
                 holder.getBinding().txtOnline.setText(getString(R.string.onlineSite));
@@ -174,6 +173,8 @@ public final class SelectMPOfferDialogFragment extends BottomSheetDialogFragment
                 holder.getBinding().txtOnline.setText(getString(R.string.onlineApplication));
             } else if (distanceType != null && distanceType == 1) {
                 holder.getBinding().txtOnline.setText(getString(R.string.becomeAnOnlineConsultant));
+            } else {
+                holder.getBinding().txtOnline.setText("");
             }
 
             AlertDialog.Companion companion = AlertDialog.Companion;

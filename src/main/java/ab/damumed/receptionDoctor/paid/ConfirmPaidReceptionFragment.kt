@@ -554,14 +554,14 @@ class ConfirmPaidReceptionFragment : Fragment(), ChangedPriceDialogFragment.List
                             e.printStackTrace()
                         }
                     } else if (response.code() == 401) {
-                        if (!requireActivity().isFinishing) {
-                            requireActivity().recreate()
+                        if (!mActivity.isFinishing) {
+                            mActivity.recreate()
                         }
                     } else {
                         try {
                             // Error bodies are expected to be JSON with a "message" field.
-                            // Anything else falls into the catch, which only hides the progress
-                            // indicator.
+                            // Anything else falls into the catch, which hides the progress
+                            // indicator and shows the exception text or a generic error.
                             val jObjError = JSONObject(response.errorBody()!!.string())
                             if (isAdded) {
                                 AlertDialog.showProgress(
@@ -582,6 +582,12 @@ class ConfirmPaidReceptionFragment : Fragment(), ChangedPriceDialogFragment.List
                                     requireView().findViewById(R.id.avi),
                                     false,
                                     requireActivity()
+                                )
+
+                                AlertDialog.createOneButtonAlertDialog(
+                                    getString(R.string.Attention),
+                                    e.localizedMessage ?: getString(R.string.s_error_try_later),
+                                    requireContext()
                                 )
                             }
                         }
@@ -666,6 +672,12 @@ class ConfirmPaidReceptionFragment : Fragment(), ChangedPriceDialogFragment.List
                         } catch (e: Exception) {
                             if (isAdded) {
                                 AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
+
+                                AlertDialog.createOneButtonAlertDialog(
+                                    getString(R.string.Attention),
+                                    e.localizedMessage ?: getString(R.string.s_error_try_later),
+                                    mActivity
+                                )
                             }
                         }
                     }

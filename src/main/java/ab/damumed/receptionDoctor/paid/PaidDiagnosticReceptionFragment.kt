@@ -151,7 +151,7 @@ class PaidDiagnosticReceptionFragment : Fragment(), SelectPaidOfferDialogFragmen
     internal fun setViewService() {
         requireView().findViewById<TextView>(R.id.txtClinic).text = clinic?.name
         if (clinic?.address != null && !clinic!!.address!!.isEmpty()) {
-            requireView().findViewById<TextView>(R.id.txtClinicAddress).text = offer?.offer?.address ?: "";
+            requireView().findViewById<TextView>(R.id.txtClinicAddress).text = clinic?.address ?: "";
             requireView().findViewById<TextView>(R.id.txtClinicAddress).visibility = View.VISIBLE;
         } else {
             requireView().findViewById<TextView>(R.id.txtClinicAddress).visibility = View.GONE;

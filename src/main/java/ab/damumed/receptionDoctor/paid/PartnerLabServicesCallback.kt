@@ -109,7 +109,7 @@ internal class PartnerLabServicesCallback(
         }
         try {
             // If the error body is missing, is not JSON, or has no "message", the exception text
-            // is shown instead. That path leaves the spinner as it is.
+            // is shown instead. That path also hides the spinner.
             val jObjError = JSONObject(response.errorBody()!!.string())
             if (fragment.isAdded) {
                 val viewLoadError = fragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
@@ -122,6 +122,8 @@ internal class PartnerLabServicesCallback(
             }
         } catch (e: Exception) {
             if (fragment.isAdded) {
+                val viewLoadCatch = fragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
+                AlertDialog.showProgress(viewLoadCatch, false, fragment.mActivity)
                 AlertDialog.createOneButtonAlertDialog(
                     fragment.getString(R.string.Attention),
                     e.localizedMessage ?: fragment.getString(R.string.s_error_try_later),

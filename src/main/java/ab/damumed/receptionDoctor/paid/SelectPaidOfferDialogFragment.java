@@ -188,6 +188,7 @@ public final class SelectPaidOfferDialogFragment extends BottomSheetDialogFragme
             // Distance types 1, 2 and 3 each pick their own label. Null or any other value hides
             // the label.
             distanceType =   offer != null ? offer.getDistanceType() : null;
+            holder.getTxtOnline().setVisibility(View.VISIBLE);
             if (distanceType == null || distanceType.intValue() != 2) {
                 if (distanceType == null || distanceType.intValue() != 3) {
                     if (distanceType == null || distanceType.intValue() != 1) {

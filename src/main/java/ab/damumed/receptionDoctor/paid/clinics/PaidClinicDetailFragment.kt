@@ -84,6 +84,8 @@ class PaidClinicDetailFragment : Fragment(), ActionMenuCategoryDialogFragment.Li
 
     private var regionId: Int? = null
 
+    private var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null
+
     /**
      * The count of 3 must equal the number of category requests started in getCategoryItems (one
      * each for types 1, 2 and 4). The picker dialog is shown only after await() returns.
@@ -117,6 +119,12 @@ class PaidClinicDetailFragment : Fragment(), ActionMenuCategoryDialogFragment.Li
         super.onResume()
         // The title stays blank until the clinic has been loaded.
         mActivity.setTitle(clinic?.name ?: "")
+    }
+
+    override fun onDestroyView() {
+        scrollListener?.let { mActivity.window.decorView.viewTreeObserver.removeOnScrollChangedListener(it) }
+        scrollListener = null
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -391,6 +399,7 @@ class PaidClinicDetailFragment : Fragment(), ActionMenuCategoryDialogFragment.Li
 
                         // Paging is reset, so the search results start again at skip 0.
                         clearData()
+                        initMembersRV()
                         getPartnerSpecialists(getPartnerSpecialistRequest())
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -602,7 +611,8 @@ class PaidClinicDetailFragment : Fragment(), ActionMenuCategoryDialogFragment.Li
 
             // The dialog touches the fragment manager and views, which must happen on the UI
             // thread.
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
+                if (!isAdded) return@runOnUiThread
                 ActionMenuCategoryDialogFragment.newInstance(
                     categories,
                     getString(R.string.s_select_special)
@@ -647,7 +657,8 @@ class PaidClinicDetailFragment : Fragment(), ActionMenuCategoryDialogFragment.Li
         rvSpecialists.adapter = adapter
         // Paging follows mainView's scroll position, not the RecyclerView's own scrolling.
         val observer = mainView.getViewTreeObserver()
-        observer.addOnScrollChangedListener(ViewTreeObserver.OnScrollChangedListener {
+        scrollListener?.let { mActivity.window.decorView.viewTreeObserver.removeOnScrollChangedListener(it) }
+        val listener = ViewTreeObserver.OnScrollChangedListener {
             // The listener stays on the view tree after the fragment leaves, and the code below
             // touches fragment views.
             if (!isAdded) return@OnScrollChangedListener
@@ -669,7 +680,9 @@ class PaidClinicDetailFragment : Fragment(), ActionMenuCategoryDialogFragment.Li
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        })
+        }
+        scrollListener = listener
+        observer.addOnScrollChangedListener(listener)
     }
 
     /**

@@ -71,10 +71,10 @@ class PaidClinicsFilterActivity : AppCompatActivity(), ActionMenuRegionDialogFra
                 // back to, so unchecking falls back to the default region.
                 if (intent?.extras?.getInt("regionId") == -1) {
                     regionId = initRegionId
-                    findViewById<TextView>(R.id.txtRegion).text = regionNames[regionIds.indexOf(regionId)]
+                    regionNames.getOrNull(regionIds.indexOf(regionId))?.let { findViewById<TextView>(R.id.txtRegion).text = it }
                 } else {
                     regionId = intent?.extras?.getInt("regionId")
-                    findViewById<TextView>(R.id.txtRegion).text = regionNames[regionIds.indexOf(regionId)]
+                    regionNames.getOrNull(regionIds.indexOf(regionId))?.let { findViewById<TextView>(R.id.txtRegion).text = it }
                 }
                 // отображаю поле регион
                 findViewById<CardView>(R.id.viewRegion).visibility = View.VISIBLE
@@ -190,6 +190,7 @@ class PaidClinicsFilterActivity : AppCompatActivity(), ActionMenuRegionDialogFra
 
                 // Only 200 counts as success; any other code, including other 2xx, goes to the
                 // error branch.
+                if (!isFinishing) AlertDialog.showProgress(findViewById(R.id.avi), false, this@PaidClinicsFilterActivity)
                 if (response.code() == 200) {
                     // Skips view updates once the activity is closing.
                     if (isFinishing) return
@@ -216,7 +217,7 @@ class PaidClinicsFilterActivity : AppCompatActivity(), ActionMenuRegionDialogFra
                         e.printStackTrace()
                     }
                 } else if (response.code() == 401) { // Если пользователь не авторизован
-                    if (isFinishing)
+                    if (!isFinishing)
                         recreate()
                 } else { // выводим сообщение об ошибке
                     AlertDialog.showProgress(findViewById(R.id.avi), false, this@PaidClinicsFilterActivity)

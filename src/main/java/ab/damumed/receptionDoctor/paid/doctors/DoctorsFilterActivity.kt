@@ -46,9 +46,9 @@ class DoctorsFilterActivity : AppCompatActivity(),
         try {
             isAllCountry = false
             regionId = initRegionId
-            // indexOf gives -1 when regionId is not among the loaded ids, and then this lookup
-            // throws. The catch below absorbs that case.
-            txtRegion.text = regionNames[regionIds.indexOf(regionId)]
+            // indexOf gives -1 when regionId is not among the loaded ids, and then the name is
+            // left as it is.
+            regionNames.getOrNull(regionIds.indexOf(regionId))?.let { txtRegion.text = it }
             // Unchecking fires the checkbox listener, which sets regionId again from the intent
             // extras. The final value may therefore be the passed region rather than initRegionId.
             cbAllOver.isChecked = isAllCountry
@@ -97,7 +97,8 @@ class DoctorsFilterActivity : AppCompatActivity(),
                         e.printStackTrace()
                     }
                 } else if (response.code() == 401) {
-                    if (isFinishing) {
+                    if (!isFinishing) {
+                        AlertDialog.showProgress(avi, false, this@DoctorsFilterActivity)
                         recreate()
                     }
                 } else {
@@ -154,14 +155,12 @@ class DoctorsFilterActivity : AppCompatActivity(),
                 // A passed region of -1 means "all country", so fall back to the initial region
                 if (intent != null && intent.extras != null && intent.extras!!.getInt("regionId") == -1) {
                     regionId = initRegionId
-                    txtRegion.text =
-                        regionNames[regionIds.indexOf(regionId)]
+                    regionNames.getOrNull(regionIds.indexOf(regionId))?.let { txtRegion.text = it }
                 } else {
                     // Bundle.getInt returns 0 for a missing key, so this is never null once extras
                     // exist.
                     regionId = intent?.extras?.getInt("regionId")
-                    txtRegion.text =
-                        regionNames[regionIds.indexOf(regionId)]
+                    regionNames.getOrNull(regionIds.indexOf(regionId))?.let { txtRegion.text = it }
                 }
                 viewRegion.visibility = View.VISIBLE
             }

@@ -90,7 +90,7 @@ class CheckSchedulesCategoryFragment : Fragment() {
         api.getCategoryList(AuthToken.getAuthHeaderLoggedIn(mActivity, true), model)
             .enqueue(object : Callback<List<CategoryListModel>> {
                 override fun onResponse(call: Call<List<CategoryListModel>>, response: Response<List<CategoryListModel>>) {
-                    if (!isAdded) return
+                    if (!isAdded || _binding == null) return
                     AlertDialog.showProgress(binding.avi, false, mActivity)
                     when (response.code()) {
                         200, 204 -> {
@@ -110,7 +110,7 @@ class CheckSchedulesCategoryFragment : Fragment() {
                 }
 
                 override fun onFailure(call: Call<List<CategoryListModel>>, t: Throwable) {
-                    if (!isAdded) return
+                    if (!isAdded || _binding == null) return
                     AlertDialog.showProgress(binding.avi, false, mActivity)
                     if (isOnline(requireContext())) {
                         if (t is SocketTimeoutException) {

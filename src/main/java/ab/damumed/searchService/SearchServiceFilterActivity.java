@@ -116,7 +116,7 @@ public final class SearchServiceFilterActivity extends BaseActivity implements L
                 }
                 else{
                     boolean byDistance = this.order !=null && this.order.getOrderType() != null && this.order.getOrderType().intValue() == 3;
-                    if (byDistance) {
+                    if (byDistance && this.filterTypes.size() > 4) {
                         this.filterTypes.get(4).setChecked(true);
                     }
                 }

@@ -10,6 +10,7 @@ import ab.damumed.utils.AuthToken
 import ab.damumed.utils.SecretUuidUtil
 import ab.damumed.utils.copyInputStreamToFile
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -133,6 +134,8 @@ class SlideAdapter(
                             avi.smoothToHide()
                             e.printStackTrace()
                         }
+                    } else {
+                        avi.smoothToHide()
                     }
                 }
 
@@ -178,9 +181,15 @@ class SlideAdapter(
                             // The body text itself is treated as the URL to open.
                             val url = response.body()?.string()
 
-                            val browserIntent =
-                                Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                            mActivity.startActivity(browserIntent)
+                            if (!url.isNullOrBlank()) {
+                                val browserIntent =
+                                    Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                                try {
+                                    mActivity.startActivity(browserIntent)
+                                } catch (e: ActivityNotFoundException) {
+                                    e.printStackTrace()
+                                }
+                            }
                         }
                     }
 

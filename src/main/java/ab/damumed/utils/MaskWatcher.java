@@ -35,7 +35,7 @@ public class MaskWatcher implements TextWatcher {
             int lastIndex = length - 1;
             // A separator left at the end is removed. A trailing space counts as a separator only
             // where the mask has no space at that position.
-            if (editable.charAt(lastIndex) == ' ' && this.mask.charAt(lastIndex) != ' ' || editable.charAt(lastIndex) == ')' || editable.charAt(lastIndex) == '(' || editable.charAt(lastIndex) == '-') {
+            if (editable.charAt(lastIndex) == ' ' && (lastIndex >= this.mask.length() || this.mask.charAt(lastIndex) != ' ') || editable.charAt(lastIndex) == ')' || editable.charAt(lastIndex) == '(' || editable.charAt(lastIndex) == '-') {
                 editable.delete(lastIndex, length);
                 this.isRunning = false;
                 return;
@@ -49,7 +49,7 @@ public class MaskWatcher implements TextWatcher {
             } else {
                 String mask = this.mask;
                 int previousIndex = length - 1;
-                if (mask.charAt(previousIndex) != '#') {
+                if (previousIndex >= 0 && mask.charAt(previousIndex) != '#') {
                     editable.insert(previousIndex, this.mask, previousIndex, length);
                 }
             }

@@ -313,6 +313,8 @@ class SecretUtil {
             val len = keyBytes.size
             if (len < myKey.size) {
                 System.arraycopy(keyBytes, 0, myKey, 0, len)
+            } else {
+                System.arraycopy(keyBytes, 0, myKey, 0, myKey.size)
             }
             keyBytes = myKey
             val cipher = Cipher.getInstance("DESede/ECB/PKCS7Padding")
@@ -322,7 +324,11 @@ class SecretUtil {
             cipher.init(Cipher.ENCRYPT_MODE,sk)
 
             val result = cipher.doFinal(data.toByteArray(Charsets.UTF_8))
-            val encodeToString = java.util.Base64.getEncoder().encode(result)
+            val encodeToString = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                java.util.Base64.getEncoder().encode(result)
+            } else {
+                Base64.encode(result, Base64.NO_WRAP)
+            }
             return String(encodeToString, Charset.forName("utf-8"))
         }
         fun decrypt(encryptedData: String, key: String) : String{

@@ -143,7 +143,7 @@ object SecurityModule {
             // Any line of output counts as found; no output, or a failure to start the command,
             // falls through to false.
             val proc = Runtime.getRuntime().exec(arrayOf("/system/xbin/which", "su"))
-            val line = BufferedReader(InputStreamReader(proc.inputStream)).readLine()
+            val line = try { BufferedReader(InputStreamReader(proc.inputStream)).use { it.readLine() } } finally { proc.destroy() }
             if (line != null) return true
         } catch (_: Throwable) { }
         return false
@@ -207,7 +207,7 @@ object SecurityModule {
             val process = Runtime.getRuntime().exec(arrayOf("getprop", name))
             val reader = BufferedReader(InputStreamReader(process.inputStream))
             // Only the first output line is returned; a command with no output yields null.
-            reader.readLine()
+            try { reader.use { it.readLine() } } finally { process.destroy() }
         } catch (_: Throwable) { null }
     }
 
@@ -232,7 +232,7 @@ object SecurityModule {
         return try {
             // Any matching line of output counts as running.
             val proc = Runtime.getRuntime().exec(arrayOf("sh", "-c", "ps -A | grep $processName"))
-            val line = BufferedReader(InputStreamReader(proc.inputStream)).readLine()
+            val line = try { BufferedReader(InputStreamReader(proc.inputStream)).use { it.readLine() } } finally { proc.destroy() }
             line != null
         } catch (_: Throwable) { false }
     }
@@ -240,7 +240,7 @@ object SecurityModule {
     private fun isTcpPortOpen(port: Int): Boolean {
         return try {
             val proc = Runtime.getRuntime().exec(arrayOf("sh", "-c", "netstat -an | grep $port"))
-            val line = BufferedReader(InputStreamReader(proc.inputStream)).readLine()
+            val line = try { BufferedReader(InputStreamReader(proc.inputStream)).use { it.readLine() } } finally { proc.destroy() }
             line != null
         } catch (_: Throwable) { false }
     }

@@ -11,12 +11,12 @@ import com.google.android.gms.common.GoogleApiAvailability
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
-import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 fun File.copyInputStreamToFile(inputStream: InputStream, callback: (() -> Unit)? = null) {
     // A new single-thread executor is created on every call.
-    val executor: Executor = Executors.newSingleThreadExecutor()
+    val executor: ExecutorService = Executors.newSingleThreadExecutor()
     val handler = Handler(Looper.getMainLooper())
     executor.execute {
         try {
@@ -32,6 +32,7 @@ fun File.copyInputStreamToFile(inputStream: InputStream, callback: (() -> Unit)?
         // The callback runs on the main thread whether or not the copy succeeded.
         handler.post { callback?.invoke() }
     }
+    executor.shutdown()
 }
 
 @JvmName("copyInputStreamToFileOf")

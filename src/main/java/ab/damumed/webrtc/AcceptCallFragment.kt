@@ -118,7 +118,7 @@ class AcceptCallFragment : Fragment() {
 
         if (requestCode == CAMERA_PERMISSION_REQUEST_CODE) {
             // Both camera and audio must be granted. If either is refused, the call is rejected.
-            if (grantResults.all { it == PackageManager.PERMISSION_GRANTED })
+            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED })
                 onCameraPermissionGranted()
             else
                 onCameraPermissionDenied()

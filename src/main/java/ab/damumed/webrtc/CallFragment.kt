@@ -136,7 +136,7 @@ class CallFragment : Fragment() {
         soundManager = SoundManager.getInstance(mActivity)
         mActivity.title = ""
         view.findViewById<TextView>(R.id.txtDisplayName).text = author ?: ""
-        onCameraPermissionGranted()
+        checkCameraPermission()
     }
 
     private fun checkCameraPermission() {
@@ -227,8 +227,8 @@ class CallFragment : Fragment() {
             return
         }
 
-        // An empty result array counts as granted, because any() over nothing is false.
-        val denied = grantResults.any { it != PackageManager.PERMISSION_GRANTED }
+        // An empty result array (the request was cancelled) counts as denied.
+        val denied = grantResults.isEmpty() || grantResults.any { it != PackageManager.PERMISSION_GRANTED }
 
         if (denied) {
             onCameraPermissionDenied()

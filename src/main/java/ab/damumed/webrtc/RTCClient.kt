@@ -29,6 +29,7 @@ class RTCClient(iceServers: List<PeerConnection.IceServer>, context: Application
     private val peerConnectionFactory: PeerConnectionFactory
     private val videoCapturer: CameraVideoCapturer?
     private var localAudioTrack: AudioTrack? = null
+    private var surfaceTextureHelper: SurfaceTextureHelper? = null
     val peerConnection: PeerConnection?
 
     init {
@@ -58,6 +59,7 @@ class RTCClient(iceServers: List<PeerConnection.IceServer>, context: Application
     fun startLocalVideoCapture(localVideoOutput: SurfaceViewRenderer) {
         val videoSource = peerConnectionFactory.createVideoSource(false)
         val surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", rootEglBase.eglBaseContext)
+        this.surfaceTextureHelper = surfaceTextureHelper
         videoCapturer?.initialize(surfaceTextureHelper, localVideoOutput.context, videoSource.capturerObserver)
         videoCapturer?.startCapture(640, 480, 30)
         val videoTrack = peerConnectionFactory.createVideoTrack(LOCAL_VIDEO_TRACK_ID, videoSource)
@@ -98,6 +100,8 @@ class RTCClient(iceServers: List<PeerConnection.IceServer>, context: Application
 
     fun stopCapture() {
         videoCapturer?.stopCapture()
+        surfaceTextureHelper?.dispose()
+        surfaceTextureHelper = null
     }
 
     private fun mediaConstraints() = MediaConstraints().apply {

@@ -94,6 +94,8 @@ class DoctorCategoriesFragment : Fragment(), FilterRegionDialogFragment.Listener
     var latch = CountDownLatch(3)
 
     private fun getCategories(model: OfferItemListQueryModel) {
+        val roundLatch = latch
+        val roundCategories = categories
         requireView().apply {
             AlertDialog.showProgress(findViewById(R.id.avi), true, mActivity)
         }
@@ -110,12 +112,10 @@ class DoctorCategoriesFragment : Fragment(), FilterRegionDialogFragment.Listener
                 call: Call<List<CategoryListModel>>,
                 response: Response<List<CategoryListModel>>
             ) {
-                if (isAdded) {
-                    // Counted down before the status check, so error statuses also release the
-                    // waiting thread. A response that arrives after the fragment is detached does
-                    // not count down.
-                    latch.countDown()
-                }
+                // Counted down before the status check, so error statuses also release the
+                // waiting thread. A response that arrives after the fragment is detached also
+                // counts down.
+                roundLatch.countDown()
                 when (response.code()) {
                     200 -> {
                         try {
@@ -133,7 +133,7 @@ class DoctorCategoriesFragment : Fragment(), FilterRegionDialogFragment.Listener
                                     // is the type of every item in this response.
                                     it.positionType = model.positionTypes[0]
                                 }
-                                categories.addAll(categoryList)
+                                roundCategories.addAll(categoryList)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -168,20 +168,21 @@ class DoctorCategoriesFragment : Fragment(), FilterRegionDialogFragment.Listener
             }
 
             override fun onFailure(call: Call<List<CategoryListModel>>, t: Throwable) {
+                // A failure also counts down. Otherwise one failed request would leave the list
+                // thread waiting for good.
+                roundLatch.countDown()
                 if (!isAdded)
                     return
                 requireView().apply {
                     AlertDialog.showProgress(findViewById(R.id.avi), false, mActivity)
                 }
-                // A failure also counts down. Otherwise one failed request would leave the list
-                // thread waiting for good.
-                latch.countDown()
                 if (isOnline(requireContext()))
                     if (t is SocketTimeoutException) {
                         mActivity.showSignInErrorDialog {
-                            // A Retrofit Call can be executed only once, so a retry enqueues a
-                            // clone with this same callback.
-                            call.clone().enqueue(this)
+                            // A retry starts a new round, so its results are built into the
+                            // list and kept for search.
+                            if (isAdded)
+                                getCategoryItems()
                         }
                     } else {
                         val header = getString(R.string.Attention)
@@ -210,13 +211,18 @@ class DoctorCategoriesFragment : Fragment(), FilterRegionDialogFragment.Listener
         latch = CountDownLatch(3)
         categories = mutableListOf()
         constantCategories = mutableListOf()
+        val roundLatch = latch
         // Waits for the three category requests before building the list
         Thread {
             // Blocks this background thread until all three category requests have counted down.
             // Only then does it switch to the UI thread to build the list, so the list appears
             // once per round and is never built from partial results.
-            latch.await()
-            requireActivity().runOnUiThread {
+            roundLatch.await()
+            val hostActivity = activity ?: return@Thread
+            hostActivity.runOnUiThread {
+                // A round replaced by a newer one, or one the user left, builds nothing.
+                if (latch !== roundLatch || !isAdded || view == null)
+                    return@runOnUiThread
                 requireView().findViewById<RecyclerView>(R.id.rvCategories).layoutManager =
                     LinearLayoutManager(context)
 
@@ -364,7 +370,7 @@ class DoctorCategoriesFragment : Fragment(), FilterRegionDialogFragment.Listener
                     getString(R.string.s_region)
                 )
                 .apply {
-                    show(childFragmentManager, "dialog")
+                    show(this@DoctorCategoriesFragment.childFragmentManager, "dialog")
                 }
             return true
         }

@@ -74,8 +74,9 @@ class OfferTimesCallback(
                         AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), message, fragment.mActivity)
                     }
                 } catch (e: Exception) {
-                    // The progress indicator is not hidden here.
+                    // The progress indicator is hidden here as well.
                     if (fragment.isAdded) {
+                        AlertDialog.showProgress(fragment.view!!.findViewById<AVLoadingIndicatorView>(R.id.avi), false, fragment.mActivity)
                         AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention),
                             e.localizedMessage ?: fragment.getString(R.string.s_error_try_later), fragment.mActivity)
                     }

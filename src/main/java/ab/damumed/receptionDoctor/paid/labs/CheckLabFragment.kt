@@ -252,6 +252,7 @@ class CheckLabFragment : Fragment() {
         requireView().findViewById<RecyclerView>(R.id.rvClinics).setHasFixedSize(true)
         requireView().findViewById<RecyclerView>(R.id.rvClinics).layoutManager = manager
         requireView().findViewById<RecyclerView>(R.id.rvClinics).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rvClinics).clearOnScrollListeners()
         requireView().findViewById<RecyclerView>(R.id.rvClinics)
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

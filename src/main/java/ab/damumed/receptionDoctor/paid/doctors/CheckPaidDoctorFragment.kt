@@ -207,6 +207,8 @@ class CheckPaidDoctorFragment  : Fragment() {
                 val cl = mData.data?.get(position)
                 holder.itemView.findViewById<TextView>(R.id.txtName).text =
                     cl?.name ?: ""
+                // Marks whose photo the row stands for, so a late download for an earlier row skips it.
+                holder.itemView.findViewById<ImageView>(R.id.imgClinic).setTag(R.id.imgClinic, cl?.id)
                 holder.itemView.findViewById<TextView>(R.id.txtCategory).text =
                     cl?.category ?: ""
                 val formatter: DecimalFormat = DecimalFormat("#,###.##")
@@ -330,6 +332,7 @@ class CheckPaidDoctorFragment  : Fragment() {
         requireView().findViewById<RecyclerView>(R.id.rvDoctors).setHasFixedSize(true)
         requireView().findViewById<RecyclerView>(R.id.rvDoctors).layoutManager = manager
         requireView().findViewById<RecyclerView>(R.id.rvDoctors).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rvDoctors).clearOnScrollListeners()
         requireView().findViewById<RecyclerView>(R.id.rvDoctors).addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
             // Loads the next page once the last item is on screen. For example, 5 visible rows

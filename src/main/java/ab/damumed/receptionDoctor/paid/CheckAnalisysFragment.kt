@@ -148,6 +148,7 @@ class CheckAnalisysFragment : Fragment(), HistoryAdapter.Callback {
         view!!.rvOffers.setHasFixedSize(true)
         view!!.rvOffers.layoutManager = manager
         view!!.rvOffers.adapter = adapter
+        view!!.rvOffers.clearOnScrollListeners()
         view!!.rvOffers.addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
 

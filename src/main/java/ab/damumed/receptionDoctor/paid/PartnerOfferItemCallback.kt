@@ -41,7 +41,7 @@ class PartnerOfferItemCallback(private val fragment: PaidDiagnosticReceptionFrag
                         selectedDate.time = fragment.offer?.calendarDate
                     }
                     val maxDate = Calendar.getInstance()
-                    maxDate.time = fragment.offer?.calendarDate
+                    maxDate.time = selectedDate.time
                     // Calendar.add clamps the day of month. A calendarDate of 31 December gives a
                     // maxDate of 28 or 29 February.
                     maxDate.add(Calendar.MONTH, 2)

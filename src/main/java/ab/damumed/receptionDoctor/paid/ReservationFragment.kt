@@ -94,8 +94,8 @@ class ReservationFragment : Fragment() {
                     } else {
                         try {
                             // The error body is expected to be JSON with a "message" field. A null
-                            // body, non-JSON text or a missing key lands in the catch, which only
-                            // hides the spinner.
+                            // body, non-JSON text or a missing key lands in the catch, which
+                            // hides the spinner and shows the exception text.
                             val jObjError = JSONObject(response.errorBody()!!.string())
                             if (isAdded) {
                                 val avi = requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
@@ -111,6 +111,8 @@ class ReservationFragment : Fragment() {
                             if (isAdded) {
                                 val avi = requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
                                 AlertDialog.showProgress(avi, false, mActivity)
+                                AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention),
+                                    e.localizedMessage ?: getString(R.string.s_error_try_later), mActivity)
                             }
                         }
                     }
@@ -145,8 +147,8 @@ class ReservationFragment : Fragment() {
         listener.installOn(requireView().etPhone)
         // Pre-fills the first phone of the account, or an empty field when there is none.
         requireView().etPhone.setText(
-            if (mActivity.accountData?.phonesList?.phones?.get(0) == null) ""
-            else mActivity.accountData?.phonesList?.phones?.get(0)
+            if (mActivity.accountData?.phonesList?.phones?.getOrNull(0) == null) ""
+            else mActivity.accountData?.phonesList?.phones?.getOrNull(0)
         )
         requireView().etPhone.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

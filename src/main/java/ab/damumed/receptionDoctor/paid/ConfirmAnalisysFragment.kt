@@ -238,7 +238,7 @@ class ConfirmAnalisysFragment : Fragment() {
                         try {
                             // The error body is expected to be JSON with a "message" field. A
                             // missing body, non-JSON text or a missing field lands in the catch,
-                            // which only hides the progress indicator and shows no dialog.
+                            // which hides the progress indicator and shows the exception text.
                             val errorBody = JSONObject(response.errorBody()!!.string())
                             if (isAdded) {
                                 val aviView = requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
@@ -253,6 +253,11 @@ class ConfirmAnalisysFragment : Fragment() {
                             if (isAdded) {
                                 val aviView = requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
                                 showProgress(aviView, false, mActivity)
+                                createOneButtonAlertDialog(
+                                    getString(R.string.Attention),
+                                    e.localizedMessage ?: getString(R.string.s_error_try_later),
+                                    mActivity
+                                )
                             }
                         }
                     }
@@ -330,6 +335,11 @@ class ConfirmAnalisysFragment : Fragment() {
                             if (isAdded) {
                                 val aviView = requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
                                 showProgress(aviView, false, mActivity)
+                                createOneButtonAlertDialog(
+                                    getString(R.string.Attention),
+                                    e.localizedMessage ?: getString(R.string.s_error_try_later),
+                                    mActivity
+                                )
                             }
                         }
                     }

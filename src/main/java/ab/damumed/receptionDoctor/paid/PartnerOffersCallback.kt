@@ -52,8 +52,8 @@ class PartnerOffersCallback(private val fragment: PaidDiagnosticReceptionFragmen
             }
             else -> try {
                 // The error body is read before the isAdded check. A parse failure or missing
-                // "message" lands in the catch, which only hides the progress indicator and shows
-                // no dialog.
+                // "message" lands in the catch, which hides the progress indicator and shows the
+                // exception text.
                 val jObjError = JSONObject(response.errorBody()!!.string())
                 if (!fragment.isAdded) {
                     return
@@ -71,6 +71,11 @@ class PartnerOffersCallback(private val fragment: PaidDiagnosticReceptionFragmen
                 }
                 val view = fragment.view!!.findViewById<AVLoadingIndicatorView>(R.id.avi)
                 AlertDialog.showProgress(view, false, fragment.mActivity)
+                AlertDialog.createOneButtonAlertDialog(
+                    fragment.getString(R.string.Attention),
+                    e.localizedMessage ?: fragment.getString(R.string.s_error_try_later),
+                    fragment.mActivity
+                )
             }
         }
     }

@@ -542,4 +542,21 @@ public class ReceptionJobsTest extends AppTest {
         RecyclerView again = await(main, CheckAnalisysFragment.class).requireView().findViewById(R.id.rvOffers);
         until("the analyses again", () -> row(again, main.getString(R.string.lbl_btn_create_order)) != null);
     }
+
+    // Issue 35: an account whose only contact is an e-mail still opens the call-back request form (no phone to fill in).
+    @Test
+    public void callBackRequestOpensForAnAccountWithoutAPhone() {
+        com.google.gson.JsonArray contacts = StandIns.api().table("contacts");
+        for (int i = contacts.size() - 1; i >= 0; i--) {
+            JsonObject c = contacts.get(i).getAsJsonObject();
+            if (c.get("accountId").getAsInt() == 1 && c.get("contactType").getAsInt() != 3) contacts.remove(i);
+        }
+        MainActivity main = signedInMain();
+        openClinicService(main, "Physiotherapy course");
+        PaidDiagnosticReceptionFragment service = await(main, PaidDiagnosticReceptionFragment.class);
+        until("the request button", () -> service.requireView().findViewById(R.id.btnReservation).isShown());
+        click(service.requireView().findViewById(R.id.btnReservation));
+        View form = await(main, ReservationFragment.class).requireView();
+        assertTrue(form.findViewById(R.id.etPhone).isShown());
+    }
 }

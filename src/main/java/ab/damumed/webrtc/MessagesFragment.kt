@@ -365,6 +365,7 @@ class MessagesFragment : Fragment(), ActionMenuDialogFragment.Listener {
         requireView().findViewById<RecyclerView>(R.id.rvChat).adapter = adapter
 
         //прослушка событики скрола
+        requireView().findViewById<RecyclerView>(R.id.rvChat).clearOnScrollListeners()
         requireView().findViewById<RecyclerView>(R.id.rvChat)
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -464,7 +465,9 @@ class MessagesFragment : Fragment(), ActionMenuDialogFragment.Listener {
                         ContextCompat.getColor(requireContext(), R.color.white)
                     )
                     // Clears the underline that a recycled attachment row may have set.
-                    holder.itemView.findViewById<TextView>(R.id.txtMessage).paintFlags = 0
+                    holder.itemView.findViewById<TextView>(R.id.txtMessage).paintFlags =
+                        holder.itemView.findViewById<TextView>(R.id.txtMessage).paintFlags and
+                                Paint.UNDERLINE_TEXT_FLAG.inv()
 
                     // An empty listener replaces any download action left from a recycled
                     // attachment row.
@@ -507,7 +510,9 @@ class MessagesFragment : Fragment(), ActionMenuDialogFragment.Listener {
                     holder.itemView.findViewById<TextView>(R.id.txtMessage).setTextColor(
                         ContextCompat.getColor(requireContext(), R.color.black)
                     )
-                    holder.itemView.findViewById<TextView>(R.id.txtMessage).paintFlags = 0
+                    holder.itemView.findViewById<TextView>(R.id.txtMessage).paintFlags =
+                        holder.itemView.findViewById<TextView>(R.id.txtMessage).paintFlags and
+                                Paint.UNDERLINE_TEXT_FLAG.inv()
                     AlertDialog.setSafeOnClickListener(holder.itemView) {
                         // ничего
                     }
@@ -781,9 +786,9 @@ class MessagesFragment : Fragment(), ActionMenuDialogFragment.Listener {
         saveFile(attach, requireContext())
     }
     /**
-     * Copies the picked content into a temp file in cacheDir, then posts it as multipart part
-     * "file" with the room id and comment. If openInputStream returns null, an empty file is
-     * uploaded. Temp files are not deleted here.
+     * Copies the picked content into a temp file in cacheDir on a worker thread, then posts it as
+     * multipart part "file" with the room id and comment. If openInputStream returns null, an empty
+     * file is uploaded. Temp files are not deleted here.
      */
     private fun saveFile(attach: Attachment, ctx: Context) {
         AlertDialog.showProgress(requireView().findViewById(R.id.avi), true, mActivity)
@@ -793,6 +798,7 @@ class MessagesFragment : Fragment(), ActionMenuDialogFragment.Listener {
 
         val cr: ContentResolver = ctx.contentResolver
         val mime = attach.mime.ifEmpty { "application/octet-stream" }
+        Thread {
         val inputStream = cr.openInputStream(attach.uri)
         // A null suffix makes createTempFile use ".tmp".
         val tempFile = File.createTempFile("upload_", null, ctx.cacheDir)
@@ -873,6 +879,7 @@ class MessagesFragment : Fragment(), ActionMenuDialogFragment.Listener {
                     }
                 }
             })
+        }.start()
 
     }
     /**

@@ -126,4 +126,31 @@ public class MessengerJobsTest extends AppTest {
         }
         assertEquals("offered", doctor.callState(503));
     }
+
+    /**
+     * J3-23 / M-C1: the chat's text rows, the doctor's and the patient's, keep their text anti-aliased: binding a
+     * text row clears only the underline an attachment row may have left, not the TextView's other paint flags.
+     */
+    @Test
+    public void chatTextRowsStayAntiAliased() {
+        MainActivity main = signedInWithHub();
+        MessengerServer doctor = StandIns.messenger();
+        doctor.postDoctorMessage(511, "Hello from the doctor");
+        waitFor("the chat room", () -> shown(main) instanceof MessagesFragment && shown(main).getView() != null);
+        MessagesFragment chat = (MessagesFragment) shown(main);
+        waitFor("the doctor's message", () -> chatTexts(chat).contains("Hello from the doctor"));
+        ((EditText) chat.requireView().findViewById(R.id.etMessage)).setText("Hello from the patient");
+        click(chat.requireView().findViewById(R.id.imgSendMessage));
+        waitFor("the reply in the list", () -> chatTexts(chat).contains("Hello from the patient"));
+        RecyclerView list = chat.requireView().findViewById(R.id.rvChat);
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView t = list.getChildAt(i).findViewById(R.id.txtMessage);
+            if (t == null) continue;
+            rows++;
+            assertTrue(t.getText() + " is anti-aliased", (t.getPaintFlags() & android.graphics.Paint.ANTI_ALIAS_FLAG) != 0);
+            assertEquals(t.getText() + " is not underlined", 0, t.getPaintFlags() & android.graphics.Paint.UNDERLINE_TEXT_FLAG);
+        }
+        assertEquals(2, rows);
+    }
 }

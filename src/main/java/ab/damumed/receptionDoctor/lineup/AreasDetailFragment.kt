@@ -88,8 +88,10 @@ class AreasDetailFragment : Fragment(), LeaveTicketDialogFragment.Listener {
                         e.printStackTrace()
                     }
                 } else if(response.code() == 204){
-                    showProgress(binding.avi,false, mActivity)
-                    initViews()
+                    if(isAdded){
+                        showProgress(binding.avi,false, mActivity)
+                        initViews()
+                    }
                 } else if(response.code() == 401){
                     // An unauthorized response recreates the activity instead of showing an error.
                     // The isFinishing check avoids recreating an activity that is already closing.
@@ -169,8 +171,10 @@ class AreasDetailFragment : Fragment(), LeaveTicketDialogFragment.Listener {
                         e.printStackTrace()
                     }
                 } else if(response.code() == 204){
-                    showProgress(binding.avi,false, mActivity)
-                    initViews()
+                    if(isAdded){
+                        showProgress(binding.avi,false, mActivity)
+                        initViews()
+                    }
                 } else if(response.code() == 401){
                     if(!mActivity.isFinishing)
                         mActivity.recreate()
@@ -289,7 +293,8 @@ class AreasDetailFragment : Fragment(), LeaveTicketDialogFragment.Listener {
                     ticket?.queueSpeedName,
                     10,
                 )
-                ticket?.warnings?.add(0,warning)
+                if(ticket?.warnings?.firstOrNull() != warning)
+                    ticket?.warnings?.add(0,warning)
             }
             if(!ticket?.warnings.isNullOrEmpty()){
                 binding.rvWarnings.layoutManager = LinearLayoutManager(requireContext())
@@ -393,8 +398,11 @@ class AreasDetailFragment : Fragment(), LeaveTicketDialogFragment.Listener {
                 } else if(response.code() == 204){
                     // A 204 means no closest ticket was given, so the option stays offered and
                     // Leave stays hidden.
-                    binding.viewClosestTicket.visibility = View.VISIBLE
-                    binding.btnLeave.visibility = View.GONE
+                    if(isAdded){
+                        showProgress(binding.avi,false, mActivity)
+                        binding.viewClosestTicket.visibility = View.VISIBLE
+                        binding.btnLeave.visibility = View.GONE
+                    }
                 } else if(response.code() == 401){
                     if(!mActivity.isFinishing)
                         mActivity.recreate()
@@ -462,7 +470,9 @@ class AreasDetailFragment : Fragment(), LeaveTicketDialogFragment.Listener {
                 } else if(response.code() == 204){
                     // Get is shown again only when the area explicitly has a working day. A null
                     // time leaves the buttons as they were.
-                    if(area?.time?.offDay == false) {
+                    if(isAdded)
+                        showProgress(binding.avi,false, mActivity)
+                    if(isAdded && area?.time?.offDay == false) {
                         binding.btnGetTicket.visibility = View.VISIBLE
                         binding.btnLeave.visibility = View.GONE
                     }
@@ -641,10 +651,11 @@ class AreasDetailFragment : Fragment(), LeaveTicketDialogFragment.Listener {
                     ) {
                         if (response.isSuccessful) {
                             // Glide refuses to start a load for a destroyed activity, so the
-                            // download result is used only while the activity is alive. The same
-                            // check is repeated after the asynchronous copy.
+                            // download result is used only while the activity is alive and this
+                            // screen is attached (the file path needs its context). The same check
+                            // is repeated after the asynchronous copy.
                             if (!mActivity.isFinishing) {
-                                if (!mActivity.isDestroyed) {
+                                if (!mActivity.isDestroyed && isAdded) {
                                     val body = response.body()
                                     if (body != null) {
                                         val inputStream = body.byteStream()

@@ -53,8 +53,8 @@ class TicketsFragment : Fragment(), LeaveTicketDialogFragment.Listener {
 
     private var _binding: FragmentTicketsBinding? = null
     /**
-     * Valid only between onCreateView and onDestroyView. Network callbacks check isAdded before
-     * they touch it.
+     * Valid only between onCreateView and onDestroyView. Network callbacks check isAdded and
+     * _binding before they touch it.
      */
     private val binding get() = _binding!!
 
@@ -137,8 +137,9 @@ class TicketsFragment : Fragment(), LeaveTicketDialogFragment.Listener {
             .enqueue(object : Callback<List<TicketModel>> {
                 override fun onFailure(call: Call<List<TicketModel>>, t: Throwable) {
                     // Once the fragment is detached, requireContext() and getString() would throw,
-                    // so the result is dropped.
-                    if (!isAdded) return
+                    // and once its view is destroyed (left on the back stack) binding would, so the
+                    // result is dropped.
+                    if (!isAdded || _binding == null) return
                     AlertDialog.showProgress(binding.avi, false, mActivity)
                     if (isOnline(requireContext())) {
                         AlertDialog.createOneButtonAlertDialog(
@@ -156,7 +157,7 @@ class TicketsFragment : Fragment(), LeaveTicketDialogFragment.Listener {
                 }
 
                 override fun onResponse(call: Call<List<TicketModel>>, response: Response<List<TicketModel>>) {
-                    if (!isAdded) return
+                    if (!isAdded || _binding == null) return
                     // Hide progressbar
                     AlertDialog.showProgress(binding.avi, false, mActivity)
 
@@ -217,7 +218,7 @@ class TicketsFragment : Fragment(), LeaveTicketDialogFragment.Listener {
         mService.leaveTicket(AuthToken.getAuthHeaderLoggedIn(mActivity, true), mQuery)
             .enqueue(object : Callback<ResponseBody> {
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                    if (!isAdded) return
+                    if (!isAdded || _binding == null) return
                     AlertDialog.showProgress(binding.avi, false, mActivity)
                     if (isOnline(requireContext())) {
                         // Only a timeout offers a retry. Any other failure shows the throwable's
@@ -357,7 +358,9 @@ class TicketsFragment : Fragment(), LeaveTicketDialogFragment.Listener {
                 val infoItem = Warning(model.queueSpeedIconCode, model.queueSpeedName, 10)
                 // The row is inserted at index 0 of the model's own list, so it is displayed above
                 // the server warnings.
-                model.warnings?.add(0, infoItem)
+                if (model.warnings?.firstOrNull() != infoItem) {
+                    model.warnings?.add(0, infoItem)
+                }
             }
 
             if (model.warnings.isNullOrEmpty()) {
@@ -444,9 +447,9 @@ class TicketsFragment : Fragment(), LeaveTicketDialogFragment.Listener {
                         ) {
                             if (response.isSuccessful) {
                                 // Nothing is written or loaded once the activity is finishing or
-                                // destroyed.
+                                // destroyed, or the fragment is detached.
                                 if (!mActivity.isFinishing) {
-                                    if (!mActivity.isDestroyed) {
+                                    if (!mActivity.isDestroyed && isAdded) {
                                         response.body()?.byteStream()?.let { stream ->
                                             val file = item.iconCode?.let { saveNewOutputIconFile(it) }
                                             if (file != null) {

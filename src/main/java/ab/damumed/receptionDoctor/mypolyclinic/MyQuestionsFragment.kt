@@ -99,19 +99,19 @@ class MyQuestionsFragment: Fragment() {
                         // a parse failure lands in the catch, which only hides the progress
                         // indicator.
                         val jObjError = JSONObject(response.errorBody()!!.string())
-                        if (isAdded) {
+                        if (isAdded && _binding != null) {
                             AlertDialog.showProgress(binding.avi, false, mActivity)
                             AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), jObjError.getString("message"), mActivity)
                         }
                     } catch (e: Exception) {
-                        if (isAdded)
+                        if (isAdded && _binding != null)
                             AlertDialog.showProgress(binding.avi, false, mActivity)
                     }
                 }
             }
 
             override fun onFailure(call: Call<List<AppealModelItem>>, t: Throwable) {
-                if (isAdded) {
+                if (isAdded && _binding != null) {
                     AlertDialog.showProgress(binding.avi, false, mActivity)
                     // Offline failures get the generic network message. When online, a timeout
                     // offers a retry and other errors show the throwable's message.

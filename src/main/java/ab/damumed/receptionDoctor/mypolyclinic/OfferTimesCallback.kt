@@ -17,7 +17,7 @@ internal class OfferTimesCallback(
     private val offer: OfferBusModel?
 ) : Callback<List<Time>> {
     override fun onResponse(call: Call<List<Time>>, response: Response<List<Time>>) {
-        // Any status other than 200 is ignored here, so the times stay unchanged.
+        // Any status other than 200 only hides the progress, so the times stay unchanged.
         if (response.code() == 200) {
             try {
                 // The reply can arrive after the fragment is detached; binding and mActivity are
@@ -35,6 +35,8 @@ internal class OfferTimesCallback(
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
+        } else if (fragment.isAdded) {
+            AlertDialog.showProgress(fragment.binding.avi, false, fragment.mActivity)
         }
     }
 

@@ -559,4 +559,22 @@ public class ReceptionJobsTest extends AppTest {
         View form = await(main, ReservationFragment.class).requireView();
         assertTrue(form.findViewById(R.id.etPhone).isShown());
     }
+
+    // Issue 35: a queue area left at once, before its ticket lookup has answered (no ticket yet: 204), leaves the app running.
+    @Test
+    public void queueAreaLeftBeforeItsTicketLookupAnswersKeepsTheAppRunning() {
+        MainActivity main = signedInMain();
+        open(main, "Electronic queue");
+        AreasFragment areas = await(main, AreasFragment.class);
+        until("the registry area", () -> row(areas.requireView().findViewById(R.id.rvAreas), "Registry, floor 1") != null);
+        synchronized (StandIns.api()) { // a slow server: the lookup is still on its way when the person goes back
+            tapRow(areas.requireView().findViewById(R.id.rvAreas), "Registry, floor 1");
+            assertTrue(screen(main) instanceof AreasDetailFragment);
+            main.onBackPressed();
+            main.getSupportFragmentManager().executePendingTransactions();
+        }
+        finishAppRequests(); // the lookup's answer lands on the screen left
+        AreasFragment back = await(main, AreasFragment.class);
+        assertNotNull(row(back.requireView().findViewById(R.id.rvAreas), "Registry, floor 1"));
+    }
 }

@@ -117,6 +117,7 @@ class SettingsFragment : Fragment(), ActionMenuDialogFragment.Listener, ActionMe
                 // Responses can arrive after the fragment is detached, and requireView and
                 // getString would then throw, hence the isAdded checks.
                 if (isAdded) {
+                    AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
                     if (requireContext().isOnline()) {
                         AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later),
@@ -199,6 +200,8 @@ class SettingsFragment : Fragment(), ActionMenuDialogFragment.Listener, ActionMe
     }
 
     private fun getHours() {
+        hours.clear()
+        hoursMap.clear()
         for (i in 0 until 24) {
             val h: String = if (i < 10) {
                 "0$i:00"
@@ -248,6 +251,8 @@ class SettingsFragment : Fragment(), ActionMenuDialogFragment.Listener, ActionMe
                             // Names and ids are appended in the same order, so an index in
                             // languagesNames is also the index of its id in languagesIds. The
                             // selection handlers rely on this.
+                            languagesNames.clear()
+                            languagesIds.clear()
                             for (language in languages) {
                                 languagesNames.add(language.name)
                                 languagesIds.add(language.id)
@@ -343,6 +348,8 @@ class SettingsFragment : Fragment(), ActionMenuDialogFragment.Listener, ActionMe
                         try {
                             AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
                             regions = response.body()!!
+                            regionNames.clear()
+                            regionIds.clear()
                             for (region in regions) {
                                 regionNames.add(region.name)
                                 regionIds.add(region.id)

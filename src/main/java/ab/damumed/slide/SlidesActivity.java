@@ -94,8 +94,9 @@ public final class SlidesActivity extends BaseActivity {
                 // division below is by zero.
                 delay = (currentBanner.getTimeout() == null ? 5000 : currentBanner.getTimeout());
                 // Step per 20 ms tick. With 5000 ms it is 1000 / 250 = 4, so the bar fills in 250
-                // ticks, which is 5 seconds. Integer division rounds the step down.
-                progress += 1000 / (delay / progressDelay);
+                // ticks, which is 5 seconds. Integer division rounds the step down, and a timeout
+                // above 20 seconds still moves by at least 1.
+                progress += Math.max(1, 1000 / (delay / progressDelay));
                 StoryProgressIndicator storyProgressIndicator = SlidesActivity.this.storyProgressIndicator;
                 if(storyProgressIndicator != null) {
                     storyProgressIndicator.setProgress(currentPage, progress);
@@ -135,8 +136,10 @@ public final class SlidesActivity extends BaseActivity {
                 ViewPager viewPager = (ViewPager) findViewById(R.id.slideViewPager);
                 viewPager.setCurrentItem(currentPage, true);
 
+                // setCurrentItem may already have posted the timer through onPageSelected.
                 Handler nextHandler = handler;
                 if(nextHandler != null) {
+                    nextHandler.removeCallbacks(this);
                     nextHandler.postDelayed(this, progressDelay);
                 }
             }
@@ -172,8 +175,8 @@ public final class SlidesActivity extends BaseActivity {
                 }
             }
 
-            // When the current banner is the last one, nothing is loaded and the activity stays
-            // open.
+            // When the current banner is the last one, nothing is loaded and the activity
+            // finishes.
             if(i != this.banners.size() - 1) {
                 int size = this.banners.size();
                 while(i < size) {
@@ -211,6 +214,9 @@ public final class SlidesActivity extends BaseActivity {
                     ++i;
                 }
 
+                this.finish();
+            }
+            else {
                 this.finish();
             }
         }
@@ -373,7 +379,9 @@ public final class SlidesActivity extends BaseActivity {
                         slidePager.addOnPageChangeListener(pageChangeListener);
                         Handler responseHandler = handler;
                         if(responseHandler != null) {
-                            // Starts playback of the first slide.
+                            // Starts playback of the first slide, in place of the timer still
+                            // running on the previous banner's slides.
+                            responseHandler.removeCallbacks(updateRunnable);
                             responseHandler.post(updateRunnable);
                         }
 
@@ -564,6 +572,7 @@ public final class SlidesActivity extends BaseActivity {
                                 ((ViewPager) findViewById(R.id.slideViewPager)).setCurrentItem(currentPage, true);
                                 touchHandler = handler;
                                 if(touchHandler != null) {
+                                    touchHandler.removeCallbacks(updateRunnable);
                                     touchHandler.post(updateRunnable);
                                 }
                             }

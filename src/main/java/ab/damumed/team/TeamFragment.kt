@@ -138,8 +138,8 @@ class TeamFragment : Fragment() {
                         }
                     } else if (response.code() == 401) {
                         // A 401 recreates the host activity. The check skips this when the
-                        // activity is already finishing.
-                        if (!requireActivity().isFinishing)
+                        // fragment is detached or the activity is already finishing.
+                        if (isAdded && !requireActivity().isFinishing)
                             requireActivity().recreate()
                     } else {
                         try {

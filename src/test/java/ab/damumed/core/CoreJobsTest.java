@@ -922,4 +922,32 @@ public class CoreJobsTest extends AppTest {
         ((EditText) screen.findViewById(R.id.etSearch)).setText("");
         assertEquals(6, list.getAdapter().getItemCount());
     }
+
+    /** J3-16, issue 35: the stories banner is the last banner, so its stories play each slide for the banner's 5 s timeout
+     * (not faster once the pager has moved) and then close, rather than replaying. */
+    @Test
+    public void storiesOfTheLastBannerPlayOnceAndClose() {
+        ab.damumed.slide.SlidesActivity slides = openStories();
+        androidx.viewpager.widget.ViewPager pager = slides.findViewById(R.id.slideViewPager);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertEquals(1, pager.getCurrentItem());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3)); // 9 s: the second slide's 5 s are not over
+        assertEquals(1, pager.getCurrentItem());
+        assertFalse(slides.isFinishing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7)); // 16 s: all three slides played
+        assertTrue(slides.isFinishing());
+    }
+
+    /** Opens the stories banner from the home strip, as a user does, and waits for its slides. */
+    private static ab.damumed.slide.SlidesActivity openStories() {
+        MainActivity main = signedInMain();
+        openBanner(main, 1);
+        Intent stories = nextStarted(main, "ab.damumed.slide.SlidesActivity");
+        ab.damumed.slide.SlidesActivity slides = Robolectric.buildActivity(ab.damumed.slide.SlidesActivity.class, stories).setup().get();
+        waitFor("the stories", () -> {
+            androidx.viewpager.widget.ViewPager pager = slides.findViewById(R.id.slideViewPager);
+            return pager.getAdapter() != null && pager.getAdapter().getCount() == StandIns.api().table("slides").size();
+        });
+        return slides;
+    }
 }

@@ -938,6 +938,16 @@ public class CoreJobsTest extends AppTest {
         assertTrue(slides.isFinishing());
     }
 
+    /** Issue 35: a registration phone that fills its mask takes a typed space at its end without the screen failing; the space is dropped. */
+    @Test
+    public void registrationPhoneTakesATrailingSpace() {
+        RegistrationActivity reg = openRegistration();
+        EditText phone = row(reg, 11).findViewById(R.id.etField);
+        phone.setText("+7 (701) 123-45-67");
+        phone.getText().append(" ");
+        assertEquals("+7 (701) 123-45-67", phone.getText().toString());
+    }
+
     /** Opens the stories banner from the home strip, as a user does, and waits for its slides. */
     private static ab.damumed.slide.SlidesActivity openStories() {
         MainActivity main = signedInMain();

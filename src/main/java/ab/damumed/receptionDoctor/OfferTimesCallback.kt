@@ -60,7 +60,7 @@ class OfferTimesCallback(private val fragment: ReceptionFragment, private val po
                 if (!fragment.isInitCalendar) fragment.initCalendar()
 
                 // The agreement is shown once, unless its content is empty
-                if (fragment.offers.data[position].agreement != null && fragment.offers.data[position].agreement?.content?.length != 0 && !fragment.agreementWasShow) {
+                if (fragment.offers.data[position].agreement != null && !fragment.offers.data[position].agreement?.content.isNullOrEmpty() && !fragment.agreementWasShow) {
                     // The flag is set before the activity starts, so later responses never open
                     // the agreement again. Request code 115 identifies its result.
                     fragment.agreementWasShow = true

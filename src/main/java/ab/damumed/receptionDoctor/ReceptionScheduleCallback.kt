@@ -50,6 +50,8 @@ class ReceptionScheduleCallback(private val receptionFragment: ReceptionFragment
             }
             response.code() == 204 -> {
                 // 204 means no schedule, so the grid is swapped for the reservation view.
+                if (!receptionFragment.isAdded) return
+                AlertDialog.showProgress(receptionFragment.requireView().findViewById(R.id.avi), false, receptionFragment.mActivity)
                 receptionFragment.requireView().findViewById<LinearLayout>(R.id.viewReceptionGrid).visibility = View.GONE
                 receptionFragment.requireView().findViewById<LinearLayout>(R.id.viewReservation).visibility = View.VISIBLE
             }

@@ -348,6 +348,8 @@ class QuestionnairesFragment : Fragment(), QuestionnaireDetailFragment.Listener 
     internal fun getQuestionnaires(model: QuestionnairesRequestModel) {
 
         AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), true, mActivity)
+        // A tab switch swaps in a new list (clearData); the reply of the old tab's request is dropped.
+        val requested = questionnaires
 
         with(RemoteDataSource.buildApi(
             Api::class.java)) {
@@ -355,6 +357,7 @@ class QuestionnairesFragment : Fragment(), QuestionnaireDetailFragment.Listener 
                 true), model).enqueue(object : Callback<QuestionnairesModel> {
 
                 override fun onFailure(call: Call<QuestionnairesModel>, t: Throwable) {
+                    if (requested !== questionnaires) return
                     // Only a timeout retried through showSignInErrorDialog keeps the page pending.
                     if (!isAdded || t !is SocketTimeoutException || !isOnline(requireContext())) rewindPage()
                     // The callback can arrive after the fragment is detached, when requireView and
@@ -387,6 +390,7 @@ class QuestionnairesFragment : Fragment(), QuestionnaireDetailFragment.Listener 
                 override fun onResponse(call: Call<QuestionnairesModel>,
                                         response: Response<QuestionnairesModel>
                 ) {
+                    if (requested !== questionnaires) return
                     when {
                         response.code() == 200 -> {
                             try {

@@ -753,6 +753,11 @@ class ConfirmReceptionFragment : Fragment() {
                             if (isAdded) {
                                 val avi: AVLoadingIndicatorView = requireView().findViewById(R.id.avi)
                                 AlertDialog.showProgress(avi, false, mActivity)
+                                AlertDialog.createOneButtonAlertDialog(
+                                    getString(R.string.Attention),
+                                    e.localizedMessage ?: getString(R.string.s_error_try_later),
+                                    mActivity
+                                )
                             }
                         }
                     }
@@ -855,6 +860,11 @@ class ConfirmReceptionFragment : Fragment() {
                             if (isAdded) {
                                 val avi: AVLoadingIndicatorView = requireView().findViewById(R.id.avi)
                                 AlertDialog.showProgress(avi, false, mActivity)
+                                AlertDialog.createOneButtonAlertDialog(
+                                    getString(R.string.Attention),
+                                    e.localizedMessage ?: getString(R.string.s_error_try_later),
+                                    mActivity
+                                )
                             }
                         }
                     }
@@ -946,6 +956,11 @@ class ConfirmReceptionFragment : Fragment() {
                             if (isAdded) {
                                 val avi: AVLoadingIndicatorView = requireView().findViewById(R.id.avi)
                                 AlertDialog.showProgress(avi, false, mActivity)
+                                AlertDialog.createOneButtonAlertDialog(
+                                    getString(R.string.Attention),
+                                    e.localizedMessage ?: getString(R.string.s_error_try_later),
+                                    mActivity
+                                )
                             }
                         }
                     }

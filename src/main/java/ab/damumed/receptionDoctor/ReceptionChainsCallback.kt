@@ -221,8 +221,8 @@ class ReceptionChainsCallback(fragment: ReceptionFragment) : Callback<ResponseBo
             if (!receptionFragment.mActivity.isFinishing) receptionFragment.mActivity.recreate()
         } else {
             try {
-                // If the error body is missing or is not JSON, the catch below only hides the
-                // progress indicator and no dialog is shown.
+                // If the error body is missing or is not JSON, the catch below hides the progress
+                // indicator and shows the exception text or a generic message.
                 val jObjError = JSONObject(response.errorBody()!!.string())
                 if (receptionFragment.isAdded) {
                     // A user who is not authorized but has an offer id gets the offer loaded
@@ -238,6 +238,7 @@ class ReceptionChainsCallback(fragment: ReceptionFragment) : Callback<ResponseBo
             } catch (e: Exception) {
                 if (receptionFragment.isAdded) {
                     showProgress(receptionFragment.requireView().findViewById(R.id.avi), false, receptionFragment.mActivity)
+                    createOneButtonAlertDialog(receptionFragment.getString(R.string.Attention), e.localizedMessage ?: receptionFragment.getString(R.string.s_error_try_later), receptionFragment.mActivity)
                 }
             }
         }

@@ -155,7 +155,7 @@ class ReceptionTypeFragment : Fragment() {
                 } else {
                     try {
                         // Error bodies are expected to be JSON with a "message" field. If parsing
-                        // fails, the catch only hides the progress indicator and shows no dialog.
+                        // fails, the catch shows the exception text or a generic message.
                         val jObjError = JSONObject(response.errorBody()!!.string())
                         if (!isAdded) return
                         val avi = requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
@@ -165,6 +165,7 @@ class ReceptionTypeFragment : Fragment() {
                         if (!isAdded) return
                         val avi = requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
                         AlertDialog.showProgress(avi, false, mActivity)
+                        AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), e.localizedMessage ?: getString(R.string.s_error_try_later), mActivity)
                     }
                 }
             }

@@ -577,4 +577,17 @@ public class ReceptionJobsTest extends AppTest {
         AreasFragment back = await(main, AreasFragment.class);
         assertNotNull(row(back.requireView().findViewById(R.id.rvAreas), "Registry, floor 1"));
     }
+
+    // Issue 35: an offer whose agreement comes without its text opens no empty agreement screen (leaving which
+    // would close the booking screen); its free time is booked as any other.
+    @Test
+    public void offerWhoseAgreementHasNoTextIsBookedWithoutIt() {
+        for (JsonObject offer : rows("offers")) if (offer.get("id").getAsInt() == 3) offer.add("agreement", new JsonObject());
+        MainActivity main = signedInMain();
+        open(main, "Free medical care");
+        tapSelectionTile(main);
+        assertEquals(3, bookTherapist(main).get("offerId").getAsInt());
+        for (android.content.Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; )
+            assertFalse(ConfirmationActivity.class.getName().equals(started.getComponent() == null ? null : started.getComponent().getClassName()));
+    }
 }

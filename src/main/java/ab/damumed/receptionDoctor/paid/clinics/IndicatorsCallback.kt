@@ -95,7 +95,10 @@ class IndicatorsCallback internal constructor(private val fragment: PaidClinicDe
             }
 
         } else if (response.code() == 204) {
-            if (fragment.isAdded) fragment.requireView().findViewById<TextView>(R.id.txtInfo).visibility = View.GONE
+            if (fragment.isAdded) {
+                AlertDialog.showProgress(fragment.requireView().findViewById(R.id.avi), false, fragment.mActivity)
+                fragment.requireView().findViewById<TextView>(R.id.txtInfo).visibility = View.GONE
+            }
         } else if (response.code() == 401) {
             // HTTP 401 recreates the activity unless it is already finishing.
             if (!fragment.mActivity.isFinishing)

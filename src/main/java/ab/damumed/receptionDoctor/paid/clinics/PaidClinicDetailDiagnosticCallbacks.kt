@@ -82,7 +82,10 @@ class GetPartnerClinicIndicators1(private val fragment: PaidClinicDetailDiagnost
             }
         } else if (response.code() == 204) {
             // A 204 means no indicators, so the info line stays hidden.
-            if (fragment.isAdded) fragment.requireView().findViewById<TextView>(R.id.txtInfo).visibility = View.GONE
+            if (fragment.isAdded) {
+                AlertDialog.showProgress(fragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, fragment.mActivity)
+                fragment.requireView().findViewById<TextView>(R.id.txtInfo).visibility = View.GONE
+            }
         } else if (response.code() == 401) {
             if (!fragment.mActivity.isFinishing) {
                 // A 401 rebuilds the activity. This is skipped while it is finishing.

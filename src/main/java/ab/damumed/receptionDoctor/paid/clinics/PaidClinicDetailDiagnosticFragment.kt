@@ -30,6 +30,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
@@ -72,6 +73,7 @@ class PaidClinicDetailDiagnosticFragment : Fragment(), ActionMenuCategoryDialogF
     private var searchValue: String? = null
     var latch = CountDownLatch(3)
     private var skip = 0
+    private var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,6 +102,12 @@ class PaidClinicDetailDiagnosticFragment : Fragment(), ActionMenuCategoryDialogF
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViews()
+    }
+
+    override fun onDestroyView() {
+        scrollListener?.let { mActivity.window.decorView.viewTreeObserver.removeOnScrollChangedListener(it) }
+        scrollListener = null
+        super.onDestroyView()
     }
 
     fun initViews() {
@@ -405,7 +413,8 @@ class PaidClinicDetailDiagnosticFragment : Fragment(), ActionMenuCategoryDialogF
             latch.await() // ждём ответы на все три запроса категорий
 
             // переходим в основной поток, чтобы показать диалог
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
+                if (!isAdded) return@runOnUiThread
                 ActionMenuCategoryDialogFragment
                     .newInstance(categories, getString(R.string.s_select_special))
                     .show(childFragmentManager, "dialog")
@@ -450,8 +459,9 @@ class PaidClinicDetailDiagnosticFragment : Fragment(), ActionMenuCategoryDialogF
         manager = LinearLayoutManager(mActivity)
         rvSpecialists.layoutManager = manager
         rvSpecialists.adapter = adapter
-        mainDiagnosticView.viewTreeObserver.addOnScrollChangedListener {
-            if (!isAdded) return@addOnScrollChangedListener
+        scrollListener?.let { mActivity.window.decorView.viewTreeObserver.removeOnScrollChangedListener(it) }
+        val listener = ViewTreeObserver.OnScrollChangedListener {
+            if (!isAdded) return@OnScrollChangedListener
             try {
                 val view = mainDiagnosticView.getChildAt(0) as? ViewGroup
                 // The bottom is reached when the scroll offset plus the visible height covers the
@@ -473,6 +483,8 @@ class PaidClinicDetailDiagnosticFragment : Fragment(), ActionMenuCategoryDialogF
 
             }
         }
+        scrollListener = listener
+        mainDiagnosticView.viewTreeObserver.addOnScrollChangedListener(listener)
     }
 
     /**

@@ -75,6 +75,7 @@ class CheckPaidClinicFragment : Fragment(), FilterRegionDialogFragment.Listener 
     var regionId: Int? = null
     private var regions: MutableList<AteModel>? = mutableListOf()
     private var isAllCountry = false
+    private var listGeneration = 0
 
     private val activityResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
@@ -99,6 +100,7 @@ class CheckPaidClinicFragment : Fragment(), FilterRegionDialogFragment.Listener 
         isLastPage = false
         isLoading = false
         skip = 0
+        listGeneration++
         members = ClinicModelListModel()
         members.data = mutableListOf()
         // First item is the search header row
@@ -131,13 +133,16 @@ class CheckPaidClinicFragment : Fragment(), FilterRegionDialogFragment.Listener 
                             copyInputStreamToFile(file, it) {
                                 // Marks the row so rebinding loads the saved file instead of
                                 // fetching the photo again.
-                                members.data?.get(position)?.photoLoaded = true
-                                Glide.with(this@CheckPaidClinicFragment.requireContext())
-                                    .load(saveNewOutputFile(".jpg", id).absolutePath)
-                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
-                                    .skipMemoryCache(true)
-                                    .placeholder(R.drawable.ic_clinic_without_photo)
-                                    .into(imgView)
+                                members.data?.firstOrNull { row -> row.id == id }?.photoLoaded = true
+                                // The row may show another clinic by now, or the screen be left.
+                                if (isAdded && imgView.getTag(R.id.imgClinic) == id) {
+                                    Glide.with(this@CheckPaidClinicFragment.requireContext())
+                                        .load(saveNewOutputFile(".jpg", id).absolutePath)
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                        .skipMemoryCache(true)
+                                        .placeholder(R.drawable.ic_clinic_without_photo)
+                                        .into(imgView)
+                                }
                             }
                         }
                     } catch (e: Exception) {
@@ -162,12 +167,15 @@ class CheckPaidClinicFragment : Fragment(), FilterRegionDialogFragment.Listener 
     }
 
     private fun getPartnerClinics(model: ClinicListQueryModel) {
+        val generation = listGeneration
         showProgress(requireView().avi, true, mActivity)
         val api: Api = buildApi(Api::class.java)
         api.getPartnerClinics(
             getAuthHeaderLoggedIn(mActivity, true), model
         ).enqueue(object : Callback<ClinicModelListModel> {
             override fun onFailure(call: Call<ClinicModelListModel>, t: Throwable) {
+                // A reply to a list that a new search or filter has replaced is dropped.
+                if (generation != listGeneration) return
                 cancelPageLoad()
                 if (isAdded) {
                     showProgress(requireView().avi, false, mActivity)
@@ -180,6 +188,7 @@ class CheckPaidClinicFragment : Fragment(), FilterRegionDialogFragment.Listener 
             ) {
                 // Callbacks can arrive after the fragment is detached, and requireView() would
                 // throw then, so the rest of the response is dropped.
+                if (generation != listGeneration) return
                 if (!isAdded) { cancelPageLoad(); return }
                 showProgress(requireView().avi, false, mActivity)
                 if (response.code() == 200) {
@@ -320,6 +329,7 @@ class CheckPaidClinicFragment : Fragment(), FilterRegionDialogFragment.Listener 
         requireView().rvClinics.adapter = adapter
         // Loads the next page once the last row is visible. The isLoading and isLastPage guards
         // stop duplicate or past-the-end requests while a page is in flight.
+        requireView().rvClinics.clearOnScrollListeners()
         requireView().rvClinics.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -501,6 +511,7 @@ class CheckPaidClinicFragment : Fragment(), FilterRegionDialogFragment.Listener 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (getItemViewType(position) == contentType) {
                 holder.itemView.txtName.text = mData.data?.get(position)?.name ?: ""
+                holder.itemView.imgClinic.setTag(R.id.imgClinic, mData.data?.get(position)?.id)
                 // photoLoaded is set only after a successful download, so other rows trigger a
                 // request each time they are bound.
                 if (mData.data?.get(position)?.photoLoaded == true) {
@@ -513,6 +524,8 @@ class CheckPaidClinicFragment : Fragment(), FilterRegionDialogFragment.Listener 
                         .placeholder(R.drawable.ic_clinic_without_photo)
                         .into(holder.itemView.imgClinic)
                 } else {
+                    // A recycled row drops the photo of the clinic it showed before.
+                    Glide.with(this@CheckPaidClinicFragment.requireContext()).clear(holder.itemView.imgClinic)
                     mData.data?.get(position)?.id?.let { id ->
                         getPartnerClinicPhoto(
                             id,

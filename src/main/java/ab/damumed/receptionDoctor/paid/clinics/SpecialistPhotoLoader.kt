@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
- * Loads one specialist's photo into imgView and flags the list item at position as loaded.
+ * Loads one specialist's photo into imgView and flags that specialist's list item as loaded.
  */
 internal class SpecialistPhotoLoader(
     private val fragment: PaidClinicDetailFragment,
@@ -27,8 +27,8 @@ internal class SpecialistPhotoLoader(
                 .into(imgView)
 
             // Glide loads asynchronously, so the flag is set once the request is queued, not once
-            // the image appears. An out-of-range position throws and is caught below.
-            fragment.members.data?.get(position)?.photoLoaded = true
+            // the image appears. The row is found by id: a new search may have replaced the list.
+            fragment.members.data?.firstOrNull { it.id == id }?.photoLoaded = true
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -24,7 +24,12 @@ import retrofit2.Response
  */
 class PartnerSpecialistsCallback(private val fragment: PaidClinicDetailFragment) :
     Callback<SpecialistModelListModel> {
+    // The list this request pages. A new search or category replaces it, and a late reply for the
+    // old list is then dropped.
+    private val list = fragment.members
+
     override fun onFailure(call: Call<SpecialistModelListModel>, t: Throwable) {
+        if (list !== fragment.members) return
         if (!fragment.isAdded || t !is SocketTimeoutException || !fragment.requireContext().isOnline())
             fragment.cancelPageLoad()
         // The callback can arrive after the fragment is detached, when requireView and
@@ -61,6 +66,7 @@ class PartnerSpecialistsCallback(private val fragment: PaidClinicDetailFragment)
         call: Call<SpecialistModelListModel>,
         response: Response<SpecialistModelListModel>
     ) {
+        if (list !== fragment.members) return
         if (response.code() == 200) {
             try {
                 if (!fragment.isAdded) { fragment.cancelPageLoad(); return }

@@ -25,8 +25,12 @@ import retrofit2.Response
 class PartnerServicesCallback(
     private val fragment: PaidClinicDetailDiagnosticFragment
 ) : Callback<ServiceModelListModel> {
+    // The list this request pages. A new search or category replaces it, and a late reply for the
+    // old list is then dropped.
+    private val list = fragment.services
 
     override fun onFailure(call: Call<ServiceModelListModel>, t: Throwable) {
+        if (list !== fragment.services) return
         // The callback can arrive after the fragment is detached, and view, requireContext and
         // getString all need it attached.
         if (!fragment.isAdded || t !is SocketTimeoutException || !isOnline(fragment.requireContext()))
@@ -64,6 +68,7 @@ class PartnerServicesCallback(
     }
 
     override fun onResponse(call: Call<ServiceModelListModel>, response: Response<ServiceModelListModel>) {
+        if (list !== fragment.services) return
         if (response.code() == 200) { // Запрос прошел успешно
 
             try {

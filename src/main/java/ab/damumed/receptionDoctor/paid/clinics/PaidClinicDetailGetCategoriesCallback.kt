@@ -18,6 +18,10 @@ import retrofit2.Response
 	 */
 	class PaidClinicDetailGetCategoriesCallback(private val fragment: PaidClinicDetailFragment, private val request: OfferItemListQueryModel) : Callback<List<CategoryListModel>?> {
 	override fun onFailure(call: retrofit2.Call<List<CategoryListModel>?>, t: Throwable) {
+            // The latch is released even on failure, and after the fragment is detached, so
+            // anything waiting on it is not left blocked. A confirmed retry counts it down again
+            // when it completes.
+            fragment.latch.countDown()
             if (fragment.isAdded) {
                 val avLoadingIndicatorView = fragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
                 val activity = fragment.mActivity
@@ -26,9 +30,6 @@ import retrofit2.Response
                     false,
                     activity
                 )
-                // The latch is released even on failure so anything waiting on it is not left
-                // blocked. A confirmed retry counts it down again when it completes.
-                fragment.latch.countDown()
                 if (isOnline(fragment.requireContext())) {
                     val socketTimeoutE = t is SocketTimeoutException
                     if (socketTimeoutE) {
@@ -59,9 +60,9 @@ import retrofit2.Response
 	}
 
 	override fun onResponse(call:  Call<List<CategoryListModel>?>, response: Response<List<CategoryListModel>?>) {
-            // The latch is released once per response whatever the status, but only while the
-            // fragment is attached.
-            if (fragment.isAdded) fragment.latch.countDown()
+            // The latch is released once per response whatever the status, also after the
+            // fragment is detached.
+            fragment.latch.countDown()
 
             if (response?.code() == 200) try {
                 if (!fragment.isAdded) return

@@ -19,10 +19,11 @@ import retrofit2.Response
 class PaidClinicDetailDiagnosticGetCategoriesCallback(private val fragment: PaidClinicDetailDiagnosticFragment, private val request: OfferItemListQueryModel) : Callback<MutableList<CategoryListModel>?> {
 
     override fun onFailure(call: Call<MutableList<CategoryListModel>?>, t: Throwable) {
+        // The latch is counted down on failure too, and after the fragment is detached, so
+        // anything waiting on it is released.
+        fragment.latch.countDown()
         if (fragment.isAdded) {
             AlertDialog.showProgress(fragment.view!!.findViewById<AVLoadingIndicatorView>(R.id.avi), false, fragment.mActivity)
-            // The latch is counted down on failure too, so anything waiting on it is released.
-            fragment.latch.countDown()
             if (isOnline(fragment.requireContext())) {
                 if (t is SocketTimeoutException) {
                     fragment.mActivity.showSignInErrorDialog {
@@ -39,10 +40,8 @@ class PaidClinicDetailDiagnosticGetCategoriesCallback(private val fragment: Paid
 
     override fun onResponse(call: Call<MutableList<CategoryListModel>?>, response: Response<MutableList<CategoryListModel>?>) {
         // The latch is counted down before the status check, so 401 and error replies also release
-        // it.
-        if (fragment.isAdded) {
-            fragment.latch.countDown()
-        }
+        // it, as do replies after the fragment is detached.
+        fragment.latch.countDown()
         if (response.code() == 200) {
             try {
                 if (fragment.isAdded) {

@@ -590,4 +590,52 @@ public class ReceptionJobsTest extends AppTest {
         for (android.content.Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; )
             assertFalse(ConfirmationActivity.class.getName().equals(started.getComponent() == null ? null : started.getComponent().getClassName()));
     }
+
+    /** Adds paid clinics in my region (Astana), "Paging clinic 01" and on, each with one paid offer; they list after Shipagerlik. */
+    private static void addPaidClinics(int count) {
+        for (int i = 1; i <= count; i++) {
+            StandIns.api().table("members").add(com.google.gson.JsonParser.parseString(String.format("{\"id\":%d,\"name\":\"Paging clinic %02d\",\"memberType\":1,"
+                    + "\"ateId\":1,\"providerId\":%d,\"address\":\"Astana, Kabanbay 1\",\"status\":1,\"contacts\":[]}", 200 + i, i, 200 + i)));
+            StandIns.api().table("offers").add(com.google.gson.JsonParser.parseString(String.format("{\"id\":%d,\"offerType\":2,\"memberId\":%d,"
+                    + "\"positionId\":1,\"price\":4000}", 900 + i, 200 + i)));
+        }
+    }
+
+    // R12, issue 35: a clinic search made while the list's next page is still on its way lists what it finds, not that page.
+    @Test
+    public void paidClinicSearchMadeWhileTheNextPageLoadsShowsOnlyItsResult() {
+        addPaidClinics(12); // two pages: Shipagerlik and nine, then three
+        MainActivity main = signedInMain();
+        open(main, "Paid clinics");
+        CheckPaidClinicFragment list = await(main, CheckPaidClinicFragment.class);
+        RecyclerView clinics = list.requireView().findViewById(R.id.rvClinics);
+        until("the first page", () -> list.getMembers().getData() != null && list.getMembers().getData().size() == 11);
+        synchronized (StandIns.api()) { // a slow server: the next page is still on its way when the search is made
+            assertNotNull(row(clinics, "Paging clinic 09")); // the last row shows, so the list asks for its next page
+            EditText search = clinics.findViewById(R.id.etSearch); // the header row
+            search.setText("Shipagerlik");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        finishAppRequests(); // both answers are in
+        assertNotNull(row(clinics, "Medical Centre Shipagerlik"));
+        assertNull(row(clinics, "Paging clinic"));
+    }
+
+    // R12, issue 35: leaving the paid clinics before the photos of their last rows have come leaves the app running.
+    @Test
+    public void paidClinicsLeftBeforeTheirPhotosLandKeepTheAppRunning() {
+        addPaidClinics(8); // more rows than the screen shows: the last ones ask for their photos when scrolled to
+        MainActivity main = signedInMain();
+        open(main, "Paid clinics");
+        CheckPaidClinicFragment list = await(main, CheckPaidClinicFragment.class);
+        RecyclerView clinics = list.requireView().findViewById(R.id.rvClinics);
+        until("the clinics", () -> list.getMembers().getData() != null && list.getMembers().getData().size() == 10);
+        synchronized (StandIns.api()) { // a slow server: the photos are still on their way when the list is left
+            assertNotNull(row(clinics, "Paging clinic 08"));
+            main.onBackPressed();
+            until("the list left", () -> list.getContext() == null);
+        }
+        finishAppRequests(); // the photos land
+        assertFalse(main.isFinishing());
+    }
 }

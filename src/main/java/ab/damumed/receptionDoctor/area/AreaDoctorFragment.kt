@@ -76,8 +76,8 @@ class AreaDoctorFragment : Fragment(), SelectOfferDialogFragment.Listener,
     private var eDate: Date? = null
 
     /**
-     * Guards against building the date strip twice on the same view. It is reset before leaving
-     * for ConfirmOffer so the strip is rebuilt on the new view when the user returns.
+     * Guards against building the date strip twice on the same view. It is reset for each new view
+     * so the strip is rebuilt when the user returns, by whatever path they left.
      */
     private var isInitCalendar: Boolean = false
     private var member: MemberModel? = null
@@ -109,6 +109,7 @@ class AreaDoctorFragment : Fragment(), SelectOfferDialogFragment.Listener,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        isInitCalendar = false
         initViews()
     }
 
@@ -215,7 +216,6 @@ class AreaDoctorFragment : Fragment(), SelectOfferDialogFragment.Listener,
             }
 
             requireView().findViewById<LinearLayout>(R.id.viewService).visibility = View.VISIBLE
-            requireView().findViewById<LinearLayout>(R.id.viewRegime).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.viewReception).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.viewNoSchedule).visibility = View.GONE
         } else {
@@ -471,16 +471,14 @@ class AreaDoctorFragment : Fragment(), SelectOfferDialogFragment.Listener,
                     if (isAdded) {
                         try {
                             AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, mActivity)
+                            requireView().findViewById<TextView>(R.id.txtNoScheduleMessage).text = getString(R.string.care_no_reg_schedule, "")
+                            requireView().findViewById<Button>(R.id.btnCallReg).visibility = View.GONE
 
                             // Error bodies are expected as JSON with a "message" field. If parsing
-                            // fails, the exception is only logged and the rest of this block is
-                            // skipped.
+                            // fails, the exception is only logged and no dialog is shown.
                             val jsonObject = JSONObject(response.errorBody()!!.string())
                             AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, mActivity)
                             AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), jsonObject.getString("message"), mActivity)
-
-                            requireView().findViewById<TextView>(R.id.txtNoScheduleMessage).text = getString(R.string.care_no_reg_schedule, "")
-                            requireView().findViewById<Button>(R.id.btnCallReg).visibility = View.GONE
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -527,6 +525,7 @@ class AreaDoctorFragment : Fragment(), SelectOfferDialogFragment.Listener,
 
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            AlertDialog.createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_error_try_later), mActivity)
                         }
 
                     }

@@ -99,8 +99,10 @@ class CallingOfferFragment : Fragment() {
         // The reason is sent as typed. Only validateReason trims it.
         createCallingOrderRequest.description = etReason.text.toString()
         createCallingOrderRequest.note = etAddInfo.text.toString()
-        // This is the address loaded by getChains, not text typed into the address input.
-        createCallingOrderRequest.address = address
+        // This is the address loaded by getChains, or the text typed into the address input when
+        // none was loaded.
+        createCallingOrderRequest.address =
+            if (address.isNullOrEmpty()) tiAddress.editText?.text?.toString() else address
         // The dates come from the same first slot that txtDeliveryTime shows.
         createCallingOrderRequest.beginDate = offer.times?.get(0)?.beginDate
         createCallingOrderRequest.endDate = offer.times?.get(0)?.endDate
@@ -167,6 +169,14 @@ class CallingOfferFragment : Fragment() {
                             mActivity.runFragment("OrdersDetail", bundle)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            if (isAdded) {
+                                AlertDialog.showProgress(avi, false, mActivity)
+                                AlertDialog.createOneButtonAlertDialog(
+                                    getString(R.string.Attention),
+                                    e.localizedMessage ?: getString(R.string.s_error_try_later),
+                                    mActivity
+                                )
+                            }
                         }
                         // On 401 the activity is recreated instead of showing a dialog. This is
                         // skipped while the activity is already finishing.
@@ -262,8 +272,8 @@ class CallingOfferFragment : Fragment() {
                         e.printStackTrace()
                     }
                     response.code() == 401 -> {
-                        if (!requireActivity().isFinishing) {
-                            requireActivity().recreate()
+                        if (!mActivity.isFinishing) {
+                            mActivity.recreate()
                         }
                     }
                     else -> try {
@@ -279,6 +289,11 @@ class CallingOfferFragment : Fragment() {
                     } catch (e: Exception) {
                         if (isAdded) {
                             AlertDialog.showProgress(avi, false, requireActivity())
+                            AlertDialog.createOneButtonAlertDialog(
+                                getString(R.string.Attention),
+                                getString(R.string.s_error_try_later),
+                                requireContext()
+                            )
                         }
                     }
                 }
@@ -371,8 +386,8 @@ class CallingOfferFragment : Fragment() {
                             e.printStackTrace()
                         }
                         response.code() == 401 -> {
-                            if (!requireActivity().isFinishing) {
-                                requireActivity().recreate()
+                            if (!mActivity.isFinishing) {
+                                mActivity.recreate()
                             }
                         }
                         else -> try {

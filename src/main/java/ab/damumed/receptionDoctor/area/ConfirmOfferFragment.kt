@@ -111,12 +111,12 @@ class ConfirmOfferFragment : Fragment() {
 
                     } else if (response.code() == 401) {
                         // A 401 recreates the activity unless it is already finishing.
-                        if (!requireActivity().isFinishing) requireActivity().recreate()
+                        if (!mActivity.isFinishing) mActivity.recreate()
                     } else {
                         try {
                             // Error bodies are expected to be JSON with a "message" field. If
-                            // parsing fails, the catch only hides the progress and shows no
-                            // message.
+                            // parsing fails, the catch hides the progress and shows a generic
+                            // error.
                             val jObjError = JSONObject(
                                 response.errorBody()!!.string()
                             )
@@ -138,6 +138,11 @@ class ConfirmOfferFragment : Fragment() {
                                     requireView().avi,
                                     false,
                                     requireActivity()
+                                )
+                                AlertDialog.createOneButtonAlertDialog(
+                                    getString(R.string.Attention),
+                                    getString(R.string.s_error_try_later),
+                                    requireContext()
                                 )
                             }
                         }
@@ -231,6 +236,14 @@ class ConfirmOfferFragment : Fragment() {
                             )
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            if (isAdded) {
+                                AlertDialog.showProgress(requireView().avi, false, mActivity)
+                                AlertDialog.createOneButtonAlertDialog(
+                                    getString(R.string.Attention),
+                                    e.localizedMessage ?: getString(R.string.s_error_try_later),
+                                    mActivity
+                                )
+                            }
                         }
 
 

@@ -190,6 +190,7 @@ class DynamicSurveillanceFragment : Fragment() {
                                     setAdapter()
                                 } else {
                                     view!!.findViewById<LinearLayout>(R.id.txtNoRecords).visibility = View.VISIBLE
+                                    setAdapter()
                                 }
 
                             }

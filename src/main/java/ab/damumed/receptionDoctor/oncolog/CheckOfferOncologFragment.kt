@@ -128,10 +128,10 @@ class CheckOfferOncologFragment : Fragment() {
                                         if (offers.data.size == 0) initMembersRV()
                                         offers.data.addAll(model.data)
                                         if (number != null) setAdapter(recyclerPosition, number)
-                                        // A page holding exactly one offer opens the first stored
-                                        // offer directly, with the same bundle keys as the Watch
+                                        // A list holding exactly one offer opens that offer
+                                        // directly, with the same bundle keys as the Watch
                                         // button.
-                                        if (model.data?.size == 1) {
+                                        if (offers.data.size == 1) {
                                             val bundle = Bundle()
                                             bundle.putInt("receptionTypePosition", 5)
                                             val json = Gson()

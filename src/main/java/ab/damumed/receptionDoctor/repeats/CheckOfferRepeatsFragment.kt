@@ -103,8 +103,8 @@ class CheckOfferRepeatsFragment : Fragment() {
                                         // to 9.
                                         setAdapter(previousArraySize, nOfNewItems)
                                     }
-                                    // a single offer opens the reception form right away
-                                    if (it.data!!.size == 1) {
+                                    // a single offer on the first page opens the reception form right away
+                                    if (it.data!!.size == 1 && previousArraySize == 0) {
                                         val bundle = Bundle()
                                         // These keys and values must match the ones sent by
                                         // btnWatch in the adapter, since both open the same form.
@@ -114,9 +114,8 @@ class CheckOfferRepeatsFragment : Fragment() {
                                         )
 
                                         val gson = Gson()
-                                        // The form gets the first accumulated offer. That is the
-                                        // single offer of this page only when nothing was loaded
-                                        // before.
+                                        // Nothing was loaded before, so the first accumulated
+                                        // offer is the single offer of this page.
                                         val json = gson.toJson(offers.data?.get(0))
                                         bundle.putString("repeatOffer", json)
                                         mActivity.runFragment("ReceptionDoctor", bundle)

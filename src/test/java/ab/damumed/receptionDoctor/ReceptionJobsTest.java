@@ -638,4 +638,23 @@ public class ReceptionJobsTest extends AppTest {
         finishAppRequests(); // the photos land
         assertFalse(main.isFinishing());
     }
+
+    // Issue 35 (R6): the district doctor's day strip and free times are built again when the user comes back from the home-call form.
+    @Test
+    public void districtDoctorSlotsShowAfterComingBackFromTheHomeCall() {
+        MainActivity main = signedInMain();
+        open(main, "District doctor");
+        AreaDoctorFragment area = await(main, AreaDoctorFragment.class);
+        until("free slots", () -> !slotTimes(area).isEmpty());
+        View first = area.requireView();
+        click(first.findViewById(R.id.btnCallDoctor));
+        android.content.Intent agreement = nextStarted(main, CallingOfferActivity.class.getName());
+        CallingOfferActivity activity = Robolectric.buildActivity(CallingOfferActivity.class, agreement).setup().get();
+        click(activity.findViewById(R.id.btnOk));
+        shadowOf(main).receiveResult(agreement, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        await(main, CallingOfferFragment.class);
+        main.onBackPressed();
+        until("the district doctor screen again", () -> screen(main) == area && area.getView() != null && area.getView() != first);
+        until("free slots again", () -> !slotTimes(area).isEmpty());
+    }
 }

@@ -657,4 +657,25 @@ public class ReceptionJobsTest extends AppTest {
         until("the district doctor screen again", () -> screen(main) == area && area.getView() != null && area.getView() != first);
         until("free slots again", () -> !slotTimes(area).isEmpty());
     }
+
+    // Issue 35 (R8): a patient with no address on record gives it in the home-call form, as its note asks, and the call goes there.
+    @Test
+    public void doctorIsCalledHomeToTheAddressGivenInTheForm() {
+        rows("chains").stream().filter(c -> c.get("id").getAsString().equals("chain-patient-1001")).findFirst().get().remove("address");
+        MainActivity main = signedInMain();
+        open(main, "Call a doctor home");
+        android.content.Intent agreement = nextStarted(main, CallingOfferActivity.class.getName());
+        CallingOfferActivity activity = Robolectric.buildActivity(CallingOfferActivity.class, agreement).setup().get();
+        click(activity.findViewById(R.id.btnOk));
+        shadowOf(main).receiveResult(agreement, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        CallingOfferFragment form = await(main, CallingOfferFragment.class);
+        until("the address input", () -> form.requireView().findViewById(R.id.tiAddress).isShown());
+        int orders = rows("orders").size();
+        ((EditText) form.requireView().findViewById(R.id.etReason)).setText("Fever 38.5 since yesterday");
+        ((com.google.android.material.textfield.TextInputLayout) form.requireView().findViewById(R.id.tiAddress)).getEditText().setText("Astana, Kabanbay Batyr 7, apt 12");
+        click(form.requireView().findViewById(R.id.btnSaveCallingDoctor));
+        ok(dialog("District No. 12"));
+        await(main, OrdersDetailFragment.class);
+        assertEquals("Astana, Kabanbay Batyr 7, apt 12", rows("orders").get(orders).get("address").getAsString());
+    }
 }

@@ -678,4 +678,36 @@ public class ReceptionJobsTest extends AppTest {
         await(main, OrdersDetailFragment.class);
         assertEquals("Astana, Kabanbay Batyr 7, apt 12", rows("orders").get(orders).get("address").getAsString());
     }
+
+    /** Adds copies of the offer (new ids), so that its list has more than one page. */
+    private static void addCopies(int offerId, int copies) {
+        JsonObject seed = rows("offers").stream().filter(o -> o.get("id").getAsInt() == offerId).findFirst().get();
+        for (int i = 1; i <= copies; i++) {
+            JsonObject copy = seed.deepCopy();
+            copy.addProperty("id", offerId * 100 + i);
+            copy.addProperty("sourceId", "offer-" + (offerId * 100 + i));
+            StandIns.api().table("offers").add(copy);
+        }
+    }
+
+    /** Shows the whole offer list (its next pages load) until it holds them all; the screen must stay on it. */
+    private void seeWholeList(MainActivity main, Fragment list, int offers) {
+        RecyclerView rv = list.requireView().findViewById(R.id.rvOffers);
+        until("all " + offers + " offers on the list", () -> {
+            if (screen(main) != list) return true;
+            row(rv, "-");
+            return rv.getAdapter() != null && rv.getAdapter().getItemCount() == offers;
+        });
+        finishAppRequests();
+        assertTrue("the list left for " + screen(main), screen(main) == list);
+    }
+
+    // Issue 35 (R5): with six oncology offers the list stays when its second page, of one offer, comes in.
+    @Test
+    public void oncologyListStaysWhenItsLastPageHoldsOneOffer() {
+        addCopies(7, 5);
+        MainActivity main = signedInMain();
+        open(main, "Booking and doctors", "Oncology");
+        seeWholeList(main, await(main, ab.damumed.receptionDoctor.oncolog.CheckOfferOncologFragment.class), 6);
+    }
 }

@@ -710,4 +710,13 @@ public class ReceptionJobsTest extends AppTest {
         open(main, "Booking and doctors", "Oncology");
         seeWholeList(main, await(main, ab.damumed.receptionDoctor.oncolog.CheckOfferOncologFragment.class), 6);
     }
+
+    // Issue 35 (R4): with six repeat-visit offers the list stays when its second page, of one offer, comes in.
+    @Test
+    public void repeatVisitListStaysWhenItsLastPageHoldsOneOffer() {
+        addCopies(6, 5);
+        MainActivity main = signedInMain();
+        open(main, "Booking and doctors", "Repeat visits");
+        seeWholeList(main, await(main, ab.damumed.receptionDoctor.repeats.CheckOfferRepeatsFragment.class), 6);
+    }
 }

@@ -719,4 +719,19 @@ public class ReceptionJobsTest extends AppTest {
         open(main, "Booking and doctors", "Repeat visits");
         seeWholeList(main, await(main, ab.damumed.receptionDoctor.repeats.CheckOfferRepeatsFragment.class), 6);
     }
+
+    // Issue 35 (R2): an update that leaves no diagnosis clears the dispensary list instead of keeping its rows beside "no records".
+    @Test
+    public void dispensaryUpdateWithNoDiagnosisLeftClearsTheList() {
+        MainActivity main = signedInMain();
+        open(main, "Medical card", "Dynamic surveillance");
+        DynamicSurveillanceFragment list = await(main, DynamicSurveillanceFragment.class);
+        RecyclerView rv = list.requireView().findViewById(R.id.rvDispansary);
+        until("the diagnosis", () -> row(rv, "Essential (primary) hypertension") != null);
+        StandIns.api().table("dispensary").asList().clear();
+        click(list.requireView().findViewById(R.id.btnUpdate));
+        dialog(main.getString(R.string.request_dispensary_empty));
+        assertTrue(list.requireView().findViewById(R.id.txtNoRecords).isShown());
+        assertNull(row(rv, "Essential (primary) hypertension"));
+    }
 }

@@ -88,9 +88,10 @@ internal class PartnerSpecialistsCallback(private val fragment: CheckPaidDoctorF
                     response.body()!!.data
                         ?.let { fragment.members.data?.addAll(it) }
 
-                    // When nothing was held before, this is the first page, so the list view is
-                    // built before setAdapter runs.
-                    if (last == 0) {
+                    // When only the search header's placeholder was held before, this is the first
+                    // page (clearData swaps in a new list), so the list view is built before
+                    // setAdapter runs.
+                    if (last == 1) {
                         fragment.initMembersRV()
                     }
                     // last is null when members.data is null. Then nothing was appended, and the
@@ -99,9 +100,9 @@ internal class PartnerSpecialistsCallback(private val fragment: CheckPaidDoctorF
                         fragment.setAdapter(last, total)
                     }
                 } else {
-                    // The no-records view appears only when nothing has loaded at all. An empty
-                    // later page keeps the rows already shown.
-                    if (fragment.members.data?.size == 0) {
+                    // The no-records view appears only when nothing but the header's placeholder
+                    // is held. An empty later page keeps the rows already shown.
+                    if (fragment.members.data?.size == 1) {
                         fragment.initMembersRV()
                         fragment.requireView().findViewById<LinearLayout>(R.id.txtNoRecords).visibility =
                             View.VISIBLE

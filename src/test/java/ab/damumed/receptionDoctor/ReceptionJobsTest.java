@@ -734,4 +734,34 @@ public class ReceptionJobsTest extends AppTest {
         assertTrue(list.requireView().findViewById(R.id.txtNoRecords).isShown());
         assertNull(row(rv, "Essential (primary) hypertension"));
     }
+
+    /** Opens the paid specialists of the "Online consultation" category Cardiology; gives their screen once Bekova shows. */
+    private static CheckPaidDoctorFragment paidCardiologists(MainActivity main) {
+        open(main, "Booking and doctors", "Online consultation");
+        DoctorCategoriesFragment categories = await(main, DoctorCategoriesFragment.class);
+        until("the category", () -> row(categories.requireView().findViewById(R.id.rvCategories), "Cardiology") != null
+                && tapRow(row(categories.requireView().findViewById(R.id.rvCategories), "Cardiology").findViewById(R.id.rvChildren), "Cardiology"));
+        CheckPaidDoctorFragment doctors = await(main, CheckPaidDoctorFragment.class);
+        until("the specialist", () -> row(doctors.requireView().findViewById(R.id.rvDoctors), "Bekova") != null);
+        return doctors;
+    }
+
+    // R14 (issue 35): a search of the paid specialists lists what it finds (here nobody: the no-records text shows),
+    // and clearing the search box lists them all again.
+    @Test
+    public void paidSpecialistSearchListsWhatItFinds() {
+        MainActivity main = signedInMain();
+        CheckPaidDoctorFragment doctors = paidCardiologists(main);
+        RecyclerView list = doctors.requireView().findViewById(R.id.rvDoctors);
+        View noRecords = doctors.requireView().findViewById(R.id.txtNoRecords);
+        EditText search = list.findViewById(R.id.etSearch); // the list's header row
+        search.setText("Zzzz");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        finishAppRequests();
+        assertTrue(noRecords.isShown());
+        assertNull(row(list, "Bekova"));
+        ((EditText) list.findViewById(R.id.etSearch)).setText("");
+        until("the specialist again", () -> row(list, "Bekova") != null && !noRecords.isShown());
+    }
+
 }

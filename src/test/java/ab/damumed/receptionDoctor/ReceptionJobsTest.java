@@ -764,4 +764,20 @@ public class ReceptionJobsTest extends AppTest {
         until("the specialist again", () -> row(list, "Bekova") != null && !noRecords.isShown());
     }
 
+    // R14 (issue 35): the region filter of the "Online consultation" categories opens its region list, and a region
+    // picked there lists that region's categories.
+    @Test
+    public void paidCategoriesFollowTheRegionPicked() {
+        MainActivity main = signedInMain();
+        open(main, "Booking and doctors", "Online consultation");
+        DoctorCategoriesFragment categories = await(main, DoctorCategoriesFragment.class);
+        until("the categories", () -> row(categories.requireView().findViewById(R.id.rvCategories), "Cardiology") != null);
+        assertNull(row(categories.requireView().findViewById(R.id.rvCategories), "Dentistry"));
+        finishAppRequests(); // the region list is in
+        shadowOf(main).clickMenuItem(R.id.action_filter);
+        until("the region list", () -> sheetList(categories) != null && row(sheetList(categories), "Almaty") != null);
+        click(row(sheetList(categories), "Almaty").findViewById(R.id.cbRegion));
+        until("Almaty's categories", () -> row(categories.requireView().findViewById(R.id.rvCategories), "Dentistry") != null
+                && row(categories.requireView().findViewById(R.id.rvCategories), "Cardiology") == null);
+    }
 }

@@ -75,7 +75,6 @@ class CheckPaidClinicFragment : Fragment(), FilterRegionDialogFragment.Listener 
     var regionId: Int? = null
     private var regions: MutableList<AteModel>? = mutableListOf()
     private var isAllCountry = false
-    private var listGeneration = 0
 
     private val activityResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
@@ -100,7 +99,6 @@ class CheckPaidClinicFragment : Fragment(), FilterRegionDialogFragment.Listener 
         isLastPage = false
         isLoading = false
         skip = 0
-        listGeneration++
         members = ClinicModelListModel()
         members.data = mutableListOf()
         // First item is the search header row
@@ -167,7 +165,7 @@ class CheckPaidClinicFragment : Fragment(), FilterRegionDialogFragment.Listener 
     }
 
     private fun getPartnerClinics(model: ClinicListQueryModel) {
-        val generation = listGeneration
+        val requested = members
         showProgress(requireView().avi, true, mActivity)
         val api: Api = buildApi(Api::class.java)
         api.getPartnerClinics(
@@ -175,7 +173,7 @@ class CheckPaidClinicFragment : Fragment(), FilterRegionDialogFragment.Listener 
         ).enqueue(object : Callback<ClinicModelListModel> {
             override fun onFailure(call: Call<ClinicModelListModel>, t: Throwable) {
                 // A reply to a list that a new search or filter has replaced is dropped.
-                if (generation != listGeneration) return
+                if (requested !== members) return
                 cancelPageLoad()
                 if (isAdded) {
                     showProgress(requireView().avi, false, mActivity)
@@ -188,7 +186,7 @@ class CheckPaidClinicFragment : Fragment(), FilterRegionDialogFragment.Listener 
             ) {
                 // Callbacks can arrive after the fragment is detached, and requireView() would
                 // throw then, so the rest of the response is dropped.
-                if (generation != listGeneration) return
+                if (requested !== members) return
                 if (!isAdded) { cancelPageLoad(); return }
                 showProgress(requireView().avi, false, mActivity)
                 if (response.code() == 200) {

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -319,19 +320,18 @@ public final class ActionMenuDialogFragment extends BottomSheetDialogFragment {
                     drawable = resources != null ? ResourcesCompat.getDrawable(resources, 2131231203, null) : null;
                 }
             }
-            // 8 is View.GONE, 17 is Gravity.CENTER, 8388611 is Gravity.START and 0 is
-            // View.VISIBLE. setPadding takes pixels: 60 px left and right, 30 px top and bottom.
+            // setPadding takes pixels: 60 px left and right, 30 px top and bottom.
             if (drawable == null) {
-                holder.getBinding().imgRight.setVisibility(8);
-                holder.getBinding().txtName.setGravity(17);
-                holder.getBinding().imgMenu.setVisibility(8);
+                holder.getBinding().imgRight.setVisibility(View.GONE);
+                holder.getBinding().txtName.setGravity(Gravity.CENTER);
+                holder.getBinding().imgMenu.setVisibility(View.GONE);
                 holder.getBinding().txtName.setPadding(60, 30, 60, 30);
             } else {
-                holder.getBinding().txtName.setGravity(8388611);
+                holder.getBinding().txtName.setGravity(Gravity.START);
                 int[] padding = holder.textPadding;
                 holder.getBinding().txtName.setPadding(padding[0], padding[1], padding[2], padding[3]);
-                holder.getBinding().imgRight.setVisibility(0);
-                holder.getBinding().imgMenu.setVisibility(0);
+                holder.getBinding().imgRight.setVisibility(View.VISIBLE);
+                holder.getBinding().imgMenu.setVisibility(View.VISIBLE);
             }
             // Both Glide caches are off, so each bind loads the drawable again. The load also runs
             // when the drawable is null, so a request left on a reused imgMenu is replaced. If

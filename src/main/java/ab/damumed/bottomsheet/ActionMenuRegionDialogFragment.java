@@ -7,6 +7,7 @@ import ab.damumed.utils.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -175,9 +176,9 @@ public final class ActionMenuRegionDialogFragment extends BottomSheetDialogFragm
         public void onBindViewHolder(ViewHolder holder, int position) {
             Intrinsics.checkNotNullParameter(holder, "holder");
             holder.getBinding().txtName.setText(this.mValues.get(position));
-            holder.getBinding().imgRight.setVisibility(8);
-            holder.getBinding().txtName.setGravity(17);
-            holder.getBinding().imgMenu.setVisibility(8);
+            holder.getBinding().imgRight.setVisibility(View.GONE);
+            holder.getBinding().txtName.setGravity(Gravity.CENTER);
+            holder.getBinding().imgMenu.setVisibility(View.GONE);
             holder.getBinding().txtName.setPadding(60, 30, 60, 30);
             View view = holder.itemView;
             final ActionMenuRegionDialogFragment actionMenuRegionDialogFragment = ActionMenuRegionDialogFragment.this;

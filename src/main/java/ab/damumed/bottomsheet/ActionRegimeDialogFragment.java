@@ -52,9 +52,8 @@ public final class ActionRegimeDialogFragment extends BottomSheetDialogFragment 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(requireContext(), getTheme());
-        // State 3 is BottomSheetBehavior.STATE_EXPANDED, so the sheet opens fully instead of
-        // peeking.
-        bottomSheetDialog.getBehavior().setState(3);
+        // The sheet opens fully instead of peeking.
+        bottomSheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         return bottomSheetDialog;
     }
 
@@ -148,11 +147,10 @@ public final class ActionRegimeDialogFragment extends BottomSheetDialogFragment 
             // bind can be reused for a middle row. With 3 items, rows 0 and 1 show the line and
             // row 2 hides it.
             if (position == getItemCount() - 1) {
-                // 8 is View.GONE, so the last row takes no space for the divider.
-                holder.getBinding().viewLine.setVisibility(8);
+                // The last row takes no space for the divider.
+                holder.getBinding().viewLine.setVisibility(View.GONE);
             } else {
-                // 0 is View.VISIBLE.
-                holder.getBinding().viewLine.setVisibility(0);
+                holder.getBinding().viewLine.setVisibility(View.VISIBLE);
             }
         }
 

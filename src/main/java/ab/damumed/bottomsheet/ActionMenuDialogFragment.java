@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -119,19 +118,16 @@ public final class ActionMenuDialogFragment extends BottomSheetDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         getBinding().list.setLayoutManager(new LinearLayoutManager(getContext()));
-        RecyclerView recyclerView = getBinding().list;
         Bundle arguments = getArguments();
         // The key "list" must equal ARG_LIST, which newInstance writes. If the arguments or the
         // list are missing, no adapter is set, and the sheet shows only the title and the close
         // icon.
         ArrayList<String> stringArrayList = arguments != null ? arguments.getStringArrayList("list") : null;
-        recyclerView.setAdapter(stringArrayList != null ? new ItemAdapter(stringArrayList) : null);
-        TextView textView = getBinding().txtDialogTitle;
+        getBinding().list.setAdapter(stringArrayList != null ? new ItemAdapter(stringArrayList) : null);
         Bundle arguments2 = getArguments();
         // A missing title leaves the header empty, and that empty text is what taps report as the
         // title.
-        textView.setText(arguments2 != null ? arguments2.getString(ActionMenuDialogFragmentKt.DIALOG_TITLE) : null);
-        AlertDialog.Companion companion = AlertDialog.Companion;
+        getBinding().txtDialogTitle.setText(arguments2 != null ? arguments2.getString(ActionMenuDialogFragmentKt.DIALOG_TITLE) : null);
         ImageView imageView = getBinding().imgClose;
         Intrinsics.checkNotNullExpressionValue(imageView, "binding.imgClose");
 
@@ -152,7 +148,7 @@ public final class ActionMenuDialogFragment extends BottomSheetDialogFragment {
                 ActionMenuDialogFragment.this.dismiss();
             }
         }
-        companion.setSafeOnClickListener(imageView, new CloseAction());
+        AlertDialog.Companion.setSafeOnClickListener(imageView, new CloseAction());
     }
 
     /**
@@ -340,13 +336,11 @@ public final class ActionMenuDialogFragment extends BottomSheetDialogFragment {
             if (context != null) {
                 ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(drawable).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(holder.getBinding().imgMenu);
             }
-            View view = holder.itemView;
-            final ActionMenuDialogFragment actionMenuDialogFragment = ActionMenuDialogFragment.this;
             // The click reports the position captured at this bind.
-            view.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
-                public final void onClick(View view2) {
-                    ActionMenuDialogFragment.ItemAdapter.onItemClick(actionMenuDialogFragment, ItemAdapter.this, position, view2);
+                public final void onClick(View view) {
+                    ActionMenuDialogFragment.ItemAdapter.onItemClick(ActionMenuDialogFragment.this, ItemAdapter.this, position, view);
                 }
             });
         }

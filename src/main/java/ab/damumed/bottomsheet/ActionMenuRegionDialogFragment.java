@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -110,16 +109,13 @@ public final class ActionMenuRegionDialogFragment extends BottomSheetDialogFragm
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         getBinding().list.setLayoutManager(new LinearLayoutManager(getContext()));
-        RecyclerView recyclerView = getBinding().list;
         Bundle arguments = getArguments();
         // The key "list" must equal ARG_LIST. With no list, no adapter is set and only the title
         // and close icon show.
         ArrayList<String> stringArrayList = arguments != null ? arguments.getStringArrayList("list") : null;
-        recyclerView.setAdapter(stringArrayList != null ? new ItemAdapter(stringArrayList) : null);
-        TextView textView = getBinding().txtDialogTitle;
+        getBinding().list.setAdapter(stringArrayList != null ? new ItemAdapter(stringArrayList) : null);
         Bundle arguments2 = getArguments();
-        textView.setText(arguments2 != null ? arguments2.getString(ActionMenuDialogFragmentKt.DIALOG_TITLE) : null);
-        AlertDialog.Companion companion = AlertDialog.Companion;
+        getBinding().txtDialogTitle.setText(arguments2 != null ? arguments2.getString(ActionMenuDialogFragmentKt.DIALOG_TITLE) : null);
         ImageView imageView = getBinding().imgClose;
         Intrinsics.checkNotNullExpressionValue(imageView, "binding.imgClose");
 
@@ -140,7 +136,7 @@ public final class ActionMenuRegionDialogFragment extends BottomSheetDialogFragm
                 ActionMenuRegionDialogFragment.this.dismiss();
             }
         }
-        companion.setSafeOnClickListener(imageView, new CloseAction());
+        AlertDialog.Companion.setSafeOnClickListener(imageView, new CloseAction());
     }
 
     public final class ItemAdapter extends RecyclerView.Adapter {
@@ -180,12 +176,10 @@ public final class ActionMenuRegionDialogFragment extends BottomSheetDialogFragm
             holder.getBinding().txtName.setGravity(Gravity.CENTER);
             holder.getBinding().imgMenu.setVisibility(View.GONE);
             holder.getBinding().txtName.setPadding(60, 30, 60, 30);
-            View view = holder.itemView;
-            final ActionMenuRegionDialogFragment actionMenuRegionDialogFragment = ActionMenuRegionDialogFragment.this;
-            view.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
-                public final void onClick(View view2) {
-                    ActionMenuRegionDialogFragment.ItemAdapter.onItemClick(actionMenuRegionDialogFragment, ItemAdapter.this, position, view2);
+                public final void onClick(View view) {
+                    ActionMenuRegionDialogFragment.ItemAdapter.onItemClick(ActionMenuRegionDialogFragment.this, ItemAdapter.this, position, view);
                 }
             });
         }

@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -83,18 +82,15 @@ public final class ActionRegimeDialogFragment extends BottomSheetDialogFragment 
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         getBinding().rvItems.setLayoutManager(new LinearLayoutManager(requireContext()));
-        RecyclerView recyclerView = getBinding().rvItems;
         Bundle arguments = getArguments();
         ArrayList<String> stringArrayList = arguments != null ? arguments.getStringArrayList("list") : null;
-        recyclerView.setAdapter(stringArrayList != null ? new ItemAdapter(stringArrayList) : null);
-        TextView textView = getBinding().txtDialogTitle;
+        getBinding().rvItems.setAdapter(stringArrayList != null ? new ItemAdapter(stringArrayList) : null);
         Bundle arguments2 = getArguments();
-        textView.setText(arguments2 != null ? arguments2.getString("title") : null);
-        AlertDialog.Companion companion = AlertDialog.Companion;
+        getBinding().txtDialogTitle.setText(arguments2 != null ? arguments2.getString("title") : null);
         ImageView imageView = getBinding().imgClose;
         Intrinsics.checkNotNullExpressionValue(imageView, "binding.imgClose");
         // The close icon only dismisses the sheet; nothing is reported back to the caller.
-        companion.setSafeOnClickListener(imageView, it -> {
+        AlertDialog.Companion.setSafeOnClickListener(imageView, it -> {
             Intrinsics.checkNotNullParameter(it, "it");
             dismiss();
             return Unit.INSTANCE;

@@ -13,6 +13,7 @@ import ab.damumed.utils.AuthToken;
 import ab.damumed.utils.ConnectionUtilKt;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 
 import androidx.viewpager.widget.ViewPager;
@@ -123,9 +124,8 @@ public final class ChangesTourActivity extends BaseActivity {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             activityChangesTourBinding = null;
                         }
-                        // 0 is View.VISIBLE; skip is shown only once a successful response
-                        // arrives.
-                        activityChangesTourBinding.txtSkip.setVisibility(0);
+                        // Skip is shown only once a successful response arrives.
+                        activityChangesTourBinding.txtSkip.setVisibility(View.VISIBLE);
                         ChangesTourActivity changesTourActivity2 = ChangesTourActivity.this;
                         List list = changesTourActivity2.slides;
                         ChangesTourActivity changesTourActivity3 = ChangesTourActivity.this;

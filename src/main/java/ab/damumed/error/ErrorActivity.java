@@ -3,6 +3,7 @@ package ab.damumed.error;
 import ab.damumed.BaseActivity;
 import ab.damumed.databinding.ActivityErrorBinding;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -34,8 +35,8 @@ public final class ErrorActivity extends BaseActivity {
             activityErrorBinding2 = null;
         }
         activityErrorBinding2.btnYes.setOnClickListener(view -> {
-            // -1 is Activity.RESULT_OK. The empty Intent carries no extras.
-            setResult(-1, new Intent());
+            // The empty Intent carries no extras.
+            setResult(Activity.RESULT_OK, new Intent());
             finish();
         });
 

@@ -90,10 +90,9 @@ public final class LanguageListDialogFragment extends BottomSheetDialogFragment 
 
             public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                   Intrinsics.checkNotNullParameter(parent, "parent");
-                  LanguageListDialogFragment fragment = LanguageListDialogFragment.this;
                   LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                   Intrinsics.checkNotNullExpressionValue(inflater, "from(parent.context)");
-                  return fragment.new ViewHolder(inflater, parent);
+                  return new ViewHolder(inflater, parent);
             }
 
             public void onBindViewHolder(ViewHolder holder, int position) {

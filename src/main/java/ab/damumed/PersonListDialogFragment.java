@@ -203,9 +203,8 @@ public final class PersonListDialogFragment extends BottomSheetDialogFragment {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      PersonListDialogFragment fragment = PersonListDialogFragment.this;
       LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-      return fragment.new ViewHolder(inflater, parent);
+      return new ViewHolder(inflater, parent);
     }
   }
 
@@ -222,9 +221,7 @@ public final class PersonListDialogFragment extends BottomSheetDialogFragment {
       this.imgPerson = (ImageView) this.itemView.findViewById(R.id.imgPerson);
       this.text = (TextView) this.itemView.findViewById(R.id.txtPersonFullname);
       this.textShort = (TextView) this.itemView.findViewById(R.id.txtShortFullname);
-      AlertDialog.Companion companion = AlertDialog.Companion;
-      View root = this.itemView;
-      companion.setSafeOnClickListener(root, it -> {
+      AlertDialog.Companion.setSafeOnClickListener(this.itemView, it -> {
         Listener listener = PersonListDialogFragment.this.mListener;
         if (listener != null) {
           // This can be RecyclerView.NO_POSITION (-1) while the list is changing, and it is passed

@@ -43,11 +43,9 @@ public final class SplashActivity extends AppCompatActivity {
             if (login != null && login.length() != 0 && password != null && password.length() != 0) {
                 if (SecretUuidUtil.Companion.isKeystoreAvailable(this)) {
                     if (Build.VERSION.SDK_INT >= 23) {
-                        SecretUtil.Companion companion = SecretUtil.Companion;
-                        companion.saveCredentials(this, login, password);
+                        SecretUtil.Companion.saveCredentials(this, login, password);
                     } else {
-                        SecretUtil.Companion companion = SecretUtil.Companion;
-                        companion.saveCredentialsApi21(this, login, password);
+                        SecretUtil.Companion.saveCredentialsApi21(this, login, password);
                     }
                 } else {
                     SecretUtil.Companion companion = SecretUtil.Companion;
@@ -86,16 +84,13 @@ public final class SplashActivity extends AppCompatActivity {
             if (pinCode != null && pinCode.length() != 0) {
                 if (SecretUuidUtil.Companion.isKeystoreAvailable(this)) {
                     if (Build.VERSION.SDK_INT >= 23) {
-                        SecretUtil.Companion companion = SecretUtil.Companion;
-                        companion.savePin(pinCode, this);
+                        SecretUtil.Companion.savePin(pinCode, this);
                         db.putString("pinCode", "");
                     } else {
-                        SecretUtil.Companion companion = SecretUtil.Companion;
-                        companion.savePinToKeyStore(this, pinCode);
+                        SecretUtil.Companion.savePinToKeyStore(this, pinCode);
                     }
                 } else {
-                    SecretUtil.Companion companion = SecretUtil.Companion;
-                    db.putString("encrypted_pin", companion.encrypt(pinCode, getString(R.string.app_key)));
+                    db.putString("encrypted_pin", SecretUtil.Companion.encrypt(pinCode, getString(R.string.app_key)));
                 }
             }
         } catch (Exception e) {

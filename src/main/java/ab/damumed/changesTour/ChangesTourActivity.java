@@ -82,22 +82,20 @@ public final class ChangesTourActivity extends BaseActivity {
                 // When the device is online, the failure's own message is shown; when offline, the
                 // generic network error string is shown instead.
                 if (ConnectionUtilKt.isOnline(ChangesTourActivity.this)) {
-                    AlertDialog.Companion companion = AlertDialog.Companion;
                     String string = ChangesTourActivity.this.getString(R.string.Attention);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.Attention)");
                     String message = t.getMessage();
                     if (message == null) {
                         message = t.toString();
                     }
-                    companion.createOneButtonAlertDialog(string, message, ChangesTourActivity.this);
+                    AlertDialog.Companion.createOneButtonAlertDialog(string, message, ChangesTourActivity.this);
                     return;
                 }
-                AlertDialog.Companion companion2 = AlertDialog.Companion;
                 String string2 = ChangesTourActivity.this.getString(R.string.Attention);
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.Attention)");
                 String string3 = ChangesTourActivity.this.getString(R.string.s_network_error);
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.s_network_error)");
-                companion2.createOneButtonAlertDialog(string2, string3, ChangesTourActivity.this);
+                AlertDialog.Companion.createOneButtonAlertDialog(string2, string3, ChangesTourActivity.this);
             }
 
             @Override // retrofit2.Callback
@@ -114,10 +112,9 @@ public final class ChangesTourActivity extends BaseActivity {
                         // builds the pager. A non-null body with null data throws. The catch below
                         // swallows that, so skip stays hidden.
                         if (body != null) {
-                            ChangesTourActivity changesTourActivity = ChangesTourActivity.this;
                             List<BannerItemModel> data = body.getData();
                             Intrinsics.checkNotNull(data);
-                            changesTourActivity.slides = data;
+                            ChangesTourActivity.this.slides = data;
                         }
                         ActivityChangesTourBinding activityChangesTourBinding = ChangesTourActivity.this.binding;
                         if (activityChangesTourBinding == null) {
@@ -126,10 +123,7 @@ public final class ChangesTourActivity extends BaseActivity {
                         }
                         // Skip is shown only once a successful response arrives.
                         activityChangesTourBinding.txtSkip.setVisibility(View.VISIBLE);
-                        ChangesTourActivity changesTourActivity2 = ChangesTourActivity.this;
-                        List list = changesTourActivity2.slides;
-                        ChangesTourActivity changesTourActivity3 = ChangesTourActivity.this;
-                        changesTourActivity2.sliderAdapter = new SliderAdapter(changesTourActivity3, list);
+                        ChangesTourActivity.this.sliderAdapter = new SliderAdapter(ChangesTourActivity.this, ChangesTourActivity.this.slides);
                         ActivityChangesTourBinding activityChangesTourBinding2 = ChangesTourActivity.this.binding;
                         if (activityChangesTourBinding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -168,12 +162,11 @@ public final class ChangesTourActivity extends BaseActivity {
                     ResponseBody errorBody = response.errorBody();
                     Intrinsics.checkNotNull(errorBody);
                     JSONObject jSONObject = new JSONObject(errorBody.string());
-                    AlertDialog.Companion companion3 = AlertDialog.Companion;
                     String string4 = ChangesTourActivity.this.getString(R.string.Attention);
                     Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.Attention)");
                     String string5 = jSONObject.getString("message");
                     Intrinsics.checkNotNullExpressionValue(string5, "jObjError.getString(\"message\")");
-                    companion3.createOneButtonAlertDialog(string4, string5, ChangesTourActivity.this);
+                    AlertDialog.Companion.createOneButtonAlertDialog(string4, string5, ChangesTourActivity.this);
                 } catch (Exception e5) {
                     e5.printStackTrace();
                 }
@@ -207,7 +200,6 @@ public final class ChangesTourActivity extends BaseActivity {
         }
         setContentView(inflate.getRoot());
         getSlides();
-        AlertDialog.Companion companion = AlertDialog.Companion;
         ActivityChangesTourBinding activityChangesTourBinding2 = this.binding;
         if (activityChangesTourBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -216,7 +208,7 @@ public final class ChangesTourActivity extends BaseActivity {
         }
         Button button = activityChangesTourBinding.txtSkip;
         Intrinsics.checkNotNullExpressionValue(button, "binding.txtSkip");
-        companion.setSafeOnClickListener(button, it -> {
+        AlertDialog.Companion.setSafeOnClickListener(button, it -> {
             Intrinsics.checkNotNullParameter(it, "it");
             finish();
             return Unit.INSTANCE;

@@ -75,16 +75,16 @@ public final class PersonListDialogFragment extends BottomSheetDialogFragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Set the adapter
-    RecyclerView recyclerView2 = getView().findViewById(R.id.list);
+    RecyclerView recyclerView = getView().findViewById(R.id.list);
     Context context = getContext();
-    recyclerView2.setLayoutManager(new LinearLayoutManager(context));
+    recyclerView.setLayoutManager(new LinearLayoutManager(context));
     Gson gson = new Gson();
     // The arguments must carry the account as JSON under "AccountData". With no arguments, Gson is
     // handed null and yields null.
     AccountModel accountData = gson.fromJson(getArguments() != null ? getArguments().getString("AccountData") : null, AccountModel.class);
 
-    recyclerView2 = getView().findViewById(R.id.list);
-    recyclerView2.setAdapter(new PersonAdapter(accountData));
+    recyclerView = getView().findViewById(R.id.list);
+    recyclerView.setAdapter(new PersonAdapter(accountData));
   }
 
   @Override

@@ -56,25 +56,25 @@ public final class SplashActivity extends AppCompatActivity {
                 db.putString("login", "");
                 db.putString("password", "");
             } else if (cryptoLogin != null && cryptoLogin.length() != 0 && cryptoPassword != null && cryptoPassword.length() != 0) {
-                String pinCode1 = "2030";
+                String cryptoPin = "2030";
                 String pinCodeValue = db.getString("pinCode");
                 if (pinCodeValue != null && pinCodeValue.length() != 0) {
-                    pinCode1 = db.getString("pinCode");
+                    cryptoPin = db.getString("pinCode");
                 }
 
                 SecretUtil.Companion companion = SecretUtil.Companion;
-                String login1 = companion.decrypt3DES(db.getString("cryptoLogin"), pinCode1);
-                String password1 = companion.decrypt3DES(db.getString("cryptoPassword"), pinCode1);
+                String decryptedLogin = companion.decrypt3DES(db.getString("cryptoLogin"), cryptoPin);
+                String decryptedPassword = companion.decrypt3DES(db.getString("cryptoPassword"), cryptoPin);
 
                 if (SecretUuidUtil.Companion.isKeystoreAvailable(this)) {
                     if (Build.VERSION.SDK_INT >= 23) {
-                        companion.saveCredentials(this, login1, password1);
+                        companion.saveCredentials(this, decryptedLogin, decryptedPassword);
                     } else {
-                        companion.saveCredentialsApi21(this, login1, password1);
+                        companion.saveCredentialsApi21(this, decryptedLogin, decryptedPassword);
                     }
                 } else {
-                    db.putString("encryptedUsername", companion.encrypt(login1, getString(R.string.app_key)));
-                    db.putString("encryptedPassword", companion.encrypt(password1, getString(R.string.app_key)));
+                    db.putString("encryptedUsername", companion.encrypt(decryptedLogin, getString(R.string.app_key)));
+                    db.putString("encryptedPassword", companion.encrypt(decryptedPassword, getString(R.string.app_key)));
                 }
 
                 db.putString("cryptoLogin", "");
@@ -108,20 +108,20 @@ public final class SplashActivity extends AppCompatActivity {
 
         Uri data = getIntent() != null ? getIntent().getData() : null;
 
-        TinyDB tinydb4;
+        TinyDB linkDb;
         // Only a link equal to the privacy-policy address stores the two notification flags; any
         // other link is ignored here.
         if (data != null) {
             data = getIntent().getData();
-            tinydb4 = new TinyDB(this);
+            linkDb = new TinyDB(this);
 
             if (StringsKt.trim(String.valueOf(data)).toString().equals("https://portal.example/#/privacyPolicy")) {
-                tinydb4.putString("notificationSourceTypeId", "privacy");
-                tinydb4.putString("notificationSource", "true");
+                linkDb.putString("notificationSourceTypeId", "privacy");
+                linkDb.putString("notificationSource", "true");
             }
         }
 
-        TinyDB tinydb5 = new TinyDB(this);
+        TinyDB pinDb = new TinyDB(this);
 
         // Runs once on the main thread after the splash delay. Either branch ends with the splash
         // finishing.
@@ -140,7 +140,7 @@ public final class SplashActivity extends AppCompatActivity {
                 // A stored encrypted PIN sends the user to PIN login; a missing or empty one goes
                 // straight to the main screen. Calling finish() keeps the splash out of the back
                 // stack.
-                String encryptedPin = tinydb5.getString("encrypted_pin");
+                String encryptedPin = pinDb.getString("encrypted_pin");
                 if (encryptedPin == null || encryptedPin.length() == 0) {
                     Intent startMain = new Intent(this, MainActivity.class);
                     startActivity(startMain);

@@ -50,24 +50,24 @@ public final class ChangesTourActivity extends BaseActivity {
     private final void getSlides() {
         String language = localization.LanguageUtils.INSTANCE.getLocale(this).getLanguage();
         BannerRequestModel bannerRequestModel = new BannerRequestModel();
-        Integer num = 2;
+        Integer languageType = 2;
         // Language codes map to request values: "kk" gives 2, "en" gives 3, and anything else,
         // including null, gives 1.
         if (!Intrinsics.areEqual(language, "kk")) {
             if (Intrinsics.areEqual(language, "en")) {
-                num = 3;
+                languageType = 3;
             } else {
-                num = 1;
+                languageType = 1;
             }
         }
-        bannerRequestModel.setLanguage(num);
+        bannerRequestModel.setLanguage(languageType);
         bannerRequestModel.setSystemType(1);
-        Integer num2 = 2;
+        Integer themeType = 2;
         // Theme value is 2 when dark theme is on, otherwise 1.
         if (!ConnectionUtilKt.isDarkThemeOn(this)) {
-            num2 = 1;
+            themeType = 1;
         }
-        bannerRequestModel.setThemeType(num2);
+        bannerRequestModel.setThemeType(themeType);
         bannerRequestModel.setActionType(1);
         ((Api) RemoteDataSource.Companion.buildApi(Api.class)).getSlides(AuthToken.Companion.getAuthHeader(this, true), bannerRequestModel).enqueue(new Callback<BannerModel>() {
             @Override // retrofit2.Callback
@@ -82,20 +82,20 @@ public final class ChangesTourActivity extends BaseActivity {
                 // When the device is online, the failure's own message is shown; when offline, the
                 // generic network error string is shown instead.
                 if (ConnectionUtilKt.isOnline(ChangesTourActivity.this)) {
-                    String string = ChangesTourActivity.this.getString(R.string.Attention);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.Attention)");
+                    String title = ChangesTourActivity.this.getString(R.string.Attention);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.Attention)");
                     String message = t.getMessage();
                     if (message == null) {
                         message = t.toString();
                     }
-                    AlertDialog.Companion.createOneButtonAlertDialog(string, message, ChangesTourActivity.this);
+                    AlertDialog.Companion.createOneButtonAlertDialog(title, message, ChangesTourActivity.this);
                     return;
                 }
-                String string2 = ChangesTourActivity.this.getString(R.string.Attention);
-                Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.Attention)");
-                String string3 = ChangesTourActivity.this.getString(R.string.s_network_error);
-                Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.s_network_error)");
-                AlertDialog.Companion.createOneButtonAlertDialog(string2, string3, ChangesTourActivity.this);
+                String title = ChangesTourActivity.this.getString(R.string.Attention);
+                Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.Attention)");
+                String message = ChangesTourActivity.this.getString(R.string.s_network_error);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.s_network_error)");
+                AlertDialog.Companion.createOneButtonAlertDialog(title, message, ChangesTourActivity.this);
             }
 
             @Override // retrofit2.Callback
@@ -151,8 +151,8 @@ public final class ChangesTourActivity extends BaseActivity {
                         // count of the new adapter.
                         scrollingPagerIndicator.attachToPager(activityChangesTourBinding4.slideViewPager);
                         return;
-                    } catch (Exception e4) {
-                        e4.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         return;
                     }
                 }
@@ -161,14 +161,14 @@ public final class ChangesTourActivity extends BaseActivity {
                 try {
                     ResponseBody errorBody = response.errorBody();
                     Intrinsics.checkNotNull(errorBody);
-                    JSONObject jSONObject = new JSONObject(errorBody.string());
-                    String string4 = ChangesTourActivity.this.getString(R.string.Attention);
-                    Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.Attention)");
-                    String string5 = jSONObject.getString("message");
-                    Intrinsics.checkNotNullExpressionValue(string5, "jObjError.getString(\"message\")");
-                    AlertDialog.Companion.createOneButtonAlertDialog(string4, string5, ChangesTourActivity.this);
-                } catch (Exception e5) {
-                    e5.printStackTrace();
+                    JSONObject jObjError = new JSONObject(errorBody.string());
+                    String title = ChangesTourActivity.this.getString(R.string.Attention);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.Attention)");
+                    String message = jObjError.getString("message");
+                    Intrinsics.checkNotNullExpressionValue(message, "jObjError.getString(\"message\")");
+                    AlertDialog.Companion.createOneButtonAlertDialog(title, message, ChangesTourActivity.this);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -178,12 +178,12 @@ public final class ChangesTourActivity extends BaseActivity {
      * Returns the file for a slide id and creates the directory as a side effect. For example, id
      * 7 gives filesDir/DamumedSlides/slide_7$.png, with the literal "$" in the name.
      */
-    private final File saveNewOutputFile(int i) {
-        File file = new File(getFilesDir(), "DamumedSlides");
-        if (!file.exists()) {
-            file.mkdirs();
+    private final File saveNewOutputFile(int slideId) {
+        File dir = new File(getFilesDir(), "DamumedSlides");
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
-        return new File(file, "slide_" + i + "$.png");
+        return new File(dir, "slide_" + slideId + "$.png");
     }
 
     @Override
@@ -235,8 +235,8 @@ public final class ChangesTourActivity extends BaseActivity {
                     }
                 }
             }
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -60,14 +60,13 @@ public final class AgreementFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Applied before getTerm so the settings are in place when the response callback loads
         // HTML into this WebView.
-        int webView = R.id.webView;
-        ((WebView) getView().findViewById(webView)).getSettings().setDomStorageEnabled(true);
-        ((WebView) getView().findViewById(webView)).getSettings().setJavaScriptEnabled(false);
-        ((WebView) getView().findViewById(webView)).getSettings().setAllowContentAccess(false);
-        ((WebView) getView().findViewById(webView)).getSettings().setAllowFileAccess(false);
-        ((WebView) getView().findViewById(webView)).getSettings().setAllowFileAccessFromFileURLs(false);
-        ((WebView) getView().findViewById(webView)).getSettings().setAllowUniversalAccessFromFileURLs(false);
-        ((WebView) getView().findViewById(webView)).getSettings().setGeolocationEnabled(false);
+        ((WebView) getView().findViewById(R.id.webView)).getSettings().setDomStorageEnabled(true);
+        ((WebView) getView().findViewById(R.id.webView)).getSettings().setJavaScriptEnabled(false);
+        ((WebView) getView().findViewById(R.id.webView)).getSettings().setAllowContentAccess(false);
+        ((WebView) getView().findViewById(R.id.webView)).getSettings().setAllowFileAccess(false);
+        ((WebView) getView().findViewById(R.id.webView)).getSettings().setAllowFileAccessFromFileURLs(false);
+        ((WebView) getView().findViewById(R.id.webView)).getSettings().setAllowUniversalAccessFromFileURLs(false);
+        ((WebView) getView().findViewById(R.id.webView)).getSettings().setGeolocationEnabled(false);
         getTerm();
     }
 

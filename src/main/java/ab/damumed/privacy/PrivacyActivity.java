@@ -49,14 +49,13 @@ public final class PrivacyActivity extends BaseActivity {
         }
 
         // Applied before getTerm so the settings are in place when the response loads HTML.
-        int webView = R.id.webView;
-        ((WebView) findViewById(webView)).getSettings().setDomStorageEnabled(true);
-        ((WebView) findViewById(webView)).getSettings().setJavaScriptEnabled(false);
-        ((WebView) findViewById(webView)).getSettings().setAllowContentAccess(false);
-        ((WebView) findViewById(webView)).getSettings().setAllowFileAccess(false);
-        ((WebView) findViewById(webView)).getSettings().setAllowFileAccessFromFileURLs(false);
-        ((WebView) findViewById(webView)).getSettings().setAllowUniversalAccessFromFileURLs(false);
-        ((WebView) findViewById(webView)).getSettings().setGeolocationEnabled(false);
+        ((WebView) findViewById(R.id.webView)).getSettings().setDomStorageEnabled(true);
+        ((WebView) findViewById(R.id.webView)).getSettings().setJavaScriptEnabled(false);
+        ((WebView) findViewById(R.id.webView)).getSettings().setAllowContentAccess(false);
+        ((WebView) findViewById(R.id.webView)).getSettings().setAllowFileAccess(false);
+        ((WebView) findViewById(R.id.webView)).getSettings().setAllowFileAccessFromFileURLs(false);
+        ((WebView) findViewById(R.id.webView)).getSettings().setAllowUniversalAccessFromFileURLs(false);
+        ((WebView) findViewById(R.id.webView)).getSettings().setGeolocationEnabled(false);
         getTerm();
     }
 

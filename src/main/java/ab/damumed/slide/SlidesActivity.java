@@ -279,19 +279,17 @@ public final class SlidesActivity extends BaseActivity {
                 // No dialog is shown once the activity is finishing.
                 if(!isFinishing()) {
                     if(ConnectionUtilKt.isOnline(SlidesActivity.this)) {
-                        AlertDialog.Companion dialogCompanion = AlertDialog.Companion;
                         String msg = getString(2131886080);
                         Intrinsics.checkNotNullExpressionValue(msg, "getString(R.string.Attention)");
                         String message = throwable.getMessage() != null ? throwable.getMessage() : getString(R.string.s_error_try_later);
-                        dialogCompanion.createOneButtonAlertDialog(msg, message, SlidesActivity.this);
+                        AlertDialog.Companion.createOneButtonAlertDialog(msg, message, SlidesActivity.this);
                     }
                     else {
-                        AlertDialog.Companion dialogCompanion = AlertDialog.Companion;
                         String title = getString(2131886080);
                         Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.Attention)");
                         String networkError = getString(2131886951);
                         Intrinsics.checkNotNullExpressionValue(networkError, "getString(R.string.s_network_error)");
-                        dialogCompanion.createOneButtonAlertDialog(title, networkError, SlidesActivity.this);
+                        AlertDialog.Companion.createOneButtonAlertDialog(title, networkError, SlidesActivity.this);
                     }
                 }
 
@@ -312,16 +310,12 @@ public final class SlidesActivity extends BaseActivity {
                         Object body = response.body();
                         // A null body keeps the previous slide list.
                         if(body != null) {
-                            List bodyList = (List) body;
-                            slides = bodyList;
+                            slides = (List) body;
                         }
 
-                        SlidesActivity activity = SlidesActivity.this;
-                        List slideList = slides;
-                        boolean hasUrl = containsUrl;
                         // containsUrl was set in onCreate, so it reflects the banner passed in,
                         // not one picked later.
-                        sliderAdapter = new SlideAdapter(activity, slideList, hasUrl, currentBanner.getPromotionId());
+                        sliderAdapter = new SlideAdapter(SlidesActivity.this, slides, containsUrl, currentBanner.getPromotionId());
                         ViewPager pager = (ViewPager) findViewById(R.id.slideViewPager);
 
                         SlideAdapter adapter = sliderAdapter;
@@ -399,12 +393,11 @@ public final class SlidesActivity extends BaseActivity {
                         String errorText = errorBody.string();
                         JSONObject jObjError = new JSONObject(errorText);
                         if(!isFinishing()) {
-                            AlertDialog.Companion dialogCompanion = AlertDialog.Companion;
                             String title = getString(2131886080);
                             Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.Attention)");
                             String message = jObjError.getString("message");
                             Intrinsics.checkNotNullExpressionValue(message, "jObjError.getString(\"message\")");
-                            dialogCompanion.createOneButtonAlertDialog(title, message, SlidesActivity.this);
+                            AlertDialog.Companion.createOneButtonAlertDialog(title, message, SlidesActivity.this);
                         }
 
                     }
@@ -500,10 +493,9 @@ public final class SlidesActivity extends BaseActivity {
 
         this.getSlides();
 
-        AlertDialog.Companion dialogCompanion = AlertDialog.Companion;
         ImageView closeView = (ImageView) this.findViewById(R.id.imgClose);
         Intrinsics.checkNotNullExpressionValue(closeView, "imgClose");
-        dialogCompanion.setSafeOnClickListener(closeView, new Function1<View, Unit>() {
+        AlertDialog.Companion.setSafeOnClickListener(closeView, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                 Intrinsics.checkNotNullParameter(it, "it");
@@ -594,8 +586,7 @@ public final class SlidesActivity extends BaseActivity {
         }
 
         ViewPager slidePager = (ViewPager) this.findViewById(R.id.slideViewPager);
-        CloseClickListener touchListener = new CloseClickListener();
-        slidePager.setOnTouchListener((View.OnTouchListener) touchListener);
+        slidePager.setOnTouchListener(new CloseClickListener());
     }
 
     @Override

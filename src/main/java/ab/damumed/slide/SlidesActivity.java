@@ -245,7 +245,7 @@ public final class SlidesActivity extends BaseActivity {
         // Device id source, in order: the keystore-backed UUID (read differently below API 23),
         // then the OneSignal user id, then the UUID from AuthToken.
         if(companion.isKeystoreAvailable(this)) {
-            if(Build.VERSION.SDK_INT >= 23) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 slidesBusRequestModel.setDeviceId(companion.getUuid(this));
             }
             else {
@@ -521,7 +521,7 @@ public final class SlidesActivity extends BaseActivity {
                 if(action != null) {
                     // ACTION_DOWN pauses the timer and consumes the event so that the matching up
                     // event is delivered too.
-                    if(action.intValue() == 0) {
+                    if(action.intValue() == MotionEvent.ACTION_DOWN) {
                         pressTime = System.currentTimeMillis();
                         this.downPressTime = pressTime;
                         touchHandler = handler;
@@ -534,7 +534,7 @@ public final class SlidesActivity extends BaseActivity {
 
                     // ACTION_UP: a press shorter than 500 ms is a tap and advances. A longer hold
                     // only resumes the timer where it stopped.
-                    if(action.intValue() == 1) {
+                    if(action.intValue() == MotionEvent.ACTION_UP) {
                         if(System.currentTimeMillis() - this.downPressTime < this.longPressDuration) {
                             // A tap on the last slide ends the banner the same way the timer does,
                             // but the pager is not moved and the timer is not restarted here.

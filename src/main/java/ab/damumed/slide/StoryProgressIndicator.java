@@ -46,9 +46,8 @@ public final class StoryProgressIndicator extends LinearLayout {
             Drawable progressDrawable = progressBar.getProgressDrawable();
             Intrinsics.checkNotNullExpressionValue(progressDrawable, "progressBar.progressDrawable");
             progressDrawable.setColorFilter(Color.parseColor("#27B085"), PorterDuff.Mode.SRC_ATOP);
-            // Width 0 with weight 1 gives every bar an equal share. -2 is WRAP_CONTENT height, and
-            // the end margin is 8 pixels.
-            android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(0, -2, 1.0F);
+            // Width 0 with weight 1 gives every bar an equal share, and the end margin is 8 pixels.
+            android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0F);
             layoutParams.setMarginEnd(8);
             progressBar.setLayoutParams((LayoutParams) layoutParams);
             progressBar.setMax(1000);
@@ -77,7 +76,6 @@ public final class StoryProgressIndicator extends LinearLayout {
 
     public StoryProgressIndicator(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        // 0 is HORIZONTAL.
-        this.setOrientation(0);
+        this.setOrientation(HORIZONTAL);
     }
 }

@@ -18,12 +18,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import java.util.ArrayList;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LanguageListDialogFragment extends BottomSheetDialogFragment {
-      public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+      public static final Companion Companion = new Companion(null);
 
       public static LanguageListDialogFragment newInstance(ArrayList<String> regions) {
           return Companion.newInstance(regions);
@@ -55,7 +54,7 @@ public final class LanguageListDialogFragment extends BottomSheetDialogFragment 
       public void onDetach() {
             // Cleared before detaching, so clicks arriving afterwards find no listener and do
             // nothing.
-            this.mListener = (Listener)null;
+            this.mListener = null;
             super.onDetach();
       }
 
@@ -97,7 +96,7 @@ public final class LanguageListDialogFragment extends BottomSheetDialogFragment 
 
             public void onBindViewHolder(ViewHolder holder, int position) {
                   Intrinsics.checkNotNullParameter(holder, "holder");
-                  holder.getText().setText((CharSequence)this.mItems.get(position));
+                  holder.getText().setText(this.mItems.get(position));
             }
 
             public int getItemCount() {
@@ -121,12 +120,12 @@ public final class LanguageListDialogFragment extends BottomSheetDialogFragment 
                   super(inflater.inflate(2131493239, parent, false));
                   Intrinsics.checkNotNullParameter(inflater, "inflater");
                   Intrinsics.checkNotNullParameter(parent, "parent");
-                  TextView textView = (TextView)this.itemView.findViewById(R.id.text);
+                  TextView textView = this.itemView.findViewById(R.id.text);
                   Intrinsics.checkNotNullExpressionValue(textView, "itemView.text");
                   this.text = textView;
                   // setSafeOnClickListener wraps the click. The lambda returns Unit because it
                   // implements a Kotlin Function1.
-                  AlertDialog.Companion.setSafeOnClickListener((View)this.text, (Function1<View, Unit>) it -> {
+                  AlertDialog.Companion.setSafeOnClickListener(this.text, it -> {
                         Intrinsics.checkNotNullParameter(it, "it");
                         Listener listener = LanguageListDialogFragment.this.mListener;
                         if (listener != null) {

@@ -218,9 +218,9 @@ public final class PersonListDialogFragment extends BottomSheetDialogFragment {
 
     public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
       super(inflater.inflate(2131493193, parent, false));
-      this.imgPerson = (ImageView) this.itemView.findViewById(R.id.imgPerson);
-      this.text = (TextView) this.itemView.findViewById(R.id.txtPersonFullname);
-      this.textShort = (TextView) this.itemView.findViewById(R.id.txtShortFullname);
+      this.imgPerson = this.itemView.findViewById(R.id.imgPerson);
+      this.text = this.itemView.findViewById(R.id.txtPersonFullname);
+      this.textShort = this.itemView.findViewById(R.id.txtShortFullname);
       AlertDialog.Companion.setSafeOnClickListener(this.itemView, it -> {
         Listener listener = PersonListDialogFragment.this.mListener;
         if (listener != null) {

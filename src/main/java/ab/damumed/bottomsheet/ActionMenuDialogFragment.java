@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -334,7 +333,7 @@ public final class ActionMenuDialogFragment extends BottomSheetDialogFragment {
             // there is no context the image view is not updated.
             Context context = ActionMenuDialogFragment.this.getContext();
             if (context != null) {
-                ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(drawable).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(holder.getBinding().imgMenu);
+                Glide.with(context).load(drawable).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.getBinding().imgMenu);
             }
             // The click reports the position captured at this bind.
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -69,7 +69,7 @@ public final class ChangesTourActivity extends BaseActivity {
         }
         bannerRequestModel.setThemeType(themeType);
         bannerRequestModel.setActionType(1);
-        ((Api) RemoteDataSource.Companion.buildApi(Api.class)).getSlides(AuthToken.Companion.getAuthHeader(this, true), bannerRequestModel).enqueue(new Callback<BannerModel>() {
+        RemoteDataSource.Companion.buildApi(Api.class).getSlides(AuthToken.Companion.getAuthHeader(this, true), bannerRequestModel).enqueue(new Callback<BannerModel>() {
             @Override // retrofit2.Callback
             public void onFailure(Call<BannerModel> call, Throwable t) {
                 Intrinsics.checkNotNullParameter(call, "call");

@@ -70,7 +70,7 @@ class SlideAdapter(
         val btnDetail = view.findViewById<Button>(R.id.btnDetail)
         avi.smoothToShow()
 
-        val slideImageView = view.findViewById<View>(R.id.ivSlide) as ImageView
+        val slideImageView = view.findViewById<ImageView>(R.id.ivSlide)
         mActivity = context as SlidesActivity
 
         val factory = DrawableCrossFadeFactory.Builder()

@@ -133,7 +133,7 @@ public final class SlidesActivity extends BaseActivity {
                     ++currentPage;
                 }
 
-                ViewPager viewPager = (ViewPager) findViewById(R.id.slideViewPager);
+                ViewPager viewPager = findViewById(R.id.slideViewPager);
                 viewPager.setCurrentItem(currentPage, true);
 
                 // setCurrentItem may already have posted the timer through onPageSelected.
@@ -191,7 +191,7 @@ public final class SlidesActivity extends BaseActivity {
                                 if(actionModel.getType() != null && actionModel.getType().intValue() == menuActionType) {
                                     // A malformed value throws here and ends the search through
                                     // the catch below without finishing.
-                                    Integer featureType = ((MenuItem) new Gson().fromJson(actionModel.getValue(), MenuItem.class)).getFeatureType();
+                                    Integer featureType = new Gson().fromJson(actionModel.getValue(), MenuItem.class).getFeatureType();
                                     if(featureType == null || featureType.intValue() != 58) {
                                         continue;
                                     }
@@ -316,7 +316,7 @@ public final class SlidesActivity extends BaseActivity {
                         // containsUrl was set in onCreate, so it reflects the banner passed in,
                         // not one picked later.
                         sliderAdapter = new SlideAdapter(SlidesActivity.this, slides, containsUrl, currentBanner.getPromotionId());
-                        ViewPager pager = (ViewPager) findViewById(R.id.slideViewPager);
+                        ViewPager pager = findViewById(R.id.slideViewPager);
 
                         SlideAdapter adapter = sliderAdapter;
                         if(adapter == null) {
@@ -324,14 +324,14 @@ public final class SlidesActivity extends BaseActivity {
                             adapter = null;
                         }
                         pager.setAdapter(adapter);
-                        storyProgressIndicator = (StoryProgressIndicator) findViewById(2131296789);
+                        storyProgressIndicator = findViewById(2131296789);
                         StoryProgressIndicator indicator = storyProgressIndicator;
                         if(indicator != null) {
                             // Rebuilds one bar per slide and discards earlier progress.
                             indicator.setCount(slides.size());
                         }
 
-                        ViewPager slidePager = (ViewPager) findViewById(R.id.slideViewPager);
+                        ViewPager slidePager = findViewById(R.id.slideViewPager);
                         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
                             @Override
                             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -493,7 +493,7 @@ public final class SlidesActivity extends BaseActivity {
 
         this.getSlides();
 
-        ImageView closeView = (ImageView) this.findViewById(R.id.imgClose);
+        ImageView closeView = this.findViewById(R.id.imgClose);
         Intrinsics.checkNotNullExpressionValue(closeView, "imgClose");
         AlertDialog.Companion.setSafeOnClickListener(closeView, new Function1<View, Unit>() {
             @Override
@@ -585,7 +585,7 @@ public final class SlidesActivity extends BaseActivity {
             }
         }
 
-        ViewPager slidePager = (ViewPager) this.findViewById(R.id.slideViewPager);
+        ViewPager slidePager = this.findViewById(R.id.slideViewPager);
         slidePager.setOnTouchListener(new CloseClickListener());
     }
 

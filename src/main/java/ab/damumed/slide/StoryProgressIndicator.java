@@ -49,7 +49,7 @@ public final class StoryProgressIndicator extends LinearLayout {
             // Width 0 with weight 1 gives every bar an equal share, and the end margin is 8 pixels.
             android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0F);
             layoutParams.setMarginEnd(8);
-            progressBar.setLayoutParams((LayoutParams) layoutParams);
+            progressBar.setLayoutParams(layoutParams);
             progressBar.setMax(1000);
             progressBar.setProgress(0);
             this.addView(progressBar);

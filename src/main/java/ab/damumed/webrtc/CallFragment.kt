@@ -7,6 +7,7 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.media.AudioManager
+import android.media.ToneGenerator
 import android.app.KeyguardManager
 import android.os.Build
 import android.os.Bundle
@@ -299,7 +300,7 @@ class CallFragment : Fragment() {
         if (connected != null && connected == true) {
             sendRequest()
             // The tone runs until onRequestAccepted, the disconnect button or onDestroy stops it.
-            soundManager.startTone(23)
+            soundManager.startTone(ToneGenerator.TONE_SUP_RINGTONE)
         }else{
             message?.let {
                 // A message without valid JSON or an "sdp" field throws JSONException here.

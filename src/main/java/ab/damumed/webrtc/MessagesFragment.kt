@@ -374,8 +374,8 @@ class MessagesFragment : Fragment(), ActionMenuDialogFragment.Listener {
                     if (!isAdded) return
                     val firstVisibleItemPosition: Int =
                         manager.findFirstVisibleItemPosition()
-                    // -1 means no item is laid out yet.
-                    if (firstVisibleItemPosition == -1) return
+                    // No item is laid out yet.
+                    if (firstVisibleItemPosition == RecyclerView.NO_POSITION) return
                     // Near the top (position 0 or 1), the next older page is requested. The
                     // isLoading flag stops repeat calls while one is in flight.
                     if (firstVisibleItemPosition <= 1) {

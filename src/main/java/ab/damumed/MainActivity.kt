@@ -428,7 +428,7 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
     }
 
     private fun findFeature() {
-        AlertDialog.showProgress(findViewById<View>(R.id.avi) as AVLoadingIndicatorView?, true, this)
+        AlertDialog.showProgress(findViewById<AVLoadingIndicatorView>(R.id.avi), true, this)
         val model = FeatureRequestModel()
         model.accountId = accountData.id
         model.featureType = 30
@@ -447,7 +447,7 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
                         // callback can arrive after the screen is closed.
                         if (this@MainActivity.isFinishing) return
                         AlertDialog.showProgress(
-                            findViewById<View>(R.id.avi) as AVLoadingIndicatorView?,
+                            findViewById<AVLoadingIndicatorView>(R.id.avi),
                             false,
                             this@MainActivity
                         )
@@ -463,7 +463,7 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
                     } else {
                         if (this@MainActivity.isFinishing) return
                         AlertDialog.showProgress(
-                            findViewById<View>(R.id.avi) as AVLoadingIndicatorView?,
+                            findViewById<AVLoadingIndicatorView>(R.id.avi),
                             false,
                             this@MainActivity
                         )
@@ -475,7 +475,7 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
                 override fun onFailure(call: Call<FeatureModel?>, t: Throwable) {
                     if (this@MainActivity.isFinishing) return
                     AlertDialog.showProgress(
-                        findViewById<View>(R.id.avi) as AVLoadingIndicatorView?, false, this@MainActivity
+                        findViewById<AVLoadingIndicatorView>(R.id.avi), false, this@MainActivity
                     )
                 }
             })
@@ -635,7 +635,7 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
 
     private fun acceptTerm(termtype: Int) {
         AlertDialog.showProgressActivity(
-            findViewById<View>(R.id.aviActivity) as AVLoadingIndicatorView?,
+            findViewById<AVLoadingIndicatorView>(R.id.aviActivity),
             true,
             this,
             findViewById<BottomNavigationView>(R.id.navigation)
@@ -655,7 +655,7 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
                         // still reaches the catch, which hides the progress and continues.
                         if (this@MainActivity.isFinishing) return
                         AlertDialog.showProgressActivity(
-                            findViewById<View>(R.id.aviActivity) as AVLoadingIndicatorView?,
+                            findViewById<AVLoadingIndicatorView>(R.id.aviActivity),
                             false,
                             this@MainActivity,
                             findViewById<BottomNavigationView>(R.id.navigation)
@@ -665,7 +665,7 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
                         e.printStackTrace()
                         if (this@MainActivity.isFinishing) return
                         AlertDialog.showProgressActivity(
-                            findViewById<View>(R.id.aviActivity) as AVLoadingIndicatorView?,
+                            findViewById<AVLoadingIndicatorView>(R.id.aviActivity),
                             false,
                             this@MainActivity,
                             findViewById<BottomNavigationView>(R.id.navigation)
@@ -675,7 +675,7 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
                 } else {
                     if (this@MainActivity.isFinishing) return
                     AlertDialog.showProgressActivity(
-                        findViewById<View>(R.id.aviActivity) as AVLoadingIndicatorView?,
+                        findViewById<AVLoadingIndicatorView>(R.id.aviActivity),
                         false,
                         this@MainActivity,
                         findViewById<BottomNavigationView>(R.id.navigation)
@@ -687,7 +687,7 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
             override fun onFailure(call: Call<Void?>, t: Throwable) {
                 if (this@MainActivity.isFinishing) return
                 AlertDialog.showProgressActivity(
-                    findViewById<View>(R.id.aviActivity) as AVLoadingIndicatorView?,
+                    findViewById<AVLoadingIndicatorView>(R.id.aviActivity),
                     false,
                     this@MainActivity,
                     findViewById<BottomNavigationView>(R.id.navigation)
@@ -4117,7 +4117,7 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
             val locale_en = Locale("en", "US")
             val locale_kk = Locale("kk", "KZ")
 
-            val navView = findViewById<View>(R.id.navigation) as BottomNavigationView
+            val navView = findViewById<BottomNavigationView>(R.id.navigation)
 
             val profile = R.id.profile1
             // The profile tab is selected before the new locale is applied.

@@ -4,7 +4,6 @@ import ab.damumed.model.account.AccountModel
 import ab.damumed.utils.AlertDialog
 import ab.damumed.utils.isOnline
 import android.content.Context
-import android.view.View
 import com.wang.avi.AVLoadingIndicatorView
 import java.net.SocketTimeoutException
 import org.json.JSONObject
@@ -20,7 +19,7 @@ class MainActivitySaveAccountCallback(private val activity: MainActivity, privat
 
     override fun onFailure(call: Call<AccountModel?>, t: Throwable) {
         if (!activity.isFinishing) {
-            AlertDialog.showProgressActivity(activity.findViewById<View>(R.id.aviActivity) as AVLoadingIndicatorView?, false, activity, activity.findViewById(R.id.navigation))
+            AlertDialog.showProgressActivity(activity.findViewById<AVLoadingIndicatorView>(R.id.aviActivity), false, activity, activity.findViewById(R.id.navigation))
             if (isOnline(activity)) {
                 if (t is SocketTimeoutException) {
                     // On a timeout, the dialog's retry action sends a clone of the same call back
@@ -42,7 +41,7 @@ class MainActivitySaveAccountCallback(private val activity: MainActivity, privat
         if (activity.isFinishing) {
             return
         }
-        AlertDialog.showProgressActivity(activity.findViewById<View>(R.id.aviActivity) as AVLoadingIndicatorView?, false, activity, activity.findViewById(R.id.navigation))
+        AlertDialog.showProgressActivity(activity.findViewById<AVLoadingIndicatorView>(R.id.aviActivity), false, activity, activity.findViewById(R.id.navigation))
 
         // Only a 200 applies the body. A null body on 200 changes nothing.
         if (response.code() == 200) {
@@ -60,7 +59,7 @@ class MainActivitySaveAccountCallback(private val activity: MainActivity, privat
         } else {
             try {
                 if (!activity.isFinishing) {
-                    AlertDialog.showProgressActivity(activity.findViewById<View>(R.id.aviActivity) as AVLoadingIndicatorView?, false, activity, activity.findViewById(R.id.navigation))
+                    AlertDialog.showProgressActivity(activity.findViewById<AVLoadingIndicatorView>(R.id.aviActivity), false, activity, activity.findViewById(R.id.navigation))
                     // The error body is read as JSON with a "message" field. A missing body or
                     // unparsable JSON goes to the catch, which shows the exception text without
                     // calling getAccount.

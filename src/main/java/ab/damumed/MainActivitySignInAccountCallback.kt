@@ -20,7 +20,7 @@ import retrofit2.Response
 class MainActivitySignInAccountCallback(private val activity: MainActivity, private val context: Context) : Callback<ResponseBody?> {
     override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
         if (!activity.isFinishing) {
-            AlertDialog.showProgressActivity(activity.findViewById<View>(R.id.aviActivity) as AVLoadingIndicatorView?, false, activity, activity.findViewById(R.id.navigation))
+            AlertDialog.showProgressActivity(activity.findViewById<AVLoadingIndicatorView>(R.id.aviActivity), false, activity, activity.findViewById(R.id.navigation))
             if (isOnline(activity)) {
                 if (t is SocketTimeoutException) {
                     // Retries with a clone, since an executed Call cannot be enqueued again.
@@ -47,7 +47,7 @@ class MainActivitySignInAccountCallback(private val activity: MainActivity, priv
             try {
                 // The whole success path shares one try. Any exception is only printed, and the
                 // remaining steps are skipped.
-                AlertDialog.showProgressActivity(activity.findViewById<View>(R.id.aviActivity) as AVLoadingIndicatorView?, false, activity, activity.findViewById(R.id.navigation))
+                AlertDialog.showProgressActivity(activity.findViewById<AVLoadingIndicatorView>(R.id.aviActivity), false, activity, activity.findViewById(R.id.navigation))
                 activity.isSignInAccountError = false
                 val token = "Bearer " + response.body()?.string()
                 // The token is saved before getDataFromToken, getAccount and signInMessenger run.
@@ -73,14 +73,14 @@ class MainActivitySignInAccountCallback(private val activity: MainActivity, priv
             try {
                 val jObjError = JSONObject(response.errorBody()!!.string())
                 if (!activity.isFinishing) {
-                    AlertDialog.showProgressActivity(activity.findViewById<View>(R.id.aviActivity) as AVLoadingIndicatorView?, false, activity, activity.findViewById(R.id.navigation))
+                    AlertDialog.showProgressActivity(activity.findViewById<AVLoadingIndicatorView>(R.id.aviActivity), false, activity, activity.findViewById(R.id.navigation))
                     AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), jObjError.getString("message"), context)
                     activity.fragmentMain?.getBanners()
                     activity.fragmentMain?.getMenu(activity)
                 }
             } catch (e: Exception) {
                 if (!activity.isFinishing) {
-                    AlertDialog.showProgressActivity(activity.findViewById<View>(R.id.aviActivity) as AVLoadingIndicatorView?, false, activity, activity.findViewById(R.id.navigation))
+                    AlertDialog.showProgressActivity(activity.findViewById<AVLoadingIndicatorView>(R.id.aviActivity), false, activity, activity.findViewById(R.id.navigation))
                     AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), e.localizedMessage ?: activity.getString(R.string.s_error_try_later), context)
                     activity.fragmentMain?.getBanners()
                     activity.fragmentMain?.getMenu(activity)

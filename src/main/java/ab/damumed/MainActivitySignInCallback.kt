@@ -3,7 +3,6 @@ package ab.damumed
 import ab.damumed.utils.AlertDialog
 import ab.damumed.utils.isOnline
 import android.content.Context
-import android.view.View
 import com.wang.avi.AVLoadingIndicatorView
 import java.net.SocketTimeoutException
 import okhttp3.ResponseBody
@@ -18,7 +17,7 @@ import retrofit2.Response
 class MainActivitySignInCallback(private val activity: MainActivity, private val context: Context) : Callback<ResponseBody?> {
     override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
         if (!activity.isFinishing) {
-            AlertDialog.showProgressActivity(activity.findViewById<View>(R.id.aviActivity) as AVLoadingIndicatorView?, false, activity, activity.findViewById(R.id.navigation))
+            AlertDialog.showProgressActivity(activity.findViewById<AVLoadingIndicatorView>(R.id.aviActivity), false, activity, activity.findViewById(R.id.navigation))
             // The error flag is set before any branch, so it holds whichever dialog is shown.
             activity.isSignInAccountError = true
             if (isOnline(activity)) {
@@ -69,7 +68,7 @@ class MainActivitySignInCallback(private val activity: MainActivity, private val
                 }
 
                 activity.setBtnEnter()
-                AlertDialog.showProgressActivity(activity.findViewById<View>(R.id.aviActivity) as AVLoadingIndicatorView?, false, activity, activity.findViewById(R.id.navigation))
+                AlertDialog.showProgressActivity(activity.findViewById<AVLoadingIndicatorView>(R.id.aviActivity), false, activity, activity.findViewById(R.id.navigation))
                 return
             }
             activity.signInAccount(activity)
@@ -79,14 +78,14 @@ class MainActivitySignInCallback(private val activity: MainActivity, private val
                 // even for a closing activity.
                 val jObjError = JSONObject(response.errorBody()!!.string())
                 if (!activity.isFinishing) {
-                    AlertDialog.showProgressActivity(activity.findViewById<View>(R.id.aviActivity) as AVLoadingIndicatorView?, false, activity, activity.findViewById(R.id.navigation))
+                    AlertDialog.showProgressActivity(activity.findViewById<AVLoadingIndicatorView>(R.id.aviActivity), false, activity, activity.findViewById(R.id.navigation))
                     AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), jObjError.getString("message"), context)
                     activity.isSignInAccountError = true
                     activity.showSignInErrorDialog()
                 }
             } catch (e: Exception) {
                 if (!activity.isFinishing) {
-                    AlertDialog.showProgressActivity(activity.findViewById<View>(R.id.aviActivity) as AVLoadingIndicatorView?, false, activity, activity.findViewById(R.id.navigation))
+                    AlertDialog.showProgressActivity(activity.findViewById<AVLoadingIndicatorView>(R.id.aviActivity), false, activity, activity.findViewById(R.id.navigation))
                     AlertDialog.createOneButtonAlertDialog(activity.getString(R.string.Attention), e.localizedMessage ?: activity.getString(R.string.s_error_try_later), context)
                     activity.isSignInAccountError = true
                     activity.showSignInErrorDialog()

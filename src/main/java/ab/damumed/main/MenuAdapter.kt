@@ -132,7 +132,7 @@ class MenuAdapter(private val context: Context, private val items: MainMenuModel
                                                         .transition(DrawableTransitionOptions.withCrossFade(factory))
                                                         .load(file)
                                                         .placeholder(2131231125)
-                                                        .into((holder as MenuViewHolder).btnImage)
+                                                        .into(holder.btnImage)
                                             }
                                         }
                                     }
@@ -206,7 +206,7 @@ class MenuAdapter(private val context: Context, private val items: MainMenuModel
                                                         .transition(DrawableTransitionOptions.withCrossFade(factory))
                                                         .load(file)
                                                         .placeholder(2131231125)
-                                                        .into((holder as MenuLineViewHolder).btnImage)
+                                                        .into(holder.btnImage)
                                             }
                                         }
                                     }

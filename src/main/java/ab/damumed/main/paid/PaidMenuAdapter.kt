@@ -65,8 +65,8 @@ class PaidMenuAdapter(private val context: Context, private val mItems: List<Par
             view = inflater.inflate(R.layout.main_menu_item, null)
         }
 
-            val title = view!!.findViewById<View>(R.id.titleView) as TextView
-            val img = view.findViewById<View>(R.id.imageView) as ImageView
+            val title = view!!.findViewById<TextView>(R.id.titleView)
+            val img = view.findViewById<ImageView>(R.id.imageView)
             img.tag = position
 
             val item = mItems[position]

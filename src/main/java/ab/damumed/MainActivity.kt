@@ -180,6 +180,7 @@ import ab.damumed.utils.AlertDialog.Companion.setSafeOnClickListener
 import ab.damumed.utils.AuthToken
 import ab.damumed.utils.ColorHash
 import ab.damumed.utils.Config
+import ab.damumed.utils.Constant
 import ab.damumed.utils.JWTUtils
 import ab.damumed.utils.SecretUtil
 import ab.damumed.utils.SecretUuidUtil
@@ -2593,11 +2594,11 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // 0 is PERMISSION_GRANTED. A single granted entry is enough to proceed.
-        if (requestCode == 2 && grantResults.contains(0)) {
+        // A single granted entry is enough to proceed.
+        if (requestCode == Constant.REQUEST_CALLING_103 && grantResults.contains(PackageManager.PERMISSION_GRANTED)) {
             startActivity(callIntent)
         }
-        else if (requestCode == 33 && grantResults.contains(0)) {
+        else if (requestCode == 33 && grantResults.contains(PackageManager.PERMISSION_GRANTED)) {
             findViewById<TextView>(R.id.txtShortName).visibility = View.GONE
             // Both Glide caches are skipped, so a file rewritten at the same path is loaded again
             // instead of coming from cache.
@@ -2623,14 +2624,14 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
             } else if (fragmentMain.isVisible) {
                 hmsScan.originalValue?.let { fragmentMain.onScanComplete(it) }
             }
-        } else if (requestCode == 12 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constant.REQUEST_CALLING_OFFER_DOCTOR && resultCode == RESULT_OK) {
             val bundle = Bundle()
             if (intent != null) {
                 bundle.putString("offerData", intent.getStringExtra("offerData"))
                 bundle.putString("chain", intent.getStringExtra("chain"))
             }
             runFragment("CallingOfferDoctor", bundle)
-        } else if (requestCode == 8 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constant.REQUEST_LOGIN && resultCode == RESULT_OK) {
             signInMessenger(this)
             getDataFromToken(tinydb!!.getString("access_token"))
             refreshFragments()
@@ -2639,7 +2640,7 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
             if (resultCode == RESULT_OK) {
                 signInAccount(this)
             } else if (resultCode == RESULT_FIRST_USER) {
-                this.startActivityForResult(Intent(this, LoginActivity::class.java), 8)
+                this.startActivityForResult(Intent(this, LoginActivity::class.java), Constant.REQUEST_LOGIN)
             }
         }
     }
@@ -2686,14 +2687,14 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
 
     /**
      * This runs only when authorized. The offer is passed as Gson JSON, and the result comes back
-     * as request code 12.
+     * under Constant.REQUEST_CALLING_OFFER_DOCTOR.
      */
     fun runCallingDoctorOfferActivity(chain: String?, offer: CallingOfferBusModel) {
         if (authorized) {
             val intent = Intent(this, CallingOfferActivity::class.java)
             intent.putExtra("chain", chain)
             intent.putExtra("offer", Gson().toJson(offer))
-            startActivityForResult(intent, 12)
+            startActivityForResult(intent, Constant.REQUEST_CALLING_OFFER_DOCTOR)
         }
     }
 
@@ -3727,8 +3728,8 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
 
     fun runLoginActivity() {
         val intent = Intent(this, LoginActivity::class.java)
-        // The login result returns through onActivityResult under request code 8.
-        startActivityForResult(intent, 8)
+        // The login result returns through onActivityResult under Constant.REQUEST_LOGIN.
+        startActivityForResult(intent, Constant.REQUEST_LOGIN)
     }
 
     fun sendAcceptDeny(user_id: Int, type: Int, member: String?) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.view.View
+import android.view.WindowManager
 
 import ab.damumed.R
 
@@ -109,11 +110,11 @@ class AlertDialog {
             if (show) {
                 // The flag is set before the indicator shows and cleared after hiding starts. Both
                 // calls must use the same value, or the window keeps the flag.
-                context.window.setFlags(16, 16)
+                context.window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                 progress.smoothToShow()
             } else {
                 progress.smoothToHide()
-                context.window.clearFlags(16)
+                context.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             }
         }
 
@@ -127,11 +128,11 @@ class AlertDialog {
                 return
             }
             if (show) {
-                activity.window.setFlags(16, 16)
+                activity.window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                 aviView.smoothToShow()
             } else {
                 aviView.smoothToHide()
-                activity.window.clearFlags(16)
+                activity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             }
         }
     }

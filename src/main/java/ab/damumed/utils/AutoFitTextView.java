@@ -6,6 +6,7 @@ import kotlin.text.StringsKt;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -149,12 +150,12 @@ public final class AutoFitTextView extends AppCompatTextView {
                     }
                 }
                 if (!tooWide) {
-                    setTextSize(2, sizeSp);
+                    setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
                     return;
                 }
             }
         }
-        setTextSize(2, this.minSizeSp);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, this.minSizeSp);
     }
 
     @Override

@@ -29,7 +29,7 @@ fun isDarkThemeOn(context: Context): Boolean = context.isDarkThemeOn()
 fun isOnline(context: Context): Boolean = context.isOnline()
 fun Context.isOnline(): Boolean {
     val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         val network = connectivityManager.activeNetwork ?: return false
         val capabilities = connectivityManager.getNetworkCapabilities(network) ?: return false
         return when {

@@ -32,7 +32,7 @@ public class ExpandableHeightGridView extends GridView {
         if (isExpanded()) {
             // Measuring against a very large upper bound lets the grid take the full height of all
             // its rows instead of scrolling inside a scrolling parent.
-            super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(16777215, Integer.MIN_VALUE));
+            super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(View.MEASURED_SIZE_MASK, View.MeasureSpec.AT_MOST));
             // When expanded, layout params must already exist, so the view has to be attached to a
             // parent.
             getLayoutParams().height = getMeasuredHeight();

@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import java.io.File
 import java.io.FileOutputStream
@@ -74,8 +75,8 @@ fun Activity.hideKeyboard() {
 fun hideKeyboard(activity: Activity) = activity.hideKeyboard()
 
 fun isGooglePlayServicesAvailable(applicationContext: Context): Boolean {
-    // True only when the call returns exactly 0.
-    return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(applicationContext) == 0
+    // True only when the call returns exactly ConnectionResult.SUCCESS.
+    return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(applicationContext) == ConnectionResult.SUCCESS
 }
 
 fun isDeviceHuawei(): Boolean {

@@ -78,7 +78,7 @@ class NotificationServiceExtension : OneSignal.OSRemoteNotificationReceivedHandl
 
                     when (model.messageType) {
                         90 -> {
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 SoundManager.getInstance(context).stopRinging()
                                 val notificationManager =
                                     context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -96,7 +96,7 @@ class NotificationServiceExtension : OneSignal.OSRemoteNotificationReceivedHandl
                             tinyDB.putInt("roomId", model.roomId ?: 0)
                             // From API 29 a background app cannot start an activity directly, so
                             // the call is raised through a full-screen notification instead.
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 notifyCall(
                                     context, model,
                                     notification.additionalData.toString()

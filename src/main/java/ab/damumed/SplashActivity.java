@@ -42,7 +42,7 @@ public final class SplashActivity extends AppCompatActivity {
 
             if (login != null && login.length() != 0 && password != null && password.length() != 0) {
                 if (SecretUuidUtil.Companion.isKeystoreAvailable(this)) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         SecretUtil.Companion.saveCredentials(this, login, password);
                     } else {
                         SecretUtil.Companion.saveCredentialsApi21(this, login, password);
@@ -67,7 +67,7 @@ public final class SplashActivity extends AppCompatActivity {
                 String decryptedPassword = companion.decrypt3DES(db.getString("cryptoPassword"), cryptoPin);
 
                 if (SecretUuidUtil.Companion.isKeystoreAvailable(this)) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         companion.saveCredentials(this, decryptedLogin, decryptedPassword);
                     } else {
                         companion.saveCredentialsApi21(this, decryptedLogin, decryptedPassword);
@@ -83,7 +83,7 @@ public final class SplashActivity extends AppCompatActivity {
 
             if (pinCode != null && pinCode.length() != 0) {
                 if (SecretUuidUtil.Companion.isKeystoreAvailable(this)) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         SecretUtil.Companion.savePin(pinCode, this);
                         db.putString("pinCode", "");
                     } else {

@@ -157,7 +157,7 @@ class RequestsPostDetailFragment : Fragment() {
             settings.allowFileAccessFromFileURLs = false
             settings.allowUniversalAccessFromFileURLs = false
             settings.setGeolocationEnabled(false)
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Base64 keeps characters such as '#' and '%' in the HTML from being read as URL
                 // syntax by the data URL; java.util.Base64 needs API 26, which this guard also
                 // covers.

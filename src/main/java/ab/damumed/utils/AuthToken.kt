@@ -21,8 +21,7 @@ class AuthToken {
             hashMap["Accept-Language"] = language
             hashMap["Content-Type"] = "application/json"
             if (withAuthorization) {
-                val string = TinyDB(context).getString("access_token")
-                hashMap["Authorization"] = string
+                hashMap["Authorization"] = TinyDB(context).getString("access_token")
             }
             return hashMap
         }
@@ -36,8 +35,7 @@ class AuthToken {
             hashMap["Accept-Language"] = language
             hashMap["Content-Type"] = "application/json"
             if (withAuthorization) {
-                val string = TinyDB(context).getString("access_token")
-                hashMap["Authorization"] = string
+                hashMap["Authorization"] = TinyDB(context).getString("access_token")
             }
             return hashMap
         }
@@ -51,8 +49,7 @@ class AuthToken {
             val language = LanguageUtils.getLocale(context).language
             hashMap["Accept-Language"] = language
             if (withAuthorization) {
-                val string = TinyDB(context).getString("access_token")
-                hashMap["Authorization"] = string
+                hashMap["Authorization"] = TinyDB(context).getString("access_token")
             }
             return hashMap
         }
@@ -67,8 +64,7 @@ class AuthToken {
             hashMap["Accept-Language"] = language
             hashMap["captcha"] = captcha
             if (withAuthorization) {
-                val string = TinyDB(context).getString("access_token")
-                hashMap["Authorization"] = string
+                hashMap["Authorization"] = TinyDB(context).getString("access_token")
             }
             return hashMap
         }
@@ -83,8 +79,7 @@ class AuthToken {
             hashMap["Content-Type"] = "application/json"
             hashMap["captcha"] = captcha
             if (withAuthorization) {
-                val string = TinyDB(context).getString("access_token")
-                hashMap["Authorization"] = string
+                hashMap["Authorization"] = TinyDB(context).getString("access_token")
             }
             return hashMap
         }
@@ -96,8 +91,7 @@ class AuthToken {
         fun getChatHeader(context: Context): HashMap<String, String> {
             val hashMap = HashMap<String, String>()
             val tinyDB = TinyDB(context)
-            val string = tinyDB.getString("access_token_messenger")
-            hashMap["Authorization"] = string
+            hashMap["Authorization"] = tinyDB.getString("access_token_messenger")
             hashMap["skipNegotiation"] = "true"
             hashMap["transport"] = "HttpTransportType.WebSockets"
             return hashMap
@@ -112,8 +106,7 @@ class AuthToken {
             hashMap["Accept-Language"] = language
             hashMap["Content-Type"] = "application/json"
             if (withAuthorization) {
-                val string = TinyDB(context).getString("event_token")
-                hashMap["Authorization"] = string
+                hashMap["Authorization"] = TinyDB(context).getString("event_token")
             }
             return hashMap
         }
@@ -126,8 +119,7 @@ class AuthToken {
             val language = LanguageUtils.getLocale(context).language
             hashMap["Accept-Language"] = language
             hashMap["Content-Type"] = "application/json"
-            val string = TinyDB(context).getString("access_token_messenger")
-            hashMap["Authorization"] = string
+            hashMap["Authorization"] = TinyDB(context).getString("access_token_messenger")
             return hashMap
         }
 
@@ -138,8 +130,7 @@ class AuthToken {
             val hashMap = HashMap<String, String>()
             val language = LanguageUtils.getLocale(context).language
             hashMap["Accept-Language"] = language
-            val string = TinyDB(context).getString("access_token_messenger")
-            hashMap["Authorization"] = string
+            hashMap["Authorization"] = TinyDB(context).getString("access_token_messenger")
             return hashMap
         }
 
@@ -152,8 +143,7 @@ class AuthToken {
             hashMap["Accept-Language"] = language
             hashMap["Content-Type"] = "application/json"
             if (withAuthorization) {
-                val string = TinyDB(context).getString("access_token_support")
-                hashMap["Authorization"] = string
+                hashMap["Authorization"] = TinyDB(context).getString("access_token_support")
             }
             return hashMap
         }

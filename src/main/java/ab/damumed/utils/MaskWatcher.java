@@ -47,9 +47,8 @@ public class MaskWatcher implements TextWatcher {
             if (this.mask.charAt(length) != '#') {
                 editable.append(this.mask.charAt(length));
             } else {
-                String mask = this.mask;
                 int previousIndex = length - 1;
-                if (previousIndex >= 0 && mask.charAt(previousIndex) != '#') {
+                if (previousIndex >= 0 && this.mask.charAt(previousIndex) != '#') {
                     editable.insert(previousIndex, this.mask, previousIndex, length);
                 }
             }

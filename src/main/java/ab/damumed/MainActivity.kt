@@ -414,18 +414,16 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
      * property initializer.
      */
     init {
-        val target = this
-        val target1 = this
         mOnNavigationItemSelectedListener = BottomNavigationView.OnNavigationItemSelectedListener {
-            onNavigationItemSelected(target1, it)
+            onNavigationItemSelected(this, it)
         }
         signInLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            target::onSignInResult
+            this::onSignInResult
         )
         permReqLauncher = registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
-        ) { permReqLauncher(target, it) }
+        ) { permReqLauncher(this, it) }
     }
 
     private fun findFeature() {

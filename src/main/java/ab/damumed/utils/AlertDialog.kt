@@ -46,11 +46,11 @@ class AlertDialog {
             // way, message keeps the last value extracted.
             while (current != null) {
                 try {
-                    val jSONObject = JSONObject(current)
-                    if (jSONObject.has("message")) {
-                        current = jSONObject.getString("message")
-                    } else if (jSONObject.has("Message")) {
-                        current = jSONObject.getString("Message")
+                    val json = JSONObject(current)
+                    if (json.has("message")) {
+                        current = json.getString("message")
+                    } else if (json.has("Message")) {
+                        current = json.getString("Message")
                     } else {
                         current = null
                     }

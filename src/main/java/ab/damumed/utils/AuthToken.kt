@@ -16,28 +16,28 @@ class AuthToken {
          * the stored "access_token" value as stored, with nothing prefixed.
          */
         fun getAuthHeader(context: Context, withAuthorization: Boolean): HashMap<String, String> {
-            val hashMap = HashMap<String, String>()
+            val headers = HashMap<String, String>()
             val language = LanguageUtils.getLocale(context).language
-            hashMap["Accept-Language"] = language
-            hashMap["Content-Type"] = "application/json"
+            headers["Accept-Language"] = language
+            headers["Content-Type"] = "application/json"
             if (withAuthorization) {
-                hashMap["Authorization"] = TinyDB(context).getString("access_token")
+                headers["Authorization"] = TinyDB(context).getString("access_token")
             }
-            return hashMap
+            return headers
         }
 
         /**
          * Builds the same header set as getAuthHeader.
          */
         fun getAuthHeaderLoggedIn(context: Context, withAuthorization: Boolean): HashMap<String, String> {
-            val hashMap = HashMap<String, String>()
+            val headers = HashMap<String, String>()
             val language = LanguageUtils.getLocale(context).language
-            hashMap["Accept-Language"] = language
-            hashMap["Content-Type"] = "application/json"
+            headers["Accept-Language"] = language
+            headers["Content-Type"] = "application/json"
             if (withAuthorization) {
-                hashMap["Authorization"] = TinyDB(context).getString("access_token")
+                headers["Authorization"] = TinyDB(context).getString("access_token")
             }
-            return hashMap
+            return headers
         }
 
         /**
@@ -45,13 +45,13 @@ class AuthToken {
          * its own boundary in that header.
          */
         fun getAuthHeaderMultipartLoggedIn(context: Context, withAuthorization: Boolean): HashMap<String, String> {
-            val hashMap = HashMap<String, String>()
+            val headers = HashMap<String, String>()
             val language = LanguageUtils.getLocale(context).language
-            hashMap["Accept-Language"] = language
+            headers["Accept-Language"] = language
             if (withAuthorization) {
-                hashMap["Authorization"] = TinyDB(context).getString("access_token")
+                headers["Authorization"] = TinyDB(context).getString("access_token")
             }
-            return hashMap
+            return headers
         }
 
         /**
@@ -59,29 +59,29 @@ class AuthToken {
          * header of its own.
          */
         fun getAuthHeaderMultipartWithCaptcha(context: Context, withAuthorization: Boolean, captcha: String): HashMap<String, String> {
-            val hashMap = HashMap<String, String>()
+            val headers = HashMap<String, String>()
             val language = LanguageUtils.getLocale(context).language
-            hashMap["Accept-Language"] = language
-            hashMap["captcha"] = captcha
+            headers["Accept-Language"] = language
+            headers["captcha"] = captcha
             if (withAuthorization) {
-                hashMap["Authorization"] = TinyDB(context).getString("access_token")
+                headers["Authorization"] = TinyDB(context).getString("access_token")
             }
-            return hashMap
+            return headers
         }
 
         /**
          * JSON variant that also sends the captcha as a header. The captcha must not be null.
          */
         fun getAuthHeaderWithCaptcha(context: Context, withAuthorization: Boolean, captcha: String): HashMap<String, String> {
-            val hashMap = HashMap<String, String>()
+            val headers = HashMap<String, String>()
             val language = LanguageUtils.getLocale(context).language
-            hashMap["Accept-Language"] = language
-            hashMap["Content-Type"] = "application/json"
-            hashMap["captcha"] = captcha
+            headers["Accept-Language"] = language
+            headers["Content-Type"] = "application/json"
+            headers["captcha"] = captcha
             if (withAuthorization) {
-                hashMap["Authorization"] = TinyDB(context).getString("access_token")
+                headers["Authorization"] = TinyDB(context).getString("access_token")
             }
-            return hashMap
+            return headers
         }
 
         /**
@@ -89,63 +89,63 @@ class AuthToken {
          * Content-Type is sent.
          */
         fun getChatHeader(context: Context): HashMap<String, String> {
-            val hashMap = HashMap<String, String>()
+            val headers = HashMap<String, String>()
             val tinyDB = TinyDB(context)
-            hashMap["Authorization"] = tinyDB.getString("access_token_messenger")
-            hashMap["skipNegotiation"] = "true"
-            hashMap["transport"] = "HttpTransportType.WebSockets"
-            return hashMap
+            headers["Authorization"] = tinyDB.getString("access_token_messenger")
+            headers["skipNegotiation"] = "true"
+            headers["transport"] = "HttpTransportType.WebSockets"
+            return headers
         }
 
         /**
          * Same shape as getAuthHeader, but the Authorization value comes from "event_token".
          */
         fun getEventHeader(context: Context, withAuthorization: Boolean): HashMap<String, String> {
-            val hashMap = HashMap<String, String>()
+            val headers = HashMap<String, String>()
             val language = LanguageUtils.getLocale(context).language
-            hashMap["Accept-Language"] = language
-            hashMap["Content-Type"] = "application/json"
+            headers["Accept-Language"] = language
+            headers["Content-Type"] = "application/json"
             if (withAuthorization) {
-                hashMap["Authorization"] = TinyDB(context).getString("event_token")
+                headers["Authorization"] = TinyDB(context).getString("event_token")
             }
-            return hashMap
+            return headers
         }
 
         /**
          * Always authorizes, with the messenger token. There is no flag to turn Authorization off.
          */
         fun getIceHeaders(context: Context): HashMap<String, String> {
-            val hashMap = HashMap<String, String>()
+            val headers = HashMap<String, String>()
             val language = LanguageUtils.getLocale(context).language
-            hashMap["Accept-Language"] = language
-            hashMap["Content-Type"] = "application/json"
-            hashMap["Authorization"] = TinyDB(context).getString("access_token_messenger")
-            return hashMap
+            headers["Accept-Language"] = language
+            headers["Content-Type"] = "application/json"
+            headers["Authorization"] = TinyDB(context).getString("access_token_messenger")
+            return headers
         }
 
         /**
          * Multipart form of getIceHeaders, so Content-Type is left out.
          */
         fun getMultipartIceHeaders(context: Context): HashMap<String, String> {
-            val hashMap = HashMap<String, String>()
+            val headers = HashMap<String, String>()
             val language = LanguageUtils.getLocale(context).language
-            hashMap["Accept-Language"] = language
-            hashMap["Authorization"] = TinyDB(context).getString("access_token_messenger")
-            return hashMap
+            headers["Accept-Language"] = language
+            headers["Authorization"] = TinyDB(context).getString("access_token_messenger")
+            return headers
         }
 
         /**
          * Authorizes with "access_token_support" instead of the main access token.
          */
         fun getSupportAuthHeaderLoggedIn(context: Context, withAuthorization: Boolean): HashMap<String, String> {
-            val hashMap = HashMap<String, String>()
+            val headers = HashMap<String, String>()
             val language = LanguageUtils.getLocale(context).language
-            hashMap["Accept-Language"] = language
-            hashMap["Content-Type"] = "application/json"
+            headers["Accept-Language"] = language
+            headers["Content-Type"] = "application/json"
             if (withAuthorization) {
-                hashMap["Authorization"] = TinyDB(context).getString("access_token_support")
+                headers["Authorization"] = TinyDB(context).getString("access_token_support")
             }
-            return hashMap
+            return headers
         }
 
         /**
@@ -172,12 +172,12 @@ class AuthToken {
          */
         fun getUUID(context: Context): String {
             val tinyDB = TinyDB(context)
-            var string = tinyDB.getString("uniqueID")
-            if (string == null || string.length == 0) {
-                string = UUID.randomUUID().toString()
-                tinyDB.putString("uniqueID", string)
+            var uniqueId = tinyDB.getString("uniqueID")
+            if (uniqueId == null || uniqueId.length == 0) {
+                uniqueId = UUID.randomUUID().toString()
+                tinyDB.putString("uniqueID", uniqueId)
             }
-            return string
+            return uniqueId
         }
     }
 }

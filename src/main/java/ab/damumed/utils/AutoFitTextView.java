@@ -64,7 +64,7 @@ public final class AutoFitTextView extends AppCompatTextView {
         // For example, "well-known fact" gives the tokens "well-", "known", "fact". A token wider
         // than maxWidth still gets a line of its own.
         List<String> words = StringsKt.split(str, new String[]{" "}, false, 0);
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> tokens = new ArrayList<>();
         Iterator<String> it = words.iterator();
         while (it.hasNext()) {
             String word = it.next();
@@ -74,20 +74,20 @@ public final class AutoFitTextView extends AppCompatTextView {
                 for (int index = 0; index < size; index++) {
                     String part = parts.get(index);
                     if (index < CollectionsKt.getLastIndex(parts)) {
-                        arrayList.add(part + "-");
+                        tokens.add(part + "-");
                     } else {
-                        arrayList.add(part);
+                        tokens.add(part);
                     }
                 }
             } else {
-                arrayList.add(word);
+                tokens.add(word);
             }
         }
-        ArrayList<String> arrayList2 = new ArrayList<>();
-        Iterator<String> it2 = arrayList.iterator();
+        ArrayList<String> lines = new ArrayList<>();
+        Iterator<String> tokenIterator = tokens.iterator();
         String line = "";
-        while (it2.hasNext()) {
-            String token = it2.next();
+        while (tokenIterator.hasNext()) {
+            String token = tokenIterator.next();
             String candidate;
             if (line.length() == 0) {
                 candidate = token;
@@ -100,15 +100,15 @@ public final class AutoFitTextView extends AppCompatTextView {
                 // The line is empty only when the first token is already too wide. This check
                 // keeps an empty line out of the list.
                 if (line.length() > 0) {
-                    arrayList2.add(line);
+                    lines.add(line);
                 }
                 line = token;
             }
         }
         if (line.length() > 0) {
-            arrayList2.add(line);
+            lines.add(line);
         }
-        return arrayList2;
+        return lines;
     }
 
     // Shrinks the text size step by step until the text fits the width and max lines.

@@ -130,13 +130,13 @@ class RequestsListFragment : Fragment() {
         //provide that data was loading
         isLoading = true
 
-        val ll: Api = RemoteDataSource.buildApi(
+        val api: Api = RemoteDataSource.buildApi(
             Api::class.java
         )
 
 
         val call =
-            ll.getSupportRequests(AuthToken.getAuthHeaderLoggedIn(mActivity, true), model)
+            api.getSupportRequests(AuthToken.getAuthHeaderLoggedIn(mActivity, true), model)
 
         call.enqueue(object : Callback<SupportTicketModel> {
 
@@ -237,10 +237,10 @@ class RequestsListFragment : Fragment() {
                             if (isAdded) {
                                 AlertDialog.showProgress(avi, false, mActivity)
 
-                                val ll = getString(R.string.Attention)
+                                val title = getString(R.string.Attention)
                                 val errorMessage = jObjError.getString("message")
                                 AlertDialog.createOneButtonAlertDialog(
-                                    ll,
+                                    title,
                                     errorMessage,
                                     mActivity
                                 )
@@ -248,13 +248,13 @@ class RequestsListFragment : Fragment() {
                     } catch (e: Exception) {
                         if (isAdded) {
                             AlertDialog.showProgress(avi, false, mActivity)
-                            val ll3 =
+                            val title =
                                 getString(R.string.Attention)
-                            val ll4 = e.localizedMessage ?: getString(R.string.s_error_try_later)
+                            val errorMessage = e.localizedMessage ?: getString(R.string.s_error_try_later)
 
                             AlertDialog.createOneButtonAlertDialog(
-                                ll3,
-                                ll4,
+                                title,
+                                errorMessage,
                                 mActivity
                             )
                         }

@@ -585,12 +585,12 @@ class MainFragment : Fragment(), EventsDetailFragment.Listener, CheckDocumentTyp
                 // An item requires login only when its authenticated flag is true. A null menuItem
                 // or a null flag means no requirement. Login is checked before verification, so a
                 // user who lacks both sees only the login dialog.
-                val b =
+                val needsLogin =
                     if (fragment.menuList[i].menuItem?.authenticated == true) !fragment.mActivity.authorized else false
-                val c =
+                val needsVerification =
                     if (fragment.menuList[i].menuItem?.verified == true) !fragment.mActivity.confirmed else false
                 when {
-                    b -> {
+                    needsLogin -> {
                         fragment.mActivity.showLoginDialog(
                             fragment.getString(
                                 R.string.need_to_authorized,
@@ -599,7 +599,7 @@ class MainFragment : Fragment(), EventsDetailFragment.Listener, CheckDocumentTyp
                         )
                     }
 
-                    c -> {
+                    needsVerification -> {
                         // Person position 0 gets the need_to_verify text, and any other selected
                         // person gets need_proxy_verify.
                         if (fragment.mActivity.currentPersonPosition == 0) {

@@ -54,7 +54,7 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
     private var itemTouchHelper: ItemTouchHelper? = null
     private var dividerItemDecoration: DividerItemDecoration? = null
     private lateinit var manager: LinearLayoutManager
-    private lateinit var manager1: LinearLayoutManager
+    private lateinit var readManager: LinearLayoutManager
     lateinit var mActivity: MainActivity
     var isLoading: Boolean = false
     var isLastPage: Boolean = false
@@ -122,17 +122,17 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
     }
 
     /**
-     * Replaces the layout managers of both lists. The scroll listeners read manager and manager1
+     * Replaces the layout managers of both lists. The scroll listeners read manager and readManager
      * on every scroll event, so each field must stay the instance attached to its list. Both are
      * reassigned and attached together here.
      */
     private fun initDecoration() {
         this.manager = LinearLayoutManager(this.mActivity)
-        this.manager1 = LinearLayoutManager(this.mActivity)
+        this.readManager = LinearLayoutManager(this.mActivity)
         this.requireView().findViewById<RecyclerView>(ResourceIds.id.rvNotifications).layoutManager =
             this.manager
         this.requireView().findViewById<RecyclerView>(ResourceIds.id.rvReadNotifications).layoutManager =
-            this.manager1
+            this.readManager
     }
 
     fun initOrdersRV() {
@@ -240,11 +240,11 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
         this.requireView().findViewById<RecyclerView>(ResourceIds.id.rvReadNotifications).visibility =
             View.VISIBLE
         this.adapter = NotificationsAdapter(this.notifications)
-        this.manager1 = LinearLayoutManager(this.mActivity)
+        this.readManager = LinearLayoutManager(this.mActivity)
         this.requireView().findViewById<RecyclerView>(ResourceIds.id.rvReadNotifications)
             .setHasFixedSize(true)
         this.requireView().findViewById<RecyclerView>(ResourceIds.id.rvReadNotifications).layoutManager =
-            this.manager1
+            this.readManager
         this.requireView().findViewById<RecyclerView>(ResourceIds.id.rvReadNotifications).adapter =
             this.adapter
         this.requireView().findViewById<RecyclerView>(ResourceIds.id.rvReadNotifications)
@@ -252,10 +252,10 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
 
-                    val visibleItemCount: Int = this@NotificationsFragment.manager1.childCount
-                    val totalItemCount: Int = this@NotificationsFragment.manager1.itemCount
+                    val visibleItemCount: Int = this@NotificationsFragment.readManager.childCount
+                    val totalItemCount: Int = this@NotificationsFragment.readManager.itemCount
                     val pastVisibleItems: Int =
-                        this@NotificationsFragment.manager1.findFirstVisibleItemPosition()
+                        this@NotificationsFragment.readManager.findFirstVisibleItemPosition()
                     if (pastVisibleItems >= 1) {
                         this@NotificationsFragment.requireView().findViewById<FloatingActionButton>(
                             ResourceIds.id.btnListUp

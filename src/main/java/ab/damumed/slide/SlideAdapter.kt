@@ -162,9 +162,9 @@ class SlideAdapter(
                     }
                 bannerBusRespondentRequestModel.deviceId = deviceId
             } else {
-                val expiringUserId: String? =
+                val userId: String? =
                     OneSignal.getDeviceState()?.userId ?: AuthToken.getUUID(mActivity)
-                bannerBusRespondentRequestModel.deviceId = expiringUserId
+                bannerBusRespondentRequestModel.deviceId = userId
             }
 
             RemoteDataSource.buildApi(Api::class.java)
@@ -209,12 +209,12 @@ class SlideAdapter(
         return view == `object` as RelativeLayout
     }
 
-    private fun saveNewOutputFile(dotFormat: String, uuid: Int): File {
+    private fun saveNewOutputFile(dotFormat: String, slideId: Int): File {
         // The Damumed folder in app-private storage is created on first use.
         val dir = File(context.filesDir?.absolutePath, "Damumed")
         if (!dir.exists()) {
             dir.mkdirs()
         }
-        return File(dir.path + File.separator + "slide_" + uuid + dotFormat)
+        return File(dir.path + File.separator + "slide_" + slideId + dotFormat)
     }
 }

@@ -1068,7 +1068,6 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
     }
 
     private fun getOutputFamilyFile(memberId: Int, fileId: Int): File {
-        val filesDir = filesDir
         val folder = File(filesDir?.absolutePath, "saved_files")
 
         // The folder is created on first use. Later calls reuse it.
@@ -2562,17 +2561,16 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
         supportActionBar?.elevation = 0f
         initNavigationBar()
         supportFragmentManager.addOnBackStackChangedListener { updateToolbarState(this, toolbar) }
-        val navigation = R.id.navigation
-        findViewById<BottomNavigationView>(navigation).setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener)
+        findViewById<BottomNavigationView>(R.id.navigation).setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener)
         // The menu view is the first child of BottomNavigationView. getChildAt(4) is the fifth
         // menu item, so the menu needs at least five items or the cast fails.
-        val menuView = findViewById<BottomNavigationView>(navigation).getChildAt(0) as BottomNavigationMenuView
+        val menuView = findViewById<BottomNavigationView>(R.id.navigation).getChildAt(0) as BottomNavigationMenuView
         itemView = menuView.getChildAt(4) as BottomNavigationItemView
-        findViewById<BottomNavigationView>(navigation).selectedItemId = intent.getIntExtra("selectedItemId", 2131296905)
+        findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = intent.getIntExtra("selectedItemId", 2131296905)
         intent.removeExtra("selectedItemId")
         // With state saving off, the selection set just above is not overwritten when the activity
         // is recreated.
-        findViewById<BottomNavigationView>(navigation).isSaveEnabled = false
+        findViewById<BottomNavigationView>(R.id.navigation).isSaveEnabled = false
         if (!authorized) {
             signIn(this)
         }
@@ -4118,9 +4116,8 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
 
             val navView = findViewById<BottomNavigationView>(R.id.navigation)
 
-            val profile = R.id.profile1
             // The profile tab is selected before the new locale is applied.
-            navView.selectedItemId = profile
+            navView.selectedItemId = R.id.profile1
 
             // Only "ru", "en" and "kk" are handled. Any other value is still stored and still
             // switches the tab, but the locale stays as it was.

@@ -2488,7 +2488,7 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
             }
             // The cast holds because the list was just recreated with mutableListOf, which yields
             // an ArrayList.
-            tinydb!!.putListString("iin_array", iinArray as ArrayList<String>)
+            tinydb!!.putListString("iin_array", iinArray)
             // accountData is replaced only after the list is saved, so a failure above leaves the
             // previous account in place.
             accountData = account

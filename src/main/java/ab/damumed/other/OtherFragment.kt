@@ -177,9 +177,7 @@ class OtherFragment : Fragment(), ActionMenuDialogFragment.Listener {
                         }
                         helpDeskTypes.add(getString(R.string.s_faq))
                         helpDeskTypes.add(getString(R.string.s_telegram_bot))
-                        // This cast holds because helpDeskTypes was assigned an ArrayList just
-                        // above.
-                        ActionMenuDialogFragment.newInstance(helpDeskTypes as ArrayList<String>, getString(R.string.s_tech_support))
+                        ActionMenuDialogFragment.newInstance(helpDeskTypes, getString(R.string.s_tech_support))
                             .show(childFragmentManager, "dialog")
 
                     }

@@ -433,9 +433,8 @@ class SettingsFragment : Fragment(), ActionMenuDialogFragment.Listener, ActionMe
             builder.show()
         }
         requireView().findViewById<CardView>(R.id.viewLanguage).setSafeOnClickListener {
-            // The cast holds because mutableListOf creates a java.util.ArrayList on the JVM.
             ActionMenuDialogFragment.newInstance(
-                languagesNames as ArrayList<String>,
+                languagesNames,
                 getString(R.string.s_language)
             )
                 .show(childFragmentManager, "dialog")

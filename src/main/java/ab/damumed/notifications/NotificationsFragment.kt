@@ -148,7 +148,7 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
             this.manager
 
         ItemTouchHelper(object :
-            ItemTouchHelper.SimpleCallback(0, 12) {
+            ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT) {
             override fun onMove(
                 recyclerView: RecyclerView,
                 viewHolder: RecyclerView.ViewHolder,
@@ -165,8 +165,8 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
                         model.isSwipeActivated = false
                     }
                 }
-                // 4 is a swipe to the left
-                if (direction == 4) {
+                // A swipe to the left
+                if (direction == ItemTouchHelper.LEFT) {
                     val pos: Int = viewHolder.adapterPosition
                     this@NotificationsFragment.notifications.data?.get(pos)?.isSwipeActivated = true
                 }

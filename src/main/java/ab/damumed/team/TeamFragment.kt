@@ -248,8 +248,8 @@ class TeamFragment : Fragment() {
 
                 if (teamPhotoExists) {
                     // The dialog gets the photo's absolute path under the "photo" key.
-                    val date = Bundle()
-                    date.putString(
+                    val args = Bundle()
+                    args.putString(
                         "photo",
                         mData.data!![position]?.id?.let {
                             saveNewOutputFile(".jpg", it)?.absolutePath
@@ -259,7 +259,7 @@ class TeamFragment : Fragment() {
                     val dialog =
                         SpecialistPhotoDialogFragment()
                     dialog.isCancelable = true
-                    dialog.arguments = date
+                    dialog.arguments = args
                     val ft = childFragmentManager.beginTransaction()
                     ft.add(dialog, "")
                     ft.commit()

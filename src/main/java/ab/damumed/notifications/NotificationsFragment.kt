@@ -2,7 +2,6 @@ package ab.damumed.notifications
 
 import ab.damumed.MainActivity
 import ab.damumed.R
-import ab.damumed.R as ResourceIds
 import ab.damumed.checkDocument.CheckDocumentTypeDialogFragment
 import ab.damumed.model.healthPassport.ChainsModel
 import ab.damumed.model.healthPassport.ViewsListModel
@@ -129,22 +128,22 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
     private fun initDecoration() {
         this.manager = LinearLayoutManager(this.mActivity)
         this.readManager = LinearLayoutManager(this.mActivity)
-        this.requireView().findViewById<RecyclerView>(ResourceIds.id.rvNotifications).layoutManager =
+        this.requireView().findViewById<RecyclerView>(R.id.rvNotifications).layoutManager =
             this.manager
-        this.requireView().findViewById<RecyclerView>(ResourceIds.id.rvReadNotifications).layoutManager =
+        this.requireView().findViewById<RecyclerView>(R.id.rvReadNotifications).layoutManager =
             this.readManager
     }
 
     fun initOrdersRV() {
-        this.requireView().findViewById<RecyclerView>(ResourceIds.id.rvNotifications).visibility =
+        this.requireView().findViewById<RecyclerView>(R.id.rvNotifications).visibility =
             View.VISIBLE
-        this.requireView().findViewById<RecyclerView>(ResourceIds.id.rvReadNotifications).visibility =
+        this.requireView().findViewById<RecyclerView>(R.id.rvReadNotifications).visibility =
             View.GONE
         this.adapter = NotificationsAdapter(this.notifications)
         this.manager = LinearLayoutManager(this.mActivity)
-        this.requireView().findViewById<RecyclerView>(ResourceIds.id.rvNotifications)
+        this.requireView().findViewById<RecyclerView>(R.id.rvNotifications)
             .setHasFixedSize(true)
-        this.requireView().findViewById<RecyclerView>(ResourceIds.id.rvNotifications).layoutManager =
+        this.requireView().findViewById<RecyclerView>(R.id.rvNotifications).layoutManager =
             this.manager
 
         ItemTouchHelper(object :
@@ -176,12 +175,12 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
 
         }).attachToRecyclerView(
             this.requireView().findViewById<RecyclerView>(
-                ResourceIds.id.rvNotifications
+                R.id.rvNotifications
             )
         )
-        this.requireView().findViewById<RecyclerView>(ResourceIds.id.rvNotifications).adapter =
+        this.requireView().findViewById<RecyclerView>(R.id.rvNotifications).adapter =
             this.adapter
-        this.requireView().findViewById<RecyclerView>(ResourceIds.id.rvNotifications)
+        this.requireView().findViewById<RecyclerView>(R.id.rvNotifications)
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -194,11 +193,11 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
                     // off the top.
                     if (pastVisibleItems >= 1) {
                         this@NotificationsFragment.requireView().findViewById<FloatingActionButton>(
-                            ResourceIds.id.btnListUp
+                            R.id.btnListUp
                         ).visibility = View.VISIBLE
                     } else {
                         this@NotificationsFragment.requireView().findViewById<FloatingActionButton>(
-                            ResourceIds.id.btnListUp
+                            R.id.btnListUp
                         ).visibility = View.GONE
                     }
 
@@ -222,11 +221,11 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
 
         AlertDialog.setSafeOnClickListener(
             this.requireView().findViewById<FloatingActionButton>(
-                ResourceIds.id.btnListUp
+                R.id.btnListUp
             )
         ) {
             this@NotificationsFragment.requireView()
-                .findViewById<RecyclerView>(ResourceIds.id.rvNotifications).smoothScrollToPosition(
+                .findViewById<RecyclerView>(R.id.rvNotifications).smoothScrollToPosition(
                     0
                 )
         }
@@ -235,19 +234,19 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
     }
 
     fun initOpenedRV() {
-        this.requireView().findViewById<RecyclerView>(ResourceIds.id.rvNotifications).visibility =
+        this.requireView().findViewById<RecyclerView>(R.id.rvNotifications).visibility =
             View.GONE
-        this.requireView().findViewById<RecyclerView>(ResourceIds.id.rvReadNotifications).visibility =
+        this.requireView().findViewById<RecyclerView>(R.id.rvReadNotifications).visibility =
             View.VISIBLE
         this.adapter = NotificationsAdapter(this.notifications)
         this.readManager = LinearLayoutManager(this.mActivity)
-        this.requireView().findViewById<RecyclerView>(ResourceIds.id.rvReadNotifications)
+        this.requireView().findViewById<RecyclerView>(R.id.rvReadNotifications)
             .setHasFixedSize(true)
-        this.requireView().findViewById<RecyclerView>(ResourceIds.id.rvReadNotifications).layoutManager =
+        this.requireView().findViewById<RecyclerView>(R.id.rvReadNotifications).layoutManager =
             this.readManager
-        this.requireView().findViewById<RecyclerView>(ResourceIds.id.rvReadNotifications).adapter =
+        this.requireView().findViewById<RecyclerView>(R.id.rvReadNotifications).adapter =
             this.adapter
-        this.requireView().findViewById<RecyclerView>(ResourceIds.id.rvReadNotifications)
+        this.requireView().findViewById<RecyclerView>(R.id.rvReadNotifications)
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -258,11 +257,11 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
                         this@NotificationsFragment.readManager.findFirstVisibleItemPosition()
                     if (pastVisibleItems >= 1) {
                         this@NotificationsFragment.requireView().findViewById<FloatingActionButton>(
-                            ResourceIds.id.btnListUp
+                            R.id.btnListUp
                         ).visibility = View.VISIBLE
                     } else {
                         this@NotificationsFragment.requireView().findViewById<FloatingActionButton>(
-                            ResourceIds.id.btnListUp
+                            R.id.btnListUp
                         ).visibility = View.GONE
                     }
 
@@ -280,11 +279,11 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
 
         AlertDialog.setSafeOnClickListener(
             this.requireView().findViewById<FloatingActionButton>(
-                ResourceIds.id.btnListUp
+                R.id.btnListUp
             )
         ) {
             this@NotificationsFragment.requireView()
-                .findViewById<RecyclerView>(ResourceIds.id.rvReadNotifications).smoothScrollToPosition(
+                .findViewById<RecyclerView>(R.id.rvReadNotifications).smoothScrollToPosition(
                     0
                 )
         }
@@ -308,21 +307,21 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
      * indicator shown here is not hidden in this method.
      */
     fun deleteNotification(notificationId: String, pos: Int) {
-        AlertDialog.showProgress(this.requireView().findViewById(ResourceIds.id.avi), true, this.mActivity)
+        AlertDialog.showProgress(this.requireView().findViewById(R.id.avi), true, this.mActivity)
         val api = RemoteDataSource.buildApi(Api::class.java)
         api.deleteMessage(AuthToken.getAuthHeaderLoggedIn(this.mActivity, true), notificationId)
             .enqueue(DeleteNotificationCallback(this, pos))
     }
 
     private fun readAllNotifications() {
-        AlertDialog.showProgress(this.requireView().findViewById(ResourceIds.id.avi), true, this.mActivity)
+        AlertDialog.showProgress(this.requireView().findViewById(R.id.avi), true, this.mActivity)
         val api = RemoteDataSource.buildApi(Api::class.java)
         api.readAllMessages(AuthToken.getAuthHeaderLoggedIn(this.mActivity, true))
             .enqueue(ReadAllNotificationsCallback(this))
     }
 
     fun readNotification(notificationId: String, pos: Int) {
-        AlertDialog.showProgress(this.requireView().findViewById(ResourceIds.id.avi), true, this.mActivity)
+        AlertDialog.showProgress(this.requireView().findViewById(R.id.avi), true, this.mActivity)
         val api = RemoteDataSource.buildApi(Api::class.java)
         api.readMessage(AuthToken.getAuthHeaderLoggedIn(this.mActivity, true), notificationId)
             .enqueue(ReadNotificationCallback(this, pos))
@@ -339,14 +338,14 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
     }
 
     fun getNotifications(model: QuestionnairesRequestModel) {
-        AlertDialog.showProgress(this.requireView().findViewById(ResourceIds.id.avi), true, this.mActivity)
+        AlertDialog.showProgress(this.requireView().findViewById(R.id.avi), true, this.mActivity)
         val api = RemoteDataSource.buildApi(Api::class.java)
         api.getMessages(AuthToken.getAuthHeaderLoggedIn(this.mActivity, true), model)
             .enqueue(GetNotificationsCallback(this))
     }
 
     fun getAgreementCollection(notificationData: MessageItemModel?) {
-        AlertDialog.showProgress(this.requireView().findViewById(ResourceIds.id.avi), true, this.requireActivity())
+        AlertDialog.showProgress(this.requireView().findViewById(R.id.avi), true, this.requireActivity())
         val api = RemoteDataSource.buildApi(Api::class.java)
         api.getAgreementCollection(AuthToken.getAuthHeaderLoggedIn(this.mActivity, true))
             .enqueue(object : Callback<AgreementCollectionModel> {
@@ -356,7 +355,7 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
                     if (this@NotificationsFragment.isAdded) {
                         AlertDialog.showProgress(
                             this@NotificationsFragment.requireView().findViewById(
-                                ResourceIds.id.avi
+                                R.id.avi
                             ), false, this@NotificationsFragment.requireActivity()
                         )
                         AlertDialog.createOneButtonAlertDialog(
@@ -377,7 +376,7 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
                             if (this@NotificationsFragment.isAdded) {
                                 AlertDialog.showProgress(
                                     this@NotificationsFragment.requireView().findViewById(
-                                        ResourceIds.id.avi
+                                        R.id.avi
                                     ), false, this@NotificationsFragment.requireActivity()
                                 )
                                 val model = response.body()
@@ -402,7 +401,7 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
                             e.printStackTrace()
                             AlertDialog.showProgress(
                                 this@NotificationsFragment.requireView().findViewById(
-                                    ResourceIds.id.avi
+                                    R.id.avi
                                 ), false, this@NotificationsFragment.requireActivity()
                             )
                         }
@@ -416,7 +415,7 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
                                 )
                             AlertDialog.showProgress(
                                 this@NotificationsFragment.requireView().findViewById(
-                                    ResourceIds.id.avi
+                                    R.id.avi
                                 ), false, this@NotificationsFragment.requireActivity()
                             )
                             builder.setTitle(this@NotificationsFragment.getString(R.string.Attention))
@@ -429,7 +428,7 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
                     } else if (this@NotificationsFragment.isAdded) {
                         AlertDialog.showProgress(
                             this@NotificationsFragment.requireView().findViewById(
-                                ResourceIds.id.avi
+                                R.id.avi
                             ), false, this@NotificationsFragment.requireActivity()
                         )
                         // Other codes show the "message" field of the JSON error body. A missing
@@ -543,7 +542,7 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
     }
 
     private fun getViews(notificationData: ChainsModel) {
-        AlertDialog.showProgress(this.requireView().findViewById(ResourceIds.id.avi), true, this.requireActivity())
+        AlertDialog.showProgress(this.requireView().findViewById(R.id.avi), true, this.requireActivity())
         val api = RemoteDataSource.buildApi(Api::class.java)
         api.getViews(AuthToken.getEventHeader(requireContext(), true), notificationData)
                 .enqueue(object : Callback<ViewsListModel> {
@@ -551,7 +550,7 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
                         if (!this@NotificationsFragment.isAdded) return
                         AlertDialog.showProgress(
                             this@NotificationsFragment.requireView().findViewById(
-                                ResourceIds.id.avi
+                                R.id.avi
                             ), false, this@NotificationsFragment.requireActivity()
                         )
                     }
@@ -565,7 +564,7 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
                                 if (!this@NotificationsFragment.isAdded) return
                                 AlertDialog.showProgress(
                                     this@NotificationsFragment.requireView().findViewById(
-                                        ResourceIds.id.avi
+                                        R.id.avi
                                     ), false, this@NotificationsFragment.requireActivity()
                                 )
                                 // Only data[0] is passed on, serialized back to JSON under
@@ -584,7 +583,7 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
                                 if (!this@NotificationsFragment.isAdded) return
                                 AlertDialog.showProgress(
                                     this@NotificationsFragment.requireView().findViewById(
-                                        ResourceIds.id.avi
+                                        R.id.avi
                                     ), false, this@NotificationsFragment.requireActivity()
                                 )
                                 e.printStackTrace()
@@ -593,7 +592,7 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
                             if (!this@NotificationsFragment.isAdded) return
                             AlertDialog.showProgress(
                                 this@NotificationsFragment.requireView().findViewById(
-                                    ResourceIds.id.avi
+                                    R.id.avi
                                 ), false, this@NotificationsFragment.requireActivity()
                             )
                         }
@@ -676,21 +675,21 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (this.getItemViewType(position) == this.contentType) {
                 val notificationData = this.mItems.data?.get(position)
-                holder.itemView.findViewById<TextView>(ResourceIds.id.txtNotification).text =
+                holder.itemView.findViewById<TextView>(R.id.txtNotification).text =
                     this.mItems.data?.get(position)?.message
-                holder.itemView.findViewById<TextView>(ResourceIds.id.txtDate).text =
+                holder.itemView.findViewById<TextView>(R.id.txtDate).text =
                     this.mItems.data?.get(position)?.formattedDate
                 if (
                         notificationData?.isSwipeActivated == true) {
-                    holder.itemView.findViewById<TextView>(ResourceIds.id.deleteButton).visibility =
+                    holder.itemView.findViewById<TextView>(R.id.deleteButton).visibility =
                         View.VISIBLE
                 } else {
-                    holder.itemView.findViewById<TextView>(ResourceIds.id.deleteButton).visibility =
+                    holder.itemView.findViewById<TextView>(R.id.deleteButton).visibility =
                         View.GONE
                 }
                 AlertDialog.setSafeOnClickListener(
                     holder.itemView.findViewById<TextView>(
-                        ResourceIds.id.deleteButton
+                        R.id.deleteButton
                     ), NotificationDeleteClick(
                         this@NotificationsFragment, position
                     )
@@ -706,30 +705,30 @@ class NotificationsFragment : Fragment(), CheckDocumentTypeDialogFragment.Listen
             } else {
                 // Status 10 highlights btnOpened; any other value highlights btnClosed.
                 if (this@NotificationsFragment.status == 10) {
-                    holder.itemView.findViewById<Button>(ResourceIds.id.btnOpened).setBackgroundResource(
+                    holder.itemView.findViewById<Button>(R.id.btnOpened).setBackgroundResource(
                         R.drawable.active_filter_button
                     )
-                    holder.itemView.findViewById<Button>(ResourceIds.id.btnClosed).setBackgroundResource(
+                    holder.itemView.findViewById<Button>(R.id.btnClosed).setBackgroundResource(
                         R.color.white
                     )
                 } else {
-                    holder.itemView.findViewById<Button>(ResourceIds.id.btnClosed).setBackgroundResource(
+                    holder.itemView.findViewById<Button>(R.id.btnClosed).setBackgroundResource(
                         R.drawable.active_filter_button
                     )
-                    holder.itemView.findViewById<Button>(ResourceIds.id.btnOpened).setBackgroundResource(
+                    holder.itemView.findViewById<Button>(R.id.btnOpened).setBackgroundResource(
                         R.color.white
                     )
                 }
                 AlertDialog.setSafeOnClickListener(
                     holder.itemView.findViewById<Button>(
-                        ResourceIds.id.btnOpened
+                        R.id.btnOpened
                     ), OpenedTabClick(
                         holder, this@NotificationsFragment
                     )
                 )
                 AlertDialog.setSafeOnClickListener(
                     holder.itemView.findViewById<Button>(
-                        ResourceIds.id.btnClosed
+                        R.id.btnClosed
                     ), ClosedTabClick(
                         holder, this@NotificationsFragment
                     )

@@ -143,9 +143,9 @@ public final class Damumed extends Application {
             return this.context;
         }
 
-        public final void setContext(Context p) {
-            Intrinsics.checkNotNullParameter(p, "<set-?>");
-            this.context = p;
+        public final void setContext(Context context) {
+            Intrinsics.checkNotNullParameter(context, "<set-?>");
+            this.context = context;
         }
 
         @Override

@@ -13,6 +13,7 @@ import ab.damumed.utils.AlertDialog.Companion.createOneButtonAlertDialog
 import ab.damumed.utils.AlertDialog.Companion.setSafeOnClickListener
 import ab.damumed.utils.AlertDialog.Companion.showProgress
 import ab.damumed.utils.AuthToken
+import ab.damumed.utils.Constant
 import ab.damumed.utils.isOnline
 
 import android.app.Activity
@@ -569,7 +570,7 @@ class MedicalFeedbacksFragment : Fragment() {
                 // Sent as the string "true", so the filter screen must read it as a String extra.
                 filterIntent.putExtra("isFeedbacks", "true")
 
-                startActivityForResult(filterIntent, 3)
+                startActivityForResult(filterIntent, Constant.REQUEST_EVENTS_FILTER)
 
                 return true
             }
@@ -581,8 +582,8 @@ class MedicalFeedbacksFragment : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 3 matches the request code passed to startActivityForResult in onOptionsItemSelected.
-        if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
+        // Matches the request code passed to startActivityForResult in onOptionsItemSelected.
+        if (requestCode == Constant.REQUEST_EVENTS_FILTER && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 filteredTypes = null
 

@@ -267,9 +267,9 @@ public final class SelectScheduleDialogFragment extends BottomSheetDialogFragmen
             }
             // A null price hides the price view entirely.
             if (price == null) {
-                holder.getTxtPrice().setVisibility(8);
+                holder.getTxtPrice().setVisibility(View.GONE);
             } else if (this.mItems.getData().get(position).getPrice().doubleValue() > 0.0d) {
-                holder.getTxtPrice().setVisibility(0);
+                holder.getTxtPrice().setVisibility(View.VISIBLE);
                 // Grouping uses the default locale. In an English locale, 12500.5 becomes
                 // "12,500.5" and 1000.0 becomes "1,000".
                 DecimalFormat decimalFormat = new DecimalFormat("#,###.##");
@@ -303,7 +303,7 @@ public final class SelectScheduleDialogFragment extends BottomSheetDialogFragmen
                     holder.getTxtPrice().setText(SelectScheduleDialogFragment.this.getString(priceTextId));
                 }
             } else {
-                holder.getTxtPrice().setVisibility(8);
+                holder.getTxtPrice().setVisibility(View.GONE);
             }
             OfferModel mItems10 = this.mItems;
             Integer distanceType = null;

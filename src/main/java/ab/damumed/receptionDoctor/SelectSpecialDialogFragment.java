@@ -86,9 +86,9 @@ public final class SelectSpecialDialogFragment extends BottomSheetDialogFragment
             holder.getText().setText((CharSequence) ((CategoryListModel) this.mItems.getData().get(position)).getName());
             // The divider is hidden on the last row only, so the list does not end with a line.
             if (position == getItemCount() - 1) {
-                holder.getViewLine().setVisibility(8);
+                holder.getViewLine().setVisibility(View.GONE);
             } else {
-                holder.getViewLine().setVisibility(0);
+                holder.getViewLine().setVisibility(View.VISIBLE);
             }
         }
 

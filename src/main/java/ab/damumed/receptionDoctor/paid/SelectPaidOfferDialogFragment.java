@@ -165,10 +165,9 @@ public final class SelectPaidOfferDialogFragment extends BottomSheetDialogFragme
             stringBuilder.append(dateRange);
             txtService.setText(stringBuilder.toString());
             CharSequence description = offer != null ? offer.getDescription() : null;
-            // A null or empty description hides the view (8 is View.GONE), so no blank gap is
-            // left.
+            // A null or empty description hides the view, so no blank gap is left.
             if (description == null || description.length() == 0) {
-                holder.getTxtDescription().setVisibility(8);
+                holder.getTxtDescription().setVisibility(View.GONE);
             } else {
                 holder.getTxtDescription().setText(offer != null ? offer.getDescription() : null);
                 holder.getTxtDescription().setVisibility(View.VISIBLE);
@@ -183,7 +182,7 @@ public final class SelectPaidOfferDialogFragment extends BottomSheetDialogFragme
                 holder.getTxtPrice().setText(money.format((offer != null ? offer.getPrice() : null)) + ' ' + UtilsKt.getSymbol(offer != null ? offer.getCurrency() : null));
                 holder.getTxtPrice().setVisibility(View.VISIBLE);
             } else {
-                holder.getTxtPrice().setVisibility(8);
+                holder.getTxtPrice().setVisibility(View.GONE);
             }
             // Distance types 1, 2 and 3 each pick their own label. Null or any other value hides
             // the label.
@@ -192,7 +191,7 @@ public final class SelectPaidOfferDialogFragment extends BottomSheetDialogFragme
             if (distanceType == null || distanceType.intValue() != 2) {
                 if (distanceType == null || distanceType.intValue() != 3) {
                     if (distanceType == null || distanceType.intValue() != 1) {
-                        holder.getTxtOnline().setVisibility(8);
+                        holder.getTxtOnline().setVisibility(View.GONE);
                     } else {
                         holder.getTxtOnline().setText(SelectPaidOfferDialogFragment.this.getString(2131887116));
                     }
@@ -205,9 +204,9 @@ public final class SelectPaidOfferDialogFragment extends BottomSheetDialogFragme
             // The penalty block needs both payment data and a prepay value. If either is missing
             // the block is hidden.
             if ((offer != null ? offer.getPaymentData() : null) == null) {
-                holder.getViewPenalty().setVisibility(8);
+                holder.getViewPenalty().setVisibility(View.GONE);
             } else if ((offer != null ? offer.getPaymentData() : null).getPrepay() == null) {
-                holder.getViewPenalty().setVisibility(8);
+                holder.getViewPenalty().setVisibility(View.GONE);
             } else {
                 Integer prepay;
                 if ((offer != null ? offer.getPaymentData() : null) != null) {
@@ -229,7 +228,7 @@ public final class SelectPaidOfferDialogFragment extends BottomSheetDialogFragme
                     // for example a penalty of 50 becomes "50%".
                     holder.getTxtPenalty2().setText(SelectPaidOfferDialogFragment.this.getString(2131887090, String.valueOf((offer != null ? offer.getPaymentData() : null).getTimepoint()), "" + (offer != null ? offer.getPaymentData() : null).getPenalty() + '%'));
                 } else {
-                    holder.getViewPenalty().setVisibility(8);
+                    holder.getViewPenalty().setVisibility(View.GONE);
                 }
             }
             AlertDialog.Companion companion = AlertDialog.Companion;

@@ -15,6 +15,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -46,7 +47,7 @@ class ChangedPriceDialogFragment : BottomSheetDialogFragment() {
         val bottomSheetDialog = BottomSheetDialog(
             requireContext(), theme
         )
-        bottomSheetDialog.behavior.setState(3)
+        bottomSheetDialog.behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         bottomSheetDialog.behavior.setPeekHeight(Resources.getSystem().displayMetrics.heightPixels)
 
         return bottomSheetDialog

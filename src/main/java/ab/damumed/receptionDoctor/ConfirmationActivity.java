@@ -6,6 +6,7 @@ import ab.damumed.utils.AlertDialog;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Build;
@@ -39,7 +40,7 @@ public final class ConfirmationActivity extends BaseActivity {
      */
     public final boolean isDarkThemeOn(Context context) {
         Resources resources = context.getResources();
-        return (resources.getConfiguration().uiMode & 48) == 32;
+        return (resources.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
 
     @Override
@@ -66,11 +67,11 @@ public final class ConfirmationActivity extends BaseActivity {
         WebView webView = (WebView) findViewById(R.id.webView);
         if (isDarkThemeOn(this)) {
             // API 33 and above uses algorithmic darkening. Older WebViews use force dark when the
-            // feature exists, where 2 forces it on.
-            if (Build.VERSION.SDK_INT >= 33) {
+            // feature exists.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 webView.getSettings().setAlgorithmicDarkeningAllowed(true);
-            } else if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
-                WebSettingsCompat.setForceDark(webView.getSettings(), 2);
+            } else if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
+                WebSettingsCompat.setForceDark(webView.getSettings(), WebSettingsCompat.FORCE_DARK_ON);
             }
         }
         // Scripts, file and content access and geolocation are all off, so the page renders as
@@ -83,7 +84,7 @@ public final class ConfirmationActivity extends BaseActivity {
         settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setGeolocationEnabled(false);
         // Newer WebViews get the page base64-encoded, older ones get it as plain text
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Base64 keeps '#' and '%' in the HTML from being read as URL syntax.
             Base64.Encoder encoder = Base64.getEncoder();
             byte[] bytes = this.htmlData.getBytes(StandardCharsets.UTF_8);
@@ -107,8 +108,8 @@ public final class ConfirmationActivity extends BaseActivity {
         Button button = (Button) findViewById(R.id.btnContinue);
         companion.setSafeOnClickListener(button, it -> {
             Intent intent = new Intent();
-            // -1 is RESULT_OK, and the intent carries no data.
-            setResult(-1, intent);
+            // The intent carries no data.
+            setResult(RESULT_OK, intent);
             finish();
             return Unit.INSTANCE;
         });

@@ -68,7 +68,7 @@ public final class CallingOfferActivity extends BaseActivity {
         ((WebView) findViewById(R.id.webView)).getSettings().setGeolocationEnabled(false);
         // On API 29 and up the HTML goes in as base64, so characters such as '#' or '%' in the
         // agreement are not read as URL syntax by loadData.
-        if (Build.VERSION.SDK_INT >= 29){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             Agreement agreement = offer.getAgreement();
             String content = agreement != null ? agreement.getContent() : null;
             // An offer without agreement text leaves the page empty
@@ -111,8 +111,7 @@ public final class CallingOfferActivity extends BaseActivity {
                 // not "offer".
                 intent.putExtra("offerData", gson.toJson(offer));
                 intent.putExtra("chain", strChain);
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });

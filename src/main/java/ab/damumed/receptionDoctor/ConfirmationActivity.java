@@ -17,7 +17,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.WindowCompat;
 import androidx.webkit.WebSettingsCompat;
 import androidx.webkit.WebViewFeature;
@@ -48,7 +47,7 @@ public final class ConfirmationActivity extends BaseActivity {
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         super.onCreate(savedInstanceState);
         setContentView(2131492899);
-        setSupportActionBar((Toolbar) findViewById(2131297235));
+        setSupportActionBar(findViewById(2131297235));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayShowHomeEnabled(true);
@@ -64,7 +63,7 @@ public final class ConfirmationActivity extends BaseActivity {
             }
             this.htmlData = string;
         }
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         if (isDarkThemeOn(this)) {
             // API 33 and above uses algorithmic darkening. Older WebViews use force dark when the
             // feature exists.
@@ -97,7 +96,7 @@ public final class ConfirmationActivity extends BaseActivity {
             // Continue is enabled only while the box is ticked. When unticked, its text is white
             // at alpha 0x90, about 56% opaque.
             int i = R.id.btnContinue;
-            ((Button) findViewById(i)).setEnabled(isChecked);
+            findViewById(i).setEnabled(isChecked);
             if (isChecked) {
                 ((Button) findViewById(i)).setTextColor(Color.parseColor("#ffffff"));
             } else {
@@ -105,7 +104,7 @@ public final class ConfirmationActivity extends BaseActivity {
             }
         });
         AlertDialog.Companion companion = AlertDialog.Companion;
-        Button button = (Button) findViewById(R.id.btnContinue);
+        Button button = findViewById(R.id.btnContinue);
         companion.setSafeOnClickListener(button, it -> {
             Intent intent = new Intent();
             // The intent carries no data.

@@ -94,7 +94,7 @@ public final class NoScheduleDialogFragment extends BottomSheetDialogFragment {
         if (regPhones != null && !regPhones.isEmpty()) {
             AlertDialog.Companion companion = AlertDialog.Companion;
             int btnCallReg = R.id.btnCallReg;
-            Button button = (Button) getView().findViewById(btnCallReg);
+            Button button = getView().findViewById(btnCallReg);
             // The listener is notified before dismiss and is given no phone numbers.
             companion.setSafeOnClickListener(button, it -> {
                 Listener listener = mListener;
@@ -104,12 +104,12 @@ public final class NoScheduleDialogFragment extends BottomSheetDialogFragment {
                 dismiss();
                 return Unit.INSTANCE;
             });
-            ((Button) getView().findViewById(btnCallReg)).setVisibility(View.VISIBLE);
+            getView().findViewById(btnCallReg).setVisibility(View.VISIBLE);
         } else {
-            ((Button) getView().findViewById(R.id.btnCallReg)).setVisibility(View.GONE);
+            getView().findViewById(R.id.btnCallReg).setVisibility(View.GONE);
         }
         AlertDialog.Companion companion = AlertDialog.Companion;
-        Button button = (Button) getView().findViewById(R.id.btnRate);
+        Button button = getView().findViewById(R.id.btnRate);
         // Rating notifies the listener and then closes this sheet.
         companion.setSafeOnClickListener(button, it -> {
             Listener listener = mListener;
@@ -119,7 +119,7 @@ public final class NoScheduleDialogFragment extends BottomSheetDialogFragment {
             dismiss();
             return Unit.INSTANCE;
         });
-        ImageView imgClose = (ImageView) getView().findViewById(R.id.imgClose);
+        ImageView imgClose = getView().findViewById(R.id.imgClose);
         companion.setSafeOnClickListener(imgClose, it -> {
             dismiss();
             return Unit.INSTANCE;

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -100,10 +99,10 @@ public final class ReceptionRateDialogFragment extends BottomSheetDialogFragment
             public void afterTextChanged(Editable editable) {
                 // Any character counts. A note of three spaces has length 3 and hides the hint.
                 if (String.valueOf(editable).length() > 0) {
-                    ((TextView) ReceptionRateDialogFragment.this.getView().findViewById(R.id.txtNoteError))
+                    ReceptionRateDialogFragment.this.getView().findViewById(R.id.txtNoteError)
                             .setVisibility(View.GONE);
                 } else {
-                    ((TextView) ReceptionRateDialogFragment.this.getView().findViewById(R.id.txtNoteError))
+                    ReceptionRateDialogFragment.this.getView().findViewById(R.id.txtNoteError)
                             .setVisibility(View.VISIBLE);
                 }
             }
@@ -117,7 +116,7 @@ public final class ReceptionRateDialogFragment extends BottomSheetDialogFragment
             }
         });
         AlertDialog.Companion companion = AlertDialog.Companion;
-        Button button = (Button) getView().findViewById(R.id.btnRate);
+        Button button = getView().findViewById(R.id.btnRate);
         companion.setSafeOnClickListener(button, it -> {
             CharSequence sequence = ((EditText) getView().findViewById(etNote)).getText().toString();
             // An empty note shows the error and keeps the sheet open without calling the listener.
@@ -131,10 +130,10 @@ public final class ReceptionRateDialogFragment extends BottomSheetDialogFragment
                 dismiss();
                 return Unit.INSTANCE;
             }
-            ((TextView) getView().findViewById(R.id.txtNoteError)).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.txtNoteError).setVisibility(View.VISIBLE);
             return Unit.INSTANCE;
         });
-        ImageView imgClose = (ImageView) getView().findViewById(R.id.imgClose);
+        ImageView imgClose = getView().findViewById(R.id.imgClose);
         companion.setSafeOnClickListener(imgClose, it -> {
             dismiss();
             return Unit.INSTANCE;

@@ -139,7 +139,7 @@ public final class ReceptionTypeDialogFragment extends BottomSheetDialogFragment
             Intrinsics.checkNotNullParameter(inflater, "inflater");
             Intrinsics.checkNotNullParameter(parent, "parent");
 
-            this.text = (TextView) itemView.findViewById(R.id.text);
+            this.text = itemView.findViewById(R.id.text);
             Intrinsics.checkNotNullExpressionValue(this.text, "itemView.text");
 
             View view = itemView.findViewById(R.id.viewLine);

@@ -1,7 +1,6 @@
 package ab.damumed.receptionDoctor;
 
 import ab.damumed.R;
-import ab.damumed.model.dictionary.AteModel;
 import ab.damumed.model.dictionary.AtesModel;
 import ab.damumed.utils.AlertDialog;
 
@@ -103,7 +102,7 @@ public final class SelectAteDialogFragment extends BottomSheetDialogFragment {
             Intrinsics.checkNotNullParameter(inflater, "inflater");
             Intrinsics.checkNotNullParameter(parent, "parent");
 
-            this.text = (TextView) this.itemView.findViewById(R.id.text);
+            this.text = this.itemView.findViewById(R.id.text);
             Intrinsics.checkNotNullExpressionValue(this.text, "itemView.text");
 
             View viewLine = this.itemView.findViewById(R.id.viewLine);
@@ -159,7 +158,7 @@ public final class SelectAteDialogFragment extends BottomSheetDialogFragment {
         @Override
         public void onBindViewHolder(SelectAteDialogFragment.ViewHolder holder, int i) {
             Intrinsics.checkNotNullParameter(holder, "holder");
-            holder.getText().setText(((AteModel) this.mItems.getData().get(i)).getName());
+            holder.getText().setText(this.mItems.getData().get(i).getName());
             // The last row hides its divider, and the else branch resets recycled holders. With
             // two items, row 0 shows the line and row 1 hides it.
             if (i == getItemCount() - 1) {

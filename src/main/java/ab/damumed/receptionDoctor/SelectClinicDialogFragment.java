@@ -2,7 +2,6 @@ package ab.damumed.receptionDoctor;
 
 import ab.damumed.R;
 import ab.damumed.model.members.MembersListModel;
-import ab.damumed.model.offer.MemberModel;
 import ab.damumed.utils.AlertDialog;
 
 import android.content.Context;
@@ -81,7 +80,7 @@ public final class SelectClinicDialogFragment extends BottomSheetDialogFragment 
         int list = R.id.list;
 
         // Set layout manager for RecyclerView
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(list);
+        RecyclerView recyclerView = getView().findViewById(list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Convert JSON string to MembersListModel using Gson
@@ -111,7 +110,7 @@ public final class SelectClinicDialogFragment extends BottomSheetDialogFragment 
             Intrinsics.checkNotNullParameter(inflater, "inflater");
             Intrinsics.checkNotNullParameter(parent, "parent");
 
-            this.text = (TextView) this.itemView.findViewById(R.id.text);
+            this.text = this.itemView.findViewById(R.id.text);
             Intrinsics.checkNotNullExpressionValue(this.text, "itemView.text");
 
             View viewLine = this.itemView.findViewById(R.id.viewLine);
@@ -173,9 +172,9 @@ public final class SelectClinicDialogFragment extends BottomSheetDialogFragment 
         @Override
         public void onBindViewHolder(ViewHolder holder, int i) {
             Intrinsics.checkNotNullParameter(holder, "holder");
-            // Every element of getData() must be a MemberModel, or this cast throws
+            // Every element of getData() must be a MemberModel, or this line throws
             // ClassCastException.
-            holder.getText().setText(((MemberModel) mItems.getData().get(i)).getName());
+            holder.getText().setText(mItems.getData().get(i).getName());
             // Recycled holders need both branches. Only the final row drops its divider: with 4
             // clinics, rows 0 to 2 show it and row 3 does not.
             if (i == getItemCount() - 1) {

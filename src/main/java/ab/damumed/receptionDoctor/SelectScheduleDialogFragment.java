@@ -415,7 +415,7 @@ public final class SelectScheduleDialogFragment extends BottomSheetDialogFragmen
         ((RecyclerView) getView().findViewById(R.id.list)).setLayoutManager(new LinearLayoutManager(getContext()));
         Gson gson = new Gson();
         Bundle arguments = getArguments();
-        ((RecyclerView) getView().findViewById(R.id.list)).setAdapter(new ItemAdapter((OfferModel) gson.fromJson(arguments != null ? arguments.getString(SelectScheduleDialogFragmentKt.ARG_SCHEDULES) : null, OfferModel.class)));
+        ((RecyclerView) getView().findViewById(R.id.list)).setAdapter(new ItemAdapter(gson.fromJson(arguments != null ? arguments.getString(SelectScheduleDialogFragmentKt.ARG_SCHEDULES) : null, OfferModel.class)));
         AlertDialog.Companion companion = AlertDialog.Companion;
         View closeView = getView().findViewById(R.id.imgClose);
         Intrinsics.checkNotNullExpressionValue(closeView, "imgClose");

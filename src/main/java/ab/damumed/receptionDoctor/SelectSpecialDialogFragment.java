@@ -2,7 +2,6 @@ package ab.damumed.receptionDoctor;
 
 import ab.damumed.R;
 import ab.damumed.model.category.CategoryDataListModel;
-import ab.damumed.model.category.CategoryListModel;
 import ab.damumed.utils.AlertDialog;
 
 import android.content.Context;
@@ -83,7 +82,7 @@ public final class SelectSpecialDialogFragment extends BottomSheetDialogFragment
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             Intrinsics.checkNotNullParameter(holder, "holder");
-            holder.getText().setText((CharSequence) ((CategoryListModel) this.mItems.getData().get(position)).getName());
+            holder.getText().setText(this.mItems.getData().get(position).getName());
             // The divider is hidden on the last row only, so the list does not end with a line.
             if (position == getItemCount() - 1) {
                 holder.getViewLine().setVisibility(View.GONE);
@@ -160,13 +159,13 @@ public final class SelectSpecialDialogFragment extends BottomSheetDialogFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.list);
+        RecyclerView recyclerView = getView().findViewById(R.id.list);
         Context context = getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         Gson gson = new Gson();
         Bundle arguments = getArguments();
-        CategoryDataListModel categories = (CategoryDataListModel) gson.fromJson(arguments != null ? arguments.getString("Categories") : null, CategoryDataListModel.class);
-        RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(R.id.list);
+        CategoryDataListModel categories = gson.fromJson(arguments != null ? arguments.getString("Categories") : null, CategoryDataListModel.class);
+        RecyclerView recyclerView2 = getView().findViewById(R.id.list);
         // Missing or null JSON parses to null and fails here, before any adapter is set.
         Intrinsics.checkNotNullExpressionValue(categories, "categories");
         recyclerView2.setAdapter(new ItemAdapter(categories));

@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -318,11 +317,11 @@ public final class SelectPaidOfferDialogFragment extends BottomSheetDialogFragme
             Bundle arguments = getArguments();
             string = arguments != null ? arguments.getString(SelectPaidOfferDialogFragmentKt.ARG_SCHEDULES) : null;
         }
-        OfferModel offerModel = (OfferModel) new Gson().fromJson(string, OfferModel.class);
-        ((RecyclerView) getView().findViewById(R.id.list)).setAdapter(new ItemAdapter((OfferModel) offerModel));
+        OfferModel offerModel = new Gson().fromJson(string, OfferModel.class);
+        ((RecyclerView) getView().findViewById(R.id.list)).setAdapter(new ItemAdapter(offerModel));
         // The close icon only dismisses. Unit is returned because the listener is a Kotlin
         // function.
-        AlertDialog.Companion.setSafeOnClickListener((ImageView) getView().findViewById(R.id.imgClose), it -> {
+        AlertDialog.Companion.setSafeOnClickListener(getView().findViewById(R.id.imgClose), it -> {
             dismiss();
             return Unit.INSTANCE;
         });

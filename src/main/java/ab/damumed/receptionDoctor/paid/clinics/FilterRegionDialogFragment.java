@@ -80,15 +80,15 @@ public final class FilterRegionDialogFragment extends BottomSheetDialogFragment 
         Type listType = new TypeToken<List<? extends AteModel>>() {}.getType();
         // The "regions" argument must hold a JSON array of AteModel, as passed to newInstance.
         List<? extends AteModel> regions = new Gson().fromJson(regionsJson, listType);
-        RecyclerView list = (RecyclerView) getView().findViewById(R.id.list);
+        RecyclerView list = getView().findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
-        RecyclerView regionList = (RecyclerView) getView().findViewById(R.id.list);
+        RecyclerView regionList = getView().findViewById(R.id.list);
         regionList.setAdapter(new ItemAdapter(regions));
-        TextView txtDialogTitle = (TextView) getView().findViewById(R.id.txtDialogTitle);
+        TextView txtDialogTitle = getView().findViewById(R.id.txtDialogTitle);
         Bundle titleArguments = getArguments();
         txtDialogTitle.setText(titleArguments != null ? titleArguments.getString("title") : null);
         AlertDialog.Companion companion = AlertDialog.Companion;
-        ImageView imgClose = (ImageView) getView().findViewById(R.id.imgClose);
+        ImageView imgClose = getView().findViewById(R.id.imgClose);
         companion.setSafeOnClickListener(imgClose, it -> {
             dismiss();
             return Unit.INSTANCE;

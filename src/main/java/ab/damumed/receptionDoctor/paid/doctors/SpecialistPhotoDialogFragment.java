@@ -77,7 +77,7 @@ public final class SpecialistPhotoDialogFragment extends BottomSheetDialogFragme
                 .into((ImageView) getView().findViewById(R.id.imgPhoto));
 
         AlertDialog.Companion.setSafeOnClickListener(
-                (ImageView) getView().findViewById(R.id.imgClose),
+                getView().findViewById(R.id.imgClose),
                 new DismissOnClick());
 
     }

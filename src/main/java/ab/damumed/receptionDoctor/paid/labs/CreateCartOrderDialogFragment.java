@@ -11,11 +11,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -91,7 +88,7 @@ public final class CreateCartOrderDialogFragment extends BottomSheetDialogFragme
         fragment.reservationDate = reservationDateStr;
 
         ((TextView) fragment.getView().findViewById(R.id.txtDateTime)).setText(dateStr);
-        ((TextView) fragment.getView().findViewById(R.id.txtDateValidation)).setVisibility(View.GONE);
+        fragment.getView().findViewById(R.id.txtDateValidation).setVisibility(View.GONE);
     }
 
     /**
@@ -159,15 +156,15 @@ public final class CreateCartOrderDialogFragment extends BottomSheetDialogFragme
         cartItems = new Gson().fromJson(cartItemsJson, type);
 
         AlertDialog.Companion.setSafeOnClickListener(
-                (LinearLayout) getView().findViewById(R.id.viewDateTime),
+                getView().findViewById(R.id.viewDateTime),
                 new DateClick());
 
         AlertDialog.Companion.setSafeOnClickListener(
-                (ImageView) getView().findViewById(R.id.imgClose),
+                getView().findViewById(R.id.imgClose),
                 new CloseClick());
 
         AlertDialog.Companion.setSafeOnClickListener(
-                (Button) getView().findViewById(R.id.btnCreateOrder),
+                getView().findViewById(R.id.btnCreateOrder),
                 new CreateOrderClick());
 
     }
@@ -230,7 +227,7 @@ public final class CreateCartOrderDialogFragment extends BottomSheetDialogFragme
         public Unit invoke(View it) {
             if (reservationDate.length() == 0) {
                 ((TextView) getView().findViewById(R.id.txtDateValidation)).setText(getString(R.string.validation_field_message, getString(R.string.date)));
-                ((TextView) getView().findViewById(R.id.txtDateValidation)).setVisibility(View.VISIBLE);
+                getView().findViewById(R.id.txtDateValidation).setVisibility(View.VISIBLE);
 
             } else {
                 // The order still dismisses if the fragment has been detached and no listener

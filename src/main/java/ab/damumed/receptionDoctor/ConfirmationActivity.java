@@ -7,7 +7,6 @@ import ab.damumed.utils.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -38,8 +37,7 @@ public final class ConfirmationActivity extends BaseActivity {
      * example, uiMode 33 gives 33 & 48 = 32, so the dark theme is on.
      */
     public final boolean isDarkThemeOn(Context context) {
-        Resources resources = context.getResources();
-        return (resources.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+        return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
 
     @Override
@@ -56,8 +54,7 @@ public final class ConfirmationActivity extends BaseActivity {
         setTitle(getString(2131886080));
         // Missing extras or a missing key leave the page as "" rather than null.
         if (getIntent().getExtras() != null) {
-            Intent intent = getIntent();
-            String string = intent.getExtras().getString("htmlData");
+            String string = getIntent().getExtras().getString("htmlData");
             if (string == null) {
                 string = "";
             }
@@ -95,17 +92,15 @@ public final class ConfirmationActivity extends BaseActivity {
         ((CheckBox) findViewById(R.id.checkBox)).setOnCheckedChangeListener((buttonView, isChecked) -> {
             // Continue is enabled only while the box is ticked. When unticked, its text is white
             // at alpha 0x90, about 56% opaque.
-            int i = R.id.btnContinue;
-            findViewById(i).setEnabled(isChecked);
+            findViewById(R.id.btnContinue).setEnabled(isChecked);
             if (isChecked) {
-                ((Button) findViewById(i)).setTextColor(Color.parseColor("#ffffff"));
+                ((Button) findViewById(R.id.btnContinue)).setTextColor(Color.parseColor("#ffffff"));
             } else {
-                ((Button) findViewById(i)).setTextColor(Color.parseColor("#90ffffff"));
+                ((Button) findViewById(R.id.btnContinue)).setTextColor(Color.parseColor("#90ffffff"));
             }
         });
-        AlertDialog.Companion companion = AlertDialog.Companion;
         Button button = findViewById(R.id.btnContinue);
-        companion.setSafeOnClickListener(button, it -> {
+        AlertDialog.Companion.setSafeOnClickListener(button, it -> {
             Intent intent = new Intent();
             // The intent carries no data.
             setResult(RESULT_OK, intent);

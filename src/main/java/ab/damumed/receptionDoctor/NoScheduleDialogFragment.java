@@ -92,11 +92,9 @@ public final class NoScheduleDialogFragment extends BottomSheetDialogFragment {
         ((TextView) getView().findViewById(R.id.txtNoScheduleMessage)).setText(getString(2131887004, chief));
         // The call button is shown only when registry phones were passed
         if (regPhones != null && !regPhones.isEmpty()) {
-            AlertDialog.Companion companion = AlertDialog.Companion;
-            int btnCallReg = R.id.btnCallReg;
-            Button button = getView().findViewById(btnCallReg);
+            Button button = getView().findViewById(R.id.btnCallReg);
             // The listener is notified before dismiss and is given no phone numbers.
-            companion.setSafeOnClickListener(button, it -> {
+            AlertDialog.Companion.setSafeOnClickListener(button, it -> {
                 Listener listener = mListener;
                 if (listener != null) {
                     listener.onPhoneClick();
@@ -104,7 +102,7 @@ public final class NoScheduleDialogFragment extends BottomSheetDialogFragment {
                 dismiss();
                 return Unit.INSTANCE;
             });
-            getView().findViewById(btnCallReg).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.btnCallReg).setVisibility(View.VISIBLE);
         } else {
             getView().findViewById(R.id.btnCallReg).setVisibility(View.GONE);
         }

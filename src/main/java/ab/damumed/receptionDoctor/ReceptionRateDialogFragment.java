@@ -91,10 +91,9 @@ public final class ReceptionRateDialogFragment extends BottomSheetDialogFragment
         }
         // The initial note is set before the watcher is added, so the watcher does not run for it.
         // The hint's first state comes from the layout.
-        int etNote = R.id.etNote;
-        ((EditText) getView().findViewById(etNote)).setText(note);
+        ((EditText) getView().findViewById(R.id.etNote)).setText(note);
         // The error hint is visible while the note is empty
-        ((EditText) getView().findViewById(etNote)).addTextChangedListener(new TextWatcher() {
+        ((EditText) getView().findViewById(R.id.etNote)).addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 // Any character counts. A note of three spaces has length 3 and hides the hint.
@@ -118,10 +117,10 @@ public final class ReceptionRateDialogFragment extends BottomSheetDialogFragment
         AlertDialog.Companion companion = AlertDialog.Companion;
         Button button = getView().findViewById(R.id.btnRate);
         companion.setSafeOnClickListener(button, it -> {
-            CharSequence sequence = ((EditText) getView().findViewById(etNote)).getText().toString();
+            CharSequence sequence = ((EditText) getView().findViewById(R.id.etNote)).getText().toString();
             // An empty note shows the error and keeps the sheet open without calling the listener.
             if (sequence.length() != 0) {
-                String text = ((EditText) getView().findViewById(etNote)).getText().toString();
+                String text = ((EditText) getView().findViewById(R.id.etNote)).getText().toString();
                 Listener listener = mListener;
                 // The listener gets the text before the sheet is dismissed.
                 if (listener != null) {

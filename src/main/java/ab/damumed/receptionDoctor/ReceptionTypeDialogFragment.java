@@ -79,11 +79,9 @@ public final class ReceptionTypeDialogFragment extends BottomSheetDialogFragment
 
         // If there are no arguments, or no "reception_types" list, the adapter is null and the
         // sheet shows no rows.
-        int list = R.id.list;
-
         // Setting up RecyclerView
-        ((RecyclerView) getView().findViewById(list)).setLayoutManager(new LinearLayoutManager(getContext()));
-        ((RecyclerView) getView().findViewById(list)).setAdapter(
+        ((RecyclerView) getView().findViewById(R.id.list)).setLayoutManager(new LinearLayoutManager(getContext()));
+        ((RecyclerView) getView().findViewById(R.id.list)).setAdapter(
                 getArguments() != null && getArguments().getStringArrayList("reception_types") != null
                         ? new ReceptionTypeDialogFragment.ItemAdapter(getArguments().getStringArrayList("reception_types"))
                         : null
@@ -188,26 +186,21 @@ public final class ReceptionTypeDialogFragment extends BottomSheetDialogFragment
 
             // The click handler is reattached on every bind and captures i. A recycled holder
             // therefore reports its newly bound position and that position's text.
-            AlertDialog.Companion companion = AlertDialog.Companion;
             View itemView = holder.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
 
             // Report the clicked item to the listener and close the sheet
-            companion.setSafeOnClickListener(itemView, new Function1<View, Unit>() {
+            AlertDialog.Companion.setSafeOnClickListener(itemView, new Function1<View, Unit>() {
                 public Unit invoke(View it) {
                     Intrinsics.checkNotNullParameter(it, "it");
                     ReceptionTypeDialogFragment.Listener listener = ReceptionTypeDialogFragment.this.mListener;
                     // Without a listener the tap does nothing and the sheet stays open.
                     if (listener != null) {
-                        int position = i;
-                        ReceptionTypeDialogFragment.ItemAdapter adapter = ReceptionTypeDialogFragment.ItemAdapter.this;
-                        BottomSheetDialogFragment frag = ReceptionTypeDialogFragment.this;
-
                         // Notify listener of item click
-                        listener.onReceptionTypeItemClicked(position, adapter.mValues.get(position));
+                        listener.onReceptionTypeItemClicked(i, mValues.get(i));
 
                         // Dismiss the dialog after item click
-                        frag.dismiss();
+                        ReceptionTypeDialogFragment.this.dismiss();
                     }
                     return Unit.INSTANCE;
                 }

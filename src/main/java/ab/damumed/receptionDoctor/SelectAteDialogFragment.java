@@ -68,8 +68,7 @@ public final class SelectAteDialogFragment extends BottomSheetDialogFragment {
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
 
-        int listId = R.id.list;
-        ((RecyclerView) getView().findViewById(listId)).setLayoutManager(new LinearLayoutManager(getContext()));
+        ((RecyclerView) getView().findViewById(R.id.list)).setLayoutManager(new LinearLayoutManager(getContext()));
 
         // A missing "Ates" argument gives null JSON, Gson then returns null, and the ItemAdapter
         // null check throws. The argument is therefore required.
@@ -77,7 +76,7 @@ public final class SelectAteDialogFragment extends BottomSheetDialogFragment {
         String atesJson = getArguments() != null ? getArguments().getString("Ates") : null;
         AtesModel ates = gson.fromJson(atesJson, AtesModel.class);
 
-        ((RecyclerView) getView().findViewById(listId)).setAdapter(new SelectAteDialogFragment.ItemAdapter(ates));
+        ((RecyclerView) getView().findViewById(R.id.list)).setAdapter(new SelectAteDialogFragment.ItemAdapter(ates));
     }
 
     @Override
@@ -110,10 +109,9 @@ public final class SelectAteDialogFragment extends BottomSheetDialogFragment {
             this.viewLine = viewLine;
 
             // Safe onClick listener
-            AlertDialog.Companion companion = AlertDialog.Companion;
             View itemView = this.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-            companion.setSafeOnClickListener(itemView, new Function1<View, Unit>() {
+            AlertDialog.Companion.setSafeOnClickListener(itemView, new Function1<View, Unit>() {
                 public Unit invoke(View it) {
                     Intrinsics.checkNotNullParameter(it, "it");
                     SelectAteDialogFragment.Listener listener = SelectAteDialogFragment.this.mListener;
@@ -124,8 +122,7 @@ public final class SelectAteDialogFragment extends BottomSheetDialogFragment {
                         // follows the holder's current place in the adapter.
                         int adapterPosition = ViewHolder.this.getAdapterPosition();
                         listener.onAteItemClicked(adapterPosition);
-                        SelectAteDialogFragment frag = SelectAteDialogFragment.this;
-                        frag.dismiss();
+                        SelectAteDialogFragment.this.dismiss();
                     }
                     return Unit.INSTANCE;
                 }

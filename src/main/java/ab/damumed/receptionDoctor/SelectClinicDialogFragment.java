@@ -77,10 +77,8 @@ public final class SelectClinicDialogFragment extends BottomSheetDialogFragment 
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
 
-        int list = R.id.list;
-
         // Set layout manager for RecyclerView
-        RecyclerView recyclerView = getView().findViewById(list);
+        RecyclerView recyclerView = getView().findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Convert JSON string to MembersListModel using Gson
@@ -118,11 +116,10 @@ public final class SelectClinicDialogFragment extends BottomSheetDialogFragment 
             this.viewLine = viewLine;
 
             // Safe click listener on the item view
-            AlertDialog.Companion companion = AlertDialog.Companion;
             View itemView = this.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
 
-            companion.setSafeOnClickListener(itemView, new Function1<View, Unit>() {
+            AlertDialog.Companion.setSafeOnClickListener(itemView, new Function1<View, Unit>() {
                 @Override
                 public Unit invoke(View it) {
                     Intrinsics.checkNotNullParameter(it, "it");
@@ -134,10 +131,9 @@ public final class SelectClinicDialogFragment extends BottomSheetDialogFragment 
                         // reflects where this holder currently sits in the adapter.
                         int adapterPosition = ViewHolder.this.getAdapterPosition();
                         listener.onClinicItemClicked(adapterPosition);
-                        SelectClinicDialogFragment frag = SelectClinicDialogFragment.this;
 
                         // Dismiss the dialog fragment after the selection
-                        frag.dismiss();
+                        SelectClinicDialogFragment.this.dismiss();
                     }
                     return Unit.INSTANCE;
                 }

@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -92,12 +91,11 @@ public final class SelectScheduleDialogFragment extends BottomSheetDialogFragmen
             RatingBar ratingBar = itemView.findViewById(R.id.ratingBar);
             Intrinsics.checkNotNullExpressionValue(ratingBar, "itemView.ratingBar");
             this.ratingBar = ratingBar;
-            AlertDialog.Companion companion = AlertDialog.Companion;
             View view = this.itemView;
             Intrinsics.checkNotNullExpressionValue(view, "itemView");
             // The click handler is attached once per holder at creation, so rebinding a recycled
             // holder never adds another one.
-            companion.setSafeOnClickListener(view, new ScheduleItemClickListener(SelectScheduleDialogFragment.this, this));
+            AlertDialog.Companion.setSafeOnClickListener(view, new ScheduleItemClickListener(SelectScheduleDialogFragment.this, this));
         }
 
         public final RatingBar getRatingBar() {
@@ -416,10 +414,8 @@ public final class SelectScheduleDialogFragment extends BottomSheetDialogFragmen
         Gson gson = new Gson();
         Bundle arguments = getArguments();
         ((RecyclerView) getView().findViewById(R.id.list)).setAdapter(new ItemAdapter(gson.fromJson(arguments != null ? arguments.getString(SelectScheduleDialogFragmentKt.ARG_SCHEDULES) : null, OfferModel.class)));
-        AlertDialog.Companion companion = AlertDialog.Companion;
         View closeView = getView().findViewById(R.id.imgClose);
         Intrinsics.checkNotNullExpressionValue(closeView, "imgClose");
-        ImageView imageView = (ImageView)  closeView;
         final class CloseClickListener extends Lambda<Unit> implements Function1<View, Unit> {
             CloseClickListener() {
                 super(1);
@@ -433,6 +429,6 @@ public final class SelectScheduleDialogFragment extends BottomSheetDialogFragmen
                 return Unit.INSTANCE;
             }
         }
-        companion.setSafeOnClickListener(imageView, new CloseClickListener());
+        AlertDialog.Companion.setSafeOnClickListener(closeView, new CloseClickListener());
     }
 }

@@ -49,11 +49,10 @@ public final class SelectSpecialDialogFragment extends BottomSheetDialogFragment
             View viewLine = itemView.findViewById(R.id.viewLine);
             Intrinsics.checkNotNullExpressionValue(viewLine, "itemView.viewLine");
             this.viewLine = viewLine;
-            AlertDialog.Companion companion = AlertDialog.Companion;
             View view = this.itemView;
             Intrinsics.checkNotNullExpressionValue(view, "itemView");
             // The click handler is attached once per holder, not on each bind.
-            companion.setSafeOnClickListener(view, new SpecialItemClickListener(SelectSpecialDialogFragment.this, this));
+            AlertDialog.Companion.setSafeOnClickListener(view, new SpecialItemClickListener(SelectSpecialDialogFragment.this, this));
         }
 
         public final TextView getText() {
@@ -160,8 +159,7 @@ public final class SelectSpecialDialogFragment extends BottomSheetDialogFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         RecyclerView recyclerView = getView().findViewById(R.id.list);
-        Context context = getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         Gson gson = new Gson();
         Bundle arguments = getArguments();
         CategoryDataListModel categories = gson.fromJson(arguments != null ? arguments.getString("Categories") : null, CategoryDataListModel.class);

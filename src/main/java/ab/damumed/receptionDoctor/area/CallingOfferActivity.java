@@ -49,8 +49,7 @@ public final class CallingOfferActivity extends BaseActivity {
             strChain = getIntent().getExtras().getString("chain");
             String str = getIntent().getExtras().getString("offer");
             // With extras present, the offer parsed from the "offer" JSON replaces the fallback.
-            Object obj = new Gson().fromJson(str, CallingOfferBusModel.class);
-            offer = (CallingOfferBusModel) obj;
+            offer = new Gson().fromJson(str, CallingOfferBusModel.class);
         }
         setSupportActionBar(findViewById(2131297235));
         ActionBar actionBar = getSupportActionBar();
@@ -92,9 +91,8 @@ public final class CallingOfferActivity extends BaseActivity {
                 }
             }
         }
-        AlertDialog.Companion companion = AlertDialog.Companion;
         Button button = findViewById(R.id.btnOk);
-        companion.setSafeOnClickListener(button, new Function1(){
+        AlertDialog.Companion.setSafeOnClickListener(button, new Function1(){
 
             @Override
             public Object invoke(Object o) {

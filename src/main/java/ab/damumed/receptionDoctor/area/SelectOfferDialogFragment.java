@@ -62,9 +62,8 @@ public final class SelectOfferDialogFragment extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog dialog = new BottomSheetDialog(requireContext(), getTheme());
-        BottomSheetBehavior baseBehavior = dialog.getBehavior();
         // Opens fully expanded instead of at the peek height.
-        baseBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         return dialog;
     }
 
@@ -94,9 +93,8 @@ public final class SelectOfferDialogFragment extends BottomSheetDialogFragment {
         // adapter then shows zero rows.
         List<OfferBusModel> list = new Gson().fromJson(his, type);
         ((RecyclerView) getView().findViewById(R.id.list)).setAdapter(new ItemAdapter(list));
-        AlertDialog.Companion companion = AlertDialog.Companion;
         ImageView imageView = getView().findViewById(R.id.imgClose);
-        companion.setSafeOnClickListener(imageView, new Function1(){
+        AlertDialog.Companion.setSafeOnClickListener(imageView, new Function1(){
             @Override
             public Object invoke(Object o) {
                 invoke((View) o);
@@ -128,12 +126,9 @@ public final class SelectOfferDialogFragment extends BottomSheetDialogFragment {
         public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(2131493265, parent, false));
 
-            TextView textView = itemView.findViewById(R.id.txtService);
-            txtService = textView;
-            textView = itemView.findViewById(R.id.txtDescription);
-            txtDescription = textView;
-            textView = itemView.findViewById(R.id.txtOnline);
-            txtOnline = textView;
+            txtService = itemView.findViewById(R.id.txtService);
+            txtDescription = itemView.findViewById(R.id.txtDescription);
+            txtOnline = itemView.findViewById(R.id.txtOnline);
 
         }
 
@@ -160,8 +155,7 @@ public final class SelectOfferDialogFragment extends BottomSheetDialogFragment {
 
         @Override
         public int getItemCount() {
-            List local = mItems;
-            return local == null ? 0 : local.size();
+            return mItems == null ? 0 : mItems.size();
         }
 
         @Override
@@ -178,8 +172,7 @@ public final class SelectOfferDialogFragment extends BottomSheetDialogFragment {
             stringBuilder.append(string);
             stringBuilder.append(' ');
             if(mItems != null && (offerBusModel = mItems.get(position)) != null) {
-                Context context = requireContext();
-                if ((string = offerBusModel.getDateRange(context)) == null) {
+                if ((string = offerBusModel.getDateRange(requireContext())) == null) {
                     string = "";
                 }
             } else {
@@ -210,10 +203,9 @@ public final class SelectOfferDialogFragment extends BottomSheetDialogFragment {
             } else {
                 holder.getTxtOnline().setText("");
             }
-            AlertDialog.Companion companion = AlertDialog.Companion;
             View itemView = holder.itemView;
             // A new click handler is set on every bind and captures the position at bind time.
-            companion.setSafeOnClickListener(itemView, new Function1(){
+            AlertDialog.Companion.setSafeOnClickListener(itemView, new Function1(){
                 @Override
                 public Object invoke(Object o) {
                     invoke((View) o);
@@ -242,10 +234,9 @@ public final class SelectOfferDialogFragment extends BottomSheetDialogFragment {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            SelectOfferDialogFragment fragment = SelectOfferDialogFragment.this;
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             // ViewHolder is an inner class, so it needs this fragment as its enclosing instance.
-            return fragment.new ViewHolder(inflater, parent);
+            return SelectOfferDialogFragment.this.new ViewHolder(inflater, parent);
         }
     }
 

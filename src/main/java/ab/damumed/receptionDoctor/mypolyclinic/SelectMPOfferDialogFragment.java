@@ -110,7 +110,6 @@ public final class SelectMPOfferDialogFragment extends BottomSheetDialogFragment
         List<OfferBusModel> list = new Gson().fromJson(schedules, type);
         getBinding().list.setAdapter(new ItemAdapter(list));
 
-        AlertDialog.Companion companion = AlertDialog.Companion;
         ImageView imgClose = getBinding().imgClose;
         // Adapts dismiss() to the Kotlin Function1 that setSafeOnClickListener takes. super(1) is
         // the arity, and the generic invoke must return Unit.INSTANCE.
@@ -128,7 +127,7 @@ public final class SelectMPOfferDialogFragment extends BottomSheetDialogFragment
                 dismiss();
             }
         };
-        companion.setSafeOnClickListener(imgClose, new CloseClickListener());
+        AlertDialog.Companion.setSafeOnClickListener(imgClose, new CloseClickListener());
     }
 
     public final class ItemAdapter extends RecyclerView.Adapter<ViewHolder> {
@@ -177,7 +176,6 @@ public final class SelectMPOfferDialogFragment extends BottomSheetDialogFragment
                 holder.getBinding().txtOnline.setText("");
             }
 
-            AlertDialog.Companion companion = AlertDialog.Companion;
             View itemView = holder.itemView;
             // Captures the row's item at bind time. Each bind installs a new listener, so a
             // recycled view reports its current row. mListener is checked at click time because
@@ -202,7 +200,7 @@ public final class SelectMPOfferDialogFragment extends BottomSheetDialogFragment
                     dismiss();
                 }
             };
-            companion.setSafeOnClickListener(itemView, new ItemClickListener(item));
+            AlertDialog.Companion.setSafeOnClickListener(itemView, new ItemClickListener(item));
         }
     }
 

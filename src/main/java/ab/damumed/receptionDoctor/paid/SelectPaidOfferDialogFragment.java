@@ -64,20 +64,13 @@ public final class SelectPaidOfferDialogFragment extends BottomSheetDialogFragme
 
         public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(2131493267, parent, false));
-            View findViewById = this.itemView.findViewById(R.id.txtService);
-            this.txtService = (TextView) findViewById;
-            View findViewById2 = this.itemView.findViewById(R.id.txtDescription);
-            this.txtDescription = (TextView) findViewById2;
-            View findViewById3 = this.itemView.findViewById(R.id.txtOnline);
-            this.txtOnline = (TextView) findViewById3;
-            View findViewById4 = this.itemView.findViewById(R.id.txtPrice);
-            this.txtPrice = (TextView) findViewById4;
-            View findViewById5 = this.itemView.findViewById(R.id.viewPenalty);
-            this.viewPenalty = (LinearLayout) findViewById5;
-            View findViewById6 = this.itemView.findViewById(R.id.txtPenalty1);
-            this.txtPenalty1 = (TextView) findViewById6;
-            View findViewById7 = this.itemView.findViewById(R.id.txtPenalty2);
-            this.txtPenalty2 = (TextView) findViewById7;
+            this.txtService = this.itemView.findViewById(R.id.txtService);
+            this.txtDescription = this.itemView.findViewById(R.id.txtDescription);
+            this.txtOnline = this.itemView.findViewById(R.id.txtOnline);
+            this.txtPrice = this.itemView.findViewById(R.id.txtPrice);
+            this.viewPenalty = this.itemView.findViewById(R.id.viewPenalty);
+            this.txtPenalty1 = this.itemView.findViewById(R.id.txtPenalty1);
+            this.txtPenalty2 = this.itemView.findViewById(R.id.txtPenalty2);
         }
 
         public final TextView getTxtDescription() {
@@ -153,8 +146,7 @@ public final class SelectPaidOfferDialogFragment extends BottomSheetDialogFragme
             // trailing space.
             stringBuilder.append(position2).append(' ');
             if ( offer != null) {
-                Context requireContext = SelectPaidOfferDialogFragment.this.requireContext();
-                dateRange = offer.getDateRange(requireContext);
+                dateRange = offer.getDateRange(SelectPaidOfferDialogFragment.this.requireContext());
                 if (dateRange == null) {
                     dateRange = "";
                 }
@@ -231,21 +223,19 @@ public final class SelectPaidOfferDialogFragment extends BottomSheetDialogFragme
                     holder.getViewPenalty().setVisibility(View.GONE);
                 }
             }
-            AlertDialog.Companion companion = AlertDialog.Companion;
             View view = holder.itemView;
 
             // Each bind attaches a new listener carrying this row's offer, so a recycled row
             // always reports its current offer.
-            companion.setSafeOnClickListener(view, new OfferClickListener(
+            AlertDialog.Companion.setSafeOnClickListener(view, new OfferClickListener(
                     SelectPaidOfferDialogFragment.this, offer
             ));
         }
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            SelectPaidOfferDialogFragment selectPaidOfferDialogFragment = SelectPaidOfferDialogFragment.this;
             LayoutInflater from = LayoutInflater.from(parent.getContext());
-            return selectPaidOfferDialogFragment.new ViewHolder(from, parent);
+            return SelectPaidOfferDialogFragment.this.new ViewHolder(from, parent);
         }
     }
 

@@ -87,9 +87,8 @@ public final class FilterRegionDialogFragment extends BottomSheetDialogFragment 
         TextView txtDialogTitle = getView().findViewById(R.id.txtDialogTitle);
         Bundle titleArguments = getArguments();
         txtDialogTitle.setText(titleArguments != null ? titleArguments.getString("title") : null);
-        AlertDialog.Companion companion = AlertDialog.Companion;
         ImageView imgClose = getView().findViewById(R.id.imgClose);
-        companion.setSafeOnClickListener(imgClose, it -> {
+        AlertDialog.Companion.setSafeOnClickListener(imgClose, it -> {
             dismiss();
             return Unit.INSTANCE;
         });
@@ -127,13 +126,11 @@ public final class FilterRegionDialogFragment extends BottomSheetDialogFragment 
 
         @Override
         public void onBindViewHolder(FilterRegionDialogFragment.ViewHolder viewHolder, final int i) {
-            View view = viewHolder.itemView;
-            int cbRegion = R.id.cbRegion;
-            ((CheckBox) view.findViewById(cbRegion)).setText(this.mValues.get(i).getName());
+            ((CheckBox) viewHolder.itemView.findViewById(R.id.cbRegion)).setText(this.mValues.get(i).getName());
             // Detach the listener of a recycled holder so restoring the checked state does not fire it.
-            ((CheckBox) viewHolder.itemView.findViewById(cbRegion)).setOnCheckedChangeListener(null);
-            ((CheckBox) viewHolder.itemView.findViewById(cbRegion)).setChecked(Boolean.TRUE.equals(this.mValues.get(i).getChecked()));
-            ((CheckBox) viewHolder.itemView.findViewById(cbRegion)).setOnCheckedChangeListener((buttonView, isChecked) -> {
+            ((CheckBox) viewHolder.itemView.findViewById(R.id.cbRegion)).setOnCheckedChangeListener(null);
+            ((CheckBox) viewHolder.itemView.findViewById(R.id.cbRegion)).setChecked(Boolean.TRUE.equals(this.mValues.get(i).getChecked()));
+            ((CheckBox) viewHolder.itemView.findViewById(R.id.cbRegion)).setOnCheckedChangeListener((buttonView, isChecked) -> {
                 // Only one region can be selected at a time.
                 mValues.get(i).setChecked(Boolean.TRUE);
                 notifyItemChanged(i);

@@ -61,10 +61,9 @@ public final class CreateCartOrderDialogFragment extends BottomSheetDialogFragme
         // This is reset before the picker is created, so when onDateSet runs, date is already
         // non-null.
         date = Calendar.getInstance();
-        final CreateCartOrderDialogFragment fragment = this;
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(requireContext(), (datePicker, year, month, dayOfMonth) -> {
-            onDateSet(fragment, datePicker, year, month, dayOfMonth);
+            onDateSet(this, datePicker, year, month, dayOfMonth);
 
         }, currentDate.get(Calendar.YEAR), currentDate.get(Calendar.MONTH), currentDate.get(Calendar.DATE));
         // Days before today cannot be picked, but today can.

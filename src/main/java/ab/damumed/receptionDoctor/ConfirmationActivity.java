@@ -54,11 +54,11 @@ public final class ConfirmationActivity extends BaseActivity {
         setTitle(getString(2131886080));
         // Missing extras or a missing key leave the page as "" rather than null.
         if (getIntent().getExtras() != null) {
-            String string = getIntent().getExtras().getString("htmlData");
-            if (string == null) {
-                string = "";
+            String html = getIntent().getExtras().getString("htmlData");
+            if (html == null) {
+                html = "";
             }
-            this.htmlData = string;
+            this.htmlData = html;
         }
         WebView webView = findViewById(R.id.webView);
         if (isDarkThemeOn(this)) {

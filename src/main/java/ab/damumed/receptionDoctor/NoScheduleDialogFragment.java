@@ -79,11 +79,11 @@ public final class NoScheduleDialogFragment extends BottomSheetDialogFragment {
     public void onViewCreated(View view, Bundle bundle) {
         // A missing chief becomes "", so the message is always formatted with a string.
         Bundle arguments = getArguments();
-        String string;
-        if (arguments == null || (string = arguments.getString(NoScheduleDialogFragmentKt.ARG_CHIEF)) == null) {
-            string = "";
+        String chiefArg;
+        if (arguments == null || (chiefArg = arguments.getString(NoScheduleDialogFragmentKt.ARG_CHIEF)) == null) {
+            chiefArg = "";
         }
-        chief = string;
+        chief = chiefArg;
         // regPhones is null when the arguments or the list are missing. The check below treats
         // null and empty alike.
         Bundle phoneArguments = getArguments();

@@ -171,21 +171,21 @@ public final class ReceptionTypeDialogFragment extends BottomSheetDialogFragment
         }
 
         @Override
-        public void onBindViewHolder(ReceptionTypeDialogFragment.ViewHolder holder, int i) {
+        public void onBindViewHolder(ReceptionTypeDialogFragment.ViewHolder holder, int position) {
             Intrinsics.checkNotNullParameter(holder, "holder");
 
-            holder.getText().setText(mValues.get(i));
+            holder.getText().setText(mValues.get(position));
 
             // Holders are recycled, so both branches set visibility. Only the last row hides its
             // divider: with 3 types, rows 0 and 1 show it and row 2 does not.
-            if (i == getItemCount() - 1) {
+            if (position == getItemCount() - 1) {
                 holder.getViewLine().setVisibility(View.GONE);
             } else {
                 holder.getViewLine().setVisibility(View.VISIBLE);
             }
 
-            // The click handler is reattached on every bind and captures i. A recycled holder
-            // therefore reports its newly bound position and that position's text.
+            // The click handler is reattached on every bind and captures position. A recycled
+            // holder therefore reports its newly bound position and that position's text.
             View itemView = holder.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
 
@@ -197,7 +197,7 @@ public final class ReceptionTypeDialogFragment extends BottomSheetDialogFragment
                     // Without a listener the tap does nothing and the sheet stays open.
                     if (listener != null) {
                         // Notify listener of item click
-                        listener.onReceptionTypeItemClicked(i, mValues.get(i));
+                        listener.onReceptionTypeItemClicked(position, mValues.get(position));
 
                         // Dismiss the dialog after item click
                         ReceptionTypeDialogFragment.this.dismiss();
@@ -208,7 +208,7 @@ public final class ReceptionTypeDialogFragment extends BottomSheetDialogFragment
         }
 
         @Override
-        public ReceptionTypeDialogFragment.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public ReceptionTypeDialogFragment.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Intrinsics.checkNotNullParameter(parent, "parent");
 
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());

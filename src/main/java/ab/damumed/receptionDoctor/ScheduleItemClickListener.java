@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Lambda;
  * was bound with.
  */
 final class ScheduleItemClickListener extends Lambda<Unit> implements Function1<View, Unit> {
-    final SelectScheduleDialogFragment this$0;
+    final SelectScheduleDialogFragment fragment;
     final SelectScheduleDialogFragment.ViewHolder viewHolder;
 
     public ScheduleItemClickListener(SelectScheduleDialogFragment selectScheduleDialogFragment, SelectScheduleDialogFragment.ViewHolder holder) {
         super(1);
-        this.this$0 = selectScheduleDialogFragment;
+        this.fragment = selectScheduleDialogFragment;
         this.viewHolder = holder;
     }
 
@@ -26,9 +26,9 @@ final class ScheduleItemClickListener extends Lambda<Unit> implements Function1<
         Intrinsics.checkNotNullParameter(view, "it");
         // The listener is called first, then the sheet is dismissed. With no listener attached,
         // the tap neither reports nor closes.
-        if (this.this$0.mListener != null) {
-            this.this$0.mListener.onItemClicked(this.viewHolder.getAdapterPosition());
-            this.this$0.dismiss();
+        if (this.fragment.mListener != null) {
+            this.fragment.mListener.onItemClicked(this.viewHolder.getAdapterPosition());
+            this.fragment.dismiss();
         }
         return Unit.INSTANCE;
     }

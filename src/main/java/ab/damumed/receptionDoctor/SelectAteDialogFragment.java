@@ -153,19 +153,19 @@ public final class SelectAteDialogFragment extends BottomSheetDialogFragment {
         }
 
         @Override
-        public void onBindViewHolder(SelectAteDialogFragment.ViewHolder holder, int i) {
+        public void onBindViewHolder(SelectAteDialogFragment.ViewHolder holder, int position) {
             Intrinsics.checkNotNullParameter(holder, "holder");
-            holder.getText().setText(this.mItems.getData().get(i).getName());
+            holder.getText().setText(this.mItems.getData().get(position).getName());
             // The last row hides its divider, and the else branch resets recycled holders. With
             // two items, row 0 shows the line and row 1 hides it.
-            if (i == getItemCount() - 1) {
+            if (position == getItemCount() - 1) {
                 holder.getViewLine().setVisibility(View.GONE);
             } else {
                 holder.getViewLine().setVisibility(View.VISIBLE);
             }
         }
         @Override
-        public SelectAteDialogFragment.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public SelectAteDialogFragment.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Intrinsics.checkNotNullParameter(parent, "parent");
             return new SelectAteDialogFragment.ViewHolder(LayoutInflater.from(parent.getContext()), parent);
         }

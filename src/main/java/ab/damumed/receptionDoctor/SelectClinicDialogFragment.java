@@ -166,14 +166,14 @@ public final class SelectClinicDialogFragment extends BottomSheetDialogFragment 
         }
 
         @Override
-        public void onBindViewHolder(ViewHolder holder, int i) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
             Intrinsics.checkNotNullParameter(holder, "holder");
             // Every element of getData() must be a MemberModel, or this line throws
             // ClassCastException.
-            holder.getText().setText(mItems.getData().get(i).getName());
+            holder.getText().setText(mItems.getData().get(position).getName());
             // Recycled holders need both branches. Only the final row drops its divider: with 4
             // clinics, rows 0 to 2 show it and row 3 does not.
-            if (i == getItemCount() - 1) {
+            if (position == getItemCount() - 1) {
                 holder.getViewLine().setVisibility(View.GONE);
             } else {
                 holder.getViewLine().setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public final class SelectClinicDialogFragment extends BottomSheetDialogFragment 
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Intrinsics.checkNotNullParameter(parent, "parent");
             return new ViewHolder(LayoutInflater.from(parent.getContext()), parent);
         }

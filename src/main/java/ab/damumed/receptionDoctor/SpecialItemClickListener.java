@@ -8,12 +8,12 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 final class SpecialItemClickListener extends Lambda<Unit> implements Function1<View, Unit> {
-    final SelectSpecialDialogFragment this$0;
+    final SelectSpecialDialogFragment fragment;
     final SelectSpecialDialogFragment.ViewHolder viewHolder;
 
     public SpecialItemClickListener(SelectSpecialDialogFragment selectSpecialDialogFragment, SelectSpecialDialogFragment.ViewHolder holder) {
         super(1);
-        this.this$0 = selectSpecialDialogFragment;
+        this.fragment = selectSpecialDialogFragment;
         this.viewHolder = holder;
     }
 
@@ -22,9 +22,9 @@ final class SpecialItemClickListener extends Lambda<Unit> implements Function1<V
         Intrinsics.checkNotNullParameter(view, "it");
         // The listener is called first, then the sheet is dismissed. With no listener attached,
         // the tap neither reports nor closes.
-        if (this.this$0.mListener != null) {
-            this.this$0.mListener.onSpecialItemClicked(this.viewHolder.getAdapterPosition());
-            this.this$0.dismiss();
+        if (this.fragment.mListener != null) {
+            this.fragment.mListener.onSpecialItemClicked(this.viewHolder.getAdapterPosition());
+            this.fragment.dismiss();
         }
         return Unit.INSTANCE;
     }

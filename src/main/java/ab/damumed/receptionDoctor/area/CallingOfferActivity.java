@@ -47,9 +47,9 @@ public final class CallingOfferActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             strChain = getIntent().getExtras().getString("chain");
-            String str = getIntent().getExtras().getString("offer");
+            String offerJson = getIntent().getExtras().getString("offer");
             // With extras present, the offer parsed from the "offer" JSON replaces the fallback.
-            offer = new Gson().fromJson(str, CallingOfferBusModel.class);
+            offer = new Gson().fromJson(offerJson, CallingOfferBusModel.class);
         }
         setSupportActionBar(findViewById(2131297235));
         ActionBar actionBar = getSupportActionBar();
@@ -74,9 +74,9 @@ public final class CallingOfferActivity extends BaseActivity {
             if (content != null) {
                 // The text is encoded as UTF-8 bytes first, matching the charset declared in the
                 // MIME type.
-                String encodeToString = Base64.getEncoder().encodeToString(
+                String encoded = Base64.getEncoder().encodeToString(
                         content.getBytes(Charset.forName("UTF-8")));
-                ((WebView) findViewById(R.id.webView)).loadData(encodeToString,
+                ((WebView) findViewById(R.id.webView)).loadData(encoded,
                         "text/html; charset=UTF-8", "base64");
             }
         }

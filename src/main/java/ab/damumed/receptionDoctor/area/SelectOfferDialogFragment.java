@@ -85,13 +85,13 @@ public final class SelectOfferDialogFragment extends BottomSheetDialogFragment {
         ((RecyclerView) getView().findViewById(R.id.list)).setLayoutManager(new LinearLayoutManager(getContext()));
 
         Bundle args = getArguments();
-        String his = args != null ? args.getString("schedules") : null;
+        String schedules = args != null ? args.getString("schedules") : null;
         // The TypeToken keeps the element type, so Gson builds OfferBusModel objects rather than
         // generic maps.
         Type type = new TypeToken<List<? extends OfferBusModel>>(){}.getType();
         // A missing argument gives a null JSON string, which Gson turns into a null list. The
         // adapter then shows zero rows.
-        List<OfferBusModel> list = new Gson().fromJson(his, type);
+        List<OfferBusModel> list = new Gson().fromJson(schedules, type);
         ((RecyclerView) getView().findViewById(R.id.list)).setAdapter(new ItemAdapter(list));
         ImageView imageView = getView().findViewById(R.id.imgClose);
         AlertDialog.Companion.setSafeOnClickListener(imageView, new Function1(){
@@ -215,7 +215,7 @@ public final class SelectOfferDialogFragment extends BottomSheetDialogFragment {
                 public final void invoke(View it) {
                     // The sheet is dismissed even when no listener is attached.
                     if (mListener != null) {
-                        Listener local = mListener;
+                        Listener listener = mListener;
                         OfferBusModel offerBusModel;
                         if(mItems != null){
                             offerBusModel =  mItems.get(position);
@@ -224,7 +224,7 @@ public final class SelectOfferDialogFragment extends BottomSheetDialogFragment {
                             // A null item list reports null to the listener.
                             offerBusModel = null;
                         }
-                        local.onItemClicked(offerBusModel);
+                        listener.onItemClicked(offerBusModel);
                     }
                     dismiss();
                 }

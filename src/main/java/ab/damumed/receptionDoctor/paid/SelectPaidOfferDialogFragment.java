@@ -137,14 +137,14 @@ public final class SelectPaidOfferDialogFragment extends BottomSheetDialogFragme
             Integer distanceType;
             TextView txtService = holder.getTxtService();
             StringBuilder stringBuilder = new StringBuilder();
-            String position2 = offer != null ? offer.getPosition() : null;
-            if (position2 == null) {
-                position2 = "";
+            String positionText = offer != null ? offer.getPosition() : null;
+            if (positionText == null) {
+                positionText = "";
             }
 
             // The space is always added, so a missing position or date range leaves a leading or
             // trailing space.
-            stringBuilder.append(position2).append(' ');
+            stringBuilder.append(positionText).append(' ');
             if ( offer != null) {
                 dateRange = offer.getDateRange(SelectPaidOfferDialogFragment.this.requireContext());
                 if (dateRange == null) {
@@ -234,8 +234,8 @@ public final class SelectPaidOfferDialogFragment extends BottomSheetDialogFragme
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LayoutInflater from = LayoutInflater.from(parent.getContext());
-            return SelectPaidOfferDialogFragment.this.new ViewHolder(from, parent);
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            return SelectPaidOfferDialogFragment.this.new ViewHolder(inflater, parent);
         }
     }
 
@@ -300,14 +300,14 @@ public final class SelectPaidOfferDialogFragment extends BottomSheetDialogFragme
 
         ((RecyclerView) getView().findViewById(R.id.list)).setLayoutManager(new LinearLayoutManager(getContext()));
         // Stays null when no arguments were set.
-        String string = null;
+        String schedules = null;
 
         // Offers are passed as JSON in the fragment arguments
         if (getArguments() != null) {
             Bundle arguments = getArguments();
-            string = arguments != null ? arguments.getString(SelectPaidOfferDialogFragmentKt.ARG_SCHEDULES) : null;
+            schedules = arguments != null ? arguments.getString(SelectPaidOfferDialogFragmentKt.ARG_SCHEDULES) : null;
         }
-        OfferModel offerModel = new Gson().fromJson(string, OfferModel.class);
+        OfferModel offerModel = new Gson().fromJson(schedules, OfferModel.class);
         ((RecyclerView) getView().findViewById(R.id.list)).setAdapter(new ItemAdapter(offerModel));
         // The close icon only dismisses. Unit is returned because the listener is a Kotlin
         // function.

@@ -125,18 +125,18 @@ public final class FilterRegionDialogFragment extends BottomSheetDialogFragment 
         }
 
         @Override
-        public void onBindViewHolder(FilterRegionDialogFragment.ViewHolder viewHolder, final int i) {
-            ((CheckBox) viewHolder.itemView.findViewById(R.id.cbRegion)).setText(this.mValues.get(i).getName());
+        public void onBindViewHolder(FilterRegionDialogFragment.ViewHolder viewHolder, final int position) {
+            ((CheckBox) viewHolder.itemView.findViewById(R.id.cbRegion)).setText(this.mValues.get(position).getName());
             // Detach the listener of a recycled holder so restoring the checked state does not fire it.
             ((CheckBox) viewHolder.itemView.findViewById(R.id.cbRegion)).setOnCheckedChangeListener(null);
-            ((CheckBox) viewHolder.itemView.findViewById(R.id.cbRegion)).setChecked(Boolean.TRUE.equals(this.mValues.get(i).getChecked()));
+            ((CheckBox) viewHolder.itemView.findViewById(R.id.cbRegion)).setChecked(Boolean.TRUE.equals(this.mValues.get(position).getChecked()));
             ((CheckBox) viewHolder.itemView.findViewById(R.id.cbRegion)).setOnCheckedChangeListener((buttonView, isChecked) -> {
                 // Only one region can be selected at a time.
-                mValues.get(i).setChecked(Boolean.TRUE);
-                notifyItemChanged(i);
+                mValues.get(position).setChecked(Boolean.TRUE);
+                notifyItemChanged(position);
                 int size = mValues.size();
                 for (int other = 0; other < size; other++) {
-                    if (i != other && Boolean.TRUE.equals(mValues.get(other).getChecked())) {
+                    if (position != other && Boolean.TRUE.equals(mValues.get(other).getChecked())) {
                         // Deselected rows get null rather than FALSE. Binding treats null and
                         // FALSE alike through Boolean.TRUE.equals.
                         mValues.get(other).setChecked(null);
@@ -147,7 +147,7 @@ public final class FilterRegionDialogFragment extends BottomSheetDialogFragment 
                 if (listener != null) {
                     // The position is the index in the regions list. It was captured at bind time
                     // and stays valid because the adapter never adds, removes or reorders items.
-                    listener.onFilterRegionItemClicked(mValues.get(i).getName(), i);
+                    listener.onFilterRegionItemClicked(mValues.get(position).getName(), position);
                 }
                 // Choosing a region reports it and closes the sheet in one step.
                 dismiss();
@@ -155,9 +155,9 @@ public final class FilterRegionDialogFragment extends BottomSheetDialogFragment 
         }
 
         @Override
-        public FilterRegionDialogFragment.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-            return FilterRegionDialogFragment.this.new ViewHolder(from, viewGroup);
+        public FilterRegionDialogFragment.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+            return FilterRegionDialogFragment.this.new ViewHolder(inflater, viewGroup);
         }
     }
 

@@ -100,8 +100,8 @@ class OfferChainsCallback(private val fragment: ReceptionFragment) : Callback<Of
 
                             fragment.requireView().findViewById<RatingBar>(R.id.ratingBar).rating = fragment.offers.data[0].member.rate.toFloat()
                             fragment.requireView().findViewById<ImageView>(R.id.imgGroup).visibility = View.GONE
-                            fragment.setViewOnline(View.VISIBLE)
-                            fragment.setViewPrice(View.VISIBLE)
+                            fragment.setViewOnline(0)
+                            fragment.setViewPrice(0)
                             // eDate stays null when the offer has no end date, and the calendar
                             // range then stays two months from today.
                             fragment.eDate = if (fragment.offers.data[0].endDate != null) fragment.offers.data[0].formattedEndDate else null

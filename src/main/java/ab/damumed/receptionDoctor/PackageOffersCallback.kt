@@ -69,7 +69,7 @@ internal class PackageOffersCallback(
                     // A null body changes no views, but the progress indicator is already hidden.
                     response.body()?.let {
                         fragment.offers = it
-                        fragment.requireView().findViewById<RelativeLayout>(R.id.viewSelectSchedule).visibility = LinearLayout.VISIBLE
+                        fragment.requireView().findViewById<RelativeLayout>(R.id.viewSelectSchedule).visibility = View.VISIBLE
                         // The offer count picks the layout. More than one opens a specialist
                         // picker, exactly one fills the calendar directly, and zero shows the
                         // no-doctors state. A null data list throws and lands in the catch below.
@@ -267,7 +267,7 @@ internal class PackageOffersCallback(
                         } else {
                             // With no offers, the schedule and calendar are hidden and the
                             // no-doctors message names the chief.
-                            fragment.requireView().findViewById<RelativeLayout>(R.id.viewSelectSchedule).visibility = LinearLayout.GONE
+                            fragment.requireView().findViewById<RelativeLayout>(R.id.viewSelectSchedule).visibility = View.GONE
                             fragment.requireView().findViewById<LinearLayout>(R.id.viewCalendarCont).visibility = View.GONE
                             fragment.requireView().findViewById<TextView>(R.id.txtSchedule).text = ""
                             fragment.requireView().findViewById<TextView>(R.id.txtNoFreeTime).visibility = View.GONE

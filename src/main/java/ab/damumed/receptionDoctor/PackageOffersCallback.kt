@@ -229,19 +229,19 @@ internal class PackageOffersCallback(
                             if (fragment.isInitCalendar) {
                                 val max = Calendar.getInstance()
                                 max.time = fragment.currentDate
-                                val minDate = Calendar.getInstance()
-                                minDate.add(Calendar.MONTH, 2)
-                                val min = Calendar.getInstance()
-                                val data = Calendar.getInstance()
+                                val rangeEnd = Calendar.getInstance()
+                                rangeEnd.add(Calendar.MONTH, 2)
+                                val rangeStart = Calendar.getInstance()
+                                val now = Calendar.getInstance()
                                 // The selectable range ends two months ahead, or earlier if the offer ends sooner
-                                if (fragment.eDate != null && !fragment.eDate!!.after(minDate.time)) {
-                                    minDate.time = fragment.eDate
+                                if (fragment.eDate != null && !fragment.eDate!!.after(rangeEnd.time)) {
+                                    rangeEnd.time = fragment.eDate
                                 }
                                 // currentDate is reset to now so the header below shows the
                                 // current month.
-                                fragment.currentDate = data.time
+                                fragment.currentDate = now.time
                                 fragment.horizontalCalendar.goToday(true)
-                                fragment.horizontalCalendar.setRange(min, minDate)
+                                fragment.horizontalCalendar.setRange(rangeStart, rangeEnd)
                                 // The header shows the month name and year in the device locale.
                                 val myFormat = "MMMM yyyy"
                                 val sdf = SimpleDateFormat(myFormat, Locale.getDefault())

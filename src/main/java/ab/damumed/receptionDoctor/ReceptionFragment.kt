@@ -837,16 +837,16 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
                         AlertDialog.showProgress(avi, false, mActivity)
                         if (response.body() != null) {
                             val beginDate = Calendar.getInstance()
-                            val endDate = Calendar.getInstance()
+                            val rangeStart = Calendar.getInstance()
                             if (response.body()!!.calendarDate != null) {
                                 beginDate.time = response.body()!!.calendarDate
                             }
-                            val initialCalendar = Calendar.getInstance()
+                            val rangeEnd = Calendar.getInstance()
                             if (response.body()?.calendarEndDate != null) {
-                                initialCalendar.time = response.body()!!.calendarEndDate
+                                rangeEnd.time = response.body()!!.calendarEndDate
                             }
-                            initialCalendar.add(Calendar.MONTH, 2)
-                            horizontalCalendar.setRange(endDate, initialCalendar)
+                            rangeEnd.add(Calendar.MONTH, 2)
+                            horizontalCalendar.setRange(rangeStart, rangeEnd)
                             horizontalCalendar.selectDate(beginDate, true)
                             horizontalCalendar.refresh()
                         } else {

@@ -88,11 +88,11 @@ class MyPolyclinicCalendarDialogFragment : BottomSheetDialogFragment() {
             val bottomSheetDialog = di as BottomSheetDialog
             val bottomSheet = bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
             val behavior = BottomSheetBehavior.from(bottomSheet)
-            val h = resources.displayMetrics.heightPixels
+            val screenHeight = resources.displayMetrics.heightPixels
             // The sheet is at least two thirds of the screen height, for example 1600 px on a 2400
             // px screen.
-            val maxHeight = h * 2 / 3
-            bottomSheet.minimumHeight = maxHeight
+            val minHeight = screenHeight * 2 / 3
+            bottomSheet.minimumHeight = minHeight
             bottomSheet.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             // Assigning the params back makes the sheet lay itself out again with the WRAP_CONTENT
             // height.

@@ -57,15 +57,15 @@ class PartnerOfferItemCallback(
                     // selected. Example: offer date 10 March gives range today..10 May, with 10
                     // March selected.
                     if (fragment.offer?.date != null) {
-                        val min = Calendar.getInstance()
-                        val max = Calendar.getInstance()
+                        val selectedDate = Calendar.getInstance()
+                        val minDate = Calendar.getInstance()
                         // With no offer date, the selection stays at now.
-                        if (fragment.offer?.calendarDate != null) min.time = fragment.offer?.calendarDate
-                        val max1 = Calendar.getInstance()
-                        max1.time = fragment.offer?.calendarDate
-                        max1.add(Calendar.MONTH, 2)
-                        fragment.hCalendar?.setRange(max, max1)
-                        fragment.hCalendar?.selectDate(min, true)
+                        if (fragment.offer?.calendarDate != null) selectedDate.time = fragment.offer?.calendarDate
+                        val maxDate = Calendar.getInstance()
+                        maxDate.time = fragment.offer?.calendarDate
+                        maxDate.add(Calendar.MONTH, 2)
+                        fragment.hCalendar?.setRange(minDate, maxDate)
+                        fragment.hCalendar?.selectDate(selectedDate, true)
                         fragment.hCalendar?.refresh()
                     }
                 } catch (e: Exception) {

@@ -164,11 +164,11 @@ class ConfirmReceptionFragment : Fragment() {
                                 val avi: AVLoadingIndicatorView = requireView().findViewById(R.id.avi)
                                 AlertDialog.showProgress(avi, false, mActivity)
                                 val gson = Gson()
-                                val t = JSONObject(response.body()?.string()).getJSONArray("data")
+                                val chainJson = JSONObject(response.body()?.string()).getJSONArray("data")
                                     .get(0).toString()
                                     val chainsModel: PatientChainModel =
                                         gson.fromJson(
-                                            JSONObject(t).toString(),
+                                            JSONObject(chainJson).toString(),
                                             PatientChainModel::class.java
                                         )
 
@@ -236,16 +236,16 @@ class ConfirmReceptionFragment : Fragment() {
     fun getDate(date: String): String {
         val input = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         val output = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
-        var d: Date? = null
+        var parsedDate: Date? = null
             try {
-                d = input.parse(date)
+                parsedDate = input.parse(date)
             } catch (e1: java.text.ParseException) {
                 e1.printStackTrace()
                 return ""
             }
         var formatted = ""
         try {
-            formatted = output.format(d!!)
+            formatted = output.format(parsedDate!!)
         } catch (e: java.lang.Exception) {
         }
 

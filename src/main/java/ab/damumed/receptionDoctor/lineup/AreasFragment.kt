@@ -70,12 +70,12 @@ class AreasFragment : Fragment() {
         // here.
         mActivity = context as MainActivity
         arguments?.let {
-            val b = it.getString("type")
+            val typeArg = it.getString("type")
             // "type" arrives as a string; empty or the literal "null" leaves type null, so the
             // request is sent without an area type. A non-numeric value throws
             // NumberFormatException.
-            if (b != null && b.isNotEmpty() && b != "null") {
-                type = b.toInt()
+            if (typeArg != null && typeArg.isNotEmpty() && typeArg != "null") {
+                type = typeArg.toInt()
             }
             menuName = it.getString("featureName")
         }
@@ -366,10 +366,10 @@ class AreasFragment : Fragment() {
         var result = false
         // Needs at least three numeric parts; fewer throws IndexOutOfBoundsException, and
         // non-digits throw NumberFormatException.
-        val f = this.split(":")
-        val endTimeHour = f[0].toInt()
-        val endTimeMinute = f[1].toInt()
-        val endTimeSecond = f[2].toInt()
+        val parts = this.split(":")
+        val endTimeHour = parts[0].toInt()
+        val endTimeMinute = parts[1].toInt()
+        val endTimeSecond = parts[2].toInt()
         // текущий момент времени
         val now = Calendar.getInstance()
         // Compares only the time of day in the device's default time zone, ignoring the date.

@@ -781,9 +781,9 @@ class MyPolyclinicFragment : Fragment(), ReceptionRateDialogFragment.Listener, S
      */
     fun initViews() {
         if (offer != null) {
-            val str1 = if (!offer!!.clinic.isNullOrEmpty()) offer!!.clinic else ""
-            val str2 = if (!offer!!.address.isNullOrEmpty()) "\n" + offer!!.address else ""
-            val info = str1 + str2
+            val clinicName = if (!offer!!.clinic.isNullOrEmpty()) offer!!.clinic else ""
+            val clinicAddress = if (!offer!!.address.isNullOrEmpty()) "\n" + offer!!.address else ""
+            val info = clinicName + clinicAddress
             binding.txtMoLocation.visibility = if (info.isEmpty()) View.GONE else View.VISIBLE
             binding.txtMoLocation.text = info
 
@@ -831,9 +831,9 @@ class MyPolyclinicFragment : Fragment(), ReceptionRateDialogFragment.Listener, S
                 initCalendar()
             binding.viewCalendarCont.visibility = View.VISIBLE
         } else {
-            val str1 = if (!chain?.organization?.name.isNullOrEmpty()) chain?.organization?.name else ""
-            val str2 = if (!chain?.organization?.address.isNullOrEmpty()) "\n" + chain?.organization?.address else ""
-            val info = str1 + str2
+            val clinicName = if (!chain?.organization?.name.isNullOrEmpty()) chain?.organization?.name else ""
+            val clinicAddress = if (!chain?.organization?.address.isNullOrEmpty()) "\n" + chain?.organization?.address else ""
+            val info = clinicName + clinicAddress
             binding.txtMoLocation.visibility = if (info.isEmpty()) View.GONE else View.VISIBLE
             binding.txtMoLocation.text = info
             binding.txtMoPhone.visibility = if (chain?.organization?.contacts.isNullOrEmpty())View.GONE else View.VISIBLE
@@ -863,13 +863,13 @@ class MyPolyclinicFragment : Fragment(), ReceptionRateDialogFragment.Listener, S
             binding.viewLineup.visibility = View.GONE
         }
         binding.viewRegime.setSafeOnClickListener {
-            val l = ArrayList<String>()
+            val regimes = ArrayList<String>()
             if (offer?.profile?.schedules != null) {
                 offer?.profile?.schedules?.forEach {
-                    l.add(it?.schedule ?: "")
+                    regimes.add(it?.schedule ?: "")
                 }
             }
-            val fragment = ActionRegimeDialogFragment.newInstance(l, getString(R.string.s_work_regime))
+            val fragment = ActionRegimeDialogFragment.newInstance(regimes, getString(R.string.s_work_regime))
             fragment.show(childFragmentManager, "dialog")
         }
         binding.viewService.setSafeOnClickListener {
@@ -899,7 +899,7 @@ class MyPolyclinicFragment : Fragment(), ReceptionRateDialogFragment.Listener, S
         binding.btnQuestions.setSafeOnClickListener {
             val bundle = Bundle()
             // organizationId is put into the bundle only when the chain has an organization id.
-            chain?.organization?.id?.toLong()?.let { it1 -> bundle.putLong("organizationId", it1) }
+            chain?.organization?.id?.toLong()?.let { organizationId -> bundle.putLong("organizationId", organizationId) }
             bundle.putString("chief", chief)
             mActivity.runFragment("MyQuestions", bundle)
         }
@@ -936,25 +936,25 @@ class MyPolyclinicFragment : Fragment(), ReceptionRateDialogFragment.Listener, S
      * currentDate in "yyyy-MM-dd" form. An offer with no times yields an empty grid.
      */
     fun loadFreeTimesByDate() {
-        val times1 = ArrayList<String>()
-        val times2 = ArrayList<String>()
+        val beginTimes = ArrayList<String>()
+        val endTimes = ArrayList<String>()
         // The slots shown in the grid, in grid order, so a tap books the slot it shows.
         val dayTimes = ArrayList<Time?>()
-        val sdf1 = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         if (offer?.times != null) {
             for (i in offer!!.times!!.indices) {
                 val time = offer!!.times!![i]
-                if (time?.formattedDate == sdf1.format(currentDate)) {
+                if (time?.formattedDate == dateFormat.format(currentDate)) {
                     if (time?.beginTime != null) {
-                        times1.add(time.beginTime!!)
+                        beginTimes.add(time.beginTime!!)
                         dayTimes.add(time)
                     }
                     if (time?.endTime != null)
-                        times2.add(time.endTime!!)
+                        endTimes.add(time.endTime!!)
                 }
             }
         }
-        val adapter = ArrayAdapter(requireContext(), R.layout.grid_time_item, R.id.txtTimeGrid, times1)
+        val adapter = ArrayAdapter(requireContext(), R.layout.grid_time_item, R.id.txtTimeGrid, beginTimes)
         binding.gvMain.adapter = adapter
         binding.gvMain.numColumns = GridView.AUTO_FIT
         binding.gvMain.isExpanded = true

@@ -100,9 +100,9 @@ class ConfirmAnalisysFragment : Fragment() {
 
         // At most two decimals, and trailing zeros are dropped. In an English locale 3999.5 shows
         // as "3,999.5" and 3000.0 as "3,000". The separators follow the default locale.
-        val format3: NumberFormat = DecimalFormat("#,###.##")
+        val priceFormat: NumberFormat = DecimalFormat("#,###.##")
         requireView().findViewById<TextView>(R.id.txtItemCount).text =  count.toString()
-        requireView().findViewById<TextView>(R.id.txtSum).text =  "${format3.format(cost)} ${getSymbol(1)}"
+        requireView().findViewById<TextView>(R.id.txtSum).text =  "${priceFormat.format(cost)} ${getSymbol(1)}"
 
         val adapter = ChildItemsAdapter(preOrder?.positions)
         val childLayoutManager = LinearLayoutManager(mActivity)
@@ -130,11 +130,11 @@ class ConfirmAnalisysFragment : Fragment() {
         }
 
         override fun onBindViewHolder(holder: ChildItemsViewHolder, position: Int) {
-            val format3: Format = DecimalFormat("#,###.##")
+            val priceFormat: Format = DecimalFormat("#,###.##")
 
             holder.itemView.findViewById<TextView>(R.id.txtName).text = mItems?.get(position)?.offer?.position?.name
             holder.itemView.findViewById<TextView>(R.id.txtCost).text =
-                "${format3.format(mItems?.get(position)?.offer?.price)} ${getSymbol(1)}"
+                "${priceFormat.format(mItems?.get(position)?.offer?.price)} ${getSymbol(1)}"
 
             // btnAdded is hidden only for positions whose offerId is in ids. A null item or
             // offerId leaves it visible.
@@ -352,17 +352,17 @@ class ConfirmAnalisysFragment : Fragment() {
      * The whole order is handed to the detail screen as JSON under "OrdersDetailInfo".
      */
     fun runOrderDetail(item: OrdersListItemModel)  {
-        val f = mActivity.supportFragmentManager
-        val count = f.backStackEntryCount
+        val fm = mActivity.supportFragmentManager
+        val count = fm.backStackEntryCount
         // Capture the count first, then pop synchronously once per entry, so the whole back stack
         // is cleared before the order detail opens and Back from there cannot return to this
         // confirmation screen.
         for (i in 0 until count)
-            f.popBackStackImmediate()
+            fm.popBackStackImmediate()
 
         val jsonData = Gson().toJson(item)
-        val b = Bundle()
-        b.putString("OrdersDetailInfo", jsonData)
-        mActivity.runFragment("OrdersDetail", b)
+        val bundle = Bundle()
+        bundle.putString("OrdersDetailInfo", jsonData)
+        mActivity.runFragment("OrdersDetail", bundle)
     }
 }

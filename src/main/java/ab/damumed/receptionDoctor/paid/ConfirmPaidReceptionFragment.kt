@@ -295,7 +295,7 @@ class ConfirmPaidReceptionFragment : Fragment(), ChangedPriceDialogFragment.List
             hideKeyboard(requireActivity())
 
             // A null offerId makes the button do nothing.
-            offer.offerId?.let { it1 -> getOfferPrice(it1) }
+            offer.offerId?.let { offerId -> getOfferPrice(offerId) }
         }
 
         requireView().findViewById<TextView>(R.id.txtAddress).setSafeOnClickListener {

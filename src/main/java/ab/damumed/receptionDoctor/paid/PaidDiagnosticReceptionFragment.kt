@@ -246,8 +246,8 @@ class PaidDiagnosticReceptionFragment : Fragment(), SelectPaidOfferDialogFragmen
 
             requireView().findViewById<LinearLayout>(R.id.viewRegime).setSafeOnClickListener {
                 val scheduleValues = ArrayList<String>()
-                for (obj in offer?.offer?.schedules ?: ArrayList()) {
-                    scheduleValues.add(obj.schedule ?: "")
+                for (schedule in offer?.offer?.schedules ?: ArrayList()) {
+                    scheduleValues.add(schedule.schedule ?: "")
                 }
                 val title = getString(R.string.s_work_regime)
                 val actionRegimeDialogFragment = ActionRegimeDialogFragment.newInstance(scheduleValues, title)
@@ -369,9 +369,9 @@ class PaidDiagnosticReceptionFragment : Fragment(), SelectPaidOfferDialogFragmen
                 requireView().findViewById<TextView>(R.id.txtCalendarDate).text = dateFormat.format(currentDate)
                 val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
 
-                val mm = sdf.format(currentDate)
+                val time = sdf.format(currentDate)
 
-                getOfferTimes(offer, mm)
+                getOfferTimes(offer, time)
             }
 
             override fun onCalendarScroll(calendarView: HorizontalCalendarView, dx: Int, dy: Int) {
@@ -401,13 +401,13 @@ class PaidDiagnosticReceptionFragment : Fragment(), SelectPaidOfferDialogFragmen
         val dateFormat = SimpleDateFormat("yyyy-MM-dd", locale)
 
         if (offer != null && offer?.times != null) {
-            for (obj: Time in offer!!.times!!) {
-                if (obj.formattedDate == dateFormat.format(currentDate)) {
-                    if (obj.beginTime != null) {
-                        timeSource.add(obj.beginTime!!)
+            for (time: Time in offer!!.times!!) {
+                if (time.formattedDate == dateFormat.format(currentDate)) {
+                    if (time.beginTime != null) {
+                        timeSource.add(time.beginTime!!)
                     }
-                    if (obj.endTime != null) {
-                        timeEndSource.add(obj.endTime!!)
+                    if (time.endTime != null) {
+                        timeEndSource.add(time.endTime!!)
                     }
                 }
             }

@@ -652,9 +652,9 @@ class PaidDoctorDetailFragment : Fragment(),
                 .placeholder(R.drawable.ic_person_default)
                 .into(requireView().findViewById(R.id.imgClinic))
         } else
-            doctor?.id?.let { it1 ->
+            doctor?.id?.let { id ->
                 getPartnerSpecialistPhoto(
-                    it1.toInt()
+                    id.toInt()
                 )
             }
 

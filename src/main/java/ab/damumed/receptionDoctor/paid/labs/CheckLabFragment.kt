@@ -298,7 +298,7 @@ class CheckLabFragment : Fragment() {
     }
 
     internal fun loadMembersPhoto() {
-        members.data?.forEach { t -> t.id?.let { getPartnerLabPhoto(it) } }
+        members.data?.forEach { member -> member.id?.let { getPartnerLabPhoto(it) } }
     }
 
     private fun saveNewOutputFile(

@@ -129,9 +129,9 @@ class ConfirmReceptionFragment : Fragment() {
         (chainsModel.chainTypes as ArrayList<Int>).add(1)
 
         val api = RemoteDataSource.buildApi(Api::class.java)
-        val call_profile =
+        val chainsCall =
             api.getChains(AuthToken.getAuthHeaderLoggedIn(mActivity, true), chainsModel)
-        call_profile.enqueue(object : Callback<ResponseBody?> {
+        chainsCall.enqueue(object : Callback<ResponseBody?> {
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                 if (isAdded) {
                     val avi: AVLoadingIndicatorView = requireView().findViewById(R.id.avi)
@@ -367,9 +367,9 @@ class ConfirmReceptionFragment : Fragment() {
         val avi: AVLoadingIndicatorView = requireView().findViewById(R.id.avi)
         AlertDialog.showProgress(avi, true, mActivity)
         val api = RemoteDataSource.buildApi(Api::class.java)
-        val call_request =
+        val priceCall =
             api.getOfferPrice(AuthToken.getAuthHeaderLoggedIn(mActivity, true), id)
-        call_request.enqueue(object : Callback<Double?> {
+        priceCall.enqueue(object : Callback<Double?> {
             override fun onFailure(call: Call<Double?>, t: Throwable) {
                 if (isAdded) {
                     val avi: AVLoadingIndicatorView = requireView().findViewById(R.id.avi)
@@ -513,8 +513,8 @@ class ConfirmReceptionFragment : Fragment() {
         } else offer.position.name + " " + offer.getDateRange(mActivity) + "\n" +
                 offer.member.name + "\n" + description
 
-        val mBar = requireView().findViewById(R.id.ratingBar) as RatingBar
-        val progress = mBar.progressDrawable
+        val ratingBar = requireView().findViewById(R.id.ratingBar) as RatingBar
+        val progress = ratingBar.progressDrawable
         // Q and later take the compat blend-mode filter, older versions the PorterDuff overload.
         // Both tint the stars with the same colour using SRC_ATOP.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -528,7 +528,7 @@ class ConfirmReceptionFragment : Fragment() {
         }
         // The member rate must be present; a null rate throws here and stops the rest of the
         // setup, including the price and switch.
-        mBar.rating = offer.member.rate!!.toFloat()
+        ratingBar.rating = offer.member.rate!!.toFloat()
         setViewOnline()
 
         val formatter: NumberFormat = DecimalFormat("#,###.##")
@@ -881,9 +881,9 @@ class ConfirmReceptionFragment : Fragment() {
         AlertDialog.showProgress(avi, true, mActivity)
 
         val api = RemoteDataSource.buildApi(Api::class.java)
-        val call_profile =
+        val orderCall =
             api.getOrder(AuthToken.getAuthHeaderLoggedIn(mActivity, true), id)
-        call_profile.enqueue(object : Callback<OrdersListItemModel?> {
+        orderCall.enqueue(object : Callback<OrdersListItemModel?> {
             override fun onFailure(call: Call<OrdersListItemModel?>, t: Throwable) {
                 if (isAdded) {
                     val avi: AVLoadingIndicatorView = requireView().findViewById(R.id.avi)

@@ -77,8 +77,8 @@ class OfferChainsCallback(private val fragment: ReceptionFragment) : Callback<Of
                             fragment.requireView().findViewById<ImageView>(R.id.imgGroup).visibility = View.VISIBLE
                             fragment.requireView().findViewById<LinearLayout>(R.id.viewNoSchedule).visibility = View.GONE
 
-                            val gSon = Gson()
-                            SelectScheduleDialogFragment.newInstance(gSon.toJson(fragment.offers)).show(fragment.childFragmentManager,"dialog")
+                            val gson = Gson()
+                            SelectScheduleDialogFragment.newInstance(gson.toJson(fragment.offers)).show(fragment.childFragmentManager,"dialog")
 
                         }
 

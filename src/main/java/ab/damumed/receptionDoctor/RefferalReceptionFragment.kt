@@ -285,11 +285,11 @@ class RefferalReceptionFragment : Fragment(), SelectScheduleDialogFragment.Liste
         // Before the header is added there are no buttons to style.
         if (_headerBinding == null) return
         val active = ResourcesCompat.getDrawable(resources, R.drawable.llright_gray, null)
-        val nactive = ResourcesCompat.getDrawable(resources, R.drawable.llleft_gray, null)
+        val inactive = ResourcesCompat.getDrawable(resources, R.drawable.llleft_gray, null)
 
-        headerBinding.btnMonth.background = if (skipMonth == -1) active else nactive
-        headerBinding.btn3Months.background = if (skipMonth == -3) active else nactive
-        headerBinding.btn6Months.background = if (skipMonth == -6) active else nactive
-        headerBinding.btnYear.background = if (skipMonth == -12) active else nactive
+        headerBinding.btnMonth.background = if (skipMonth == -1) active else inactive
+        headerBinding.btn3Months.background = if (skipMonth == -3) active else inactive
+        headerBinding.btn6Months.background = if (skipMonth == -6) active else inactive
+        headerBinding.btnYear.background = if (skipMonth == -12) active else inactive
     }
 }

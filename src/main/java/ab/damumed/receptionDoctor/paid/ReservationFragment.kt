@@ -213,14 +213,14 @@ class ReservationFragment : Fragment() {
             requireContext(),
             { _, year, monthOfYear, dayOfMonth ->
                 date?.set(year, monthOfYear, dayOfMonth)
-                // dateFormat1 is for display, dateFormat2 is the planDate value sent to the
+                // displayFormat is for display, planDateFormat is the planDate value sent to the
                 // server; e.g. 5 March 2025 shows as "05.03.2025" and is sent as "2025-03-05".
-                val dateFormat1 = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
-                val dateFormat2 = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                val displayFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
+                val planDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
-                reservationDate = dateFormat2.format(date?.time)
+                reservationDate = planDateFormat.format(date?.time)
 
-                requireView().txtDateTime.text = dateFormat1.format(date?.time)
+                requireView().txtDateTime.text = displayFormat.format(date?.time)
                 requireView().txtDateValidation.visibility = View.GONE
 
             },

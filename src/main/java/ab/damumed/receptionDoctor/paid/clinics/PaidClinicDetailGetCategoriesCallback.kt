@@ -94,8 +94,8 @@ import retrofit2.Response
             } else {
                 try {
                     if (fragment.isAdded) {
-                        val avLoadingIndicatorView2 = fragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
-                        AlertDialog.showProgress(avLoadingIndicatorView2, false, fragment.mActivity)
+                        val avLoadingIndicatorView = fragment.requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
+                        AlertDialog.showProgress(avLoadingIndicatorView, false, fragment.mActivity)
                         // The error body is expected to be JSON with a "message" field. Any parse
                         // problem falls to the catch below.
                         val errorBody = response.errorBody()!!

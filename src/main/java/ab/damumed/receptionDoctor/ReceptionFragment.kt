@@ -45,6 +45,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
+import android.widget.GridView
 import android.widget.ListAdapter
 
 import androidx.core.app.ActivityCompat
@@ -439,8 +440,8 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
             R.layout.grid_item, R.id.txt, items
         )
         gvMain.adapter = arrayAdapter
-        // -1 is GridView.AUTO_FIT, so the column count follows the grid's width.
-        gvMain.numColumns = -1
+        // The column count follows the grid's width.
+        gvMain.numColumns = GridView.AUTO_FIT
         gvMain.isExpanded = true
         if (items.size > 0) {
             txtNoFreeTime.visibility = View.GONE

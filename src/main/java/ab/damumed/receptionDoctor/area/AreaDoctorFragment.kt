@@ -33,6 +33,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.Button
+import android.widget.GridView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.app.ActivityCompat
@@ -295,8 +296,8 @@ class AreaDoctorFragment : Fragment(), SelectOfferDialogFragment.Listener,
 
         val adapterTime = ArrayAdapter<String>(mActivity, R.layout.list_offer_item_area_item, R.id.txtTitle, listBeginTime)
         requireView().findViewById<ExpandableHeightGridView>(R.id.gvMain).adapter = adapterTime
-        // -1 is GridView.AUTO_FIT: the column count follows the grid width.
-        requireView().findViewById<ExpandableHeightGridView>(R.id.gvMain).numColumns = -1
+        // The column count follows the grid width.
+        requireView().findViewById<ExpandableHeightGridView>(R.id.gvMain).numColumns = GridView.AUTO_FIT
         // Expanded so the grid takes its full height inside the scrolling layout instead of
         // scrolling itself.
         requireView().findViewById<ExpandableHeightGridView>(R.id.gvMain).isExpanded = true

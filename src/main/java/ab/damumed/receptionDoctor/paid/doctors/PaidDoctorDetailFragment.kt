@@ -42,6 +42,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Button
+import android.widget.GridView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -596,8 +597,8 @@ class PaidDoctorDetailFragment : Fragment(),
 
         val adapter = ArrayAdapter(mActivity, R.layout.item_time, R.id.txtTime, times)
         requireView().findViewById<ExpandableHeightGridView>(R.id.gvMain).adapter = adapter
-        // -1 is GridView.AUTO_FIT, so the column count follows the available width.
-        requireView().findViewById<ExpandableHeightGridView>(R.id.gvMain).setNumColumns(-1)
+        // The column count follows the available width.
+        requireView().findViewById<ExpandableHeightGridView>(R.id.gvMain).setNumColumns(GridView.AUTO_FIT)
         requireView().findViewById<ExpandableHeightGridView>(R.id.gvMain).setExpanded(true)
 
         // When free slots exist, the empty-state text and the "find schedule" button are hidden.

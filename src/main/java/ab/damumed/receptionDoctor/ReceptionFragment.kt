@@ -421,15 +421,15 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
     }
 
     /**
-     * Keeps only the times of offer i whose formattedDate equals currentDate formatted as
-     * yyyy-MM-dd. An offer with no times shows the "no free time" text and the find-schedule
-     * button.
+     * Keeps only the times of the offer at position whose formattedDate equals currentDate
+     * formatted as yyyy-MM-dd. An offer with no times shows the "no free time" text and the
+     * find-schedule button.
      */
-    fun loadFreeTimesByDate(i: Int) {
+    fun loadFreeTimesByDate(position: Int) {
         val items = mutableListOf<String>()
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-        if (offers.data!![i].times != null) {
-            for (item in offers.data!![i].times!!) {
+        if (offers.data!![position].times != null) {
+            for (item in offers.data!![position].times!!) {
                 if (item.formattedDate == sdf.format(currentDate)) {
                     items.add(item.beginTime)
                 }
@@ -468,16 +468,16 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
                     if (mActivity.authorized) {
                         val gson = Gson()
                         val args = Bundle()
-                        args.putString("offerData", gson.toJson(offers.data!![i]))
+                        args.putString("offerData", gson.toJson(offers.data!![position]))
                         args.putString("offerTime", items[index])
                         args.putString("offerDate", sdf.format(currentDate))
                         args.putString("attachmentText", txtAttachment.text.toString())
                         args.putString("fullName", fullName)
                         // Falls back to the provider name when the member has no address.
-                        if (offers.data!![i].member.address?.isNotEmpty() == true) {
-                            args.putString("address", offers.data!![i].member.address)
+                        if (offers.data!![position].member.address?.isNotEmpty() == true) {
+                            args.putString("address", offers.data!![position].member.address)
                         } else {
-                            args.putString("address", offers.data!![i].member.provider.name)
+                            args.putString("address", offers.data!![position].member.provider.name)
                         }
 
                         if (refferal.senderOrganization != null) {
@@ -495,7 +495,7 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
                         // is invoked at once, so both branches open ConfirmReception here.
                         // continueAction stays set afterwards, so a later onContinueClick opens
                         // ConfirmReception once more and then clears it.
-                        if ((offers.data!![i].price != null && offers.data!![i].price!!.toDouble() > 0.0) && offers.data!![i].id != null && offers.data!![i].id!!.toInt() > 0) {
+                        if ((offers.data!![position].price != null && offers.data!![position].price!!.toDouble() > 0.0) && offers.data!![position].id != null && offers.data!![position].id!!.toInt() > 0) {
                             continueAction = { mActivity.runFragment("ConfirmReception", args) }
                             continueAction?.invoke()
                         } else {
@@ -779,7 +779,7 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
      * set or in work-schedule mode, and the special one for types 5 and 3. For any other
      * combination no request is sent.
      */
-    fun getOfferTimes(offerId: Int, offerItemModel: OfferItemModel, i: Int, date: String) {
+    fun getOfferTimes(offerId: Int, offerItemModel: OfferItemModel, position: Int, date: String) {
         val req = OfferTimesRequestModel()
         req.receptionDate = date
         if (offerId == -1 || offerId == 0) {
@@ -798,7 +798,7 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
             call = api.getSpecialOfferTimes(AuthToken.getAuthHeaderLoggedIn(mActivity, true), req)
         }
         if (call == null) AlertDialog.showProgress(avi, false, mActivity)
-        call?.enqueue(OfferTimesCallback(this, i))
+        call?.enqueue(OfferTimesCallback(this, position))
     }
 
     /**
@@ -913,10 +913,10 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
             .enqueue(ReceptionScheduleCallback(this, date))
     }
 
-    fun setViewOnline(i: Int) {
+    fun setViewOnline(position: Int) {
         // Only distanceType 1, 2 and 3 change the online row. Other values leave its visibility as
         // it was.
-        when (offers.data!![i].distanceType) {
+        when (offers.data!![position].distanceType) {
             2 -> {
                 viewOnline.visibility = View.VISIBLE
                 txtOnline.text = getString(R.string.mobile_application)
@@ -932,17 +932,17 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
         }
     }
 
-    fun setViewPrice(i: Int) {
+    fun setViewPrice(position: Int) {
         // In an English locale 12500.5 shows as "12,500.5". Grouping and decimal signs follow the
         // default locale. Only offerType 1 shows the amount; any other type with a positive price
         // shows "free of charge".
         val format = DecimalFormat("#,###.##")
-        if (offers.data!![i].price != null && offers.data!![i].price!!.toDouble() > 0.0) {
+        if (offers.data!![position].price != null && offers.data!![position].price!!.toDouble() > 0.0) {
             viewPrice.visibility = View.VISIBLE
-            if (offers.data!![i].offerType == 1) {
+            if (offers.data!![position].offerType == 1) {
                 txtPrice.text =
-                    "${format.format(offers.data!![i].price!!.toDouble())} ${
-                        getSymbol(offers.data!![i].currency)
+                    "${format.format(offers.data!![position].price!!.toDouble())} ${
+                        getSymbol(offers.data!![position].currency)
                     }"
             } else {
                 txtPrice.text = getString(R.string.free_of_charge)

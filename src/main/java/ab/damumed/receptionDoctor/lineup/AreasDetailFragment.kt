@@ -598,12 +598,12 @@ class AreasDetailFragment : Fragment(), LeaveTicketDialogFragment.Listener {
      * icon code "abc" the path is filesDir/saved_files/icon_ticket_abc_40.svg. The file's
      * existence is what marks an icon as already downloaded.
      */
-    internal fun saveNewOutputIconFile(string: String): File {
+    internal fun saveNewOutputIconFile(iconCode: String): File {
         val dirPath = File(requireContext().filesDir.absolutePath, "saved_files")
         if (!dirPath.exists()) {
             dirPath.mkdirs()
         }
-        val internalFile = "icon_ticket_${string}"
+        val internalFile = "icon_ticket_${iconCode}"
         return File(dirPath.path + File.separator + "${internalFile}_40.svg")
     }
 

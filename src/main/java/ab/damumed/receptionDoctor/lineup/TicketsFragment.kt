@@ -325,8 +325,8 @@ class TicketsFragment : Fragment(), LeaveTicketDialogFragment.Listener {
             return mItems.size
         }
 
-        override fun onBindViewHolder(holder: TicketsViewHolder, i: Int) {
-            val model = mItems[i]
+        override fun onBindViewHolder(holder: TicketsViewHolder, position: Int) {
+            val model = mItems[position]
 
             // Joins points with commas and no spaces, e.g. ["A", "B", "C"] gives "A,B,C". Null or
             // empty points give "".
@@ -395,7 +395,7 @@ class TicketsFragment : Fragment(), LeaveTicketDialogFragment.Listener {
             }
         }
 
-        override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): TicketsViewHolder {
+        override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): TicketsViewHolder {
             return TicketsViewHolder(FragmentTicketsItemBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false))
         }
 

@@ -207,11 +207,11 @@ class CheckAnalisysFragment : Fragment(), HistoryAdapter.Callback {
          * Keeps up to 10 unique queries, newest first. A query already stored is not moved. Adding
          * an 11th drops the one at index 10, the oldest.
          */
-        private fun saveToList(string: String) {
+        private fun saveToList(query: String) {
             val db = TinyDB(requireContext())
             val analysis = db.getListString("analisys")
-            if (analysis.filter { it == string }.isEmpty()) {
-                analysis.add(0, string)
+            if (analysis.filter { it == query }.isEmpty()) {
+                analysis.add(0, query)
                 if (analysis.size > 10)
                     analysis.removeAt(10)
                 db.putListString("analisys", analysis)

@@ -385,7 +385,6 @@ class CheckOfferRepeatsFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // The cast throws unless the host is MainActivity.
         mActivity = context as MainActivity
-        val bundle = arguments
     }
 
     override fun onCreateView(

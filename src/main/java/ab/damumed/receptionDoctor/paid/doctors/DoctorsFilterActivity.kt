@@ -208,7 +208,6 @@ class DoctorsFilterActivity : AppCompatActivity(),
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val menuInflater = menuInflater
         menuInflater.inflate(R.menu.menu_clear_filter, menu)
 
         return true

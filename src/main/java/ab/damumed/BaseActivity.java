@@ -11,48 +11,48 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import localization.DefaultLocaleDelegate;
-import localization.LanguageUtils;
-import localization.LocaleDelegate;
+import com.zeugmasolutions.localehelper.LocaleHelper;
+import com.zeugmasolutions.localehelper.LocaleHelperActivityDelegate;
+import com.zeugmasolutions.localehelper.LocaleHelperActivityDelegateImpl;
 
 /**
  * Base for activities that must follow the app-wide saved language. Each hook forwards to the
  * locale delegate.
  */
 public class BaseActivity extends AppCompatActivity {
-    private final LocaleDelegate localeDelegate = new DefaultLocaleDelegate();
+    private final LocaleHelperActivityDelegate localeDelegate = new LocaleHelperActivityDelegateImpl();
 
     @Override
     public void attachBaseContext(Context newBase) {
         Intrinsics.checkNotNullParameter(newBase, "newBase");
         // The base context is wrapped before the super call, so resources load in the wrapped
         // locale from the start.
-        super.attachBaseContext(localeDelegate.wrapBaseContext(newBase));
-        LanguageUtils languageUtils = LanguageUtils.INSTANCE;
+        super.attachBaseContext(localeDelegate.attachBaseContext(newBase));
+        LocaleHelper localeHelper = LocaleHelper.INSTANCE;
         // Also re-applies the saved locale to the application context. This relies on the Damumed
         // instance already being constructed.
-        languageUtils.applyLocale(Damumed.Companion.applicationContext(), languageUtils.getSavedLocale(Damumed.Companion.applicationContext()));
+        localeHelper.setLocale(Damumed.Companion.applicationContext(), localeHelper.getLocale(Damumed.Companion.applicationContext()));
     }
 
     @Override
     public Context createConfigurationContext(Configuration overrideConfiguration) {
         Intrinsics.checkNotNullParameter(overrideConfiguration, "overrideConfiguration");
         Context context = super.createConfigurationContext(overrideConfiguration);
-        LanguageUtils languageUtils = LanguageUtils.INSTANCE;
+        LocaleHelper localeHelper = LocaleHelper.INSTANCE;
         Intrinsics.checkNotNullExpressionValue(context, "context");
         // Configuration contexts are wrapped too, so they keep the app locale instead of the
         // system one.
-        return languageUtils.wrapConfigurationContext(context);
+        return localeHelper.onAttach(context);
     }
 
     @Override
     public Context getApplicationContext() {
-        return localeDelegate.wrapApplicationContext(super.getApplicationContext());
+        return localeDelegate.getApplicationContext(super.getApplicationContext());
     }
 
     @Override
     public AppCompatDelegate getDelegate() {
-        return localeDelegate.wrapDelegate(super.getDelegate());
+        return localeDelegate.getAppCompatDelegate(super.getDelegate());
     }
 
     @Override
@@ -65,18 +65,18 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        localeDelegate.onPause();
+        localeDelegate.onPaused();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Runs on every resume, so a language changed elsewhere is applied when returning here.
-        localeDelegate.onResume(this);
+        localeDelegate.onResumed(this);
     }
 
     public void updateLocale(Locale locale) {
         Intrinsics.checkNotNullParameter(locale, "locale");
-        localeDelegate.updateLocale(this, locale);
+        localeDelegate.setLocale(this, locale);
     }
 }

@@ -19,7 +19,7 @@ import java.util.Locale;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import localization.LanguageUtils;
+import com.zeugmasolutions.localehelper.LocaleHelper;
 
 import org.json.JSONObject;
 
@@ -98,7 +98,7 @@ public final class Damumed extends Application {
         // to Russian.
         lang = language;
 
-        LanguageUtils.INSTANCE.applyLocale(this, locale);
+        LocaleHelper.INSTANCE.setLocale(this, locale);
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }

@@ -273,7 +273,7 @@ import java.util.Locale
 import java.util.Timer
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.min
-import localization.LanguageUtils
+import com.zeugmasolutions.localehelper.LocaleHelper
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import org.webrtc.IceCandidate
@@ -4125,15 +4125,15 @@ class MainActivity : BaseActivity(), PersonListDialogFragment.Listener,
 
                 "ru" -> {
                     // The locale is set both on the application context and through updateLocale.
-                    LanguageUtils.setLocale(Damumed.applicationContext(), locale_ru)
+                    LocaleHelper.setLocale(Damumed.applicationContext(), locale_ru)
                     updateLocale(locale_ru)
                 }
                 "en" -> {
-                    LanguageUtils.setLocale(Damumed.applicationContext(), locale_en)
+                    LocaleHelper.setLocale(Damumed.applicationContext(), locale_en)
                     updateLocale(locale_en)
                 }
                 "kk" -> {
-                    LanguageUtils.setLocale(Damumed.applicationContext(), locale_kk)
+                    LocaleHelper.setLocale(Damumed.applicationContext(), locale_kk)
                     updateLocale(locale_kk)
                 }
             }

@@ -93,10 +93,13 @@ public abstract class AppTest {
 
     /** The main screen of a first start: the language and region pickers answered with their first entries. */
     public static MainActivity guestMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = start.get();
         pickFirst(main, "language");
         pickFirst(main, "region");
-        return main;
+        // The locale helper recreates the main screen for the picked language, also when it is the one shown.
+        waitFor("the main screen in the picked language", () -> start.get() != main);
+        return start.get();
     }
 
     /**

@@ -32,13 +32,17 @@ public class RunApp extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(splash).getNextStartedActivity();
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        waitFor("the language picker", () -> main.getSupportFragmentManager().findFragmentByTag("dialog") != null);
-        show("2. Main screen, first start: the language picker", main);
-        pickFirst(main, "language");
-        waitFor("the region picker", () -> main.getSupportFragmentManager().findFragmentByTag("dialog") instanceof ab.damumed.login.RegionListDialogFragment);
-        show("3. The region picker", main);
-        pickFirst(main, "region");
+        org.robolectric.android.controller.ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity first = start.get();
+        waitFor("the language picker", () -> first.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        show("2. Main screen, first start: the language picker", first);
+        pickFirst(first, "language");
+        waitFor("the region picker", () -> first.getSupportFragmentManager().findFragmentByTag("dialog") instanceof ab.damumed.login.RegionListDialogFragment);
+        show("3. The region picker", first);
+        pickFirst(first, "region");
+        // The locale helper recreates the main screen for the picked language, also when it is the one shown.
+        waitFor("the main screen in the picked language", () -> start.get() != first);
+        MainActivity main = start.get();
         waitFor("the enter button", () -> main.findViewById(R.id.btnAppEnter).isShown());
         show("4. Home menu of a guest", main);
 

@@ -48,7 +48,7 @@ public final class ChangesTourActivity extends BaseActivity {
     private List<BannerItemModel> slides = new ArrayList();
 
     private final void getSlides() {
-        String language = localization.LanguageUtils.INSTANCE.getLocale(this).getLanguage();
+        String language = com.zeugmasolutions.localehelper.LocaleHelper.INSTANCE.getLocale(this).getLanguage();
         BannerRequestModel bannerRequestModel = new BannerRequestModel();
         Integer languageType = 2;
         // Language codes map to request values: "kk" gives 2, "en" gives 3, and anything else,

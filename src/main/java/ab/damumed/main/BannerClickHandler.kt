@@ -7,7 +7,7 @@ import ab.damumed.model.menu.MenuModelItem
 import android.os.Bundle
 import android.view.View
 import com.google.gson.Gson
-import localization.LanguageUtils
+import com.zeugmasolutions.localehelper.LocaleHelper
 
 /**
  * Handles a tap on the banner at position; only actions of type 2 are acted on, and others are
@@ -36,7 +36,7 @@ class BannerClickHandler(
 
                             // "kk" maps to 2, "en" to 3 and any other locale to 1; this is the
                             // index given to getLocalizedName.
-                            val nameByCurrentLanguage = when (LanguageUtils.getLocale(fragment.requireContext()).language) {
+                            val nameByCurrentLanguage = when (LocaleHelper.getLocale(fragment.requireContext()).language) {
                                 "kk" -> 2
                                 "en" -> 3
                                 else -> 1

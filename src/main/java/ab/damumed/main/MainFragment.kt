@@ -71,7 +71,7 @@ import com.onesignal.OneSignal
 import com.wang.avi.AVLoadingIndicatorView
 import java.io.File
 import java.util.ArrayList
-import localization.LanguageUtils
+import com.zeugmasolutions.localehelper.LocaleHelper
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Call
@@ -1781,7 +1781,7 @@ class MainFragment : Fragment(), EventsDetailFragment.Listener, CheckDocumentTyp
 
     fun getBanners() {
         val request = BannerBusRequestModel()
-        val language = LanguageUtils.getLocale(mActivity).language
+        val language = LocaleHelper.getLocale(mActivity).language
         // The locale maps to a numeric language code: "kk" gives 2, "en" gives 3, and any other
         // locale, such as "ru", gives 1.
         val lang = if (language == "kk") 2

@@ -13,7 +13,7 @@ import ab.damumed.utils.AuthToken;
 import ab.damumed.utils.ConnectionUtilKt;
 import ab.damumed.utils.SecretUuidUtil;
 
-import localization.LanguageUtils;
+import com.zeugmasolutions.localehelper.LocaleHelper;
 
 import android.content.Intent;
 import android.os.Build;
@@ -231,7 +231,7 @@ public final class SlidesActivity extends BaseActivity {
      */
     private final void getSlides() {
         SlidesBusRequestModel slidesBusRequestModel = new SlidesBusRequestModel();
-        String language = LanguageUtils.INSTANCE.getLocale(this).getLanguage();
+        String language = LocaleHelper.INSTANCE.getLocale(this).getLanguage();
         // Language code sent with the request: "kk" gives 2, "en" gives 3 and any other locale
         // gives 1.
         slidesBusRequestModel.setLanguage(Intrinsics.areEqual(language, "kk") ? 2 : (Intrinsics.areEqual(language, "en") ? 3 : 1));

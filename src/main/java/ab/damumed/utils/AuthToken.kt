@@ -1,6 +1,6 @@
 package ab.damumed.utils
 
-import localization.LanguageUtils
+import com.zeugmasolutions.localehelper.LocaleHelper
 
 import android.content.Context
 
@@ -17,7 +17,7 @@ class AuthToken {
          */
         fun getAuthHeader(context: Context, withAuthorization: Boolean): HashMap<String, String> {
             val headers = HashMap<String, String>()
-            val language = LanguageUtils.getLocale(context).language
+            val language = LocaleHelper.getLocale(context).language
             headers["Accept-Language"] = language
             headers["Content-Type"] = "application/json"
             if (withAuthorization) {
@@ -31,7 +31,7 @@ class AuthToken {
          */
         fun getAuthHeaderLoggedIn(context: Context, withAuthorization: Boolean): HashMap<String, String> {
             val headers = HashMap<String, String>()
-            val language = LanguageUtils.getLocale(context).language
+            val language = LocaleHelper.getLocale(context).language
             headers["Accept-Language"] = language
             headers["Content-Type"] = "application/json"
             if (withAuthorization) {
@@ -46,7 +46,7 @@ class AuthToken {
          */
         fun getAuthHeaderMultipartLoggedIn(context: Context, withAuthorization: Boolean): HashMap<String, String> {
             val headers = HashMap<String, String>()
-            val language = LanguageUtils.getLocale(context).language
+            val language = LocaleHelper.getLocale(context).language
             headers["Accept-Language"] = language
             if (withAuthorization) {
                 headers["Authorization"] = TinyDB(context).getString("access_token")
@@ -60,7 +60,7 @@ class AuthToken {
          */
         fun getAuthHeaderMultipartWithCaptcha(context: Context, withAuthorization: Boolean, captcha: String): HashMap<String, String> {
             val headers = HashMap<String, String>()
-            val language = LanguageUtils.getLocale(context).language
+            val language = LocaleHelper.getLocale(context).language
             headers["Accept-Language"] = language
             headers["captcha"] = captcha
             if (withAuthorization) {
@@ -74,7 +74,7 @@ class AuthToken {
          */
         fun getAuthHeaderWithCaptcha(context: Context, withAuthorization: Boolean, captcha: String): HashMap<String, String> {
             val headers = HashMap<String, String>()
-            val language = LanguageUtils.getLocale(context).language
+            val language = LocaleHelper.getLocale(context).language
             headers["Accept-Language"] = language
             headers["Content-Type"] = "application/json"
             headers["captcha"] = captcha
@@ -102,7 +102,7 @@ class AuthToken {
          */
         fun getEventHeader(context: Context, withAuthorization: Boolean): HashMap<String, String> {
             val headers = HashMap<String, String>()
-            val language = LanguageUtils.getLocale(context).language
+            val language = LocaleHelper.getLocale(context).language
             headers["Accept-Language"] = language
             headers["Content-Type"] = "application/json"
             if (withAuthorization) {
@@ -116,7 +116,7 @@ class AuthToken {
          */
         fun getIceHeaders(context: Context): HashMap<String, String> {
             val headers = HashMap<String, String>()
-            val language = LanguageUtils.getLocale(context).language
+            val language = LocaleHelper.getLocale(context).language
             headers["Accept-Language"] = language
             headers["Content-Type"] = "application/json"
             headers["Authorization"] = TinyDB(context).getString("access_token_messenger")
@@ -128,7 +128,7 @@ class AuthToken {
          */
         fun getMultipartIceHeaders(context: Context): HashMap<String, String> {
             val headers = HashMap<String, String>()
-            val language = LanguageUtils.getLocale(context).language
+            val language = LocaleHelper.getLocale(context).language
             headers["Accept-Language"] = language
             headers["Authorization"] = TinyDB(context).getString("access_token_messenger")
             return headers
@@ -139,7 +139,7 @@ class AuthToken {
          */
         fun getSupportAuthHeaderLoggedIn(context: Context, withAuthorization: Boolean): HashMap<String, String> {
             val headers = HashMap<String, String>()
-            val language = LanguageUtils.getLocale(context).language
+            val language = LocaleHelper.getLocale(context).language
             headers["Accept-Language"] = language
             headers["Content-Type"] = "application/json"
             if (withAuthorization) {

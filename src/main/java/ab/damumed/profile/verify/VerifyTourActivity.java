@@ -15,7 +15,7 @@ import ab.damumed.utils.AuthToken;
 import ab.damumed.utils.ConnectionUtilKt;
 import ab.damumed.utils.UtilsKt;
 
-import localization.LanguageUtils;
+import com.zeugmasolutions.localehelper.LocaleHelper;
 
 import android.content.Intent;
 import android.os.BaseBundle;
@@ -184,7 +184,7 @@ public final class VerifyTourActivity extends BaseActivity {
     private final void loadSlides() {
         AlertDialog.Companion.showProgress((AVLoadingIndicatorView) findViewById(R.id.avi), true, this);
         BannerRequestModel bannerRequestModel = new BannerRequestModel();
-        String language = LanguageUtils.INSTANCE.getLocale(this).getLanguage();
+        String language = LocaleHelper.INSTANCE.getLocale(this).getLanguage();
         // Map the app language to the request's language type: kk -> 2, en -> 3, otherwise 1
         int languageType = 1;
         if (Intrinsics.areEqual(language, "kk")) {

@@ -94,9 +94,9 @@ public final class TypeCheckListFragment extends BottomSheetDialogFragment {
             // Rows are recycled, so both branches must set visibility. Only the last row hides its
             // divider; with 3 items, position 2 hides it.
             if (position == getItemCount() - 1) {
-                holder.getViewLine().setVisibility(8);
+                holder.getViewLine().setVisibility(View.GONE);
             } else {
-                holder.getViewLine().setVisibility(0);
+                holder.getViewLine().setVisibility(View.VISIBLE);
             }
         }
 

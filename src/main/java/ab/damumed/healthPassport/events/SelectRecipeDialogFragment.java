@@ -118,14 +118,14 @@ public final class SelectRecipeDialogFragment extends BottomSheetDialogFragment 
             // Rows are recycled, so the visibility of both icons and the gravity are set in both
             // branches.
             if (drawable == null) {
-                holder.getImgRight().setVisibility(8);
+                holder.getImgRight().setVisibility(View.GONE);
                 holder.getTxtName().setGravity(17);
-                holder.getImgMenu().setVisibility(8);
+                holder.getImgMenu().setVisibility(View.GONE);
                 holder.getTxtName().setPadding(60, 30, 60, 30);
             } else {
                 holder.getTxtName().setGravity(8388611);
-                holder.getImgRight().setVisibility(0);
-                holder.getImgMenu().setVisibility(0);
+                holder.getImgRight().setVisibility(View.VISIBLE);
+                holder.getImgMenu().setVisibility(View.VISIBLE);
             }
             // Both memory and disk caching are turned off for this load.
             Context context2 = SelectRecipeDialogFragment.this.getContext();

@@ -166,9 +166,9 @@ public final class ActionTypeDialogFragment extends BottomSheetDialogFragment {
             // The divider is GONE only under the last row. With 3 items, rows 0 and 1 show it and
             // row 2 does not.
             if (position == getItemCount() - 1) {
-                holder.getViewLine().setVisibility(8);
+                holder.getViewLine().setVisibility(View.GONE);
             } else {
-                holder.getViewLine().setVisibility(0);
+                holder.getViewLine().setVisibility(View.VISIBLE);
             }
 
             AlertDialog.Companion companion = AlertDialog.Companion;

@@ -553,7 +553,7 @@ extends BaseActivity {
             // takes focus.
             if (invalid && HealthIndicatorAddActivity.this.isTrySave) {
                 HealthIndicatorAddActivity.this.isTrySave = false;
-                holder.getTxtValueError().setVisibility(0);
+                holder.getTxtValueError().setVisibility(View.VISIBLE);
                 holder.getTxtValueError().setText(HealthIndicatorAddActivity.this.getString(
                         R.string.value_should_not_less_more_than,
                         HealthIndicatorAddActivity.this.healthIndicatorData.getName(),
@@ -592,11 +592,11 @@ extends BaseActivity {
                         if (max != null && min != null) {
                             if (Double.parseDouble(holder.getEtValue().getText().toString()) < max.intValue()
                                     && Double.parseDouble(holder.getEtValue().getText().toString()) > min.intValue()) {
-                                holder.getTxtValueError().setVisibility(8);
+                                holder.getTxtValueError().setVisibility(View.GONE);
                                 holder.getEtValue().setTextColor(HealthIndicatorAddActivity.this.getResources().getColor(R.color.colorPrimaryText));
                                 HealthIndicatorAddActivity.this.menuSave.findItem(R.id.menu_save).setEnabled(true);
                             } else {
-                                holder.getTxtValueError().setVisibility(0);
+                                holder.getTxtValueError().setVisibility(View.VISIBLE);
                                 holder.getTxtValueError().setText(HealthIndicatorAddActivity.this.getString(
                                         R.string.value_should_not_less_more_than,
                                         HealthIndicatorAddActivity.this.healthIndicatorData.getName(),
@@ -605,7 +605,7 @@ extends BaseActivity {
                                 HealthIndicatorAddActivity.this.menuSave.findItem(R.id.menu_save).setEnabled(false);
                             }
                         } else {
-                            holder.getTxtValueError().setVisibility(8);
+                            holder.getTxtValueError().setVisibility(View.GONE);
                             holder.getEtValue().setTextColor(HealthIndicatorAddActivity.this.getResources().getColor(R.color.colorPrimaryText));
                             HealthIndicatorAddActivity.this.menuSave.findItem(R.id.menu_save).setEnabled(true);
                         }

@@ -176,9 +176,9 @@ public final class MonitoringPeriodTypeDialogFragment extends BottomSheetDialogF
             // The divider is GONE only under the last row. With 3 items, rows 0 and 1 show it and
             // row 2 does not.
             if (position == getItemCount() - 1) {
-                holder.getViewLine().setVisibility(8);
+                holder.getViewLine().setVisibility(View.GONE);
             } else {
-                holder.getViewLine().setVisibility(0);
+                holder.getViewLine().setVisibility(View.VISIBLE);
             }
         }
 

@@ -146,12 +146,12 @@ public final class MonitoringPeriodTypeValueDialogFragment extends BottomSheetDi
       public void onBindViewHolder(ViewHolder holder, int position) {
          Intrinsics.checkNotNullParameter(holder, "holder");
          holder.getText().setText(this.mValues.get(position));
-         // The last row hides its divider (8 is GONE) and every other row shows it (0 is VISIBLE).
+         // The last row hides its divider and every other row shows it.
          // With 3 items, position 2 hides the line and positions 0 and 1 show it.
          if (position == this.getItemCount() - 1) {
-            holder.getViewLine().setVisibility(8);
+            holder.getViewLine().setVisibility(View.GONE);
          } else {
-            holder.getViewLine().setVisibility(0);
+            holder.getViewLine().setVisibility(View.VISIBLE);
          }
 
       }

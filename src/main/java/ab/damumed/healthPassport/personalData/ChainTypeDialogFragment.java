@@ -144,12 +144,11 @@ public final class ChainTypeDialogFragment extends BottomSheetDialogFragment {
       public void onBindViewHolder(ViewHolder holder, int position) {
          Intrinsics.checkNotNullParameter(holder, "holder");
          holder.getText().setText(this.mValues.get(position));
-         // Only the last row hides its divider (8 is GONE, 0 is VISIBLE). With 4 items, position 3
-         // hides it.
+         // Only the last row hides its divider. With 4 items, position 3 hides it.
          if (position == this.getItemCount() - 1) {
-            holder.getViewLine().setVisibility(8);
+            holder.getViewLine().setVisibility(View.GONE);
          } else {
-            holder.getViewLine().setVisibility(0);
+            holder.getViewLine().setVisibility(View.VISIBLE);
          }
 
       }

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -209,7 +210,7 @@ public final class SelectRecipeDialogFragment extends BottomSheetDialogFragment 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Built here so the dialog's behaviour can be configured before it is shown.
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(requireContext(), getTheme());
-        bottomSheetDialog.getBehavior().setState(3);
+        bottomSheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         return bottomSheetDialog;
     }
 

@@ -13,6 +13,7 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.Gson;
@@ -53,7 +54,7 @@ public final class MonitoringDialogFragment extends BottomSheetDialogFragment {
     public Dialog onCreateDialog(Bundle bundle) {
         // Built with getTheme() so the style set in onCreate applies to the sheet.
         BottomSheetDialog onCreateDialog = new BottomSheetDialog(requireContext(), getTheme());
-        onCreateDialog.getBehavior().setState(3);
+        onCreateDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         onCreateDialog.getBehavior().setPeekHeight(1000);
         return onCreateDialog;
     }

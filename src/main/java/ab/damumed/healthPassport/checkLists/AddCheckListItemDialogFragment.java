@@ -63,8 +63,7 @@ public final class AddCheckListItemDialogFragment extends BottomSheetDialogFragm
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 0 is DialogFragment.STYLE_NORMAL.
-        setStyle(0, 2131951912);
+        setStyle(STYLE_NORMAL, 2131951912);
     }
 
     @Override
@@ -119,11 +118,10 @@ public final class AddCheckListItemDialogFragment extends BottomSheetDialogFragm
         ((EditText) getView().findViewById(R.id.etName)).setText(arguments4 != null ? arguments4.getString(AddCheckListItemDialogFragmentKt.ARG_ITEM_NAME) : null);
         ((EditText) getView().findViewById(R.id.etName)).requestFocus();
         Context context = getContext();
-        // "input_method" is Context.INPUT_METHOD_SERVICE. The field gets focus first, then the
-        // keyboard is requested with flag 1 (SHOW_IMPLICIT).
-        InputMethodManager inputMethodManager = (InputMethodManager) (context != null ? context.getSystemService("input_method") : null);
+        // The field gets focus first, then the keyboard is requested with SHOW_IMPLICIT.
+        InputMethodManager inputMethodManager = (InputMethodManager) (context != null ? context.getSystemService(Context.INPUT_METHOD_SERVICE) : null);
         if (inputMethodManager != null) {
-            inputMethodManager.showSoftInput((EditText) getView().findViewById(R.id.etName), 1);
+            inputMethodManager.showSoftInput((EditText) getView().findViewById(R.id.etName), InputMethodManager.SHOW_IMPLICIT);
         }
         AlertDialog.Companion companion = AlertDialog.Companion;
         TextView textView = (TextView) getView().findViewById(R.id.txtReady);

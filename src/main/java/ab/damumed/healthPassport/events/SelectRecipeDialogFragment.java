@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,11 +121,11 @@ public final class SelectRecipeDialogFragment extends BottomSheetDialogFragment 
             // branches.
             if (drawable == null) {
                 holder.getImgRight().setVisibility(View.GONE);
-                holder.getTxtName().setGravity(17);
+                holder.getTxtName().setGravity(Gravity.CENTER);
                 holder.getImgMenu().setVisibility(View.GONE);
                 holder.getTxtName().setPadding(60, 30, 60, 30);
             } else {
-                holder.getTxtName().setGravity(8388611);
+                holder.getTxtName().setGravity(Gravity.START);
                 holder.getImgRight().setVisibility(View.VISIBLE);
                 holder.getImgMenu().setVisibility(View.VISIBLE);
             }

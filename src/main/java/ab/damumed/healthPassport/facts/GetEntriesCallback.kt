@@ -7,7 +7,9 @@ import ab.damumed.utils.isOnline
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.wang.avi.AVLoadingIndicatorView
 import java.io.File
 import java.net.SocketTimeoutException
@@ -68,9 +70,8 @@ class GetEntriesCallback(private val fragment: PatientAddFactsFragment) : Callba
                         fragment.requireView().findViewById<ImageView>(R.id.imgUpload).visibility = View.GONE
                         val adapter = fragment.FilesAdapter(fragment.files)
                         val layoutManager = FlexboxLayoutManager(fragment.context)
-                        // Flexbox layout settings, both set to 0
-                        layoutManager.setFlexDirection(0)
-                        layoutManager.setJustifyContent(0)
+                        layoutManager.setFlexDirection(FlexDirection.ROW)
+                        layoutManager.setJustifyContent(JustifyContent.FLEX_START)
                         fragment.requireView().findViewById<RecyclerView>(R.id.rvFiles).setHasFixedSize(true)
                         fragment.requireView().findViewById<RecyclerView>(R.id.rvFiles).layoutManager = layoutManager
                         fragment.requireView().findViewById<RecyclerView>(R.id.rvFiles).adapter = adapter

@@ -20,6 +20,7 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -311,8 +312,8 @@ extends BaseActivity {
                     AlertDialog.Companion.showProgress((AVLoadingIndicatorView) HealthIndicatorAddActivity.this.findViewById(R.id.avi),
                             false, HealthIndicatorAddActivity.this);
                     Intent intent = new Intent();
-                    // -1 is Activity.RESULT_OK, telling the caller an indicator was saved.
-                    HealthIndicatorAddActivity.this.setResult(-1, intent);
+                    // RESULT_OK tells the caller an indicator was saved.
+                    HealthIndicatorAddActivity.this.setResult(RESULT_OK, intent);
                     HealthIndicatorAddActivity.this.finish();
                 } else {
                     try {
@@ -349,10 +350,10 @@ extends BaseActivity {
         // Each opening resets the stored date to now. The dialogs are seeded from calendarDate,
         // which is also now.
         this.date = Calendar.getInstance();
-        // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH.
+        // MONTH is zero-based.
         new DatePickerDialog(this,
                 (picker, year, month, dayOfMonth) -> onDateSet(this, calendarDate, picker, year, month, dayOfMonth),
-                calendarDate.get(1), calendarDate.get(2), calendarDate.get(5)).show();
+                calendarDate.get(Calendar.YEAR), calendarDate.get(Calendar.MONTH), calendarDate.get(Calendar.DAY_OF_MONTH)).show();
     }
 
     private static final void onDateSet(HealthIndicatorAddActivity activity, Calendar calendar, DatePicker datePicker,
@@ -360,15 +361,15 @@ extends BaseActivity {
         // Only the day is set here; hour and minute follow from the time picker. If that picker is
         // cancelled, the shown and sent date stay as they were.
         activity.date.set(year, month, dayOfMonth);
-        // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. The last argument selects a 24-hour picker.
-        new TimePickerDialog(activity, 3,
+        // The last argument selects a 24-hour picker.
+        new TimePickerDialog(activity, android.app.AlertDialog.THEME_HOLO_LIGHT,
                 (timePicker, hourOfDay, minute) -> onTimeSet(activity, timePicker, hourOfDay, minute),
-                calendar.get(11), calendar.get(12), true).show();
+                calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true).show();
     }
 
     private static final void onTimeSet(HealthIndicatorAddActivity activity, TimePicker timePicker, int hourOfDay, int minute) {
-        activity.date.set(11, hourOfDay);
-        activity.date.set(12, minute);
+        activity.date.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        activity.date.set(Calendar.MINUTE, minute);
         String displayDate = activity.newDateFormat.format(activity.date.getTime());
         // This string, not the text field, is what saveHealthIndicator sends, so both must change
         // together.
@@ -539,9 +540,8 @@ extends BaseActivity {
             } else if (max != null) {
                 int length = max.toString().length();
                 holder.getEtValue().setFilters(new InputFilter[]{new InputFilter.LengthFilter(length)});
-                // 2 is InputType.TYPE_CLASS_NUMBER, an integer keypad for indicators without
-                // decimals.
-                holder.getEtValue().setInputType(2);
+                // An integer keypad for indicators without decimals.
+                holder.getEtValue().setInputType(InputType.TYPE_CLASS_NUMBER);
             }
             // An empty value or one outside [min, max] is shown as an error after a save attempt
             String value = this.mItems.get(position).getValue();

@@ -49,8 +49,8 @@ class MonitoringResultFragment : Fragment() {
 
 
         if (monitoringResultData.result != null) {
-            // The result name is rendered as HTML. Flag 0 is the legacy parsing mode.
-            requireView().findViewById<TextView>(R.id.txtHtml).text = HtmlCompat.fromHtml(monitoringResultData.result!!.name, 0)
+            // The result name is rendered as HTML.
+            requireView().findViewById<TextView>(R.id.txtHtml).text = HtmlCompat.fromHtml(monitoringResultData.result!!.name, HtmlCompat.FROM_HTML_MODE_LEGACY)
         }
 
         val btnFinish = requireView().findViewById<Button>(R.id.btnFinish)

@@ -116,15 +116,15 @@ public final class AddCheckListItemDialogFragment extends BottomSheetDialogFragm
         this.action = string;
         Bundle arguments4 = getArguments();
         ((EditText) getView().findViewById(R.id.etName)).setText(arguments4 != null ? arguments4.getString(AddCheckListItemDialogFragmentKt.ARG_ITEM_NAME) : null);
-        ((EditText) getView().findViewById(R.id.etName)).requestFocus();
+        getView().findViewById(R.id.etName).requestFocus();
         Context context = getContext();
         // The field gets focus first, then the keyboard is requested with SHOW_IMPLICIT.
         InputMethodManager inputMethodManager = (InputMethodManager) (context != null ? context.getSystemService(Context.INPUT_METHOD_SERVICE) : null);
         if (inputMethodManager != null) {
-            inputMethodManager.showSoftInput((EditText) getView().findViewById(R.id.etName), InputMethodManager.SHOW_IMPLICIT);
+            inputMethodManager.showSoftInput(getView().findViewById(R.id.etName), InputMethodManager.SHOW_IMPLICIT);
         }
         AlertDialog.Companion companion = AlertDialog.Companion;
-        TextView textView = (TextView) getView().findViewById(R.id.txtReady);
+        TextView textView = getView().findViewById(R.id.txtReady);
         Intrinsics.checkNotNullExpressionValue(textView, "txtReady");
 
         final class ReadyClickListener extends Lambda implements Function1 {
@@ -145,7 +145,7 @@ public final class AddCheckListItemDialogFragment extends BottomSheetDialogFragm
             }
         }
         companion.setSafeOnClickListener(textView, new ReadyClickListener());
-        TextView textView2 = (TextView) getView().findViewById(R.id.txtCancel);
+        TextView textView2 = getView().findViewById(R.id.txtCancel);
         Intrinsics.checkNotNullExpressionValue(textView2, "txtCancel");
         final class CancelClickListener extends Lambda implements Function1 {
             @Override

@@ -15,11 +15,6 @@ import ab.damumed.utils.AuthToken;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
-
-import com.wang.avi.AVLoadingIndicatorView;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -52,7 +47,7 @@ public final class CheckListsTemplatesActivity extends BaseActivity {
      */
     private final void getTemplates() {
         AlertDialog.Companion companion = AlertDialog.Companion;
-        companion.showProgress((AVLoadingIndicatorView) findViewById(R.id.avi), true, this);
+        companion.showProgress(findViewById(R.id.avi), true, this);
         RemoteDataSource.Companion.buildApi(Api.class)
                 .getTemplates(AuthToken.Companion.getAuthHeaderLoggedIn(this, true))
                 .enqueue(new Callback<CheckListsDataModel>() {
@@ -64,7 +59,7 @@ public final class CheckListsTemplatesActivity extends BaseActivity {
                         // closing window.
                         if (!CheckListsTemplatesActivity.this.isFinishing()) {
                             AlertDialog.Companion companion = AlertDialog.Companion;
-                            companion.showProgress((AVLoadingIndicatorView) CheckListsTemplatesActivity.this.findViewById(R.id.avi), false, CheckListsTemplatesActivity.this);
+                            companion.showProgress(CheckListsTemplatesActivity.this.findViewById(R.id.avi), false, CheckListsTemplatesActivity.this);
                             String title = CheckListsTemplatesActivity.this.getString(2131886080);
                             Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.Attention)");
                             String message = t.getMessage();
@@ -86,7 +81,7 @@ public final class CheckListsTemplatesActivity extends BaseActivity {
                                 if (CheckListsTemplatesActivity.this.isFinishing()) {
                                     return;
                                 }
-                                AlertDialog.Companion.showProgress((AVLoadingIndicatorView) CheckListsTemplatesActivity.this.findViewById(R.id.avi), false, CheckListsTemplatesActivity.this);
+                                AlertDialog.Companion.showProgress(CheckListsTemplatesActivity.this.findViewById(R.id.avi), false, CheckListsTemplatesActivity.this);
                                 if (response.body() != null) {
                                     CheckListsDataModel model = response.body();
                                     Integer total = model != null ? model.getTotal() : null;
@@ -101,9 +96,9 @@ public final class CheckListsTemplatesActivity extends BaseActivity {
                                 }
                                 // INVISIBLE keeps the text's layout space, unlike GONE.
                                 if (CheckListsTemplatesActivity.this.templates.size() > 0) {
-                                    ((TextView) CheckListsTemplatesActivity.this.findViewById(R.id.txtNoRecords)).setVisibility(View.INVISIBLE);
+                                    CheckListsTemplatesActivity.this.findViewById(R.id.txtNoRecords).setVisibility(View.INVISIBLE);
                                 } else {
-                                    ((TextView) CheckListsTemplatesActivity.this.findViewById(R.id.txtNoRecords)).setVisibility(View.VISIBLE);
+                                    CheckListsTemplatesActivity.this.findViewById(R.id.txtNoRecords).setVisibility(View.VISIBLE);
                                 }
                                 // A new adapter is built around the same list on each successful
                                 // response.
@@ -127,7 +122,7 @@ public final class CheckListsTemplatesActivity extends BaseActivity {
                                 JSONObject jObjError = new JSONObject(errorBody.string());
                                 if (!CheckListsTemplatesActivity.this.isFinishing()) {
                                     AlertDialog.Companion companion = AlertDialog.Companion;
-                                    companion.showProgress((AVLoadingIndicatorView) CheckListsTemplatesActivity.this.findViewById(R.id.avi), false, CheckListsTemplatesActivity.this);
+                                    companion.showProgress(CheckListsTemplatesActivity.this.findViewById(R.id.avi), false, CheckListsTemplatesActivity.this);
                                     String title = CheckListsTemplatesActivity.this.getString(2131886080);
                                     Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.Attention)");
                                     String message = jObjError.getString("message");
@@ -137,7 +132,7 @@ public final class CheckListsTemplatesActivity extends BaseActivity {
                             } catch (Exception e) {
                                 if (!CheckListsTemplatesActivity.this.isFinishing()) {
                                     AlertDialog.Companion companion = AlertDialog.Companion;
-                                    companion.showProgress((AVLoadingIndicatorView) CheckListsTemplatesActivity.this.findViewById(R.id.avi), false, CheckListsTemplatesActivity.this);
+                                    companion.showProgress(CheckListsTemplatesActivity.this.findViewById(R.id.avi), false, CheckListsTemplatesActivity.this);
                                     String title = CheckListsTemplatesActivity.this.getString(2131886080);
                                     Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.Attention)");
                                     String localizedMessage = e.getLocalizedMessage();
@@ -167,7 +162,7 @@ public final class CheckListsTemplatesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(2131492897);
-        setSupportActionBar((Toolbar) findViewById(2131297235));
+        setSupportActionBar(findViewById(2131297235));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayShowHomeEnabled(true);

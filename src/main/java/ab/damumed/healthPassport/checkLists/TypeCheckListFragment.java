@@ -58,7 +58,7 @@ public final class TypeCheckListFragment extends BottomSheetDialogFragment {
             Intrinsics.checkNotNullParameter(inflater, "inflater");
             Intrinsics.checkNotNullParameter(parent, "parent");
             int i = R.id.text;
-            TextView text = (TextView) itemView.findViewById(i);
+            TextView text = itemView.findViewById(i);
             Intrinsics.checkNotNullExpressionValue(text, "itemView.text");
             this.text = text;
             int i2 = R.id.viewLine;
@@ -147,9 +147,9 @@ public final class TypeCheckListFragment extends BottomSheetDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         ItemAdapter itemAdapter;
         Intrinsics.checkNotNullParameter(view, "view");
-        RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(R.id.rvCheckListType);
+        RecyclerView recyclerView2 = getView().findViewById(R.id.rvCheckListType);
         recyclerView2.setLayoutManager(new LinearLayoutManager(getContext()));
-        RecyclerView recyclerView3 = (RecyclerView) getView().findViewById(R.id.rvCheckListType);
+        RecyclerView recyclerView3 = getView().findViewById(R.id.rvCheckListType);
         Bundle arguments = getArguments();
         ArrayList<String> stringArrayList;
         // With no arguments or no "checklist_types" list the adapter stays null and the sheet

@@ -61,7 +61,7 @@ public final class ChainFeedbackTypeDialogFragment extends BottomSheetDialogFrag
             super(inflater.inflate(2131493030, parent, false));
             Intrinsics.checkNotNullParameter(inflater, "inflater");
             Intrinsics.checkNotNullParameter(parent, "parent");
-            this.text = (TextView) this.itemView.findViewById(R.id.text);
+            this.text = this.itemView.findViewById(R.id.text);
             this.viewLine = this.itemView.findViewById(R.id.viewLine);
             AlertDialog.Companion.setSafeOnClickListener(this.text, new ChainFeedbackItemClickListener(ChainFeedbackTypeDialogFragment.this, this));
         }
@@ -144,7 +144,7 @@ public final class ChainFeedbackTypeDialogFragment extends BottomSheetDialogFrag
         ItemAdapter itemAdapter;
         Intrinsics.checkNotNullParameter(view, "view");
         ((RecyclerView) getView().findViewById(R.id.list)).setLayoutManager(new LinearLayoutManager(getContext()));
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.list);
+        RecyclerView recyclerView = getView().findViewById(R.id.list);
         Bundle arguments = getArguments();
         ArrayList<String> stringArrayList;
         // Missing arguments or a missing list leave the adapter null, and the sheet is empty.

@@ -74,13 +74,13 @@ public final class SelectRecipeDialogFragment extends BottomSheetDialogFragment 
             super(inflater.inflate(2131492981, parent, false));
             Intrinsics.checkNotNullParameter(inflater, "inflater");
             Intrinsics.checkNotNullParameter(parent, "parent");
-            TextView textView = (TextView) this.itemView.findViewById(R.id.txtName);
+            TextView textView = this.itemView.findViewById(R.id.txtName);
             Intrinsics.checkNotNullExpressionValue(textView, "itemView.txtName");
             this.txtName = textView;
-            ImageView imageView = (ImageView) this.itemView.findViewById(R.id.imgMenu);
+            ImageView imageView = this.itemView.findViewById(R.id.imgMenu);
             Intrinsics.checkNotNullExpressionValue(imageView, "itemView.imgMenu");
             this.imgMenu = imageView;
-            ImageView imageView2 = (ImageView) this.itemView.findViewById(R.id.imgRight);
+            ImageView imageView2 = this.itemView.findViewById(R.id.imgRight);
             Intrinsics.checkNotNullExpressionValue(imageView2, "itemView.imgRight");
             this.imgRight = imageView2;
         }
@@ -114,7 +114,7 @@ public final class SelectRecipeDialogFragment extends BottomSheetDialogFragment 
             if (context != null) {
                 Resources resources = context.getResources();
                 if (resources != null) {
-                    drawable = ResourcesCompat.getDrawable(resources, 2131231281, (Resources.Theme) null);
+                    drawable = ResourcesCompat.getDrawable(resources, 2131231281, null);
                 }
             }
             // Rows are recycled, so the visibility of both icons and the gravity are set in both
@@ -232,7 +232,7 @@ public final class SelectRecipeDialogFragment extends BottomSheetDialogFragment 
         ItemAdapter itemAdapter;
         Intrinsics.checkNotNullParameter(view, "view");
         ((RecyclerView) getView().findViewById(R.id.list)).setLayoutManager(new LinearLayoutManager(getContext()));
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.list);
+        RecyclerView recyclerView = getView().findViewById(R.id.list);
         Bundle arguments = getArguments();
         ArrayList<String> stringArrayList;
         // If the arguments or the "list" entry are missing, the adapter is null and no rows are
@@ -248,7 +248,7 @@ public final class SelectRecipeDialogFragment extends BottomSheetDialogFragment 
         Bundle titleArguments = getArguments();
         ((TextView) getView().findViewById(R.id.txtDialogTitle)).setText(titleArguments != null ? titleArguments.getString("dialog_title") : null);
         AlertDialog.Companion companion = AlertDialog.Companion;
-        ImageView imageView = (ImageView) getView().findViewById(R.id.imgClose);
+        ImageView imageView = getView().findViewById(R.id.imgClose);
         Intrinsics.checkNotNullExpressionValue(imageView, "imgClose");
         // The close icon dismisses the sheet without calling the listener.
         companion.setSafeOnClickListener(imageView, new DismissClickListener());

@@ -63,7 +63,7 @@ public final class ActionTypeDialogFragment extends BottomSheetDialogFragment {
         this.mPosition = num;
         ((RecyclerView) getView().findViewById(R.id.list)).setLayoutManager(new LinearLayoutManager(getContext()));
 
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.list);
+        RecyclerView recyclerView = getView().findViewById(R.id.list);
         Bundle arguments2 = getArguments();
         // A missing list leaves the RecyclerView without an adapter, so the sheet shows no rows.
         ArrayList<String> stringArrayList = arguments2 != null ? arguments2.getStringArrayList("action_types") : null;
@@ -133,7 +133,7 @@ public final class ActionTypeDialogFragment extends BottomSheetDialogFragment {
         public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(2131493030, parent, false));
 
-            TextView textView = (TextView) this.itemView.findViewById(R.id.text);
+            TextView textView = this.itemView.findViewById(R.id.text);
             this.text = textView;
             View findViewById = this.itemView.findViewById(R.id.viewLine);
             this.viewLine = findViewById;

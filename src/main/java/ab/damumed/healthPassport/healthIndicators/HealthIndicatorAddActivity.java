@@ -34,13 +34,11 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.WindowCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.wang.avi.AVLoadingIndicatorView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -83,7 +81,7 @@ extends BaseActivity {
      * Fetches one related indicator and appends it to the list, hiding progress on every outcome.
      */
     private final void getHealthIndicator(int id) {
-        AlertDialog.Companion.showProgress((AVLoadingIndicatorView) this.findViewById(R.id.avi), true, this);
+        AlertDialog.Companion.showProgress(this.findViewById(R.id.avi), true, this);
         RemoteDataSource.Companion.buildApi(Api.class)
                 .getHealthIndicator(AuthToken.Companion.getAuthHeaderLoggedIn(this, true), id)
                 .enqueue(new Callback<HealthIndicatorsBusDictionaryModel>() {
@@ -92,7 +90,7 @@ extends BaseActivity {
                 HealthIndicatorAddActivity.this.latch.countDown();
                 if (!HealthIndicatorAddActivity.this.isFinishing()) {
                     AlertDialog.Companion companion = AlertDialog.Companion;
-                    companion.showProgress((AVLoadingIndicatorView) HealthIndicatorAddActivity.this.findViewById(R.id.avi),
+                    companion.showProgress(HealthIndicatorAddActivity.this.findViewById(R.id.avi),
                             false, HealthIndicatorAddActivity.this);
                     if (ConnectionUtilKt.isOnline(HealthIndicatorAddActivity.this)) {
                         String title = HealthIndicatorAddActivity.this.getString(R.string.Attention);
@@ -121,7 +119,7 @@ extends BaseActivity {
                         if (HealthIndicatorAddActivity.this.isFinishing()) {
                             return;
                         }
-                        AlertDialog.Companion.showProgress((AVLoadingIndicatorView) HealthIndicatorAddActivity.this.findViewById(R.id.avi),
+                        AlertDialog.Companion.showProgress(HealthIndicatorAddActivity.this.findViewById(R.id.avi),
                                 false, HealthIndicatorAddActivity.this);
                         HealthIndicatorsBusDictionaryModel model = response.body();
                         if (model != null) {
@@ -136,7 +134,7 @@ extends BaseActivity {
                     try {
                         if (!HealthIndicatorAddActivity.this.isFinishing()) {
                             AlertDialog.Companion companion = AlertDialog.Companion;
-                            companion.showProgress((AVLoadingIndicatorView) HealthIndicatorAddActivity.this.findViewById(R.id.avi),
+                            companion.showProgress(HealthIndicatorAddActivity.this.findViewById(R.id.avi),
                                     false, HealthIndicatorAddActivity.this);
                             // The error body is expected to be JSON with a "message" field. A
                             // missing body or any other shape ends in the catch below.
@@ -164,7 +162,7 @@ extends BaseActivity {
     }
 
     private final void initViews() {
-        EditText etDate = (EditText) this.findViewById(R.id.etDate);
+        EditText etDate = this.findViewById(R.id.etDate);
         // A null key listener stops typing into the field, so the date is set only through the
         // pickers.
         etDate.setKeyListener(null);
@@ -173,11 +171,11 @@ extends BaseActivity {
         // Two formats of the same moment: dd.MM.yyyy HH:mm for display and yyyy-MM-dd'T'HH:mm:ss
         // for the request's create date.
         this.healthIndicatorDate = this.oldDateFormat.format(this.date.getTime());
-        AlertDialog.Companion.setSafeOnClickListener((EditText) this.findViewById(R.id.etDate), it -> {
+        AlertDialog.Companion.setSafeOnClickListener(this.findViewById(R.id.etDate), it -> {
             this.showDateTimePicker();
             return Unit.INSTANCE;
         });
-        ((EditText) this.findViewById(R.id.etDate)).setOnFocusChangeListener(
+        this.findViewById(R.id.etDate).setOnFocusChangeListener(
                 (view, hasFocus) -> onDateFocusChanged(this, view, hasFocus));
         Integer dataType = this.healthIndicatorData.getDataType();
         // Any data type other than 6, including none, is edited as a single row backed by
@@ -185,7 +183,7 @@ extends BaseActivity {
         if (dataType == null || dataType.intValue() != 6) {
             this.healthIndicatorMultipleData.add(this.healthIndicatorData);
             ((RecyclerView) this.findViewById(R.id.rvHealthIndicatorsAdd)).setLayoutManager(new LinearLayoutManager(this));
-            RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.rvHealthIndicatorsAdd);
+            RecyclerView recyclerView = this.findViewById(R.id.rvHealthIndicatorsAdd);
             recyclerView.setAdapter(new HealthIndicatorsAddAdapter(this.healthIndicatorMultipleData));
         } else {
             // A composite indicator: load every related indicator, then show them once all requests finished
@@ -257,7 +255,7 @@ extends BaseActivity {
      * dialog.
      */
     private final void saveHealthIndicator(Context context) {
-        AlertDialog.Companion.showProgress((AVLoadingIndicatorView) this.findViewById(R.id.avi), true, this);
+        AlertDialog.Companion.showProgress(this.findViewById(R.id.avi), true, this);
         HealthIndicatorsBusModel model = new HealthIndicatorsBusModel();
         model.setPersonId(this.personId);
         model.setTypeId(this.healthIndicatorData.getId());
@@ -286,7 +284,7 @@ extends BaseActivity {
             public void onFailure(Call<HealthIndicatorsBusModel> call, Throwable t) {
                 if (!HealthIndicatorAddActivity.this.isFinishing()) {
                     AlertDialog.Companion companion = AlertDialog.Companion;
-                    companion.showProgress((AVLoadingIndicatorView) HealthIndicatorAddActivity.this.findViewById(R.id.avi),
+                    companion.showProgress(HealthIndicatorAddActivity.this.findViewById(R.id.avi),
                             false, HealthIndicatorAddActivity.this);
                     if (ConnectionUtilKt.isOnline(HealthIndicatorAddActivity.this)) {
                         String title = HealthIndicatorAddActivity.this.getString(R.string.Attention);
@@ -309,7 +307,7 @@ extends BaseActivity {
                     if (HealthIndicatorAddActivity.this.isFinishing()) {
                         return;
                     }
-                    AlertDialog.Companion.showProgress((AVLoadingIndicatorView) HealthIndicatorAddActivity.this.findViewById(R.id.avi),
+                    AlertDialog.Companion.showProgress(HealthIndicatorAddActivity.this.findViewById(R.id.avi),
                             false, HealthIndicatorAddActivity.this);
                     Intent intent = new Intent();
                     // RESULT_OK tells the caller an indicator was saved.
@@ -321,7 +319,7 @@ extends BaseActivity {
                         JSONObject jObjError = new JSONObject(errorBody);
                         if (!HealthIndicatorAddActivity.this.isFinishing()) {
                             AlertDialog.Companion companion = AlertDialog.Companion;
-                            companion.showProgress((AVLoadingIndicatorView) HealthIndicatorAddActivity.this.findViewById(R.id.avi),
+                            companion.showProgress(HealthIndicatorAddActivity.this.findViewById(R.id.avi),
                                     false, HealthIndicatorAddActivity.this);
                             String title = HealthIndicatorAddActivity.this.getString(R.string.Attention);
                             String message = jObjError.getString("message");
@@ -330,7 +328,7 @@ extends BaseActivity {
                     } catch (Exception e) {
                         if (!HealthIndicatorAddActivity.this.isFinishing()) {
                             AlertDialog.Companion companion = AlertDialog.Companion;
-                            companion.showProgress((AVLoadingIndicatorView) HealthIndicatorAddActivity.this.findViewById(R.id.avi),
+                            companion.showProgress(HealthIndicatorAddActivity.this.findViewById(R.id.avi),
                                     false, HealthIndicatorAddActivity.this);
                             String title = HealthIndicatorAddActivity.this.getString(R.string.Attention);
                             String localizedMessage = e.getLocalizedMessage();
@@ -416,7 +414,7 @@ extends BaseActivity {
         WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_health_indicator_add);
-        this.setSupportActionBar((Toolbar) this.findViewById(R.id.toolBar));
+        this.setSupportActionBar(this.findViewById(R.id.toolBar));
         ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
@@ -631,9 +629,9 @@ extends BaseActivity {
 
         public HealthIndicatorsAddViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(R.layout.item_health_indicators_add, parent, false));
-            this.txtTitle = (TextView) this.itemView.findViewById(R.id.txtTitleValue);
-            this.etValue = (EditText) this.itemView.findViewById(R.id.etValue);
-            this.txtValueError = (TextView) this.itemView.findViewById(R.id.txtValueError);
+            this.txtTitle = this.itemView.findViewById(R.id.txtTitleValue);
+            this.etValue = this.itemView.findViewById(R.id.etValue);
+            this.txtValueError = this.itemView.findViewById(R.id.txtValueError);
         }
 
         public final EditText getEtValue() {

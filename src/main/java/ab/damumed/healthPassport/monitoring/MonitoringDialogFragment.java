@@ -64,10 +64,10 @@ public final class MonitoringDialogFragment extends BottomSheetDialogFragment {
         Bundle arguments = getArguments();
         // With no arguments or no "answers" key, Gson receives null and returns null, so accept
         // then only dismisses.
-        this.answers = (MonitoringSaveModel) new Gson().fromJson(arguments != null ? arguments.getString("answers") : null, MonitoringSaveModel.class);
+        this.answers = new Gson().fromJson(arguments != null ? arguments.getString("answers") : null, MonitoringSaveModel.class);
 
         AlertDialog.Companion companion = AlertDialog.Companion;
-        Button btnAccept = (Button) getView().findViewById(R.id.btnAccept);
+        Button btnAccept = getView().findViewById(R.id.btnAccept);
         // Accept dismisses even when nothing is reported, whether answers is null or the host has
         // detached.
         companion.setSafeOnClickListener(btnAccept, new Function1<View, Unit>() {
@@ -84,7 +84,7 @@ public final class MonitoringDialogFragment extends BottomSheetDialogFragment {
                 return Unit.INSTANCE;
             }
         });
-        Button btnCancel = (Button) getView().findViewById(R.id.btnCancel);
+        Button btnCancel = getView().findViewById(R.id.btnCancel);
         companion.setSafeOnClickListener(btnCancel, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View obj) {

@@ -48,7 +48,7 @@ public final class MonitoringPeriodTypeDialogFragment extends BottomSheetDialogF
         ((RecyclerView) getView().findViewById(R.id.list))
                 .setLayoutManager(new LinearLayoutManager(getContext()));
 
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.list);
+        RecyclerView recyclerView = getView().findViewById(R.id.list);
 
         Bundle arguments = getArguments();
 
@@ -126,7 +126,7 @@ public final class MonitoringPeriodTypeDialogFragment extends BottomSheetDialogF
         public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(2131493030, parent, false));
 
-            TextView textView = (TextView) this.itemView.findViewById(R.id.text);
+            TextView textView = this.itemView.findViewById(R.id.text);
             this.text = textView;
             View findViewById = this.itemView.findViewById(R.id.viewLine);
             this.viewLine = findViewById;

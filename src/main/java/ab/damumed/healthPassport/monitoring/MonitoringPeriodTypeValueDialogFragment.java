@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
  * reports its position to the host and closes the sheet.
  */
 public final class MonitoringPeriodTypeValueDialogFragment extends BottomSheetDialogFragment {
-   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+   public static final Companion Companion = new Companion(null);
    Listener mListener;
 
    @Override
@@ -63,7 +63,7 @@ public final class MonitoringPeriodTypeValueDialogFragment extends BottomSheetDi
     * does nothing.
     */
    public void onDetach() {
-      this.mListener = (Listener)null;
+      this.mListener = null;
       super.onDetach();
    }
 
@@ -74,7 +74,7 @@ public final class MonitoringPeriodTypeValueDialogFragment extends BottomSheetDi
    public void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, "view");
       ((RecyclerView)this.getView().findViewById(R.id.list)).setLayoutManager(new LinearLayoutManager(this.getContext()));
-      RecyclerView listView = (RecyclerView)this.getView().findViewById(R.id.list);
+      RecyclerView listView = this.getView().findViewById(R.id.list);
       Bundle arguments = this.getArguments();
       if (arguments != null) {
          ArrayList<String> types = arguments.getStringArrayList("types");
@@ -180,7 +180,7 @@ public final class MonitoringPeriodTypeValueDialogFragment extends BottomSheetDi
          View lineView = this.itemView.findViewById(R.id.viewLine);
          Intrinsics.checkNotNullExpressionValue(lineView, "itemView.viewLine");
          this.viewLine = lineView;
-         AlertDialog.Companion.setSafeOnClickListener(this.text, (Function1)(new Function1<View, Unit>() {
+         AlertDialog.Companion.setSafeOnClickListener(this.text, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                Intrinsics.checkNotNullParameter(it, "it");
@@ -199,7 +199,7 @@ public final class MonitoringPeriodTypeValueDialogFragment extends BottomSheetDi
 
                return Unit.INSTANCE;
             }
-         }));
+         });
       }
 
       public final TextView getText() {

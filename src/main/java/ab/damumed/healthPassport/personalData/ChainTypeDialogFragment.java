@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
  * its position and text to the host and closes the sheet.
  */
 public final class ChainTypeDialogFragment extends BottomSheetDialogFragment {
-   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+   public static final Companion Companion = new Companion(null);
    Listener mListener;
 
    @Override
@@ -62,7 +62,7 @@ public final class ChainTypeDialogFragment extends BottomSheetDialogFragment {
     * The listener is cleared before detaching, so a late tap finds null and does nothing.
     */
    public void onDetach() {
-      this.mListener = (Listener)null;
+      this.mListener = null;
       super.onDetach();
    }
 
@@ -73,7 +73,7 @@ public final class ChainTypeDialogFragment extends BottomSheetDialogFragment {
    public void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, "view");
       ((RecyclerView)this.getView().findViewById(R.id.list)).setLayoutManager(new LinearLayoutManager(this.getContext()));
-      RecyclerView listView = (RecyclerView)this.getView().findViewById(R.id.list);
+      RecyclerView listView = this.getView().findViewById(R.id.list);
       Bundle arguments = this.getArguments();
       if (arguments != null) {
          ArrayList<String> chainTypes = arguments.getStringArrayList("chain_types");
@@ -177,7 +177,7 @@ public final class ChainTypeDialogFragment extends BottomSheetDialogFragment {
          View lineView = this.itemView.findViewById(R.id.viewLine);
          Intrinsics.checkNotNullExpressionValue(lineView, "itemView.viewLine");
          this.viewLine = lineView;
-         AlertDialog.Companion.setSafeOnClickListener(this.text, (Function1)(new Function1<View, Unit>() {
+         AlertDialog.Companion.setSafeOnClickListener(this.text, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                Intrinsics.checkNotNullParameter(it, "it");
@@ -195,7 +195,7 @@ public final class ChainTypeDialogFragment extends BottomSheetDialogFragment {
 
                return Unit.INSTANCE;
             }
-         }));
+         });
       }
 
       public final TextView getText() {

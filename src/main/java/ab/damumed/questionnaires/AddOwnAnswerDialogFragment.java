@@ -136,27 +136,27 @@ public final class AddOwnAnswerDialogFragment extends BottomSheetDialogFragment 
                 ? childArguments.getInt(AddOwnAnswerDialogFragmentKt.ARG_ITEM_CHILD_POSITION) : null;
         childPosition = childPositionArg;
         int etName = R.id.etName;
-        TextView nameView = (EditText) getView().findViewById(etName);
+        TextView nameView = getView().findViewById(etName);
         Bundle nameArguments = getArguments();
         nameView.setText(nameArguments != null
                 ? nameArguments.getString(AddOwnAnswerDialogFragmentKt.ARG_ITEM_NAME) : null);
-        ((EditText) getView().findViewById(etName)).requestFocus();
+        getView().findViewById(etName).requestFocus();
         // The field gets focus before the keyboard is requested. SHOW_IMPLICIT lets the system
         // decline the request.
         Context context = getContext();
         InputMethodManager manager = (InputMethodManager) (context != null
                 ? context.getSystemService(Context.INPUT_METHOD_SERVICE) : null);
         if (manager != null) {
-            manager.showSoftInput((EditText) getView().findViewById(etName), InputMethodManager.SHOW_IMPLICIT);
+            manager.showSoftInput(getView().findViewById(etName), InputMethodManager.SHOW_IMPLICIT);
         }
         AlertDialog.Companion companion = AlertDialog.Companion;
-        TextView txtReady = (TextView) getView().findViewById(R.id.txtReady);
+        TextView txtReady = getView().findViewById(R.id.txtReady);
         // Ready only dismisses, and onDismiss reports the edited text.
         companion.setSafeOnClickListener(txtReady, it -> {
             dismiss();
             return Unit.INSTANCE;
         });
-        TextView txtCancel = (TextView) getView().findViewById(R.id.txtCancel);
+        TextView txtCancel = getView().findViewById(R.id.txtCancel);
         companion.setSafeOnClickListener(txtCancel, it -> {
             // The flag must be set before dismiss, because onDismiss reads it.
             isCanceled = true;

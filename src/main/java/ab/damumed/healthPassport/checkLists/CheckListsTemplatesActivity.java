@@ -46,8 +46,7 @@ public final class CheckListsTemplatesActivity extends BaseActivity {
      * handlers below hide it again.
      */
     private final void getTemplates() {
-        AlertDialog.Companion companion = AlertDialog.Companion;
-        companion.showProgress(findViewById(R.id.avi), true, this);
+        AlertDialog.Companion.showProgress(findViewById(R.id.avi), true, this);
         RemoteDataSource.Companion.buildApi(Api.class)
                 .getTemplates(AuthToken.Companion.getAuthHeaderLoggedIn(this, true))
                 .enqueue(new Callback<CheckListsDataModel>() {

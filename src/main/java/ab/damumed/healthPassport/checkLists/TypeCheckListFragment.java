@@ -57,16 +57,13 @@ public final class TypeCheckListFragment extends BottomSheetDialogFragment {
             super(inflater.inflate(2131493030, parent, false));
             Intrinsics.checkNotNullParameter(inflater, "inflater");
             Intrinsics.checkNotNullParameter(parent, "parent");
-            int i = R.id.text;
-            TextView text = itemView.findViewById(i);
+            TextView text = itemView.findViewById(R.id.text);
             Intrinsics.checkNotNullExpressionValue(text, "itemView.text");
             this.text = text;
-            int i2 = R.id.viewLine;
-            View viewLine = itemView.findViewById(i2);
+            View viewLine = itemView.findViewById(R.id.viewLine);
             Intrinsics.checkNotNullExpressionValue(viewLine, "itemView.viewLine");
             this.viewLine = viewLine;
-            AlertDialog.Companion companion = AlertDialog.Companion;
-            companion.setSafeOnClickListener(this.text, new TypeCheckListItemClickListener(TypeCheckListFragment.this, this));
+            AlertDialog.Companion.setSafeOnClickListener(this.text, new TypeCheckListItemClickListener(TypeCheckListFragment.this, this));
         }
     }
 
@@ -147,9 +144,8 @@ public final class TypeCheckListFragment extends BottomSheetDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         ItemAdapter itemAdapter;
         Intrinsics.checkNotNullParameter(view, "view");
-        RecyclerView recyclerView2 = getView().findViewById(R.id.rvCheckListType);
-        recyclerView2.setLayoutManager(new LinearLayoutManager(getContext()));
-        RecyclerView recyclerView3 = getView().findViewById(R.id.rvCheckListType);
+        RecyclerView recyclerView = getView().findViewById(R.id.rvCheckListType);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         Bundle arguments = getArguments();
         ArrayList<String> stringArrayList;
         // With no arguments or no "checklist_types" list the adapter stays null and the sheet
@@ -159,7 +155,7 @@ public final class TypeCheckListFragment extends BottomSheetDialogFragment {
         } else {
             itemAdapter = null;
         }
-        recyclerView3.setAdapter(itemAdapter);
+        recyclerView.setAdapter(itemAdapter);
     }
 
     @Override

@@ -247,11 +247,10 @@ public final class SelectRecipeDialogFragment extends BottomSheetDialogFragment 
         // get the title they pass on.
         Bundle titleArguments = getArguments();
         ((TextView) getView().findViewById(R.id.txtDialogTitle)).setText(titleArguments != null ? titleArguments.getString("dialog_title") : null);
-        AlertDialog.Companion companion = AlertDialog.Companion;
         ImageView imageView = getView().findViewById(R.id.imgClose);
         Intrinsics.checkNotNullExpressionValue(imageView, "imgClose");
         // The close icon dismisses the sheet without calling the listener.
-        companion.setSafeOnClickListener(imageView, new DismissClickListener());
+        AlertDialog.Companion.setSafeOnClickListener(imageView, new DismissClickListener());
     }
 
     @Override

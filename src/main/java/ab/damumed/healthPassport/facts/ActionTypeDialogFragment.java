@@ -133,10 +133,8 @@ public final class ActionTypeDialogFragment extends BottomSheetDialogFragment {
         public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(2131493030, parent, false));
 
-            TextView textView = this.itemView.findViewById(R.id.text);
-            this.text = textView;
-            View findViewById = this.itemView.findViewById(R.id.viewLine);
-            this.viewLine = findViewById;
+            this.text = this.itemView.findViewById(R.id.text);
+            this.viewLine = this.itemView.findViewById(R.id.viewLine);
         }
 
         public final TextView getText() {
@@ -171,10 +169,7 @@ public final class ActionTypeDialogFragment extends BottomSheetDialogFragment {
                 holder.getViewLine().setVisibility(View.VISIBLE);
             }
 
-            AlertDialog.Companion companion = AlertDialog.Companion;
-            View view = holder.itemView;
-
-            companion.setSafeOnClickListener(view, new Function1<View, Unit>() {
+            AlertDialog.Companion.setSafeOnClickListener(holder.itemView, new Function1<View, Unit>() {
                 @Override
                 public Unit invoke(View obj) {
                     Listener listener = ActionTypeDialogFragment.this.mListener;
@@ -183,9 +178,7 @@ public final class ActionTypeDialogFragment extends BottomSheetDialogFragment {
                     if (listener != null) {
                         Integer fragmentPosition = ActionTypeDialogFragment.this.mPosition;
                         if (fragmentPosition != null) {
-                            int intValue = fragmentPosition.intValue();
-                            String str = ItemAdapter.this.mValues.get(position);
-                            listener.onActionTypeItemClicked(intValue, str);
+                            listener.onActionTypeItemClicked(fragmentPosition.intValue(), ItemAdapter.this.mValues.get(position));
                         }
                         ActionTypeDialogFragment.this.dismiss();
                     }
@@ -196,9 +189,7 @@ public final class ActionTypeDialogFragment extends BottomSheetDialogFragment {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-            ActionTypeDialogFragment actionTypeDialogFragment = ActionTypeDialogFragment.this;
-            LayoutInflater from = LayoutInflater.from(parent.getContext());
-            return actionTypeDialogFragment.new ViewHolder(from, parent);
+            return new ViewHolder(LayoutInflater.from(parent.getContext()), parent);
         }
     }
 }

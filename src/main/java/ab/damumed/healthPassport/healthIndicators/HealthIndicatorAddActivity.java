@@ -24,7 +24,6 @@ import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -456,8 +455,7 @@ extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater menuInflater = this.getMenuInflater();
-        menuInflater.inflate(R.menu.menu_save, menu);
+        this.getMenuInflater().inflate(R.menu.menu_save, menu);
         this.menuSave = menu;
         // Save stays disabled until a row's text listener enables it.
         menu.findItem(R.id.menu_save).setEnabled(false);

@@ -126,16 +126,13 @@ public final class MonitoringPeriodTypeDialogFragment extends BottomSheetDialogF
         public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(2131493030, parent, false));
 
-            TextView textView = this.itemView.findViewById(R.id.text);
-            this.text = textView;
-            View findViewById = this.itemView.findViewById(R.id.viewLine);
-            this.viewLine = findViewById;
+            this.text = this.itemView.findViewById(R.id.text);
+            this.viewLine = this.itemView.findViewById(R.id.viewLine);
 
-            AlertDialog.Companion companion = AlertDialog.Companion;
             // The listener is set once, when the holder is created. The row index is therefore
             // read at click time through getAdapterPosition rather than captured, so a recycled
             // holder reports the row it currently shows.
-            companion.setSafeOnClickListener(this.text, new Function1<View, Unit>() {
+            AlertDialog.Companion.setSafeOnClickListener(this.text, new Function1<View, Unit>() {
                 @Override
                 public Unit invoke(View obj) {
                     Listener listener = MonitoringPeriodTypeDialogFragment.this.mListener;
@@ -184,9 +181,7 @@ public final class MonitoringPeriodTypeDialogFragment extends BottomSheetDialogF
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-            MonitoringPeriodTypeDialogFragment monitoringPeriodTypeDialogFragment = MonitoringPeriodTypeDialogFragment.this;
-            LayoutInflater from = LayoutInflater.from(parent.getContext());
-            return monitoringPeriodTypeDialogFragment.new ViewHolder(from, parent);
+            return new ViewHolder(LayoutInflater.from(parent.getContext()), parent);
         }
     }
 }

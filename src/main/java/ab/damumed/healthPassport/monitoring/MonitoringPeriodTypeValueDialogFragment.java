@@ -132,10 +132,9 @@ public final class MonitoringPeriodTypeValueDialogFragment extends BottomSheetDi
       @Override
       public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
          Intrinsics.checkNotNullParameter(parent, "parent");
-         MonitoringPeriodTypeValueDialogFragment fragment = MonitoringPeriodTypeValueDialogFragment.this;
          LayoutInflater inflater = LayoutInflater.from(parent.getContext());
          Intrinsics.checkNotNullExpressionValue(inflater, "from(parent.context)");
-         return fragment.new ViewHolder(inflater, parent);
+         return new ViewHolder(inflater, parent);
       }
 
       /**
@@ -188,13 +187,11 @@ public final class MonitoringPeriodTypeValueDialogFragment extends BottomSheetDi
                // The sheet is dismissed only when a listener is attached. With no listener, the
                // tap leaves the sheet open.
                if (listener != null) {
-                  androidx.recyclerview.widget.RecyclerView.ViewHolder holder = ViewHolder.this;
-                  BottomSheetDialogFragment f = MonitoringPeriodTypeValueDialogFragment.this;
                   // The host gets only the adapter position and must map it back to the list it
                   // passed in. The position can be RecyclerView.NO_POSITION (-1) if the row is no
                   // longer bound.
-                  listener.onTypeValueItemClicked(holder.getAdapterPosition());
-                  f.dismiss();
+                  listener.onTypeValueItemClicked(ViewHolder.this.getAdapterPosition());
+                  MonitoringPeriodTypeValueDialogFragment.this.dismiss();
                }
 
                return Unit.INSTANCE;

@@ -131,10 +131,9 @@ public final class ChainTypeDialogFragment extends BottomSheetDialogFragment {
       @Override
       public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
          Intrinsics.checkNotNullParameter(parent, "parent");
-         ChainTypeDialogFragment fragment = ChainTypeDialogFragment.this;
          LayoutInflater inflater = LayoutInflater.from(parent.getContext());
          Intrinsics.checkNotNullExpressionValue(inflater, "from(parent.context)");
-         return fragment.new ViewHolder(inflater, parent);
+         return new ViewHolder(inflater, parent);
       }
 
       /**
@@ -184,13 +183,11 @@ public final class ChainTypeDialogFragment extends BottomSheetDialogFragment {
                Listener listener = ChainTypeDialogFragment.this.mListener;
                // The sheet is dismissed only when a listener is attached. Otherwise it stays open.
                if (listener != null) {
-                  ViewHolder holder = ViewHolder.this;
-                  BottomSheetDialogFragment f = ChainTypeDialogFragment.this;
                   // The item text is read from the TextView as shown, not from the adapter list.
                   // The position can be RecyclerView.NO_POSITION (-1) if the row is no longer
                   // bound.
-                  listener.onChainTypeItemClicked(holder.getAdapterPosition(), holder.getText().getText().toString());
-                  f.dismiss();
+                  listener.onChainTypeItemClicked(ViewHolder.this.getAdapterPosition(), ViewHolder.this.getText().getText().toString());
+                  ChainTypeDialogFragment.this.dismiss();
                }
 
                return Unit.INSTANCE;

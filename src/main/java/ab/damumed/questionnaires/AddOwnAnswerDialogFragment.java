@@ -135,19 +135,18 @@ public final class AddOwnAnswerDialogFragment extends BottomSheetDialogFragment 
         Integer childPositionArg = childArguments != null
                 ? childArguments.getInt(AddOwnAnswerDialogFragmentKt.ARG_ITEM_CHILD_POSITION) : null;
         childPosition = childPositionArg;
-        int etName = R.id.etName;
-        TextView nameView = getView().findViewById(etName);
+        TextView nameView = getView().findViewById(R.id.etName);
         Bundle nameArguments = getArguments();
         nameView.setText(nameArguments != null
                 ? nameArguments.getString(AddOwnAnswerDialogFragmentKt.ARG_ITEM_NAME) : null);
-        getView().findViewById(etName).requestFocus();
+        getView().findViewById(R.id.etName).requestFocus();
         // The field gets focus before the keyboard is requested. SHOW_IMPLICIT lets the system
         // decline the request.
         Context context = getContext();
         InputMethodManager manager = (InputMethodManager) (context != null
                 ? context.getSystemService(Context.INPUT_METHOD_SERVICE) : null);
         if (manager != null) {
-            manager.showSoftInput(getView().findViewById(etName), InputMethodManager.SHOW_IMPLICIT);
+            manager.showSoftInput(getView().findViewById(R.id.etName), InputMethodManager.SHOW_IMPLICIT);
         }
         AlertDialog.Companion companion = AlertDialog.Companion;
         TextView txtReady = getView().findViewById(R.id.txtReady);

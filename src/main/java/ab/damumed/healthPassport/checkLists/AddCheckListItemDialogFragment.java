@@ -86,13 +86,13 @@ public final class AddCheckListItemDialogFragment extends BottomSheetDialogFragm
         Listener listener = this.mListener;
         if (listener != null) {
             // action is set in onViewCreated. A dismiss before that point throws here.
-            String str = this.action;
-            if (str == null) {
+            String action = this.action;
+            if (action == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("action");
-                str = null;
+                action = null;
             }
             // The text is read at dismiss time, so it is whatever the field holds then.
-            listener.onItemClicked(str, this.position, this.status, ((EditText) getView().findViewById(R.id.etName)).getText().toString());
+            listener.onItemClicked(action, this.position, this.status, ((EditText) getView().findViewById(R.id.etName)).getText().toString());
         }
     }
 
@@ -102,18 +102,18 @@ public final class AddCheckListItemDialogFragment extends BottomSheetDialogFragm
         Bundle arguments = getArguments();
         // getInt returns 0 for a missing key, so an absent position or status arrives as 0. Only a
         // missing Bundle trips the check.
-        Integer valueOf = arguments != null ? arguments.getInt(AddCheckListItemDialogFragmentKt.ARG_ITEM_POSITION) : null;
-        Intrinsics.checkNotNull(valueOf);
-        this.position = valueOf;
+        Integer position = arguments != null ? arguments.getInt(AddCheckListItemDialogFragmentKt.ARG_ITEM_POSITION) : null;
+        Intrinsics.checkNotNull(position);
+        this.position = position;
         Bundle arguments2 = getArguments();
-        Integer valueOf2 = arguments2 != null ? arguments2.getInt(AddCheckListItemDialogFragmentKt.ARG_ITEM_STATUS) : null;
-        Intrinsics.checkNotNull(valueOf2);
-        this.status = valueOf2;
+        Integer status = arguments2 != null ? arguments2.getInt(AddCheckListItemDialogFragmentKt.ARG_ITEM_STATUS) : null;
+        Intrinsics.checkNotNull(status);
+        this.status = status;
         Bundle arguments3 = getArguments();
         // getString returns null for a missing key, so the action argument is required.
-        String string = arguments3 != null ? arguments3.getString(AddCheckListItemDialogFragmentKt.ARG_ITEM_ACTION) : null;
-        Intrinsics.checkNotNull(string);
-        this.action = string;
+        String action = arguments3 != null ? arguments3.getString(AddCheckListItemDialogFragmentKt.ARG_ITEM_ACTION) : null;
+        Intrinsics.checkNotNull(action);
+        this.action = action;
         Bundle arguments4 = getArguments();
         ((EditText) getView().findViewById(R.id.etName)).setText(arguments4 != null ? arguments4.getString(AddCheckListItemDialogFragmentKt.ARG_ITEM_NAME) : null);
         getView().findViewById(R.id.etName).requestFocus();
@@ -124,8 +124,8 @@ public final class AddCheckListItemDialogFragment extends BottomSheetDialogFragm
             inputMethodManager.showSoftInput(getView().findViewById(R.id.etName), InputMethodManager.SHOW_IMPLICIT);
         }
         AlertDialog.Companion companion = AlertDialog.Companion;
-        TextView textView = getView().findViewById(R.id.txtReady);
-        Intrinsics.checkNotNullExpressionValue(textView, "txtReady");
+        TextView txtReady = getView().findViewById(R.id.txtReady);
+        Intrinsics.checkNotNullExpressionValue(txtReady, "txtReady");
 
         final class ReadyClickListener extends Lambda implements Function1 {
             @Override
@@ -144,9 +144,9 @@ public final class AddCheckListItemDialogFragment extends BottomSheetDialogFragm
                 super(1);
             }
         }
-        companion.setSafeOnClickListener(textView, new ReadyClickListener());
-        TextView textView2 = getView().findViewById(R.id.txtCancel);
-        Intrinsics.checkNotNullExpressionValue(textView2, "txtCancel");
+        companion.setSafeOnClickListener(txtReady, new ReadyClickListener());
+        TextView txtCancel = getView().findViewById(R.id.txtCancel);
+        Intrinsics.checkNotNullExpressionValue(txtCancel, "txtCancel");
         final class CancelClickListener extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
@@ -163,7 +163,7 @@ public final class AddCheckListItemDialogFragment extends BottomSheetDialogFragm
                 super(1);
             }
         }
-        companion.setSafeOnClickListener(textView2, new CancelClickListener());
+        companion.setSafeOnClickListener(txtCancel, new CancelClickListener());
     }
 
     @Override

@@ -18,8 +18,8 @@ final class TypeCheckListItemClickListener extends Lambda implements Function1 {
     final TypeCheckListFragment.ViewHolder itemViewHolder;
 
     @Override
-    public Object invoke(Object p0) {
-        invoke((View) p0);
+    public Object invoke(Object v) {
+        invoke((View) v);
         return Unit.INSTANCE;
     }
 

@@ -17,8 +17,8 @@ final class ChainFeedbackItemClickListener extends Lambda implements Function1 {
     final ChainFeedbackTypeDialogFragment.ViewHolder itemViewHolder;
 
     @Override
-    public Object invoke(Object p0) {
-        invoke((View) p0);
+    public Object invoke(Object v) {
+        invoke((View) v);
         return Unit.INSTANCE;
     }
 

@@ -100,9 +100,9 @@ public final class ChainFeedbackTypeDialogFragment extends BottomSheetDialogFrag
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Intrinsics.checkNotNullParameter(parent, "parent");
-            LayoutInflater from = LayoutInflater.from(parent.getContext());
-            Intrinsics.checkNotNullExpressionValue(from, "from(parent.context)");
-            return new ViewHolder(from, parent);
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            Intrinsics.checkNotNullExpressionValue(inflater, "from(parent.context)");
+            return new ViewHolder(inflater, parent);
         }
     }
 

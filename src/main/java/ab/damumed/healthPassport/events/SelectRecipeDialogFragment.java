@@ -74,15 +74,15 @@ public final class SelectRecipeDialogFragment extends BottomSheetDialogFragment 
             super(inflater.inflate(2131492981, parent, false));
             Intrinsics.checkNotNullParameter(inflater, "inflater");
             Intrinsics.checkNotNullParameter(parent, "parent");
-            TextView textView = this.itemView.findViewById(R.id.txtName);
-            Intrinsics.checkNotNullExpressionValue(textView, "itemView.txtName");
-            this.txtName = textView;
-            ImageView imageView = this.itemView.findViewById(R.id.imgMenu);
-            Intrinsics.checkNotNullExpressionValue(imageView, "itemView.imgMenu");
-            this.imgMenu = imageView;
-            ImageView imageView2 = this.itemView.findViewById(R.id.imgRight);
-            Intrinsics.checkNotNullExpressionValue(imageView2, "itemView.imgRight");
-            this.imgRight = imageView2;
+            TextView txtName = this.itemView.findViewById(R.id.txtName);
+            Intrinsics.checkNotNullExpressionValue(txtName, "itemView.txtName");
+            this.txtName = txtName;
+            ImageView imgMenu = this.itemView.findViewById(R.id.imgMenu);
+            Intrinsics.checkNotNullExpressionValue(imgMenu, "itemView.imgMenu");
+            this.imgMenu = imgMenu;
+            ImageView imgRight = this.itemView.findViewById(R.id.imgRight);
+            Intrinsics.checkNotNullExpressionValue(imgRight, "itemView.imgRight");
+            this.imgRight = imgRight;
         }
     }
 
@@ -153,9 +153,9 @@ public final class SelectRecipeDialogFragment extends BottomSheetDialogFragment 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Intrinsics.checkNotNullParameter(parent, "parent");
-            LayoutInflater from = LayoutInflater.from(parent.getContext());
-            Intrinsics.checkNotNullExpressionValue(from, "from(parent.context)");
-            return new ViewHolder(from, parent);
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            Intrinsics.checkNotNullExpressionValue(inflater, "from(parent.context)");
+            return new ViewHolder(inflater, parent);
         }
     }
 
@@ -247,10 +247,10 @@ public final class SelectRecipeDialogFragment extends BottomSheetDialogFragment 
         // get the title they pass on.
         Bundle titleArguments = getArguments();
         ((TextView) getView().findViewById(R.id.txtDialogTitle)).setText(titleArguments != null ? titleArguments.getString("dialog_title") : null);
-        ImageView imageView = getView().findViewById(R.id.imgClose);
-        Intrinsics.checkNotNullExpressionValue(imageView, "imgClose");
+        ImageView imgClose = getView().findViewById(R.id.imgClose);
+        Intrinsics.checkNotNullExpressionValue(imgClose, "imgClose");
         // The close icon dismisses the sheet without calling the listener.
-        AlertDialog.Companion.setSafeOnClickListener(imageView, new DismissClickListener());
+        AlertDialog.Companion.setSafeOnClickListener(imgClose, new DismissClickListener());
     }
 
     @Override
@@ -267,8 +267,8 @@ public final class SelectRecipeDialogFragment extends BottomSheetDialogFragment 
         }
 
         @Override
-        public Object invoke(Object obj) {
-            invoke((View) obj);
+        public Object invoke(Object v) {
+            invoke((View) v);
             return Unit.INSTANCE;
         }
 

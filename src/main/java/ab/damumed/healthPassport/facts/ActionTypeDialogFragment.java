@@ -51,16 +51,16 @@ public final class ActionTypeDialogFragment extends BottomSheetDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Integer num;
+        Integer position;
         // With no arguments, mPosition stays null and taps report nothing. With arguments but no
         // "position" key, getInt gives 0.
         Bundle arguments = getArguments();
         if (arguments != null) {
-            num = Integer.valueOf(arguments.getInt("position"));
+            position = Integer.valueOf(arguments.getInt("position"));
         } else {
-            num = null;
+            position = null;
         }
-        this.mPosition = num;
+        this.mPosition = position;
         ((RecyclerView) getView().findViewById(R.id.list)).setLayoutManager(new LinearLayoutManager(getContext()));
 
         RecyclerView recyclerView = getView().findViewById(R.id.list);
@@ -171,7 +171,7 @@ public final class ActionTypeDialogFragment extends BottomSheetDialogFragment {
 
             AlertDialog.Companion.setSafeOnClickListener(holder.itemView, new Function1<View, Unit>() {
                 @Override
-                public Unit invoke(View obj) {
+                public Unit invoke(View v) {
                     Listener listener = ActionTypeDialogFragment.this.mListener;
                     // The sheet dismisses only while a listener is attached. With a listener but a
                     // null mPosition, it dismisses without calling back.
@@ -188,7 +188,7 @@ public final class ActionTypeDialogFragment extends BottomSheetDialogFragment {
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ViewHolder(LayoutInflater.from(parent.getContext()), parent);
         }
     }

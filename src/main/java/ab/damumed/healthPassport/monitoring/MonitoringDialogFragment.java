@@ -53,10 +53,10 @@ public final class MonitoringDialogFragment extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         // Built with getTheme() so the style set in onCreate applies to the sheet.
-        BottomSheetDialog onCreateDialog = new BottomSheetDialog(requireContext(), getTheme());
-        onCreateDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
-        onCreateDialog.getBehavior().setPeekHeight(1000);
-        return onCreateDialog;
+        BottomSheetDialog dialog = new BottomSheetDialog(requireContext(), getTheme());
+        dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+        dialog.getBehavior().setPeekHeight(1000);
+        return dialog;
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class MonitoringDialogFragment extends BottomSheetDialogFragment {
         // detached.
         companion.setSafeOnClickListener(btnAccept, new Function1<View, Unit>() {
             @Override
-            public Unit invoke(View obj) {
+            public Unit invoke(View v) {
                 MonitoringSaveModel monitoringSaveModel = MonitoringDialogFragment.this.answers;
                 if (monitoringSaveModel != null) {
                     Listener listener = MonitoringDialogFragment.this.mListener;
@@ -87,7 +87,7 @@ public final class MonitoringDialogFragment extends BottomSheetDialogFragment {
         Button btnCancel = getView().findViewById(R.id.btnCancel);
         companion.setSafeOnClickListener(btnCancel, new Function1<View, Unit>() {
             @Override
-            public Unit invoke(View obj) {
+            public Unit invoke(View v) {
                 Listener listener = MonitoringDialogFragment.this.mListener;
                 if (listener != null) {
                     listener.onCancelClick();

@@ -134,7 +134,7 @@ public final class MonitoringPeriodTypeDialogFragment extends BottomSheetDialogF
             // holder reports the row it currently shows.
             AlertDialog.Companion.setSafeOnClickListener(this.text, new Function1<View, Unit>() {
                 @Override
-                public Unit invoke(View obj) {
+                public Unit invoke(View v) {
                     Listener listener = MonitoringPeriodTypeDialogFragment.this.mListener;
                     // Dismisses only while a listener is attached.
                     if (listener != null) {
@@ -180,7 +180,7 @@ public final class MonitoringPeriodTypeDialogFragment extends BottomSheetDialogF
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ViewHolder(LayoutInflater.from(parent.getContext()), parent);
         }
     }

@@ -49,7 +49,7 @@ class CheckListsAdapter (
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.checklists_item, parent, false)
         return ViewHolder(view)
     }

@@ -41,22 +41,22 @@ class EventsAdapter(
      */
     private var mActivity: MainActivity = context as MainActivity
 
-    override fun getChild(i: Int, i1: Int): ViewsModel? {
-        return mData?.get(sortedKeys[i])?.get(i1)
+    override fun getChild(groupPosition: Int, childPosition: Int): ViewsModel? {
+        return mData?.get(sortedKeys[groupPosition])?.get(childPosition)
     }
 
-    override fun getChildId(i: Int, i1: Int): Long {
-        return i1.toLong()
+    override fun getChildId(groupPosition: Int, childPosition: Int): Long {
+        return childPosition.toLong()
     }
 
     override fun getChildView(
-        i: Int,
-        i1: Int,
-        b: Boolean,
+        groupPosition: Int,
+        childPosition: Int,
+        isLastChild: Boolean,
         convertView: View?,
         viewGroup: ViewGroup?
     ): View {
-        val description: String? = mData?.get(sortedKeys[i])?.get(i1)?.description
+        val description: String? = mData?.get(sortedKeys[groupPosition])?.get(childPosition)?.description
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // convertView is ignored and a fresh row is inflated on every call. Blocks set to GONE
         // below are never made visible again, so a recycled row could keep a hidden block.
@@ -77,26 +77,26 @@ class EventsAdapter(
         }
         // At most two items are shown. Item 0 fills the first title/value pair and item 1 fills
         // the "Left" pair; when an item is absent, its block is hidden.
-        if (mData?.get(sortedKeys[i])?.get(i1)?.items != null && mData[sortedKeys[i]]?.get(i1)?.items!!.size > 0) {
-            descriptionTile.text = mData[sortedKeys[i]]?.get(i1)?.items!![0].description
+        if (mData?.get(sortedKeys[groupPosition])?.get(childPosition)?.items != null && mData[sortedKeys[groupPosition]]?.get(childPosition)?.items!!.size > 0) {
+            descriptionTile.text = mData[sortedKeys[groupPosition]]?.get(childPosition)?.items!![0].description
             // A null, "" or "None" value shows not_specified. A boolean counts as yes only for
             // exactly "True". A datetime item shows valueDate instead of value.
-            if (mData[sortedKeys[i]]?.get(i1)?.items!![0].value != null && mData[sortedKeys[i]]?.get(
-                    i1
-                )?.items!![0].value != "" && mData[sortedKeys[i]]?.get(
-                    i1
+            if (mData[sortedKeys[groupPosition]]?.get(childPosition)?.items!![0].value != null && mData[sortedKeys[groupPosition]]?.get(
+                    childPosition
+                )?.items!![0].value != "" && mData[sortedKeys[groupPosition]]?.get(
+                    childPosition
                 )?.items!![0].value != "None"
             ) {
-                if (mData[sortedKeys[i]]?.get(i1)?.items!![0].type == "boolean") {
-                    if (mData[sortedKeys[i]]?.get(i1)?.items!![0].value == "True") {
+                if (mData[sortedKeys[groupPosition]]?.get(childPosition)?.items!![0].type == "boolean") {
+                    if (mData[sortedKeys[groupPosition]]?.get(childPosition)?.items!![0].value == "True") {
                         descriptionValue.text = context.getString(R.string.yes)
                     } else {
                         descriptionValue.text = context.getString(R.string.no)
                     }
-                } else if (mData[sortedKeys[i]]?.get(i1)?.items!![0].type == "datetime") {
-                    descriptionValue.text = mData[sortedKeys[i]]?.get(i1)?.items!![0].valueDate
+                } else if (mData[sortedKeys[groupPosition]]?.get(childPosition)?.items!![0].type == "datetime") {
+                    descriptionValue.text = mData[sortedKeys[groupPosition]]?.get(childPosition)?.items!![0].valueDate
                 } else {
-                    descriptionValue.text = mData[sortedKeys[i]]?.get(i1)?.items!![0].value
+                    descriptionValue.text = mData[sortedKeys[groupPosition]]?.get(childPosition)?.items!![0].value
                 }
             } else {
                 descriptionValue.text = context.getString(R.string.not_specified)
@@ -104,22 +104,22 @@ class EventsAdapter(
         } else {
             descriptionLeft.visibility = View.GONE
         }
-        if (mData?.get(sortedKeys[i])?.get(i1)?.items != null && mData[sortedKeys[i]]?.get(i1)?.items!!.size > 1) {
-            descriptionTileL.text = mData[sortedKeys[i]]?.get(i1)?.items!![1].description
-            if (mData[sortedKeys[i]]?.get(i1)?.items!![1].value != null && mData[sortedKeys[i]]?.get(
-                    i1
-                )?.items!![1].value != "" && mData[sortedKeys[i]]?.get(i1)?.items!![1].value != "None"
+        if (mData?.get(sortedKeys[groupPosition])?.get(childPosition)?.items != null && mData[sortedKeys[groupPosition]]?.get(childPosition)?.items!!.size > 1) {
+            descriptionTileL.text = mData[sortedKeys[groupPosition]]?.get(childPosition)?.items!![1].description
+            if (mData[sortedKeys[groupPosition]]?.get(childPosition)?.items!![1].value != null && mData[sortedKeys[groupPosition]]?.get(
+                    childPosition
+                )?.items!![1].value != "" && mData[sortedKeys[groupPosition]]?.get(childPosition)?.items!![1].value != "None"
             ) {
-                if (mData[sortedKeys[i]]?.get(i1)?.items!![1].type == "boolean") {
-                    if (mData[sortedKeys[i]]?.get(i1)?.items!![1].value == "True") {
+                if (mData[sortedKeys[groupPosition]]?.get(childPosition)?.items!![1].type == "boolean") {
+                    if (mData[sortedKeys[groupPosition]]?.get(childPosition)?.items!![1].value == "True") {
                         descriptionValueL.text = context.getString(R.string.yes)
                     } else {
                         descriptionValueL.text = context.getString(R.string.no)
                     }
-                } else if (mData[sortedKeys[i]]?.get(i1)?.items!![1].type == "datetime") {
-                    descriptionValueL.text = mData[sortedKeys[i]]?.get(i1)?.items!![1].valueDate
+                } else if (mData[sortedKeys[groupPosition]]?.get(childPosition)?.items!![1].type == "datetime") {
+                    descriptionValueL.text = mData[sortedKeys[groupPosition]]?.get(childPosition)?.items!![1].valueDate
                 } else {
-                    descriptionValueL.text = mData[sortedKeys[i]]?.get(i1)?.items!![1].value
+                    descriptionValueL.text = mData[sortedKeys[groupPosition]]?.get(childPosition)?.items!![1].value
                 }
             } else {
                 descriptionValueL.text = context.getString(R.string.not_specified)
@@ -129,13 +129,13 @@ class EventsAdapter(
         }
         val separator: View = row.findViewById(R.id.separator)
         // The separator is hidden under the last child of each group only.
-        if (i1 == this.getChildrenCount(i) - 1) {
+        if (childPosition == this.getChildrenCount(groupPosition) - 1) {
             separator.visibility = View.GONE
         } else {
             separator.visibility = View.VISIBLE
         }
 
-        val type: Int? = mData?.get(sortedKeys[i])?.get(i1)?.type
+        val type: Int? = mData?.get(sortedKeys[groupPosition])?.get(childPosition)?.type
         // The icon is looked up by name: type 3 gives "drawable/ic_chain_3", and a null type gives
         // "ic_chain_null". getIdentifier returns 0 when no such drawable exists, and the layout's
         // default image is then kept.
@@ -151,37 +151,37 @@ class EventsAdapter(
         row.setSafeOnClickListener {
             val gson = Gson()
             val arguments = Bundle()
-            val mSharedPreferences = mData?.get(sortedKeys[i])?.get(i1)
-            arguments.putString("EventsDetailInfo", gson.toJson(mSharedPreferences))
+            val child = mData?.get(sortedKeys[groupPosition])?.get(childPosition)
+            arguments.putString("EventsDetailInfo", gson.toJson(child))
             mActivity.runFragment("EventsDetail",arguments)
         }
         return row
     }
 
-    override fun getChildrenCount(i: Int): Int {
+    override fun getChildrenCount(groupPosition: Int): Int {
         // error("") throws IllegalStateException when mData is null or has no list for the key.
-        return mData?.get(sortedKeys[i])?.size ?: error("")
+        return mData?.get(sortedKeys[groupPosition])?.size ?: error("")
     }
 
-    override fun getGroup(i: Int): Any {
-        return sortedKeys[i]
+    override fun getGroup(groupPosition: Int): Any {
+        return sortedKeys[groupPosition]
     }
 
     override fun getGroupCount(): Int {
         return sortedKeys.size
     }
 
-    override fun getGroupId(i: Int): Long {
-        return i.toLong()
+    override fun getGroupId(groupPosition: Int): Long {
+        return groupPosition.toLong()
     }
 
     override fun getGroupView(
-        i: Int,
-        b: Boolean,
+        groupPosition: Int,
+        isExpanded: Boolean,
         convertView: View?,
         viewGroup: ViewGroup?
     ): View? {
-        val date = sortedKeys[i]
+        val date = sortedKeys[groupPosition]
         val row: View?
         if (convertView == null) {
             val inflater =
@@ -213,7 +213,7 @@ class EventsAdapter(
         super.registerDataSetObserver(dataSetObserver)
     }
 
-    override fun isChildSelectable(i: Int, i1: Int): Boolean {
+    override fun isChildSelectable(groupPosition: Int, childPosition: Int): Boolean {
         return true
     }
 

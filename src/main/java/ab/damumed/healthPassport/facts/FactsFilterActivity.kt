@@ -166,22 +166,22 @@ class FactsFilterActivity : BaseActivity() {
     inner class FactsFilterAdapter(private val mViewData: List<FactTypeModelItem>) :
         RecyclerView.Adapter<FactTypesFilterViewHolder>() {
 
-        override fun onCreateViewHolder(parent: ViewGroup, i: Int): FactTypesFilterViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FactTypesFilterViewHolder {
             val inflater = LayoutInflater.from(parent.context)
             return FactTypesFilterViewHolder(inflater, parent)
         }
 
-        override fun onBindViewHolder(holder: FactTypesFilterViewHolder, i: Int) {
-            holder.itemView.findViewById<CheckBox>(R.id.cbChainType).text = mViewData[i].name
+        override fun onBindViewHolder(holder: FactTypesFilterViewHolder, position: Int) {
+            holder.itemView.findViewById<CheckBox>(R.id.cbChainType).text = mViewData[position].name
             // The listener is cleared before isChecked is set so that a recycled holder's old
             // listener does not write this row's state into another item.
             holder.itemView.findViewById<CheckBox>(R.id.cbChainType)
                 .setOnCheckedChangeListener(null)
             // A null checked value counts as unchecked.
-            holder.itemView.findViewById<CheckBox>(R.id.cbChainType).isChecked = mViewData[i].checked != null && mViewData[i].checked!!
+            holder.itemView.findViewById<CheckBox>(R.id.cbChainType).isChecked = mViewData[position].checked != null && mViewData[position].checked!!
             holder.itemView.findViewById<CheckBox>(R.id.cbChainType)
-                .setOnCheckedChangeListener { _, b ->
-                    mViewData[i].checked = b
+                .setOnCheckedChangeListener { _, isChecked ->
+                    mViewData[position].checked = isChecked
                 }
         }
 

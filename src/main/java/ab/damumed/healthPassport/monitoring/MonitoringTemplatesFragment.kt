@@ -49,22 +49,22 @@ class MonitoringTemplatesFragment : Fragment() {
             return mItems.data.size
         }
 
-        override fun onBindViewHolder(holder: MonitoringTemplatesViewHolder, i: Int) {
+        override fun onBindViewHolder(holder: MonitoringTemplatesViewHolder, position: Int) {
 
-            holder.txtName.text = mItems.data[i].name
+            holder.txtName.text = mItems.data[position].name
             // Period text is not shown in this list.
             holder.txtPeriod.visibility = View.GONE
 
             // Opens the period screen for the tapped template, passing its id and name.
             AlertDialog.setSafeOnClickListener(holder.itemView) {
                 val bundle = Bundle()
-                bundle.putInt("templateId", mItems.data[i].id)
-                bundle.putString("monitoringName", mItems.data[i].name)
+                bundle.putInt("templateId", mItems.data[position].id)
+                bundle.putString("monitoringName", mItems.data[position].name)
                 mActivity.runFragment("MonitoringCheckPeriod", bundle)
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, i: Int): MonitoringTemplatesViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MonitoringTemplatesViewHolder {
             val inflater = LayoutInflater.from(parent.context)
             return MonitoringTemplatesViewHolder(inflater, parent)
         }

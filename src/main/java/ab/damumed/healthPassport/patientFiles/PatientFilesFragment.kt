@@ -373,14 +373,14 @@ class PatientFilesFragment : Fragment() {
         }
 
         val swipe = object : SwipeControllerActions() {
-            override fun onRightClicked(i: Int) {
+            override fun onRightClicked(position: Int) {
                 val dialogBuilder = androidx.appcompat.app.AlertDialog.Builder(mActivity)
 
                 dialogBuilder.setTitle(getString(R.string.Attention))
                 dialogBuilder.setCancelable(false)
                 dialogBuilder.setMessage(getString(R.string.deleteFile))
                 dialogBuilder.setPositiveButton(getString(R.string.yes)) { _, _ ->
-                    deleteFile(files.data[i].id.toInt(), i)
+                    deleteFile(files.data[position].id.toInt(), position)
                 }
                 dialogBuilder.setNegativeButton(R.string.no) { _, _ ->
                 }
@@ -501,10 +501,10 @@ class PatientFilesFragment : Fragment() {
             return FilesViewHolder(inflater, parent)
         }
 
-        override fun onBindViewHolder(holder: FilesViewHolder, i: Int) {
-            holder.itemView.findViewById<TextView>(R.id.txtTitle).text = mItems.data[i].description
-            holder.itemView.findViewById<TextView>(R.id.txtDate).text = mItems.data[i].formattedDate
-            holder.itemView.findViewById<TextView>(R.id.txtType).text = mItems.data[i].documentTypeName
+        override fun onBindViewHolder(holder: FilesViewHolder, position: Int) {
+            holder.itemView.findViewById<TextView>(R.id.txtTitle).text = mItems.data[position].description
+            holder.itemView.findViewById<TextView>(R.id.txtDate).text = mItems.data[position].formattedDate
+            holder.itemView.findViewById<TextView>(R.id.txtType).text = mItems.data[position].documentTypeName
 
             holder.itemView.setSafeOnClickListener {
                 // The scroll position is saved before leaving for the detail screen. initFilesRV
@@ -514,7 +514,7 @@ class PatientFilesFragment : Fragment() {
                 val bundleData = Bundle()
                 // The whole item is serialized with Gson and passed to the detail fragment under
                 // this key.
-                bundleData.putString("PatientFileDetailData", gson.toJson(mItems.data[i]))
+                bundleData.putString("PatientFileDetailData", gson.toJson(mItems.data[position]))
                 mActivity.runFragment("PatientFileDetail", bundleData)
             }
         }

@@ -214,24 +214,24 @@ class ScreeningServicesFragment : Fragment() {
             return mItems.size
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, i: Int): ScreeningViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ScreeningViewHolder {
             val layoutInflater = LayoutInflater.from(parent.context)
             return ScreeningViewHolder(layoutInflater, parent)
         }
 
-        override fun onBindViewHolder(holder: ScreeningViewHolder, i: Int) {
+        override fun onBindViewHolder(holder: ScreeningViewHolder, position: Int) {
 
             // The label joins code and name. Code "A01" with name "Test" gives "A01 - Test", an
             // empty code gives " - Test", an empty name gives "A01", and both empty gives "".
-            val str =
-                (if (!mItems[i].code.isNullOrEmpty()) mItems[i].code else "") + (if (!mItems[i].name.isNullOrEmpty()) " - " + mItems[i].name else "")
-            holder.itemView.findViewById<TextView>(R.id.txtName).text = str
+            val label =
+                (if (!mItems[position].code.isNullOrEmpty()) mItems[position].code else "") + (if (!mItems[position].name.isNullOrEmpty()) " - " + mItems[position].name else "")
+            holder.itemView.findViewById<TextView>(R.id.txtName).text = label
 
-            holder.itemView.findViewById<TextView>(R.id.txtStatus).text = mItems[i].statusName
-            val count = mItems[i].children
+            holder.itemView.findViewById<TextView>(R.id.txtStatus).text = mItems[position].statusName
+            val children = mItems[position].children
 
             // The button appears only when the item has children to drill into.
-            if (!count.isNullOrEmpty()) {
+            if (!children.isNullOrEmpty()) {
                 holder.itemView.findViewById<Button>(R.id.btnServices).visibility = View.VISIBLE
             } else {
                 holder.itemView.findViewById<Button>(R.id.btnServices).visibility = View.GONE
@@ -241,7 +241,7 @@ class ScreeningServicesFragment : Fragment() {
                 val bundle = Bundle()
                 // Passes only "service", so the new fragment lists this item's children without a
                 // server call.
-                bundle.putString("service", Gson().toJson(mItems[i]))
+                bundle.putString("service", Gson().toJson(mItems[position]))
 
                 mActivity.runFragment("ScreeningServices", bundle)
             }

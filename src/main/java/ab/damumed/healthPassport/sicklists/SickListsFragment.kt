@@ -256,25 +256,25 @@ class SickListsFragment : Fragment() {
             return SickLeaveViewHolder(inflater, parent)
         }
 
-        override fun onBindViewHolder(holder: SickLeaveViewHolder, i: Int) {
-            holder.itemView.findViewById<TextView>(R.id.txtType).text = mItems[i].type
-            holder.itemView.findViewById<TextView>(R.id.txtOrg).text = mItems[i].organization
-            holder.itemView.findViewById<TextView>(R.id.txtDoctorName).text = mItems[i].doctor
-            holder.itemView.findViewById<TextView>(R.id.txtStatus).text = mItems[i].status
+        override fun onBindViewHolder(holder: SickLeaveViewHolder, position: Int) {
+            holder.itemView.findViewById<TextView>(R.id.txtType).text = mItems[position].type
+            holder.itemView.findViewById<TextView>(R.id.txtOrg).text = mItems[position].organization
+            holder.itemView.findViewById<TextView>(R.id.txtDoctorName).text = mItems[position].doctor
+            holder.itemView.findViewById<TextView>(R.id.txtStatus).text = mItems[position].status
 
             // The date row is hidden only when both dates are null or empty. If only the begin
             // date is set, the text is that one formatted part followed by a trailing space.
-            if (mItems[i].beginDate.isNullOrEmpty() && mItems[i].endDate.isNullOrEmpty())
+            if (mItems[position].beginDate.isNullOrEmpty() && mItems[position].endDate.isNullOrEmpty())
                 holder.itemView.findViewById<TextView>(R.id.txtDateRange).visibility = View.GONE
             else {
                 holder.itemView.findViewById<TextView>(R.id.txtDateRange).visibility = View.VISIBLE
                 var strToShow = ""
 
-                if (!mItems[i].beginDate.isNullOrEmpty())
-                    strToShow += getString(2131886822, mItems[i].formattedBeginDate) + " "
+                if (!mItems[position].beginDate.isNullOrEmpty())
+                    strToShow += getString(2131886822, mItems[position].formattedBeginDate) + " "
 
-                if (!mItems[i].endDate.isNullOrEmpty())
-                    strToShow += getString(2131887342, mItems[i].formattedEndDate)
+                if (!mItems[position].endDate.isNullOrEmpty())
+                    strToShow += getString(2131887342, mItems[position].formattedEndDate)
 
                 holder.itemView.findViewById<TextView>(R.id.txtDateRange).text = strToShow
             }

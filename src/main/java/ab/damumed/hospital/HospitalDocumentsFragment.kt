@@ -77,13 +77,13 @@ class HospitalDocumentsFragment : Fragment() {
     inner class DocumentsAdapter(private val mItems: List<HospitalDocumentModel>) : RecyclerView.Adapter<DocumentsViewHolder>() {
         override fun getItemCount(): Int = mItems.size
 
-        override fun onBindViewHolder(holder: DocumentsViewHolder, i: Int) {
-            holder.itemView.findViewById<TextView>(R.id.txtDate).text = mItems[i].formattedDate
-            holder.itemView.findViewById<TextView>(R.id.txtName).text = mItems[i].name
-            holder.itemView.findViewById<TextView>(R.id.txtStatus).text = mItems[i].statusName
+        override fun onBindViewHolder(holder: DocumentsViewHolder, position: Int) {
+            holder.itemView.findViewById<TextView>(R.id.txtDate).text = mItems[position].formattedDate
+            holder.itemView.findViewById<TextView>(R.id.txtName).text = mItems[position].name
+            holder.itemView.findViewById<TextView>(R.id.txtStatus).text = mItems[position].statusName
             // Status 10 sends the button to signing; any other status sends it to viewing the
             // file. Label and action both test the same value, so keep them in step.
-            if (mItems[i].status == 10) {
+            if (mItems[position].status == 10) {
                 holder.itemView.findViewById<Button>(R.id.btnAction).text = getString(R.string.signing)
                 holder.itemView.findViewById<TextView>(R.id.txtStatus).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             } else {
@@ -92,16 +92,16 @@ class HospitalDocumentsFragment : Fragment() {
             }
 
             AlertDialog.setSafeOnClickListener(holder.itemView.findViewById<Button>(R.id.btnAction)) {
-                if (mItems[i].status == 10) {
+                if (mItems[position].status == 10) {
                     // A null id makes the button do nothing.
-                    mItems[i].id?.let { (hospitalSignatureAndroid(it.toInt())) }
+                    mItems[position].id?.let { (hospitalSignatureAndroid(it.toInt())) }
                 } else {
-                    mItems[i].id?.let { (getHospitalDocumentFile(it.toInt())) }
+                    mItems[position].id?.let { (getHospitalDocumentFile(it.toInt())) }
                 }
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, i: Int): DocumentsViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DocumentsViewHolder {
             return DocumentsViewHolder(LayoutInflater.from(parent.context), parent)
         }
     }

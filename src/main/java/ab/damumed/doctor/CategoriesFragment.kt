@@ -219,10 +219,10 @@ class CategoriesFragment : Fragment() {
             return mItems.size
         }
 
-        override fun onBindViewHolder(holder: CategoryViewHolder, i: Int) {
-            holder.binding.txtCategory.text = mItems[i].name
+        override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
+            holder.binding.txtCategory.text = mItems[position].name
 
-            // The position i is captured at bind time. This holds because the item list never
+            // The position is captured at bind time. This holds because the item list never
             // changes after the adapter is built.
             holder.itemView.setSafeOnClickListener {
                 val bundle = Bundle().apply {
@@ -233,8 +233,8 @@ class CategoriesFragment : Fragment() {
                     }
                     // Each key is put only when its value is non-null, so the next screen must
                     // handle absent keys.
-                    if (mItems[i].id != null) {
-                        putInt("categoryId", mItems[i].id!!)
+                    if (mItems[position].id != null) {
+                        putInt("categoryId", mItems[position].id!!)
                     }
                     // Here this is the new Bundle, so it is the bundle passed to "Doctors".
                     mActivity.runFragment("Doctors", this)

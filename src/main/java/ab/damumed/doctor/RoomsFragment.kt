@@ -247,13 +247,13 @@ class RoomsFragment : Fragment() {
             )
         }
 
-        override fun onBindViewHolder(holder: RoomsViewHolder, i: Int) {
-            holder.binding.txtName.text = mItems[i].name
+        override fun onBindViewHolder(holder: RoomsViewHolder, position: Int) {
+            holder.binding.txtName.text = mItems[position].name
             AlertDialog.setSafeOnClickListener(holder.itemView) {
                 val bundle = Bundle()
                 // roomId is put into the bundle only when the item has an id.
-                mItems[i].id?.let { bundle.putInt("roomId", it) }
-                bundle.putString("author", mItems[i].name)
+                mItems[position].id?.let { bundle.putInt("roomId", it) }
+                bundle.putString("author", mItems[position].name)
                 mActivity.runFragment("Messages", bundle)
             }
         }

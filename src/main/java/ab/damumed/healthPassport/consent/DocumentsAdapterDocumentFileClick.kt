@@ -16,7 +16,7 @@ internal class DocumentsAdapterDocumentFileClick(
 ) : Lambda<Unit>(1), Function1<View, Unit> {
     public override operator fun invoke(it: View) {
         val paramModel = ConsentDocumentQueryModel().apply {
-            documentId = (adapter.mItems[position] as HospitalDocumentModel).id
+            documentId = adapter.mItems[position].id
         }
         // The query carries only the document id.
         fragment.getConsentDocumentFile(paramModel)

@@ -16,7 +16,7 @@ internal class DocumentsAdapterSignatureClick(
     public override operator fun invoke(it: View) {
         val paramModel = ConsentDocumentQueryModel().apply {
             // The cast throws if this row holds anything but a HospitalDocumentModel.
-            documentId = (adapter.mItems[position] as HospitalDocumentModel).id
+            documentId = adapter.mItems[position].id
         }
         fragment.consentSignatureAndroid(paramModel)
     }

@@ -1,6 +1,5 @@
 package ab.damumed.healthPassport.consent
 
-import ab.damumed.model.filter.FilterModel
 import android.view.View
 import kotlin.jvm.internal.Lambda
 
@@ -10,13 +9,13 @@ internal class FilterAdapterClick(
     private val fragment: ConsentDataCollectionFragment
 ) : Lambda<Unit>(1), Function1<View, Unit> {
     public override operator fun invoke(it: View) {
-        (adapter.mItems[position] as FilterModel).checked = true
+        adapter.mItems[position].checked = true
         adapter.notifyItemChanged(position)
         val length = adapter.mItems.size
         // Unchecks every other row and notifies each one, so exactly one filter stays checked.
         for (i in 0 until length) {
             if (i != position) {
-                (adapter.mItems[i] as FilterModel).checked = false
+                adapter.mItems[i].checked = false
             }
             adapter.notifyItemChanged(i)
         }

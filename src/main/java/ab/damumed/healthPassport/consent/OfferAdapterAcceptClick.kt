@@ -1,7 +1,6 @@
 package ab.damumed.healthPassport.consent
 
 import ab.damumed.R
-import ab.damumed.model.consent.AgreementModelListItemModel
 import ab.damumed.privacy.TermAcceptDialogFragment
 import android.os.Bundle
 import android.view.View
@@ -25,7 +24,7 @@ internal class OfferAdapterAcceptClick(
         data.putString("fullName", fragment.mActivity.accountData.getFullNameWithSecond())
         data.putString("iin", fragment.mActivity.accountData.getIdentityCode())
         data.putString("buttonName", fragment.getString(R.string.add))
-        val id = (adapter.mItems[position] as AgreementModelListItemModel).id
+        val id = adapter.mItems[position].id
         if (id != null) {
             // termId is left out of the bundle when the item has no id.
             data.putInt("termId", id.toInt())

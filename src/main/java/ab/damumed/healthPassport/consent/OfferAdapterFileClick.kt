@@ -1,6 +1,5 @@
 package ab.damumed.healthPassport.consent
 
-import ab.damumed.model.consent.AgreementModelListItemModel
 import android.view.View
 import kotlin.jvm.internal.Lambda
 
@@ -10,7 +9,7 @@ internal class OfferAdapterFileClick(
     private val fragment: ConsentDataCollectionFragment
 ) : Lambda<Unit>(1), Function1<View, Unit> {
     public override operator fun invoke(it: View) {
-        val id = (adapter.mItems[position] as AgreementModelListItemModel).id
+        val id = adapter.mItems[position].id
         // A null id requests no file, so the click does nothing.
         if (id != null) {
             fragment.getConsentAgreementFile(id.toInt())

@@ -1,7 +1,6 @@
 package ab.damumed.healthPassport.consent
 
 import ab.damumed.R
-import ab.damumed.model.consent.AgreementModelListItemModel
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -24,7 +23,7 @@ internal class OfferAdapterRejectClick(
             setPositiveButton(
                 R.string.yes
             ) { dialog: DialogInterface?, which: Int ->
-                (adapter.mItems[position] as AgreementModelListItemModel).id?.let {
+                adapter.mItems[position].id?.let {
 
                     fragment.rejectAgreement(
                         it.toInt()

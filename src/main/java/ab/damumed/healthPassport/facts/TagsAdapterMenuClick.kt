@@ -17,7 +17,7 @@ class TagsAdapterMenuClick(private val tag: TagModelItem, private val adapter: P
                 // factTags must be loaded here. If several entries match, the last uid wins; with
                 // no match the uid stays empty and nothing is deleted.
                 for (factTag: FactTagModelItem in fragment.factTags!!) {
-                    if (factTag.tagId == (adapter.mItems[position] as TagModelItem).id) {
+                    if (factTag.tagId == adapter.mItems[position].id) {
                         uid = factTag.uid.toString()
                     }
                 }
@@ -25,7 +25,7 @@ class TagsAdapterMenuClick(private val tag: TagModelItem, private val adapter: P
                     fragment.deleteFactTag(uid, position)
             }
             if (tag.checked == true) {
-                val tagId: Int? = (adapter.mItems[position] as TagModelItem).id
+                val tagId: Int? = adapter.mItems[position].id
                 // A tag without an id is checked locally but never sent to the server.
                 if (tagId != null) {
                     fragment.insertFactTag(tagId)

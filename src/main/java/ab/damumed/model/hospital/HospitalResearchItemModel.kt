@@ -21,25 +21,25 @@ data class HospitalResearchItemModel(
       * when parsing fails.
       */
      val formattedDate: String get() {
-          var f = ""
+          var formatted = ""
 
           // parse needs only the start of the text to match, so trailing fractions or offsets are
           // ignored.
-          val f1: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
-          val f2: DateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
+          val inputFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+          val outputFormat: DateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
 
-          var d: Date? = null
+          var date: Date? = null
           try {
-               d = f1.parse(this.performDate ?: return "")
+               date = inputFormat.parse(this.performDate ?: return "")
           } catch (e: ParseException) {
                e.printStackTrace()
                return ""
           }
           try {
-               f = f2.format(d)
+               formatted = outputFormat.format(date)
           }catch (e:Exception){
               // a formatting failure leaves the result empty
           }
-          return f
+          return formatted
      }
 }

@@ -261,18 +261,18 @@ public final class AccountModel {
         phonesList.setPhones(new ArrayList<>());
 
         if (contacts != null) {
-            for (ContactModel i : contacts) {
-                if (i.getContactType() != null && i.getContactType() == 1 && i.getIsPrimary()) {
+            for (ContactModel contact : contacts) {
+                if (contact.getContactType() != null && contact.getContactType() == 1 && contact.getIsPrimary()) {
                     // Inserting at index 0 puts each later primary ahead of earlier ones, so the
                     // last primary type-1 contact in the list comes first.
-                    phonesList.getPhones().add(0, i.getValue());
+                    phonesList.getPhones().add(0, contact.getValue());
                     // Skips the general check below, so a primary number is not added a second
                     // time.
                     continue;
                 }
 
-                if (i.getContactType() != null && (i.getContactType() == 1 || i.getContactType() == 2)) {
-                    phonesList.getPhones().add(i.getValue());
+                if (contact.getContactType() != null && (contact.getContactType() == 1 || contact.getContactType() == 2)) {
+                    phonesList.getPhones().add(contact.getValue());
                 }
             }
         }

@@ -8,11 +8,11 @@ import java.util.ArrayList;
  */
 public final class MainMenuModel extends ArrayList<MenuModelItem> {
     /**
-     * The typed overloads call super with an Object cast. Calling this class's own Object overload
-     * instead would loop back through the type check forever.
+     * The typed overloads call super. Calling this class's own Object overload instead would loop
+     * back through the type check forever.
      */
     public boolean contains(MenuModelItem menuModelItem) {
-        return super.contains((Object) menuModelItem);
+        return super.contains(menuModelItem);
     }
 
     public int getSize() {
@@ -20,15 +20,15 @@ public final class MainMenuModel extends ArrayList<MenuModelItem> {
     }
 
     public int indexOf(MenuModelItem menuModelItem) {
-        return super.indexOf((Object) menuModelItem);
+        return super.indexOf(menuModelItem);
     }
 
     public boolean remove(MenuModelItem menuModelItem) {
-        return super.remove((Object) menuModelItem);
+        return super.remove(menuModelItem);
     }
 
     public int lastIndexOf(MenuModelItem menuModelItem) {
-        return super.lastIndexOf((Object) menuModelItem);
+        return super.lastIndexOf(menuModelItem);
     }
 
     @Override

@@ -52,7 +52,7 @@ class DeleteMonitoringCallback(
                     // Error bodies are read as JSON with a "message" field. A missing body or
                     // field falls into the catch, which shows the exception text or a generic
                     // error.
-                    val obj = JSONObject(
+                    val jObjError = JSONObject(
                         response.errorBody()!!.string()
                     )
                     if (!fragment.isAdded) return
@@ -65,7 +65,7 @@ class DeleteMonitoringCallback(
                     )
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
-                        obj.getString("message"),
+                        jObjError.getString("message"),
                         fragment.mActivity
                     )
                 } catch (e: Exception) {

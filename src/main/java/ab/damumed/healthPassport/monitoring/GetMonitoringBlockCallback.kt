@@ -124,7 +124,7 @@ class GetMonitoringBlockCallback(
                     // Error bodies are read as JSON with a "message" field. A missing body or
                     // field falls into the catch, which shows the exception text or a generic
                     // error.
-                    val obj = JSONObject(
+                    val jObjError = JSONObject(
                         response.errorBody()!!
                             .string()
                     )
@@ -138,7 +138,7 @@ class GetMonitoringBlockCallback(
                     )
                     AlertDialog.createOneButtonAlertDialog(
                         fragment.getString(R.string.Attention),
-                        obj.getString("message"),
+                        jObjError.getString("message"),
                         fragment.mActivity
                     )
                 } catch (e: Exception) {

@@ -93,11 +93,11 @@ class GetChainsCallback(
                     // are ignored.
                     try {
                         val objectData = jsonArray.get(i).toString()
-                        val obj = JSONObject(objectData)
-                        if (obj.has("chainType")) {
-                            when (obj.getInt("chainType")) {
+                        val chainJson = JSONObject(objectData)
+                        if (chainJson.has("chainType")) {
+                            when (chainJson.getInt("chainType")) {
                                 1 -> {
-                                    val patientModel = json.fromJson(obj.toString(), PatientChainModel::class.java)
+                                    val patientModel = json.fromJson(chainJson.toString(), PatientChainModel::class.java)
                                     patientItem.groupName = patientModel.fullName
                                     patientItem.chainType = patientModel.chainType
                                     patientItem.childObjects = ArrayList()
@@ -145,7 +145,7 @@ class GetChainsCallback(
                                     }
                                 }
                                 5 -> {
-                                    var markerModel = json.fromJson(obj.toString(), MarkerChainModel::class.java)
+                                    var markerModel = json.fromJson(chainJson.toString(), MarkerChainModel::class.java)
                                     // Markers that carry a removeDate are dropped. Only active
                                     // markers are listed.
                                     if (markerModel.removeDate.isNullOrEmpty()) {
@@ -154,29 +154,29 @@ class GetChainsCallback(
                                 }
                                 19 -> workList.add(
                                     json.fromJson(
-                                        obj.toString(),
+                                        chainJson.toString(),
                                         WorkPlaceChainModel::class.java
                                     )
                                 )
                                 17 -> educationList.add(
                                     json.fromJson(
-                                        obj.toString(),
+                                        chainJson.toString(),
                                         EducationChainModel::class.java
                                     )
                                 )
                                 20 -> relativeList.add(
                                     json.fromJson(
-                                        obj.toString(),
+                                        chainJson.toString(),
                                         RelativesChainModel::class.java
                                     )
                                 )
                                 22 -> docList.add(
                                     json.fromJson(
-                                        obj.toString(),
+                                        chainJson.toString(),
                                         DocumentChainModel::class.java
                                     )
                                 )
-                                18 -> socStatusList.add(json.fromJson(obj.toString(), SocStatusChainModel::class.java))
+                                18 -> socStatusList.add(json.fromJson(chainJson.toString(), SocStatusChainModel::class.java))
                             }
                         }
                     } catch (e: Exception) {

@@ -218,17 +218,17 @@ class HospitalCommonInfoFragment : Fragment() {
 
                     if (response.code() == 200) {
                         try {
-                            val obj = response.body()
+                            val callResult = response.body()
                             // A null body or a null success value also gets the second icon. Only
                             // success == true gets the first.
-                            val icon = if (obj?.success == true) 2131231091 else 2131231090
+                            val icon = if (callResult?.success == true) 2131231091 else 2131231090
                             androidx.appcompat.app.AlertDialog.Builder(requireContext()).apply {
                                 setTitle(getString(R.string.Attention))
                                 setIcon(icon)
                                 // This dialog can only be closed with its button, and the button
                                 // does nothing except dismiss it.
                                 setCancelable(false)
-                                setMessage(obj?.message)
+                                setMessage(callResult?.message)
                                 setPositiveButton(getString(2131886573)) { _, _ -> }
                             }.show()
                         } catch (e: Exception) {

@@ -83,10 +83,10 @@ class HospitalCommonInfoFragment : Fragment() {
         if (!requireView().findViewById<AVLoadingIndicatorView>(R.id.avi).isShown)
             AlertDialog.showProgress(requireView().findViewById(R.id.avi), true, mActivity)
 
-        val destroy = HospitalQueryModel(patient?.id)
+        val query = HospitalQueryModel(patient?.id)
 
         val service = RemoteDataSource.buildApi(Api::class.java)
-        service.findHospitalCard(AuthToken.getAuthHeaderLoggedIn(mActivity, true), destroy)
+        service.findHospitalCard(AuthToken.getAuthHeaderLoggedIn(mActivity, true), query)
             .enqueue(object : Callback<HospitalCardModel?> {
                 override fun onResponse(
                     call: Call<HospitalCardModel?>?,
@@ -204,10 +204,10 @@ class HospitalCommonInfoFragment : Fragment() {
         if (!requireView().findViewById<AVLoadingIndicatorView>(R.id.avi).isShown)
             AlertDialog.showProgress(requireView().findViewById(R.id.avi), true, mActivity)
 
-        val destroy = HospitalQueryModel(patient?.id)
+        val query = HospitalQueryModel(patient?.id)
 
         val service = RemoteDataSource.buildApi(Api::class.java)
-        service.sendHospitalCall(AuthToken.getAuthHeaderLoggedIn(mActivity, true), destroy)
+        service.sendHospitalCall(AuthToken.getAuthHeaderLoggedIn(mActivity, true), query)
             .enqueue(object : Callback<HospitalCallModel?> {
                 override fun onResponse(
                     call: Call<HospitalCallModel?>?,
@@ -287,12 +287,12 @@ class HospitalCommonInfoFragment : Fragment() {
     private fun getEmployeePhoto(empId: Int, imgView: ImageView) {
         // Here the query carries the employee id as well as the patient id. The other requests
         // carry only the patient id.
-        val destroy = HospitalQueryModel()
-        destroy.patientId = patient?.id
-        destroy.employeeId = empId
+        val query = HospitalQueryModel()
+        query.patientId = patient?.id
+        query.employeeId = empId
 
         val service = RemoteDataSource.buildApi(Api::class.java)
-        service.getEmployeePhoto(AuthToken.getAuthHeaderLoggedIn(mActivity, true), destroy)
+        service.getEmployeePhoto(AuthToken.getAuthHeaderLoggedIn(mActivity, true), query)
             .enqueue(object : Callback<ResponseBody?> {
                 override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                     // On a non-success response nothing happens, and the ImageView keeps whatever
@@ -349,10 +349,10 @@ class HospitalCommonInfoFragment : Fragment() {
         if (!requireView().findViewById<AVLoadingIndicatorView>(R.id.avi).isShown)
             AlertDialog.showProgress(requireView().findViewById(R.id.avi), true, mActivity)
 
-        val destroy = HospitalQueryModel(patient?.id)
+        val query = HospitalQueryModel(patient?.id)
 
         val service = RemoteDataSource.buildApi(Api::class.java)
-        service.getHospitalCall(AuthToken.getAuthHeaderLoggedIn(mActivity, true), destroy)
+        service.getHospitalCall(AuthToken.getAuthHeaderLoggedIn(mActivity, true), query)
             .enqueue(object : Callback<Boolean?> {
                 override fun onResponse(call: Call<Boolean?>, response: Response<Boolean?>) {
                     if (isAdded)

@@ -173,9 +173,9 @@ class EventsDetailFragment : Fragment(), SelectRecipeDialogFragment.Listener, Ev
             // The same ItemModel instance is added at both ends, so three fields become five rows,
             // with fields at positions 1 to 3. This runs only while viewData.id is set, and
             // nothing is added when items is null.
-            val s = ItemModel()
-            viewData.items?.add(s)
-            viewData.items?.add(0, s)
+            val blankItem = ItemModel()
+            viewData.items?.add(blankItem)
+            viewData.items?.add(0, blankItem)
         }
         requireView().findViewById<RecyclerView>(R.id.rvEventsDetail).setHasFixedSize(true)
         requireView().findViewById<RecyclerView>(R.id.rvEventsDetail).layoutManager = LinearLayoutManager(mActivity)

@@ -548,11 +548,11 @@ class EventsRateFragment : Fragment(), ChainFeedbackTypeDialogFragment.Listener 
      * Only the feedback type is required. A rating of 0 and an empty comment both pass.
      */
     private fun validateFields(): Boolean {
-        var b = true
+        var valid = true
         if (feedBackTypeId == null) {
             requireView().findViewById<TextView>(R.id.txtFeedbackTypeError).visibility = View.VISIBLE
-            b = false
+            valid = false
         }
-        return b
+        return valid
     }
 }

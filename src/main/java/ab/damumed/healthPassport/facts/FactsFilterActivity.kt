@@ -241,10 +241,10 @@ class FactsFilterActivity : BaseActivity() {
                     try {
                         // The error body is expected to be JSON with a "message" field; if it is
                         // not, the exception text is shown instead.
-                        val o = JSONObject(response.errorBody()!!.string())
+                        val jObjError = JSONObject(response.errorBody()!!.string())
                         if (!isFinishing) createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            o.getString("message"),
+                            jObjError.getString("message"),
                             this@FactsFilterActivity,
                         )
                     } catch (e: Exception) {

@@ -73,12 +73,12 @@ class DoctorDetailFragment : Fragment() {
                 if (response.isSuccessful) {
                     // The target path depends only on the id. For example, id 42 is saved as
                     // filesDir/saved_files/doctor_42.jpg, and a new download overwrites it.
-                    val s = saveSpecialistNewOutputFile(".jpg", id)
+                    val photoFile = saveSpecialistNewOutputFile(".jpg", id)
                     try {
                         val body = response.body()
                         if (body != null) {
                             body.byteStream()?.let {
-                                s.copyInputStreamToFile(it) {
+                                photoFile.copyInputStreamToFile(it) {
                                     // The copy callback can run after the fragment has left its
                                     // activity, so this check keeps requireContext() and binding
                                     // from throwing.
@@ -544,10 +544,10 @@ class DoctorDetailFragment : Fragment() {
         // The listener is set on every profile load. Opening the dialog depends on the file
         // existing at tap time, so a tap before the download finishes does nothing.
         binding.imgDoctor.setSafeOnClickListener {
-            val i = doctor?.id
-            if (i != null && saveSpecialistNewOutputFile(
+            val doctorId = doctor?.id
+            if (doctorId != null && saveSpecialistNewOutputFile(
                     ".jpg",
-                    i
+                    doctorId
                 ).exists()
             ) {
                 val args = Bundle()
@@ -555,7 +555,7 @@ class DoctorDetailFragment : Fragment() {
                     "photo",
                     saveSpecialistNewOutputFile(
                         ".jpg",
-                        i
+                        doctorId
                     ).absolutePath
                 )
 

@@ -194,20 +194,20 @@ class DoctorsFragment : Fragment() {
     private fun getDoctorProfiles() {
         showProgress(binding.avi, true, mActivity)
 
-        val m = ProfileListQueryModel()
-        m.ateId = mActivity.accountData.ateId
+        val query = ProfileListQueryModel()
+        query.ateId = mActivity.accountData.ateId
         // A location of 0 is left out of the query. The category is sent even when it is 0.
         if ((locationId != null) && (locationId != 0))
-            m.locationId = locationId
-        m.categoryId = categoryId
+            query.locationId = locationId
+        query.categoryId = categoryId
         // Page size; it has to match the 10 added to skip in the scroll listener.
-        m.take = 10
-        m.skip = skip
-        m.search = searchValue
+        query.take = 10
+        query.skip = skip
+        query.search = searchValue
 
         val gen = requestGen
         val api = RemoteDataSource.buildApi(Api::class.java)
-        api.getDoctorProfiles(AuthToken.getAuthHeaderLoggedIn(mActivity, true), m)
+        api.getDoctorProfiles(AuthToken.getAuthHeaderLoggedIn(mActivity, true), query)
             .enqueue(object : Callback<ProfileModelListModel> {
                 override fun onResponse(
                     call: Call<ProfileModelListModel>,

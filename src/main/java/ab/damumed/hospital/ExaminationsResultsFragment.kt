@@ -243,25 +243,25 @@ class ExaminationsResultsFragment : Fragment() {
 
                 if(response.code() == 200){
                     try {
-                        val getResearches = response.body()
-                        if(getResearches!=null){
+                        val researchPage = response.body()
+                        if(researchPage!=null){
                             // An empty page marks the end of the list, so the scroll listener
                             // stops requesting more.
-                            if (getResearches.data != null && getResearches.data!!.isEmpty()) {
+                            if (researchPage.data != null && researchPage.data!!.isEmpty()) {
                                 isLastPage = true
                                 isLoading = false
                             }
                         }
-                        if(getResearches?.data?.size!!>0){
+                        if(researchPage?.data?.size!!>0){
                             view!!.txtNoRecords.visibility = View.GONE
-                            val positionStart = getResearches!!.data?.size
+                            val positionStart = researchPage!!.data?.size
                             // Taken before addAll, so this is the row count before the new page.
                             // Zero means this is the first page and the adapter must be built.
                             val itemCount = researches?.size
                             // The adapter holds this same list, so appending here is what makes
                             // the new rows visible once they are notified.
                             if (researches != null)
-                                (researches as MutableList<HospitalResearchItemModel>).addAll(getResearches.data!!)
+                                (researches as MutableList<HospitalResearchItemModel>).addAll(researchPage.data!!)
                             if(itemCount!=null && itemCount==0)
                                 setAdapter()
                             if(positionStart!=null && itemCount!=null)

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -54,14 +55,14 @@ public final class AddCardDialogFragment extends BottomSheetDialogFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The style must be set in onCreate, because onCreateDialog reads it back through
-        // getTheme(). 0 is DialogFragment.STYLE_NORMAL.
-        setStyle(0, R.style.CustomBottomSheetDialogTheme);
+        // getTheme().
+        setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(requireContext(), getTheme());
-        bottomSheetDialog.getBehavior().setState(3);
+        bottomSheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         bottomSheetDialog.getBehavior().setPeekHeight(1000);
         return bottomSheetDialog;
     }

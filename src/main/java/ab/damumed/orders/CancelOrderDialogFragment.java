@@ -61,7 +61,7 @@ public final class CancelOrderDialogFragment extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, 2131951912);
+        setStyle(STYLE_NORMAL, 2131951912);
     }
 
     @Override
@@ -99,12 +99,11 @@ public final class CancelOrderDialogFragment extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         ((EditText) getView().findViewById(R.id.etName)).requestFocus();
-        // Focuses the field and asks for the keyboard right away. 1 is
-        // InputMethodManager.SHOW_IMPLICIT.
+        // Focuses the field and asks for the keyboard right away.
         Context context = getContext();
-        InputMethodManager inputMethodManager = (InputMethodManager) (context != null ? context.getSystemService("input_method") : null);
+        InputMethodManager inputMethodManager = (InputMethodManager) (context != null ? context.getSystemService(Context.INPUT_METHOD_SERVICE) : null);
         if (inputMethodManager != null) {
-            inputMethodManager.showSoftInput((EditText) getView().findViewById(R.id.etName), 1);
+            inputMethodManager.showSoftInput((EditText) getView().findViewById(R.id.etName), InputMethodManager.SHOW_IMPLICIT);
         }
 
         AlertDialog.Companion companion = AlertDialog.Companion;

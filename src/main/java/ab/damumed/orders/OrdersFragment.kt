@@ -14,6 +14,7 @@ import ab.damumed.network.RemoteDataSource
 import ab.damumed.utils.AlertDialog
 import ab.damumed.utils.AlertDialog.Companion.setSafeOnClickListener
 import ab.damumed.utils.AuthToken
+import ab.damumed.utils.Constant
 import ab.damumed.utils.getSymbol
 
 import android.app.Activity
@@ -137,15 +138,15 @@ class OrdersFragment : Fragment(), OrdersDetailFragment.Listener,
         intent.putExtra("dateEndReservation", this.dateEndReservation)
         intent.putExtra("statusReservation", this.statusReservation)
         intent.putExtra("reservationStatuses", Gson().toJson(this.reservationStatuses))
-        // Request code 11 must match the check in onActivityResult.
-        startActivityForResult(intent, 11)
+        // The request code must match the check in onActivityResult.
+        startActivityForResult(intent, Constant.REQUEST_ORDERS_FILTER)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only the active tab's filters are read back, and the other tab keeps its own. A missing
         // int extra comes back as -1, and the request builders read -1 as "no filter".
-        if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.REQUEST_ORDERS_FILTER && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 if (this.isOrders) {
                     this.dateBegin = data.getStringExtra("dateBegin")

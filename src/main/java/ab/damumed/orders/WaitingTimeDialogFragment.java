@@ -95,9 +95,9 @@ public final class WaitingTimeDialogFragment extends BottomSheetDialogFragment {
             // Only the last row hides its divider. The else branch is needed because a recycled
             // holder keeps whatever visibility it last had.
             if (i == getItemCount() - 1) {
-                viewHolder.getViewLine().setVisibility(8);
+                viewHolder.getViewLine().setVisibility(View.GONE);
             } else {
-                viewHolder.getViewLine().setVisibility(0);
+                viewHolder.getViewLine().setVisibility(View.VISIBLE);
             }
         }
 

@@ -98,16 +98,16 @@ public final class CancelOrderDialogFragment extends BottomSheetDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ((EditText) getView().findViewById(R.id.etName)).requestFocus();
+        getView().findViewById(R.id.etName).requestFocus();
         // Focuses the field and asks for the keyboard right away.
         Context context = getContext();
         InputMethodManager inputMethodManager = (InputMethodManager) (context != null ? context.getSystemService(Context.INPUT_METHOD_SERVICE) : null);
         if (inputMethodManager != null) {
-            inputMethodManager.showSoftInput((EditText) getView().findViewById(R.id.etName), InputMethodManager.SHOW_IMPLICIT);
+            inputMethodManager.showSoftInput(getView().findViewById(R.id.etName), InputMethodManager.SHOW_IMPLICIT);
         }
 
         AlertDialog.Companion companion = AlertDialog.Companion;
-        TextView textView = (TextView) getView().findViewById(R.id.txtReady);
+        TextView textView = getView().findViewById(R.id.txtReady);
         // action must be set before dismiss(), because onDismiss reads it.
         companion.setSafeOnClickListener(textView, new Function1() {
             @Override
@@ -118,7 +118,7 @@ public final class CancelOrderDialogFragment extends BottomSheetDialogFragment {
             }
         });
 
-        TextView textView2 = (TextView) getView().findViewById(R.id.txtCancel);
+        TextView textView2 = getView().findViewById(R.id.txtCancel);
         companion.setSafeOnClickListener(textView2, new Function1() {
             @Override
             public Object invoke(Object it) {

@@ -74,7 +74,7 @@ public final class PaidDialogFragment extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         ((RecyclerView) getView().findViewById(R.id.list)).setLayoutManager(new LinearLayoutManager(getContext()));
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.list);
+        RecyclerView recyclerView = getView().findViewById(R.id.list);
         Bundle arguments = getArguments();
         ArrayList<String> stringArrayList = arguments != null ? arguments.getStringArrayList("reception_types") : null;
         recyclerView.setAdapter(stringArrayList == null ? null : new ItemAdapter(stringArrayList));
@@ -108,7 +108,7 @@ public final class PaidDialogFragment extends BottomSheetDialogFragment {
 
         public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(2131493030, parent, false));
-            TextView textView = (TextView) this.itemView.findViewById(R.id.text);
+            TextView textView = this.itemView.findViewById(R.id.text);
             this.text = textView;
             View lineView = this.itemView.findViewById(R.id.viewLine);
             this.viewLine = lineView;

@@ -73,7 +73,7 @@ public final class PrepayDialogFragment extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         ((RecyclerView) getView().findViewById(R.id.list)).setLayoutManager(new LinearLayoutManager(getContext()));
-        RecyclerView rvList = (RecyclerView) getView().findViewById(R.id.list);
+        RecyclerView rvList = getView().findViewById(R.id.list);
 
         ArrayList<String> list;
         ItemAdapter adapter;
@@ -112,7 +112,7 @@ public final class PrepayDialogFragment extends BottomSheetDialogFragment {
         public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(R.layout.fragment_item_list_row, parent, false));
 
-            TextView text = (TextView) itemView.findViewById(R.id.text);
+            TextView text = itemView.findViewById(R.id.text);
             this.text = text;
 
             View viewLine = itemView.findViewById(R.id.viewLine);

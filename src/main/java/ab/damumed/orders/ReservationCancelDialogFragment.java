@@ -101,9 +101,9 @@ public final class ReservationCancelDialogFragment extends BottomSheetDialogFrag
                 // Any character, spaces included, hides the error; emptying the field shows it
                 // again.
                 if (String.valueOf(s).length() > 0) {
-                    ((TextView) getView().findViewById(R.id.txtNoteError)).setVisibility(View.GONE);
+                    getView().findViewById(R.id.txtNoteError).setVisibility(View.GONE);
                 } else {
-                    ((TextView) getView().findViewById(R.id.txtNoteError)).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.txtNoteError).setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -122,7 +122,7 @@ public final class ReservationCancelDialogFragment extends BottomSheetDialogFrag
                     // missing and nothing is reported.
                     dismiss();
                 } else {
-                    ((TextView) getView().findViewById(R.id.txtNoteError)).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.txtNoteError).setVisibility(View.VISIBLE);
                 }
                 return Unit.INSTANCE;
             }

@@ -113,7 +113,7 @@ public final class WaitingTimeDialogFragment extends BottomSheetDialogFragment {
 
         public ViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
             super(layoutInflater.inflate(2131493030, viewGroup, false));
-            TextView textView = (TextView) this.itemView.findViewById(R.id.text);
+            TextView textView = this.itemView.findViewById(R.id.text);
             this.text = textView;
             View findViewById = this.itemView.findViewById(R.id.viewLine);
             this.viewLine = findViewById;

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -107,9 +106,8 @@ public final class CancelOrderDialogFragment extends BottomSheetDialogFragment {
         }
 
         AlertDialog.Companion companion = AlertDialog.Companion;
-        TextView textView = getView().findViewById(R.id.txtReady);
         // action must be set before dismiss(), because onDismiss reads it.
-        companion.setSafeOnClickListener(textView, new Function1() {
+        companion.setSafeOnClickListener(getView().findViewById(R.id.txtReady), new Function1() {
             @Override
             public Object invoke(Object it) {
                 CancelOrderDialogFragment.this.action = "Ready";
@@ -118,8 +116,7 @@ public final class CancelOrderDialogFragment extends BottomSheetDialogFragment {
             }
         });
 
-        TextView textView2 = getView().findViewById(R.id.txtCancel);
-        companion.setSafeOnClickListener(textView2, new Function1() {
+        companion.setSafeOnClickListener(getView().findViewById(R.id.txtCancel), new Function1() {
             @Override
             public Object invoke(Object it) {
                 CancelOrderDialogFragment.this.action = "Cancel";

@@ -110,8 +110,7 @@ public final class PaidDialogFragment extends BottomSheetDialogFragment {
             super(inflater.inflate(2131493030, parent, false));
             TextView textView = this.itemView.findViewById(R.id.text);
             this.text = textView;
-            View lineView = this.itemView.findViewById(R.id.viewLine);
-            this.viewLine = lineView;
+            this.viewLine = this.itemView.findViewById(R.id.viewLine);
             // getBindingAdapterPosition may be RecyclerView.NO_POSITION (-1) while a layout is
             // pending, and it is passed on as is.
             AlertDialog.Companion.setSafeOnClickListener(textView, new Function1() {
@@ -119,10 +118,8 @@ public final class PaidDialogFragment extends BottomSheetDialogFragment {
                 public Object invoke(Object it) {
                     Listener listener = PaidDialogFragment.this.mListener;
                     if (listener != null) {
-                        ViewHolder viewHolder = ViewHolder.this;
-                        BottomSheetDialogFragment bottomSheetDialogFragment = PaidDialogFragment.this;
-                        listener.onPaidItemClicked(viewHolder.getBindingAdapterPosition());
-                        bottomSheetDialogFragment.dismiss();
+                        listener.onPaidItemClicked(ViewHolder.this.getBindingAdapterPosition());
+                        PaidDialogFragment.this.dismiss();
                     }
                     return Unit.INSTANCE;
                 }
@@ -166,9 +163,8 @@ public final class PaidDialogFragment extends BottomSheetDialogFragment {
          * mListener.
          */
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            PaidDialogFragment paidDialogFragment = PaidDialogFragment.this;
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            return paidDialogFragment.new ViewHolder(inflater, parent);
+            return new ViewHolder(inflater, parent);
         }
     }
 }

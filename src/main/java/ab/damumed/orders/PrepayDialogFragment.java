@@ -115,8 +115,7 @@ public final class PrepayDialogFragment extends BottomSheetDialogFragment {
             TextView text = itemView.findViewById(R.id.text);
             this.text = text;
 
-            View viewLine = itemView.findViewById(R.id.viewLine);
-            this.viewLine = viewLine;
+            this.viewLine = itemView.findViewById(R.id.viewLine);
 
             AlertDialog.Companion.setSafeOnClickListener(text, new PrepayDialogFragment$ViewHolder$1(PrepayDialogFragment.this, this));
         }
@@ -161,9 +160,8 @@ public final class PrepayDialogFragment extends BottomSheetDialogFragment {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            PrepayDialogFragment dialogFragment = PrepayDialogFragment.this;
             LayoutInflater from = LayoutInflater.from(parent.getContext());
-            return dialogFragment.new ViewHolder(from, parent);
+            return new ViewHolder(from, parent);
         }
     }
 

@@ -2,8 +2,6 @@ package ab.damumed.orders;
 
 import android.view.View;
 
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -32,9 +30,8 @@ final class PresenceStatusDialogFragment$ViewHolder$1 extends Lambda implements 
     PresenceStatusDialogFragment.Listener listener = this.fragment.mListener;
     if (listener != null) {
       PresenceStatusDialogFragment.ViewHolder holder = this.holder;
-      BottomSheetDialogFragment dialog = this.fragment;
       listener.onPresenceStatusItemClicked(holder.getAdapterPosition(), holder.getText().getText().toString());
-      dialog.dismiss();
+      this.fragment.dismiss();
     }
   }
 }

@@ -103,8 +103,7 @@ public final class PresenceStatusDialogFragment extends BottomSheetDialogFragmen
             TextView text = itemView.findViewById(R.id.text);
             this.text = text;
 
-            View viewLine = itemView.findViewById(R.id.viewLine);
-            this.viewLine = viewLine;
+            this.viewLine = itemView.findViewById(R.id.viewLine);
 
             AlertDialog.Companion.setSafeOnClickListener(text, new PresenceStatusDialogFragment$ViewHolder$1(PresenceStatusDialogFragment.this, this));
         }
@@ -149,9 +148,8 @@ public final class PresenceStatusDialogFragment extends BottomSheetDialogFragmen
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            PresenceStatusDialogFragment dialogFragment = PresenceStatusDialogFragment.this;
             LayoutInflater from = LayoutInflater.from(parent.getContext());
-            return dialogFragment.new ViewHolder(from, parent);
+            return new ViewHolder(from, parent);
         }
     }
 

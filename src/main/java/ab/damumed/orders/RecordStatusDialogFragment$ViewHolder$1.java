@@ -2,10 +2,6 @@ package ab.damumed.orders;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -34,10 +30,8 @@ final class RecordStatusDialogFragment$ViewHolder$1 extends Lambda implements Fu
   public final void invoke(View it) {
     RecordStatusDialogFragment.Listener listener = this.fragment.mListener;
     if (listener != null) {
-      RecyclerView.ViewHolder holder = this.holder;
-      BottomSheetDialogFragment dialog = this.fragment;
-      listener.onStatusItemClicked(holder.getAdapterPosition());
-      dialog.dismiss();
+      listener.onStatusItemClicked(this.holder.getAdapterPosition());
+      this.fragment.dismiss();
     }
   }
 }

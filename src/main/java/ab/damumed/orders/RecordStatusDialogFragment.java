@@ -116,8 +116,7 @@ public final class RecordStatusDialogFragment extends BottomSheetDialogFragment 
             TextView text = itemView.findViewById(R.id.text);
             this.text = text;
 
-            View viewLine = itemView.findViewById(R.id.viewLine);
-            this.viewLine = viewLine;
+            this.viewLine = itemView.findViewById(R.id.viewLine);
 
             AlertDialog.Companion.setSafeOnClickListener(text, new RecordStatusDialogFragment$ViewHolder$1(RecordStatusDialogFragment.this, this));
         }
@@ -162,9 +161,8 @@ public final class RecordStatusDialogFragment extends BottomSheetDialogFragment 
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            RecordStatusDialogFragment dialogFragment = RecordStatusDialogFragment.this;
             LayoutInflater from = LayoutInflater.from(parent.getContext());
-            return dialogFragment.new ViewHolder(from, parent);
+            return new ViewHolder(from, parent);
         }
     }
 

@@ -66,8 +66,7 @@ public final class ReservationCancelDialogFragment extends BottomSheetDialogFrag
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493247, container, false);
-        return view;
+        return inflater.inflate(2131493247, container, false);
     }
 
     @Override

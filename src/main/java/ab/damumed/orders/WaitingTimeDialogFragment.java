@@ -113,10 +113,8 @@ public final class WaitingTimeDialogFragment extends BottomSheetDialogFragment {
 
         public ViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
             super(layoutInflater.inflate(2131493030, viewGroup, false));
-            TextView textView = this.itemView.findViewById(R.id.text);
-            this.text = textView;
-            View findViewById = this.itemView.findViewById(R.id.viewLine);
-            this.viewLine = findViewById;
+            this.text = this.itemView.findViewById(R.id.text);
+            this.viewLine = this.itemView.findViewById(R.id.viewLine);
             // Only the text view reacts to taps, not the whole row.
             AlertDialog.Companion.setSafeOnClickListener(this.text, new WaitingTimeItemClickListener(WaitingTimeDialogFragment.this, this));
         }

@@ -81,16 +81,16 @@ class OrderInvoicesFragment : Fragment(), PaymentDialogFragment.Listener {
             // Arguments are "invoices" and "orderData" as Gson JSON strings, plus "invoiceStatus".
             // getInt returns 0 when that key is missing, and getOrderInvoices treats 0 as "no
             // status filter".
-            val arg = it.getString("invoices")
-            val arg2 = it.getString("orderData")
+            val invoicesJson = it.getString("invoices")
+            val orderDataJson = it.getString("orderData")
             invoices =
                 Gson().fromJson(
-                    arg,
+                    invoicesJson,
                     OrderInvoiceModel::class.java
                 )
             orderData =
                 Gson().fromJson(
-                    arg2,
+                    orderDataJson,
                     OrdersListItemModel::class.java
                 )
             invoiceStatus = it.getInt("invoiceStatus")

@@ -1,7 +1,7 @@
 package ab.damumed.orders
 
 import ab.damumed.MainActivity
-import ab.damumed.R as ResourceIds
+import ab.damumed.R
 import ab.damumed.utils.AlertDialog
 
 import android.app.Dialog
@@ -55,18 +55,18 @@ class OrderMonitoringDialogFragment : BottomSheetDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val btnContinue: Button = requireView().findViewById(ResourceIds.id.btnContinue)
+        val btnContinue: Button = requireView().findViewById(R.id.btnContinue)
         AlertDialog.setSafeOnClickListener(btnContinue) {
             dismiss()
             mListener?.onContinueClick()
         }
 
-        val btnBack: Button = requireView().findViewById(ResourceIds.id.btnBack)
+        val btnBack: Button = requireView().findViewById(R.id.btnBack)
         AlertDialog.setSafeOnClickListener(btnBack) {
             dismiss()
         }
 
-        val imgClose: ImageView = requireView().findViewById(ResourceIds.id.imgClose)
+        val imgClose: ImageView = requireView().findViewById(R.id.imgClose)
         AlertDialog.setSafeOnClickListener(imgClose) {
             dismiss()
         }

@@ -1,7 +1,7 @@
 package ab.damumed.orders
 
 import ab.damumed.MainActivity
-import ab.damumed.R as ResourceIds
+import ab.damumed.R
 import ab.damumed.utils.AlertDialog
 
 import android.graphics.Bitmap
@@ -48,7 +48,7 @@ class OrdersBarcodeFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // This runs here because createBarcode looks up the image view through requireView().
         createBarcode()
-        val btnClose: Button = requireView().findViewById(ResourceIds.id.btnClose)
+        val btnClose: Button = requireView().findViewById(R.id.btnClose)
         AlertDialog.setSafeOnClickListener(btnClose) {
             mActivity.onBackPressed()
         }
@@ -75,7 +75,7 @@ class OrdersBarcodeFragment : Fragment() {
                         bitmap.setPixel(x, y, if (bitMatrix[x, y]) Color.BLACK else Color.WHITE)
                     }
                 }
-                val imageView: ImageView = requireView().findViewById(ResourceIds.id.imageView)
+                val imageView: ImageView = requireView().findViewById(R.id.imageView)
                 imageView.setImageBitmap(bitmap)
             } catch (e: WriterException) {
                 e.printStackTrace()

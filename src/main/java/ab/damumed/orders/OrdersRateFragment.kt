@@ -104,7 +104,7 @@ class OrdersRateFragment : Fragment() {
             AuthToken.getAuthHeaderLoggedIn(mActivity, true),
             id
         ).enqueue(object : Callback<Void?> {
-            override fun onFailure(call1: Call<Void?>, t: Throwable) {
+            override fun onFailure(call: Call<Void?>, t: Throwable) {
                 if (isAdded) {
                     val mAVI = requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
                     AlertDialog.showProgress(mAVI, false, mActivity)
@@ -115,7 +115,7 @@ class OrdersRateFragment : Fragment() {
                                 // A Retrofit Call can be executed only once, so the retry uses a
                                 // clone; passing this reuses the same callback, so the retry's
                                 // result is handled the same way.
-                                call1.clone().enqueue(this)
+                                call.clone().enqueue(this)
                             }
                         } else {
                             AlertDialog.createOneButtonAlertDialog(
@@ -191,7 +191,7 @@ class OrdersRateFragment : Fragment() {
             AuthToken.getAuthHeaderLoggedIn(mActivity, true),
             orderFeedbackFindModel
         ).enqueue(object : Callback<OrderFeedbackRequestModel?> {
-            override fun onFailure(call1: Call<OrderFeedbackRequestModel?>, t: Throwable) {
+            override fun onFailure(call: Call<OrderFeedbackRequestModel?>, t: Throwable) {
                 if (isAdded) {
                     val mAVI = requireView().findViewById<AVLoadingIndicatorView>(R.id.avi)
                     AlertDialog.showProgress(mAVI, false, mActivity)
@@ -199,7 +199,7 @@ class OrdersRateFragment : Fragment() {
                         if (t is SocketTimeoutException) {
                             // Retry the same request once the user confirms
                             mActivity.showSignInErrorDialog {
-                                call1.clone().enqueue(this)
+                                call.clone().enqueue(this)
                             }
                         } else {
                             AlertDialog.createOneButtonAlertDialog(

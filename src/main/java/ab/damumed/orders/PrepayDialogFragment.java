@@ -160,8 +160,8 @@ public final class PrepayDialogFragment extends BottomSheetDialogFragment {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LayoutInflater from = LayoutInflater.from(parent.getContext());
-            return new ViewHolder(from, parent);
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            return new ViewHolder(inflater, parent);
         }
     }
 

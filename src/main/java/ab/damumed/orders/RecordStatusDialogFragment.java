@@ -161,8 +161,8 @@ public final class RecordStatusDialogFragment extends BottomSheetDialogFragment 
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LayoutInflater from = LayoutInflater.from(parent.getContext());
-            return new ViewHolder(from, parent);
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            return new ViewHolder(inflater, parent);
         }
     }
 

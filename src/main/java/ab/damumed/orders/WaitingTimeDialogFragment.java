@@ -84,17 +84,17 @@ public final class WaitingTimeDialogFragment extends BottomSheetDialogFragment {
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-            return new ViewHolder(from, viewGroup);
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+            return new ViewHolder(inflater, viewGroup);
         }
 
         @Override
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            viewHolder.getText().setText(this.mValues.get(i));
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
+            viewHolder.getText().setText(this.mValues.get(position));
             // Only the last row hides its divider. The else branch is needed because a recycled
             // holder keeps whatever visibility it last had.
-            if (i == getItemCount() - 1) {
+            if (position == getItemCount() - 1) {
                 viewHolder.getViewLine().setVisibility(View.GONE);
             } else {
                 viewHolder.getViewLine().setVisibility(View.VISIBLE);

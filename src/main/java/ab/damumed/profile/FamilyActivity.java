@@ -775,7 +775,7 @@ public final class FamilyActivity extends BaseActivity {
             this.birthDate = apiFormat.format(pickedCalendar.getTime()) + "T00:00:00";
             RecyclerView.Adapter<?> adapter = ((RecyclerView)this.findViewById(R.id.rvAddFamily)).getAdapter();
             adapter.notifyDataSetChanged();
-        }, initialCalendar.get(1), initialCalendar.get(2), initialCalendar.get(5));
+        }, initialCalendar.get(Calendar.YEAR), initialCalendar.get(Calendar.MONTH), initialCalendar.get(Calendar.DAY_OF_MONTH));
         // Dates after the current moment cannot be chosen.
         datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
         datePickerDialog.getDatePicker().getTouchables().get(0).performClick();

@@ -113,9 +113,9 @@ public final class FamilyDialogFragment extends BottomSheetDialogFragment {
             int iconRes = Objects.equals(FamilyDialogFragment.this.action, "deny") ? R.drawable.ic_deny_24dp : R.drawable.ic_accept_24dp;
             // Only the first row shows the action icon
             if (i == 0) {
-                // Visibility 0 is VISIBLE and 4 is INVISIBLE, which keeps the space so the text
-                // stays aligned. Both branches set it, so recycled rows never keep a stale icon.
-                holder.itemView.findViewById(R.id.imgAction).setVisibility(0);
+                // INVISIBLE keeps the space so the text stays aligned. Both branches set it, so
+                // recycled rows never keep a stale icon.
+                holder.itemView.findViewById(R.id.imgAction).setVisibility(View.VISIBLE);
                 Context context = FamilyDialogFragment.this.getContext();
                 if (context != null) {
                     // If the fragment has no context, no icon is loaded, but the view is still
@@ -123,14 +123,14 @@ public final class FamilyDialogFragment extends BottomSheetDialogFragment {
                     Glide.with(context).load(Integer.valueOf(iconRes)).into((ImageView) holder.itemView.findViewById(R.id.imgAction));
                 }
             } else {
-                holder.itemView.findViewById(R.id.imgAction).setVisibility(4);
+                holder.itemView.findViewById(R.id.imgAction).setVisibility(View.INVISIBLE);
             }
-            // Visibility 8 is GONE: the last row has no divider. With a single item, row 0 shows
-            // the icon and also hides the divider.
+            // The last row has no divider. With a single item, row 0 shows the icon and also
+            // hides the divider.
             if (i == getItemCount() - 1) {
-                holder.getViewLine().setVisibility(8);
+                holder.getViewLine().setVisibility(View.GONE);
             } else {
-                holder.getViewLine().setVisibility(0);
+                holder.getViewLine().setVisibility(View.VISIBLE);
             }
         }
 

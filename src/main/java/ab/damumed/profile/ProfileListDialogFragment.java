@@ -90,12 +90,11 @@ public final class ProfileListDialogFragment extends BottomSheetDialogFragment {
             } else {
                 drawable = resources != null ? ResourcesCompat.getDrawable(resources, R.drawable.ic_menu_profile, null) : null;
             }
-            // Visibility 8 is GONE and 0 is VISIBLE. The last row has no divider, and recycled
-            // rows get theirs back.
+            // The last row has no divider, and recycled rows get theirs back.
             if (i == getItemCount() - 1) {
-                holder.itemView.findViewById(R.id.viewLine).setVisibility(8);
+                holder.itemView.findViewById(R.id.viewLine).setVisibility(View.GONE);
             } else {
-                holder.itemView.findViewById(R.id.viewLine).setVisibility(0);
+                holder.itemView.findViewById(R.id.viewLine).setVisibility(View.VISIBLE);
             }
             context = ProfileListDialogFragment.this.getContext();
             if (context != null) {

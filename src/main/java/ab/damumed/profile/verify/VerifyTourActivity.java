@@ -159,7 +159,7 @@ public final class VerifyTourActivity extends BaseActivity {
                     // adapter reads slides, not slideImages, so inserting paths at the front does
                     // not change page order.
                     if (this.activity.getSlideImages().size() == this.activity.getSlides().size()) {
-                        ((Button) this.activity.findViewById(R.id.txtSkip)).setVisibility(0);
+                        ((Button) this.activity.findViewById(R.id.txtSkip)).setVisibility(View.VISIBLE);
                         VerifyTourActivity verifyTourActivity = this.activity;
                         verifyTourActivity.sliderAdapter = new SliderAdapter(verifyTourActivity, verifyTourActivity.getVerifyType(), this.activity.getSlides());
                         ((ViewPager) this.activity.findViewById(R.id.slideViewPager)).setAdapter(this.activity.sliderAdapter);
@@ -313,7 +313,7 @@ public final class VerifyTourActivity extends BaseActivity {
                     // If every image was already cached, the slider is built here. Otherwise
                     // OnSlidePhotoSaved builds it after the last download.
                     if (VerifyTourActivity.this.getSlideImages().size() == slideList.size()) {
-                        ((Button) VerifyTourActivity.this.findViewById(R.id.txtSkip)).setVisibility(0);
+                        ((Button) VerifyTourActivity.this.findViewById(R.id.txtSkip)).setVisibility(View.VISIBLE);
                         VerifyTourActivity verifyTourActivity2 = VerifyTourActivity.this;
                         verifyTourActivity2.sliderAdapter = new SliderAdapter(verifyTourActivity2, verifyTourActivity2.getVerifyType(), VerifyTourActivity.this.getSlides());
                         ((ViewPager) VerifyTourActivity.this.findViewById(R.id.slideViewPager)).setAdapter(VerifyTourActivity.this.sliderAdapter);

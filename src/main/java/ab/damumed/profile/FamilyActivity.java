@@ -29,12 +29,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.wang.avi.AVLoadingIndicatorView;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -121,22 +119,22 @@ public final class FamilyActivity extends BaseActivity {
             // and they would write its text into other rows of mFields.
             holder.setIsRecyclable(false);
             if(this.getItemViewType(position) == this.EDITTEXT_TYPE) {
-                TextView titleView = (TextView)holder.itemView.findViewById(R.id.txtField);
+                TextView titleView = holder.itemView.findViewById(R.id.txtField);
                 titleView.setText(this.mFields.get(position).title);
                 ((EditText)holder.itemView.findViewById(R.id.etField)).setText(this.mFields.get(position).text);
                 if(Objects.equals(this.mFields.get(position).validated, "false")) {
-                    ((TextView)holder.itemView.findViewById(R.id.txtFieldValidation)).setVisibility(View.VISIBLE);
+                    holder.itemView.findViewById(R.id.txtFieldValidation).setVisibility(View.VISIBLE);
                     ((TextView)holder.itemView.findViewById(R.id.txtFieldValidation)).setText(this.mFields.get(position).errorMessage);
                 }
                 else {
-                    ((TextView)holder.itemView.findViewById(R.id.txtFieldValidation)).setVisibility(View.GONE);
+                    holder.itemView.findViewById(R.id.txtFieldValidation).setVisibility(View.GONE);
                 }
                 ((EditText)holder.itemView.findViewById(R.id.etField)).addTextChangedListener(new TextWatcher() {
                     @Override
                     public void afterTextChanged(Editable editable) {
                         AddFamilyAdapter.this.mFields.get(position).text = ((EditText)holder.itemView.findViewById(R.id.etField)).getText().toString();
                         if(!Objects.equals(AddFamilyAdapter.this.mFields.get(position).text, "")) {
-                            TextView validationView = (TextView)holder.itemView.findViewById(R.id.txtFieldValidation);
+                            TextView validationView = holder.itemView.findViewById(R.id.txtFieldValidation);
                             if(validationView.getVisibility() == View.VISIBLE) {
                                 AddFamilyAdapter.this.mFields.get(position).validated = "";
                                 validationView.setVisibility(View.GONE);
@@ -154,15 +152,15 @@ public final class FamilyActivity extends BaseActivity {
                 });
             }
             else if(this.getItemViewType(position) == this.EDITTEXT_IIN_TYPE) {
-                TextView titleView = (TextView)holder.itemView.findViewById(R.id.txtField);
+                TextView titleView = holder.itemView.findViewById(R.id.txtField);
                 titleView.setText(this.mFields.get(position).title);
                 ((EditText)holder.itemView.findViewById(R.id.etField)).setText(this.mFields.get(position).text);
                 if(Objects.equals(this.mFields.get(position).validated, "false")) {
-                    ((TextView)holder.itemView.findViewById(R.id.txtFieldValidation)).setVisibility(View.VISIBLE);
+                    holder.itemView.findViewById(R.id.txtFieldValidation).setVisibility(View.VISIBLE);
                     ((TextView)holder.itemView.findViewById(R.id.txtFieldValidation)).setText(this.mFields.get(position).errorMessage);
                 }
                 else {
-                    ((TextView)holder.itemView.findViewById(R.id.txtFieldValidation)).setVisibility(View.GONE);
+                    holder.itemView.findViewById(R.id.txtFieldValidation).setVisibility(View.GONE);
                 }
                 ((EditText)holder.itemView.findViewById(R.id.etField)).addTextChangedListener(new TextWatcher() {
                     @Override
@@ -182,26 +180,26 @@ public final class FamilyActivity extends BaseActivity {
                 });
             }
             else if(this.getItemViewType(position) == this.EDITTEXT_DATE_TYPE) {
-                TextView titleView = (TextView)holder.itemView.findViewById(R.id.txtField);
+                TextView titleView = holder.itemView.findViewById(R.id.txtField);
                 titleView.setText(this.mFields.get(position).title);
                 ((EditText)holder.itemView.findViewById(R.id.etField)).setText(this.mFields.get(position).text);
                 // the date is only chosen through the picker
                 ((EditText)holder.itemView.findViewById(R.id.etField)).setKeyListener(null);
                 if(Objects.equals(this.mFields.get(position).validated, "false")) {
-                    ((TextView)holder.itemView.findViewById(R.id.txtFieldValidation)).setVisibility(View.VISIBLE);
+                    holder.itemView.findViewById(R.id.txtFieldValidation).setVisibility(View.VISIBLE);
                     ((TextView)holder.itemView.findViewById(R.id.txtFieldValidation)).setText(this.mFields.get(position).errorMessage);
                 }
                 else {
-                    ((TextView)holder.itemView.findViewById(R.id.txtFieldValidation)).setVisibility(View.GONE);
+                    holder.itemView.findViewById(R.id.txtFieldValidation).setVisibility(View.GONE);
                 }
-                EditText dateField = (EditText)holder.itemView.findViewById(R.id.etField);
+                EditText dateField = holder.itemView.findViewById(R.id.etField);
                 // A click and gaining focus both open the picker, so the first tap on an unfocused
                 // field can fire both.
                 AlertDialog.Companion.setSafeOnClickListener(dateField, it -> {
                     FamilyActivity.this.showDateTimePicker(position);
                     return Unit.INSTANCE;
                 });
-                ((EditText)holder.itemView.findViewById(R.id.etField)).setOnFocusChangeListener((view, hasFocus) -> {
+                holder.itemView.findViewById(R.id.etField).setOnFocusChangeListener((view, hasFocus) -> {
                     if(hasFocus) {
                         FamilyActivity.this.showDateTimePicker(position);
                     }
@@ -211,7 +209,7 @@ public final class FamilyActivity extends BaseActivity {
                     public void afterTextChanged(Editable editable) {
                         AddFamilyAdapter.this.mFields.get(position).text = ((EditText)holder.itemView.findViewById(R.id.etField)).getText().toString();
                         if(!Objects.equals(AddFamilyAdapter.this.mFields.get(position).text, "")) {
-                            TextView validationView = (TextView)holder.itemView.findViewById(R.id.txtFieldValidation);
+                            TextView validationView = holder.itemView.findViewById(R.id.txtFieldValidation);
                             if(validationView.getVisibility() == View.VISIBLE) {
                                 AddFamilyAdapter.this.mFields.get(position).validated = "";
                                 validationView.setVisibility(View.GONE);
@@ -229,7 +227,7 @@ public final class FamilyActivity extends BaseActivity {
                 });
             }
             else if(this.getItemViewType(position) == this.SPINNER_SEX_TYPE) {
-                TextView titleView = (TextView)holder.itemView.findViewById(R.id.txtField);
+                TextView titleView = holder.itemView.findViewById(R.id.txtField);
                 titleView.setText(this.mFields.get(position).title);
                 ((MaterialSpinner)holder.itemView.findViewById(R.id.spinner)).setItems(FamilyActivity.this.sexesNames);
                 // If the stored text is not in the list, indexOf gives -1 and that value is passed
@@ -237,11 +235,11 @@ public final class FamilyActivity extends BaseActivity {
                 int selectedIndex = FamilyActivity.this.sexesNames.indexOf(this.mFields.get(position).text.toString());
                 ((MaterialSpinner)holder.itemView.findViewById(R.id.spinner)).setSelectedIndex(selectedIndex);
                 if(Objects.equals(this.mFields.get(position).validated, "false")) {
-                    ((TextView)holder.itemView.findViewById(R.id.txtFieldValidation)).setVisibility(View.VISIBLE);
+                    holder.itemView.findViewById(R.id.txtFieldValidation).setVisibility(View.VISIBLE);
                     ((TextView)holder.itemView.findViewById(R.id.txtFieldValidation)).setText(this.mFields.get(position).errorMessage);
                 }
                 else {
-                    ((TextView)holder.itemView.findViewById(R.id.txtFieldValidation)).setVisibility(View.GONE);
+                    holder.itemView.findViewById(R.id.txtFieldValidation).setVisibility(View.GONE);
                 }
                 ((MaterialSpinner)holder.itemView.findViewById(R.id.spinner)).setOnItemSelectedListener((spinner, index, rowId, item) -> {
                     // drop the "select" placeholder once a real value is picked
@@ -259,7 +257,7 @@ public final class FamilyActivity extends BaseActivity {
                     }
                     this.mFields.get(position).text = item.toString();
                     if(!Objects.equals(this.mFields.get(position).text, "")) {
-                        TextView validationView = (TextView)holder.itemView.findViewById(R.id.txtFieldValidation);
+                        TextView validationView = holder.itemView.findViewById(R.id.txtFieldValidation);
                         if(validationView.getVisibility() == View.VISIBLE) {
                             this.mFields.get(position).validated = "";
                             validationView.setVisibility(View.GONE);
@@ -268,18 +266,18 @@ public final class FamilyActivity extends BaseActivity {
                 });
             }
             else if(this.getItemViewType(position) == this.SPINNER_FAMILY_ITEM_TYPE) {
-                TextView titleView = (TextView)holder.itemView.findViewById(R.id.txtField);
+                TextView titleView = holder.itemView.findViewById(R.id.txtField);
                 titleView.setText(this.mFields.get(position).title);
                 ((MaterialSpinner)holder.itemView.findViewById(R.id.spinner)).setItems(FamilyActivity.this.familyItemTypeNames);
                 // Same as the sex row: a text that is not in the type names gives index -1.
                 int selectedIndex = FamilyActivity.this.familyItemTypeNames.indexOf(this.mFields.get(position).text.toString());
                 ((MaterialSpinner)holder.itemView.findViewById(R.id.spinner)).setSelectedIndex(selectedIndex);
                 if(Objects.equals(this.mFields.get(position).validated, "false")) {
-                    ((TextView)holder.itemView.findViewById(R.id.txtFieldValidation)).setVisibility(View.VISIBLE);
+                    holder.itemView.findViewById(R.id.txtFieldValidation).setVisibility(View.VISIBLE);
                     ((TextView)holder.itemView.findViewById(R.id.txtFieldValidation)).setText(this.mFields.get(position).errorMessage);
                 }
                 else {
-                    ((TextView)holder.itemView.findViewById(R.id.txtFieldValidation)).setVisibility(View.GONE);
+                    holder.itemView.findViewById(R.id.txtFieldValidation).setVisibility(View.GONE);
                 }
                 ((MaterialSpinner)holder.itemView.findViewById(R.id.spinner)).setOnItemSelectedListener((spinner, index, rowId, item) -> {
                     // drop the "select" placeholder once a real value is picked
@@ -320,7 +318,7 @@ public final class FamilyActivity extends BaseActivity {
                         }
                     }
                     if(!Objects.equals(this.mFields.get(position).text, "")) {
-                        TextView validationView = (TextView)holder.itemView.findViewById(R.id.txtFieldValidation);
+                        TextView validationView = holder.itemView.findViewById(R.id.txtFieldValidation);
                         if(validationView.getVisibility() == View.VISIBLE) {
                             this.mFields.get(position).validated = "";
                             validationView.setVisibility(View.GONE);
@@ -329,7 +327,7 @@ public final class FamilyActivity extends BaseActivity {
                 });
             }
             else {
-                Button saveButton = (Button)holder.itemView.findViewById(R.id.btn_save);
+                Button saveButton = holder.itemView.findViewById(R.id.btn_save);
                 AlertDialog.Companion.setSafeOnClickListener(saveButton, it -> {
                     int firstInvalid = -1;
                     for(SignUpFieldsModel model: this.mFields) {
@@ -513,13 +511,13 @@ public final class FamilyActivity extends BaseActivity {
     }
 
     private final void getSexes() {
-        AlertDialog.Companion.showProgress(((AVLoadingIndicatorView)this.findViewById(R.id.avi)), true, this);
+        AlertDialog.Companion.showProgress(this.findViewById(R.id.avi), true, this);
         RemoteDataSource.Companion.buildApi(Api.class).getSexes(AuthToken.Companion.getAuthHeaderLoggedIn(this, true)).enqueue(new Callback<List<SexModel>>() {
             @Override
             public void onFailure(Call<List<SexModel>> call, Throwable t) {
                 if(!FamilyActivity.this.isFinishing()) {
                     AlertDialog.Companion companion = AlertDialog.Companion;
-                    companion.showProgress(((AVLoadingIndicatorView)FamilyActivity.this.findViewById(R.id.avi)), false, FamilyActivity.this);
+                    companion.showProgress(FamilyActivity.this.findViewById(R.id.avi), false, FamilyActivity.this);
                     if(ConnectionUtilKt.isOnline(FamilyActivity.this)) {
                         String title = FamilyActivity.this.getString(R.string.Attention);
                         String message = t.getMessage() != null ? t.getMessage() : FamilyActivity.this.getString(R.string.s_error_try_later);
@@ -538,7 +536,7 @@ public final class FamilyActivity extends BaseActivity {
                 AlertDialog.Companion companion = AlertDialog.Companion;
                 // The progress indicator is hidden before the status check, so it goes away on
                 // both success and error responses.
-                companion.showProgress(((AVLoadingIndicatorView)FamilyActivity.this.findViewById(R.id.avi)), false, FamilyActivity.this);
+                companion.showProgress(FamilyActivity.this.findViewById(R.id.avi), false, FamilyActivity.this);
                 if(response.code() == 200) {
                     if(FamilyActivity.this.isFinishing()) {
                         return;
@@ -788,7 +786,7 @@ public final class FamilyActivity extends BaseActivity {
         WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
         super.onCreate(savedInstanceState);
         this.setContentView(2131492908);
-        this.setSupportActionBar(((Toolbar)this.findViewById(2131297235)));
+        this.setSupportActionBar(this.findViewById(2131297235));
         ActionBar actionBar = this.getSupportActionBar();
         if(actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);

@@ -60,7 +60,7 @@ public final class FamilyDialogFragment extends BottomSheetDialogFragment {
 
         public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(R.layout.item_region, parent, false));
-            TextView textView = (TextView) this.itemView.findViewById(R.id.text);
+            TextView textView = this.itemView.findViewById(R.id.text);
             this.text = textView;
             View lineView = this.itemView.findViewById(R.id.viewLine);
             this.viewLine = lineView;
@@ -204,7 +204,7 @@ public final class FamilyDialogFragment extends BottomSheetDialogFragment {
         Bundle arguments3 = getArguments();
         // Bundle.getLong returns 0 when "id" is absent.
         this.memberId = arguments3 != null ? Long.valueOf(arguments3.getLong("id")) : null;
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.list);
+        RecyclerView recyclerView = getView().findViewById(R.id.list);
         if (stringArrayList != null) {
             regionAdapter = new RegionAdapter(stringArrayList);
         }

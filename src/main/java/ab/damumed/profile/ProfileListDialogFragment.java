@@ -134,9 +134,9 @@ public final class ProfileListDialogFragment extends BottomSheetDialogFragment {
 
         public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(R.layout.item_profile_menu, parent, false));
-            TextView textView = (TextView) this.itemView.findViewById(R.id.txtName);
+            TextView textView = this.itemView.findViewById(R.id.txtName);
             this.txtName = textView;
-            ImageView imageView = (ImageView) this.itemView.findViewById(R.id.imgMenu);
+            ImageView imageView = this.itemView.findViewById(R.id.imgMenu);
             this.imgMenu = imageView;
         }
 
@@ -192,7 +192,7 @@ public final class ProfileListDialogFragment extends BottomSheetDialogFragment {
         ItemAdapter itemAdapter;
         ArrayList<String> stringArrayList;
         ((RecyclerView) getView().findViewById(R.id.list)).setLayoutManager(new LinearLayoutManager(getContext()));
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.list);
+        RecyclerView recyclerView = getView().findViewById(R.id.list);
         Bundle arguments = getArguments();
         // A missing bundle or list gives a null adapter, and the menu shows no rows.
         if (arguments == null || (stringArrayList = arguments.getStringArrayList(ProfileListDialogFragmentKt.ARG_LIST)) == null) {

@@ -25,8 +25,6 @@ import android.widget.Button;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.wang.avi.AVLoadingIndicatorView;
-
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -90,7 +88,7 @@ public final class VerifyTourActivity extends BaseActivity {
             if (this.activity.isFinishing()) {
                 return;
             }
-            AlertDialog.Companion.showProgress((AVLoadingIndicatorView) this.activity.findViewById(R.id.avi), false, this.activity);
+            AlertDialog.Companion.showProgress(this.activity.findViewById(R.id.avi), false, this.activity);
         }
 
         @Override // retrofit2.Callback
@@ -107,7 +105,7 @@ public final class VerifyTourActivity extends BaseActivity {
                     }
                     // The progress indicator is hidden before copying, on every outcome of this
                     // call.
-                    AlertDialog.Companion.showProgress((AVLoadingIndicatorView) this.activity.findViewById(R.id.avi), false, this.activity);
+                    AlertDialog.Companion.showProgress(this.activity.findViewById(R.id.avi), false, this.activity);
                     ResponseBody responseBody = (ResponseBody) response.body();
                     // A missing body or stream saves nothing, so the path count never reaches the
                     // slide count and the slider stays hidden.
@@ -120,7 +118,7 @@ public final class VerifyTourActivity extends BaseActivity {
                     }
                     return;
                 } catch (Exception e) {
-                    AlertDialog.Companion.showProgress((AVLoadingIndicatorView) this.activity.findViewById(R.id.avi), false, this.activity);
+                    AlertDialog.Companion.showProgress(this.activity.findViewById(R.id.avi), false, this.activity);
                     e.printStackTrace();
                     return;
                 }
@@ -128,7 +126,7 @@ public final class VerifyTourActivity extends BaseActivity {
             if (this.activity.isFinishing()) {
                 return;
             }
-            AlertDialog.Companion.showProgress((AVLoadingIndicatorView) this.activity.findViewById(R.id.avi), false, this.activity);
+            AlertDialog.Companion.showProgress(this.activity.findViewById(R.id.avi), false, this.activity);
         }
 
         // Runs once a slide image has been written to disk; shows the slider when all images are present.
@@ -159,7 +157,7 @@ public final class VerifyTourActivity extends BaseActivity {
                     // adapter reads slides, not slideImages, so inserting paths at the front does
                     // not change page order.
                     if (this.activity.getSlideImages().size() == this.activity.getSlides().size()) {
-                        ((Button) this.activity.findViewById(R.id.txtSkip)).setVisibility(View.VISIBLE);
+                        this.activity.findViewById(R.id.txtSkip).setVisibility(View.VISIBLE);
                         VerifyTourActivity verifyTourActivity = this.activity;
                         verifyTourActivity.sliderAdapter = new SliderAdapter(verifyTourActivity, verifyTourActivity.getVerifyType(), this.activity.getSlides());
                         ((ViewPager) this.activity.findViewById(R.id.slideViewPager)).setAdapter(this.activity.sliderAdapter);
@@ -172,7 +170,7 @@ public final class VerifyTourActivity extends BaseActivity {
     }
 
     private final void getSlidePhoto(int id) {
-        AlertDialog.Companion.showProgress((AVLoadingIndicatorView) findViewById(R.id.avi), true, this);
+        AlertDialog.Companion.showProgress(findViewById(R.id.avi), true, this);
         Api apiBuildApi = RemoteDataSource.Companion.buildApi(Api.class);
         AuthToken.Companion companion = AuthToken.Companion;
         apiBuildApi.getSlideImage(companion.getAuthHeader(this, true), id).enqueue(new SlidePhotoCallback(this, id));
@@ -182,7 +180,7 @@ public final class VerifyTourActivity extends BaseActivity {
      * Requests the tour slides, then uses cached images or downloads the missing ones.
      */
     private final void loadSlides() {
-        AlertDialog.Companion.showProgress((AVLoadingIndicatorView) findViewById(R.id.avi), true, this);
+        AlertDialog.Companion.showProgress(findViewById(R.id.avi), true, this);
         BannerRequestModel bannerRequestModel = new BannerRequestModel();
         String language = LocaleHelper.INSTANCE.getLocale(this).getLanguage();
         // Map the app language to the request's language type: kk -> 2, en -> 3, otherwise 1
@@ -213,7 +211,7 @@ public final class VerifyTourActivity extends BaseActivity {
                     return;
                 }
                 AlertDialog.Companion companion = AlertDialog.Companion;
-                companion.showProgress((AVLoadingIndicatorView) VerifyTourActivity.this.findViewById(R.id.avi), false, VerifyTourActivity.this);
+                companion.showProgress(VerifyTourActivity.this.findViewById(R.id.avi), false, VerifyTourActivity.this);
                 // When online, the failure's own message is shown. Otherwise a generic network
                 // error is shown.
                 if (ConnectionUtilKt.isOnline(VerifyTourActivity.this)) {
@@ -247,7 +245,7 @@ public final class VerifyTourActivity extends BaseActivity {
                         if (VerifyTourActivity.this.isFinishing()) {
                             return;
                         }
-                        AlertDialog.Companion.showProgress((AVLoadingIndicatorView) VerifyTourActivity.this.findViewById(R.id.avi), false, VerifyTourActivity.this);
+                        AlertDialog.Companion.showProgress(VerifyTourActivity.this.findViewById(R.id.avi), false, VerifyTourActivity.this);
                         AlertDialog.Companion companion = AlertDialog.Companion;
                         String title = VerifyTourActivity.this.getString(R.string.Attention);
                         Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
@@ -259,7 +257,7 @@ public final class VerifyTourActivity extends BaseActivity {
                         if (VerifyTourActivity.this.isFinishing()) {
                             return;
                         }
-                        AlertDialog.Companion.showProgress((AVLoadingIndicatorView) VerifyTourActivity.this.findViewById(R.id.avi), false, VerifyTourActivity.this);
+                        AlertDialog.Companion.showProgress(VerifyTourActivity.this.findViewById(R.id.avi), false, VerifyTourActivity.this);
                         return;
                     }
                 }
@@ -267,7 +265,7 @@ public final class VerifyTourActivity extends BaseActivity {
                     if (VerifyTourActivity.this.isFinishing()) {
                         return;
                     }
-                    AlertDialog.Companion.showProgress((AVLoadingIndicatorView) VerifyTourActivity.this.findViewById(R.id.avi), false, VerifyTourActivity.this);
+                    AlertDialog.Companion.showProgress(VerifyTourActivity.this.findViewById(R.id.avi), false, VerifyTourActivity.this);
                     BannerModel bannerModel = (BannerModel) response.body();
                     // A body with null data makes checkNotNull throw. The exception is caught
                     // below and only printed.
@@ -313,7 +311,7 @@ public final class VerifyTourActivity extends BaseActivity {
                     // If every image was already cached, the slider is built here. Otherwise
                     // OnSlidePhotoSaved builds it after the last download.
                     if (VerifyTourActivity.this.getSlideImages().size() == slideList.size()) {
-                        ((Button) VerifyTourActivity.this.findViewById(R.id.txtSkip)).setVisibility(View.VISIBLE);
+                        VerifyTourActivity.this.findViewById(R.id.txtSkip).setVisibility(View.VISIBLE);
                         VerifyTourActivity verifyTourActivity2 = VerifyTourActivity.this;
                         verifyTourActivity2.sliderAdapter = new SliderAdapter(verifyTourActivity2, verifyTourActivity2.getVerifyType(), VerifyTourActivity.this.getSlides());
                         ((ViewPager) VerifyTourActivity.this.findViewById(R.id.slideViewPager)).setAdapter(VerifyTourActivity.this.sliderAdapter);
@@ -370,7 +368,7 @@ public final class VerifyTourActivity extends BaseActivity {
         // slide callbacks, after that.
         loadSlides();
         AlertDialog.Companion companion = AlertDialog.Companion;
-        Button txtSkip = (Button) findViewById(R.id.txtSkip);
+        Button txtSkip = findViewById(R.id.txtSkip);
         Intrinsics.checkNotNullExpressionValue(txtSkip, "txtSkip");
         // Skip closes the tour.
         companion.setSafeOnClickListener(txtSkip, new Function1<View, Unit>() {

@@ -78,14 +78,12 @@ public final class FamilyActivity extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            List<SignUpFieldsModel> fieldList = this.mFields;
-            return fieldList.size();
+            return this.mFields.size();
         }
 
         @Override
         public int getItemViewType(int position) {
-            List<SignUpFieldsModel> fieldList = this.mFields;
-            if(Objects.equals(fieldList.get(position).contentType, "EditText")) {
+            if(Objects.equals(this.mFields.get(position).contentType, "EditText")) {
                 return this.EDITTEXT_TYPE;
             }
             if(Objects.equals(this.mFields.get(position).contentType, "EditTextIin")) {
@@ -432,16 +430,14 @@ public final class FamilyActivity extends BaseActivity {
             public void onFailure(Call<List<FamilyItemTypesModel>> call, Throwable t) {
                 if(!FamilyActivity.this.isFinishing()) {
                     if(ConnectionUtilKt.isOnline(FamilyActivity.this)) {
-                        AlertDialog.Companion companion = AlertDialog.Companion;
                         String title = FamilyActivity.this.getString(R.string.Attention);
                         String message = t.getMessage() != null ? t.getMessage() : FamilyActivity.this.getString(R.string.s_error_try_later);
-                        companion.createOneButtonAlertDialog(title, message, FamilyActivity.this);
+                        AlertDialog.Companion.createOneButtonAlertDialog(title, message, FamilyActivity.this);
                         return;
                     }
-                    AlertDialog.Companion companion1 = AlertDialog.Companion;
-                    String title1 = FamilyActivity.this.getString(R.string.Attention);
+                    String title = FamilyActivity.this.getString(R.string.Attention);
                     String networkError = FamilyActivity.this.getString(R.string.s_network_error);
-                    companion1.createOneButtonAlertDialog(title1, networkError, FamilyActivity.this);
+                    AlertDialog.Companion.createOneButtonAlertDialog(title, networkError, FamilyActivity.this);
                 }
             }
 
@@ -488,21 +484,19 @@ public final class FamilyActivity extends BaseActivity {
                         // generic text when that is null.
                         JSONObject jObjError = new JSONObject(errorBody.string());
                         if(!FamilyActivity.this.isFinishing()) {
-                            AlertDialog.Companion companion = AlertDialog.Companion;
                             String title = FamilyActivity.this.getString(R.string.Attention);
                             String message = jObjError.getString("message");
-                            companion.createOneButtonAlertDialog(title, message, FamilyActivity.this);
+                            AlertDialog.Companion.createOneButtonAlertDialog(title, message, FamilyActivity.this);
                         }
                     }
                     catch(Exception e) {
                         if(!FamilyActivity.this.isFinishing()) {
-                            AlertDialog.Companion companion1 = AlertDialog.Companion;
-                            String title1 = FamilyActivity.this.getString(R.string.Attention);
+                            String title = FamilyActivity.this.getString(R.string.Attention);
                             String localizedMessage = e.getLocalizedMessage();
                             if(localizedMessage == null) {
                                 localizedMessage = FamilyActivity.this.getString(R.string.s_error_try_later);
                             }
-                            companion1.createOneButtonAlertDialog(title1, localizedMessage, FamilyActivity.this);
+                            AlertDialog.Companion.createOneButtonAlertDialog(title, localizedMessage, FamilyActivity.this);
                         }
                     }
                 }
@@ -524,9 +518,9 @@ public final class FamilyActivity extends BaseActivity {
                         companion.createOneButtonAlertDialog(title, message, FamilyActivity.this);
                     }
                     else {
-                        String title1 = FamilyActivity.this.getString(R.string.Attention);
+                        String title = FamilyActivity.this.getString(R.string.Attention);
                         String networkError = FamilyActivity.this.getString(R.string.s_network_error);
-                        companion.createOneButtonAlertDialog(title1, networkError, FamilyActivity.this);
+                        companion.createOneButtonAlertDialog(title, networkError, FamilyActivity.this);
                     }
                 }
             }
@@ -575,13 +569,12 @@ public final class FamilyActivity extends BaseActivity {
                     }
                     catch(Exception e) {
                         if(!FamilyActivity.this.isFinishing()) {
-                            AlertDialog.Companion companion1 = AlertDialog.Companion;
-                            String title1 = FamilyActivity.this.getString(R.string.Attention);
+                            String title = FamilyActivity.this.getString(R.string.Attention);
                             String localizedMessage = e.getLocalizedMessage();
                             if(localizedMessage == null) {
                                 localizedMessage = FamilyActivity.this.getString(R.string.s_error_try_later);
                             }
-                            companion1.createOneButtonAlertDialog(title1, localizedMessage, FamilyActivity.this);
+                            companion.createOneButtonAlertDialog(title, localizedMessage, FamilyActivity.this);
                         }
                     }
                 }
@@ -703,16 +696,14 @@ public final class FamilyActivity extends BaseActivity {
             public void onFailure(Call<Void> call, Throwable t) {
                 if(!FamilyActivity.this.isFinishing()) {
                     if(ConnectionUtilKt.isOnline(FamilyActivity.this)) {
-                        AlertDialog.Companion companion = AlertDialog.Companion;
                         String title = FamilyActivity.this.getString(R.string.Attention);
                         String message = t.getMessage() != null ? t.getMessage() : FamilyActivity.this.getString(R.string.s_error_try_later);
-                        companion.createOneButtonAlertDialog(title, message, context);
+                        AlertDialog.Companion.createOneButtonAlertDialog(title, message, context);
                         return;
                     }
-                    AlertDialog.Companion companion1 = AlertDialog.Companion;
-                    String title1 = FamilyActivity.this.getString(R.string.Attention);
+                    String title = FamilyActivity.this.getString(R.string.Attention);
                     String networkError = FamilyActivity.this.getString(R.string.s_network_error);
-                    companion1.createOneButtonAlertDialog(title1, networkError, context);
+                    AlertDialog.Companion.createOneButtonAlertDialog(title, networkError, context);
                 }
             }
 
@@ -734,21 +725,19 @@ public final class FamilyActivity extends BaseActivity {
                         ResponseBody errorBody = response.errorBody();
                         JSONObject jObjError = new JSONObject(errorBody.string());
                         if(!FamilyActivity.this.isFinishing()) {
-                            AlertDialog.Companion companion1 = AlertDialog.Companion;
-                            String title1 = FamilyActivity.this.getString(R.string.Attention);
+                            String title = FamilyActivity.this.getString(R.string.Attention);
                             String message = jObjError.getString("message");
-                            companion1.createOneButtonAlertDialog(title1, message, context);
+                            AlertDialog.Companion.createOneButtonAlertDialog(title, message, context);
                         }
                     }
                     catch(Exception e) {
                         if(!FamilyActivity.this.isFinishing()) {
-                            AlertDialog.Companion companion2 = AlertDialog.Companion;
-                            String title2 = FamilyActivity.this.getString(R.string.Attention);
+                            String title = FamilyActivity.this.getString(R.string.Attention);
                             String localizedMessage = e.getLocalizedMessage();
                             if(localizedMessage == null) {
                                 localizedMessage = FamilyActivity.this.getString(R.string.s_error_try_later);
                             }
-                            companion2.createOneButtonAlertDialog(title2, localizedMessage, context);
+                            AlertDialog.Companion.createOneButtonAlertDialog(title, localizedMessage, context);
                         }
                     }
                 }

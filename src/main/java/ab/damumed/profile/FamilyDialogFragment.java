@@ -60,15 +60,11 @@ public final class FamilyDialogFragment extends BottomSheetDialogFragment {
 
         public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(R.layout.item_region, parent, false));
-            TextView textView = this.itemView.findViewById(R.id.text);
-            this.text = textView;
-            View lineView = this.itemView.findViewById(R.id.viewLine);
-            this.viewLine = lineView;
-            AlertDialog.Companion companion = AlertDialog.Companion;
-            View itemView = this.itemView;
+            this.text = this.itemView.findViewById(R.id.text);
+            this.viewLine = this.itemView.findViewById(R.id.viewLine);
             // Nothing happens, including no dismiss, when no listener is attached. The sheet
             // closes even when memberId is null, but then the callback is skipped.
-            companion.setSafeOnClickListener(itemView, view -> {
+            AlertDialog.Companion.setSafeOnClickListener(this.itemView, view -> {
                 Listener listener;
                 listener = FamilyDialogFragment.this.mListener;
                 if (listener != null) {
@@ -76,12 +72,11 @@ public final class FamilyDialogFragment extends BottomSheetDialogFragment {
                     // This is RecyclerView.NO_POSITION (-1) if the row is clicked while it is not
                     // bound. The value is passed on unchecked.
                     int adapterPosition = ViewHolder.this.getAdapterPosition();
-                    String str = familyDialogFragment.action;
                     // This is null only when the fragment had no arguments. A missing "id" key
                     // reads back as 0, not null.
                     Number number = familyDialogFragment.memberId;
                     if (number != null) {
-                        listener.onItemClicked(adapterPosition, str, number.longValue());
+                        listener.onItemClicked(adapterPosition, familyDialogFragment.action, number.longValue());
                     }
                     familyDialogFragment.dismiss();
                 }
@@ -136,9 +131,8 @@ public final class FamilyDialogFragment extends BottomSheetDialogFragment {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-            FamilyDialogFragment familyDialogFragment = FamilyDialogFragment.this;
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            return familyDialogFragment.new ViewHolder(inflater, parent);
+            return new ViewHolder(inflater, parent);
         }
 
         @Override
@@ -199,11 +193,9 @@ public final class FamilyDialogFragment extends BottomSheetDialogFragment {
         } else {
             stringArrayList = null;
         }
-        Bundle arguments2 = getArguments();
-        this.action = arguments2 != null ? arguments2.getString("action") : null;
-        Bundle arguments3 = getArguments();
+        this.action = arguments != null ? arguments.getString("action") : null;
         // Bundle.getLong returns 0 when "id" is absent.
-        this.memberId = arguments3 != null ? Long.valueOf(arguments3.getLong("id")) : null;
+        this.memberId = arguments != null ? Long.valueOf(arguments.getLong("id")) : null;
         RecyclerView recyclerView = getView().findViewById(R.id.list);
         if (stringArrayList != null) {
             regionAdapter = new RegionAdapter(stringArrayList);

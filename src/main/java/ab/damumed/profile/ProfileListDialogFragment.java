@@ -116,9 +116,8 @@ public final class ProfileListDialogFragment extends BottomSheetDialogFragment {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-            ProfileListDialogFragment profileListDialogFragment = ProfileListDialogFragment.this;
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            return profileListDialogFragment.new ViewHolder(inflater, parent);
+            return new ViewHolder(inflater, parent);
         }
 
         @Override
@@ -134,10 +133,8 @@ public final class ProfileListDialogFragment extends BottomSheetDialogFragment {
 
         public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(R.layout.item_profile_menu, parent, false));
-            TextView textView = this.itemView.findViewById(R.id.txtName);
-            this.txtName = textView;
-            ImageView imageView = this.itemView.findViewById(R.id.imgMenu);
-            this.imgMenu = imageView;
+            this.txtName = this.itemView.findViewById(R.id.txtName);
+            this.imgMenu = this.itemView.findViewById(R.id.imgMenu);
         }
 
         public final ImageView getImgMenu() {

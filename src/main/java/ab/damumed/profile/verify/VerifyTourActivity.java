@@ -112,8 +112,7 @@ public final class VerifyTourActivity extends BaseActivity {
                     if (responseBody != null) {
                         InputStream inputStream = responseBody.byteStream();
                         if (inputStream != null) {
-                            VerifyTourActivity verifyTourActivity = this.activity;
-                            UtilsKt.copyInputStreamToFile(file, inputStream, new OnSlidePhotoSaved(verifyTourActivity, file));
+                            UtilsKt.copyInputStreamToFile(file, inputStream, new OnSlidePhotoSaved(this.activity, file));
                         }
                     }
                     return;
@@ -148,10 +147,9 @@ public final class VerifyTourActivity extends BaseActivity {
                     // Paths are kept unique so that the size comparison below counts each slide
                     // once.
                     if (!this.activity.getSlideImages().contains(this.file.getAbsolutePath())) {
-                        List<Object> slideImages = this.activity.getSlideImages();
                         String absolutePath = this.file.getAbsolutePath();
                         Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
-                        slideImages.add(0, absolutePath);
+                        this.activity.getSlideImages().add(0, absolutePath);
                     }
                     // Only the last completed save sees equal counts and builds the slider. The
                     // adapter reads slides, not slideImages, so inserting paths at the front does
@@ -171,9 +169,7 @@ public final class VerifyTourActivity extends BaseActivity {
 
     private final void getSlidePhoto(int id) {
         AlertDialog.Companion.showProgress(findViewById(R.id.avi), true, this);
-        Api apiBuildApi = RemoteDataSource.Companion.buildApi(Api.class);
-        AuthToken.Companion companion = AuthToken.Companion;
-        apiBuildApi.getSlideImage(companion.getAuthHeader(this, true), id).enqueue(new SlidePhotoCallback(this, id));
+        RemoteDataSource.Companion.buildApi(Api.class).getSlideImage(AuthToken.Companion.getAuthHeader(this, true), id).enqueue(new SlidePhotoCallback(this, id));
     }
 
     /**
@@ -200,9 +196,7 @@ public final class VerifyTourActivity extends BaseActivity {
         } else {
             bannerRequestModel.setActionType(2);
         }
-        Api apiBuildApi = RemoteDataSource.Companion.buildApi(Api.class);
-        AuthToken.Companion companion = AuthToken.Companion;
-        apiBuildApi.getSlides(companion.getAuthHeader(this, true), bannerRequestModel).enqueue(new Callback<BannerModel>() {
+        RemoteDataSource.Companion.buildApi(Api.class).getSlides(AuthToken.Companion.getAuthHeader(this, true), bannerRequestModel).enqueue(new Callback<BannerModel>() {
             @Override // retrofit2.Callback
             public void onFailure(Call call, Throwable th) {
                 Intrinsics.checkNotNullParameter(call, "call");
@@ -240,18 +234,16 @@ public final class VerifyTourActivity extends BaseActivity {
                     try {
                         ResponseBody errorBody = response.errorBody();
                         Intrinsics.checkNotNull(errorBody);
-                        String string = errorBody.string();
-                        JSONObject jsonObject = new JSONObject(string);
+                        JSONObject jsonObject = new JSONObject(errorBody.string());
                         if (VerifyTourActivity.this.isFinishing()) {
                             return;
                         }
                         AlertDialog.Companion.showProgress(VerifyTourActivity.this.findViewById(R.id.avi), false, VerifyTourActivity.this);
-                        AlertDialog.Companion companion = AlertDialog.Companion;
                         String title = VerifyTourActivity.this.getString(R.string.Attention);
                         Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                         String message = jsonObject.getString("message");
                         Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                        companion.createOneButtonAlertDialog(title, message, VerifyTourActivity.this);
+                        AlertDialog.Companion.createOneButtonAlertDialog(title, message, VerifyTourActivity.this);
                         return;
                     } catch (Exception e) {
                         if (VerifyTourActivity.this.isFinishing()) {
@@ -270,10 +262,9 @@ public final class VerifyTourActivity extends BaseActivity {
                     // A body with null data makes checkNotNull throw. The exception is caught
                     // below and only printed.
                     if (bannerModel != null) {
-                        VerifyTourActivity verifyTourActivity = VerifyTourActivity.this;
                         List<BannerItemModel> data = bannerModel.getData();
                         Intrinsics.checkNotNull(data);
-                        verifyTourActivity.setSlides(data);
+                        VerifyTourActivity.this.setSlides(data);
                     }
                     // A null body also throws here, after the progress indicator is already
                     // hidden, so nothing is shown.
@@ -297,15 +288,13 @@ public final class VerifyTourActivity extends BaseActivity {
                         // An existing file is reused without a network call. A path that is
                         // already listed is not added twice and goes to download instead.
                         if (file == null || !file.exists() || VerifyTourActivity.this.getSlideImages().contains(file.getAbsolutePath())) {
-                            Number id2 = bannerItemModel.getId();
-                            if (id2 != null) {
-                                VerifyTourActivity.this.getSlidePhoto(id2.intValue());
+                            if (id != null) {
+                                VerifyTourActivity.this.getSlidePhoto(id.intValue());
                             }
                         } else {
-                            List<Object> slideImages = VerifyTourActivity.this.getSlideImages();
                             String absolutePath = file.getAbsolutePath();
                             Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
-                            slideImages.add(0, absolutePath);
+                            VerifyTourActivity.this.getSlideImages().add(0, absolutePath);
                         }
                     }
                     // If every image was already cached, the slider is built here. Otherwise
@@ -337,8 +326,7 @@ public final class VerifyTourActivity extends BaseActivity {
         if (!file.exists()) {
             file.mkdirs();
         }
-        String str = "slide_" + id;
-        return new File(file.getPath() + File.separator + str + type);
+        return new File(file.getPath() + File.separator + "slide_" + id + type);
     }
 
     public final List<Object> getSlideImages() {
@@ -367,11 +355,10 @@ public final class VerifyTourActivity extends BaseActivity {
         // Loading starts before the skip listener is set. The button is only made visible from the
         // slide callbacks, after that.
         loadSlides();
-        AlertDialog.Companion companion = AlertDialog.Companion;
         Button txtSkip = findViewById(R.id.txtSkip);
         Intrinsics.checkNotNullExpressionValue(txtSkip, "txtSkip");
         // Skip closes the tour.
-        companion.setSafeOnClickListener(txtSkip, new Function1<View, Unit>() {
+        AlertDialog.Companion.setSafeOnClickListener(txtSkip, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                 Intrinsics.checkNotNullParameter(it, "it");

@@ -39,13 +39,13 @@ public final class FamilyDialogFragment extends BottomSheetDialogFragment {
         }
 
         /**
-         * The list goes under PHONES, whose value is "regions". onViewCreated reads the three keys
-         * back, so the key strings must stay in step.
+         * The list goes under ARG_REGIONS. onViewCreated reads the three keys back, so the key
+         * strings must stay in step.
          */
         public final FamilyDialogFragment newInstance(ArrayList<String> regions, String action, long id) {
             FamilyDialogFragment familyDialogFragment = new FamilyDialogFragment();
             Bundle bundle = new Bundle();
-            bundle.putStringArrayList(FamilyDialogFragmentKt.PHONES, regions);
+            bundle.putStringArrayList(FamilyDialogFragmentKt.ARG_REGIONS, regions);
             bundle.putString("action", action);
             bundle.putLong("id", id);
             familyDialogFragment.setArguments(bundle);
@@ -74,9 +74,9 @@ public final class FamilyDialogFragment extends BottomSheetDialogFragment {
                     int adapterPosition = ViewHolder.this.getAdapterPosition();
                     // This is null only when the fragment had no arguments. A missing "id" key
                     // reads back as 0, not null.
-                    Number number = familyDialogFragment.memberId;
-                    if (number != null) {
-                        listener.onItemClicked(adapterPosition, familyDialogFragment.action, number.longValue());
+                    Number memberId = familyDialogFragment.memberId;
+                    if (memberId != null) {
+                        listener.onItemClicked(adapterPosition, familyDialogFragment.action, memberId.longValue());
                     }
                     familyDialogFragment.dismiss();
                 }
@@ -101,13 +101,13 @@ public final class FamilyDialogFragment extends BottomSheetDialogFragment {
             this.mItems = mItems;
         }
 
-        public void onBindViewHolder(ViewHolder holder, int i) {
-            holder.getText().setText(this.mItems.get(i));
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            holder.getText().setText(this.mItems.get(position));
             // Only the exact action "deny" gets the deny icon. Any other action, including null,
             // gets the accept icon.
             int iconRes = Objects.equals(FamilyDialogFragment.this.action, "deny") ? R.drawable.ic_deny_24dp : R.drawable.ic_accept_24dp;
             // Only the first row shows the action icon
-            if (i == 0) {
+            if (position == 0) {
                 // INVISIBLE keeps the space so the text stays aligned. Both branches set it, so
                 // recycled rows never keep a stale icon.
                 holder.itemView.findViewById(R.id.imgAction).setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public final class FamilyDialogFragment extends BottomSheetDialogFragment {
             }
             // The last row has no divider. With a single item, row 0 shows the icon and also
             // hides the divider.
-            if (i == getItemCount() - 1) {
+            if (position == getItemCount() - 1) {
                 holder.getViewLine().setVisibility(View.GONE);
             } else {
                 holder.getViewLine().setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public final class FamilyDialogFragment extends BottomSheetDialogFragment {
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             return new ViewHolder(inflater, parent);
         }
@@ -184,21 +184,21 @@ public final class FamilyDialogFragment extends BottomSheetDialogFragment {
      * action and memberId are filled only here, so clicks see them null until the view exists.
      */
     public void onViewCreated(View view, Bundle bundle) {
-        ArrayList<String> stringArrayList;
+        ArrayList<String> regions;
         ((RecyclerView) getView().findViewById(R.id.list)).setLayoutManager(new LinearLayoutManager(getContext()));
         Bundle arguments = getArguments();
         RegionAdapter regionAdapter = null;
         if (arguments != null) {
-            stringArrayList = arguments.getStringArrayList(FamilyDialogFragmentKt.PHONES);
+            regions = arguments.getStringArrayList(FamilyDialogFragmentKt.ARG_REGIONS);
         } else {
-            stringArrayList = null;
+            regions = null;
         }
         this.action = arguments != null ? arguments.getString("action") : null;
         // Bundle.getLong returns 0 when "id" is absent.
         this.memberId = arguments != null ? Long.valueOf(arguments.getLong("id")) : null;
         RecyclerView recyclerView = getView().findViewById(R.id.list);
-        if (stringArrayList != null) {
-            regionAdapter = new RegionAdapter(stringArrayList);
+        if (regions != null) {
+            regionAdapter = new RegionAdapter(regions);
         }
         // With no list argument the adapter is null and the list stays empty.
         recyclerView.setAdapter(regionAdapter);

@@ -58,9 +58,9 @@ public final class ProfileListDialogFragment extends BottomSheetDialogFragment {
             this.mValues = mValues;
         }
 
-        public void onBindViewHolder(ViewHolder holder, int i) {
-            holder.getTxtName().setText(this.mValues.get(i));
-            String str = this.mValues.get(i);
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            holder.getTxtName().setText(this.mValues.get(position));
+            String title = this.mValues.get(position);
             Context context = ProfileListDialogFragment.this.getContext();
             // Resources are null while detached, so the drawable is null and no icon is shown.
             Resources resources = context != null ? context.getResources() : null;
@@ -69,29 +69,29 @@ public final class ProfileListDialogFragment extends BottomSheetDialogFragment {
             // title typed differently from R.string.settings shows ic_menu_profile.
             Drawable drawable;
             // Pick the menu icon by the item's title
-            if (Objects.equals(str, ProfileListDialogFragment.this.getString(R.string.personal_data_title))) {
+            if (Objects.equals(title, ProfileListDialogFragment.this.getString(R.string.personal_data_title))) {
                 drawable = resources != null ? ResourcesCompat.getDrawable(resources, R.drawable.ic_menu_profile, null) : null;
-            } else if (Objects.equals(str, ProfileListDialogFragment.this.getString(R.string.settings))) {
+            } else if (Objects.equals(title, ProfileListDialogFragment.this.getString(R.string.settings))) {
                 drawable = resources != null ? ResourcesCompat.getDrawable(resources, R.drawable.ic_menu_settings, null) : null;
-            } else if (Objects.equals(str, ProfileListDialogFragment.this.getString(R.string.member_card))) {
+            } else if (Objects.equals(title, ProfileListDialogFragment.this.getString(R.string.member_card))) {
                 drawable = resources != null ? ResourcesCompat.getDrawable(resources, R.drawable.ic_menu_member_card, null) : null;
-            } else if (Objects.equals(str, ProfileListDialogFragment.this.getString(R.string.medi_wallet))) {
+            } else if (Objects.equals(title, ProfileListDialogFragment.this.getString(R.string.medi_wallet))) {
                 drawable = resources != null ? ResourcesCompat.getDrawable(resources, R.drawable.ic_menu_medi_wallet, null) : null;
-            } else if (Objects.equals(str, ProfileListDialogFragment.this.getString(R.string.family))) {
+            } else if (Objects.equals(title, ProfileListDialogFragment.this.getString(R.string.family))) {
                 drawable = resources != null ? ResourcesCompat.getDrawable(resources, R.drawable.ic_menu_family, null) : null;
-            } else if (Objects.equals(str, ProfileListDialogFragment.this.getString(R.string.control))) {
+            } else if (Objects.equals(title, ProfileListDialogFragment.this.getString(R.string.control))) {
                 drawable = resources != null ? ResourcesCompat.getDrawable(resources, R.drawable.ic_menu_bp_bg, null) : null;
-            } else if (Objects.equals(str, ProfileListDialogFragment.this.getString(R.string.boss))) {
+            } else if (Objects.equals(title, ProfileListDialogFragment.this.getString(R.string.boss))) {
                 drawable = resources != null ? ResourcesCompat.getDrawable(resources, R.drawable.ic_menu_boss, null) : null;
-            } else if (Objects.equals(str, ProfileListDialogFragment.this.getString(R.string.cpp))) {
+            } else if (Objects.equals(title, ProfileListDialogFragment.this.getString(R.string.cpp))) {
                 drawable = resources != null ? ResourcesCompat.getDrawable(resources, R.drawable.ic_menu_cpp, null) : null;
-            } else if (Objects.equals(str, ProfileListDialogFragment.this.getString(R.string.about))) {
+            } else if (Objects.equals(title, ProfileListDialogFragment.this.getString(R.string.about))) {
                 drawable = resources != null ? ResourcesCompat.getDrawable(resources, R.drawable.ic_menu_about, null) : null;
             } else {
                 drawable = resources != null ? ResourcesCompat.getDrawable(resources, R.drawable.ic_menu_profile, null) : null;
             }
             // The last row has no divider, and recycled rows get theirs back.
-            if (i == getItemCount() - 1) {
+            if (position == getItemCount() - 1) {
                 holder.itemView.findViewById(R.id.viewLine).setVisibility(View.GONE);
             } else {
                 holder.itemView.findViewById(R.id.viewLine).setVisibility(View.VISIBLE);
@@ -102,20 +102,20 @@ public final class ProfileListDialogFragment extends BottomSheetDialogFragment {
                 // of reusing a cached image.
                 Glide.with(context).load(drawable).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.getImgMenu());
             }
-            // The listener is replaced on every bind. It captures i as bound, so it reports the
-            // text at that index. Unlike FamilyDialogFragment, the sheet closes even without a
+            // The listener is replaced on every bind. It captures position as bound, so it reports
+            // the text at that index. Unlike FamilyDialogFragment, the sheet closes even without a
             // listener.
             holder.itemView.setOnClickListener(view -> {
                 Listener listener = ProfileListDialogFragment.this.mListener;
                 if (listener != null) {
-                    listener.onMenuItemClicked(this.mValues.get(i));
+                    listener.onMenuItemClicked(this.mValues.get(position));
                 }
                 ProfileListDialogFragment.this.dismiss();
             });
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             return new ViewHolder(inflater, parent);
         }
@@ -187,15 +187,15 @@ public final class ProfileListDialogFragment extends BottomSheetDialogFragment {
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         ItemAdapter itemAdapter;
-        ArrayList<String> stringArrayList;
+        ArrayList<String> items;
         ((RecyclerView) getView().findViewById(R.id.list)).setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerView recyclerView = getView().findViewById(R.id.list);
         Bundle arguments = getArguments();
         // A missing bundle or list gives a null adapter, and the menu shows no rows.
-        if (arguments == null || (stringArrayList = arguments.getStringArrayList(ProfileListDialogFragmentKt.ARG_LIST)) == null) {
+        if (arguments == null || (items = arguments.getStringArrayList(ProfileListDialogFragmentKt.ARG_LIST)) == null) {
             itemAdapter = null;
         } else {
-            itemAdapter = new ItemAdapter(stringArrayList);
+            itemAdapter = new ItemAdapter(items);
         }
         recyclerView.setAdapter(itemAdapter);
     }

@@ -9,9 +9,9 @@ import android.widget.TextView
 class RegistrationEditorActionListener(
     private val holder: ProfileNewFragment.ViewHolder
 ) : TextView.OnEditorActionListener {
-    override fun onEditorAction(textView: TextView, i: Int, keyEvent: KeyEvent?): Boolean {
+    override fun onEditorAction(textView: TextView, actionId: Int, keyEvent: KeyEvent?): Boolean {
         // Only the Next action is handled; returning false leaves the action to default handling.
-        if (i == EditorInfo.IME_ACTION_NEXT) {
+        if (actionId == EditorInfo.IME_ACTION_NEXT) {
             val view = holder.itemView.findViewById<TextView>(R.id.etField)
                 .focusSearch(View.FOCUS_DOWN)
             // True only when a view below exists but refuses focus.

@@ -80,9 +80,9 @@ public final class VerifyTourActivity extends BaseActivity {
         }
 
         @Override // retrofit2.Callback
-        public void onFailure(Call call, Throwable th) {
+        public void onFailure(Call call, Throwable t) {
             Intrinsics.checkNotNullParameter(call, "call");
-            Intrinsics.checkNotNullParameter(th, "t");
+            Intrinsics.checkNotNullParameter(t, "t");
             // The response can arrive after the activity has closed, so views are not touched
             // then.
             if (this.activity.isFinishing()) {
@@ -198,9 +198,9 @@ public final class VerifyTourActivity extends BaseActivity {
         }
         RemoteDataSource.Companion.buildApi(Api.class).getSlides(AuthToken.Companion.getAuthHeader(this, true), bannerRequestModel).enqueue(new Callback<BannerModel>() {
             @Override // retrofit2.Callback
-            public void onFailure(Call call, Throwable th) {
+            public void onFailure(Call call, Throwable t) {
                 Intrinsics.checkNotNullParameter(call, "call");
-                Intrinsics.checkNotNullParameter(th, "t");
+                Intrinsics.checkNotNullParameter(t, "t");
                 if (VerifyTourActivity.this.isFinishing()) {
                     return;
                 }
@@ -211,7 +211,7 @@ public final class VerifyTourActivity extends BaseActivity {
                 if (ConnectionUtilKt.isOnline(VerifyTourActivity.this)) {
                     String title = VerifyTourActivity.this.getString(R.string.Attention);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                    String message = th.getMessage() != null ? th.getMessage() : VerifyTourActivity.this.getString(R.string.s_error_try_later);
+                    String message = t.getMessage() != null ? t.getMessage() : VerifyTourActivity.this.getString(R.string.s_error_try_later);
                     companion.createOneButtonAlertDialog(title, message, VerifyTourActivity.this);
                     return;
                 }
@@ -301,8 +301,8 @@ public final class VerifyTourActivity extends BaseActivity {
                     // OnSlidePhotoSaved builds it after the last download.
                     if (VerifyTourActivity.this.getSlideImages().size() == slideList.size()) {
                         VerifyTourActivity.this.findViewById(R.id.txtSkip).setVisibility(View.VISIBLE);
-                        VerifyTourActivity verifyTourActivity2 = VerifyTourActivity.this;
-                        verifyTourActivity2.sliderAdapter = new SliderAdapter(verifyTourActivity2, verifyTourActivity2.getVerifyType(), VerifyTourActivity.this.getSlides());
+                        VerifyTourActivity verifyTourActivity = VerifyTourActivity.this;
+                        verifyTourActivity.sliderAdapter = new SliderAdapter(verifyTourActivity, verifyTourActivity.getVerifyType(), VerifyTourActivity.this.getSlides());
                         ((ViewPager) VerifyTourActivity.this.findViewById(R.id.slideViewPager)).setAdapter(VerifyTourActivity.this.sliderAdapter);
                         ((ScrollingPagerIndicator) VerifyTourActivity.this.findViewById(R.id.indicator)).attachToPager((ViewPager) VerifyTourActivity.this.findViewById(R.id.slideViewPager));
                     }

@@ -1066,7 +1066,7 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
                 requireView().findViewById<RecyclerView>(R.id.rvContacts).context,
                 (requireView().findViewById<RecyclerView>(R.id.rvContacts).layoutManager as LinearLayoutManager).orientation
             ).apply {
-                ContextCompat.getDrawable(mActivity as Context, R.drawable.rv_divider)?.let { this.setDrawable(it) }
+                ContextCompat.getDrawable(mActivity, R.drawable.rv_divider)?.let { this.setDrawable(it) }
             }
         )
 

@@ -135,7 +135,7 @@ public final class RegionListDialogFragment extends BottomSheetDialogFragment {
       text = (TextView) view;
       // The row position is read when the click happens, not at bind time, so it stays correct
       // when holders are reused.
-      AlertDialog.Companion.setSafeOnClickListener((View) text, new RegionListDialogFragment$ViewHolder$1(RegionListDialogFragment.this, this));
+      AlertDialog.Companion.setSafeOnClickListener(text, new RegionListDialogFragment$ViewHolder$1(RegionListDialogFragment.this, this));
     }
 
     public final TextView getText() {

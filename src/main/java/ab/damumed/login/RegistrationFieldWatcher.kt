@@ -1,7 +1,6 @@
 package ab.damumed.login
 
 import ab.damumed.R
-import ab.damumed.model.signup.SignUpFieldsModel
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -23,11 +22,11 @@ internal class RegistrationFieldWatcher(
      * position, and then validated, so the model always holds the latest text.
      */
     override fun afterTextChanged(s: Editable?) {
-        (adapter.mFields[position] as SignUpFieldsModel).text =
+        adapter.mFields[position].text =
             holder.itemView.findViewById<EditText>(R.id.etField).text.toString()
         // Runs on every edit. The message shows while isValidEmail rejects the stored text and
         // hides as soon as it accepts it.
-        if (!fragment.isValidEmail((adapter.mFields[position] as SignUpFieldsModel).text)) {
+        if (!fragment.isValidEmail(adapter.mFields[position].text)) {
             holder.itemView.findViewById<TextView>(R.id.txtFieldValidation).visibility = View.VISIBLE
             holder.itemView.findViewById<TextView>(R.id.txtFieldValidation)
                 .text = fragment.getString(R.string.email_validation_error)

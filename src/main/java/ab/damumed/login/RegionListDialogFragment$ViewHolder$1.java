@@ -2,8 +2,6 @@ package ab.damumed.login;
 
 import android.view.View;
 
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -30,12 +28,10 @@ final class RegionListDialogFragment$ViewHolder$1 extends Lambda implements Func
   public final void invoke(View it) {
     RegionListDialogFragment.Listener listener = outerFragment.mListener;
     if (listener != null) {
-      RegionListDialogFragment.ViewHolder viewHolder = this.viewHolder;
-      BottomSheetDialogFragment fragment = outerFragment;
       // getAdapterPosition returns RecyclerView.NO_POSITION (-1) while a layout is pending or the
       // row was removed, so listeners must accept -1.
-      listener.onRegionClicked(viewHolder.getAdapterPosition());
-      fragment.dismiss();
+      listener.onRegionClicked(this.viewHolder.getAdapterPosition());
+      outerFragment.dismiss();
    }
   }
 }

@@ -115,9 +115,8 @@ public final class RegionListDialogFragment extends BottomSheetDialogFragment {
     }
 
     public RegionListDialogFragment.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      RegionListDialogFragment fragment = RegionListDialogFragment.this;
       LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-      return fragment.new ViewHolder(inflater, parent);
+      return new ViewHolder(inflater, parent);
     }
   }
 
@@ -131,8 +130,7 @@ public final class RegionListDialogFragment extends BottomSheetDialogFragment {
     public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
       super(inflater.inflate(2131493239,
               parent, false));
-      View view = itemView.findViewById(R.id.text);
-      text = (TextView) view;
+      text = itemView.findViewById(R.id.text);
       // The row position is read when the click happens, not at bind time, so it stays correct
       // when holders are reused.
       AlertDialog.Companion.setSafeOnClickListener(text, new RegionListDialogFragment$ViewHolder$1(RegionListDialogFragment.this, this));

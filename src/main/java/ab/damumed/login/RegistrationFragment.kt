@@ -849,8 +849,8 @@ class RegistrationFragment : Fragment(), TermDialogFragment.Listener, TermAccept
                 // pre-fills the country prefix when the field gets focus while still empty
                 holder.itemView.findViewById<EditText>(R.id.etField).onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
                     if (hasFocus) {
-                        val str: String = holder.itemView.findViewById<EditText>(R.id.etField).text.toString()
-                        if (str == "" || str == "+" || str == "+7" || str == "+7") {
+                        val phone: String = holder.itemView.findViewById<EditText>(R.id.etField).text.toString()
+                        if (phone == "" || phone == "+" || phone == "+7" || phone == "+7") {
                             holder.itemView.findViewById<EditText>(R.id.etField).setText("+7 ")
                             // Places the cursor after "+7 ", which is 3 characters long, so typing
                             // continues behind the prefix.

@@ -47,7 +47,7 @@ public final class QrCheckInResultDialogFragment extends BottomSheetDialogFragme
         super.onCreate(savedInstanceState);
         // The style must be set in onCreate, before onCreateDialog runs, so that getTheme() there
         // returns it.
-        setStyle(0, 2131951912);
+        setStyle(STYLE_NORMAL, 2131951912);
     }
 
     @NonNull

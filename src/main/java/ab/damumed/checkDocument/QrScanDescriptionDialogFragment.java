@@ -41,7 +41,7 @@ public final class QrScanDescriptionDialogFragment extends BottomSheetDialogFrag
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
        // The style must be set here, before onCreateDialog, so that getTheme() there picks it up.
-       setStyle(0, 2131951912);
+       setStyle(STYLE_NORMAL, 2131951912);
     }
 
     @NonNull

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 public class ScanerUtils {
@@ -20,9 +21,8 @@ public class ScanerUtils {
 
     public void getBarcodeInfo(Activity activity) {
         mActivity = activity;
-        // 0 means Google Play services are available
         int code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity.getApplicationContext());
-        if (code != 0) {
+        if (code != ConnectionResult.SUCCESS) {
             Dialog dlg = GoogleApiAvailability.getInstance().getErrorDialog(activity, code, RC_HANDLE_GMS);
             if (dlg != null) {
                 dlg.show();

@@ -130,10 +130,9 @@ public class ScannerOverlay extends ViewGroup {
                 R.styleable.ScannerOverlay,
                 0, 0);
 
-        // Indices 0, 1 and 2 refer to entries of R.styleable.ScannerOverlay. Each falls back to a
-        // resource default when the attribute is unset.
-        lineColor = a.getColor(0, ContextCompat.getColor(context, 2131100341));
-        lineWidth = a.getInteger(2, getResources().getInteger(2131361803));
-        frames = a.getInteger(1, getResources().getInteger(2131361802));
+        // Each falls back to a resource default when the attribute is unset.
+        lineColor = a.getColor(R.styleable.ScannerOverlay_line_color, ContextCompat.getColor(context, 2131100341));
+        lineWidth = a.getInteger(R.styleable.ScannerOverlay_line_width, getResources().getInteger(2131361803));
+        frames = a.getInteger(R.styleable.ScannerOverlay_frames, getResources().getInteger(2131361802));
     }
 }

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -69,8 +68,7 @@ public final class CheckDocumentTypeDialogFragment extends BottomSheetDialogFrag
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         _binding = CheckDocumentTypeDialogBinding.inflate(inflater, container, false);
-        LinearLayout root = _binding.getRoot();
-        return root;
+        return _binding.getRoot();
     }
 
     @Override
@@ -142,15 +140,12 @@ public final class CheckDocumentTypeDialogFragment extends BottomSheetDialogFrag
             } else {
                 holder.getBinding().viewLine.setVisibility(View.VISIBLE);
             }
-            AlertDialog.Companion safeClick = AlertDialog.Companion;
-            View view = holder.itemView;
             // Reports the position this holder was bound with. With no listener attached, the tap
             // is ignored and the sheet stays open.
-            safeClick.setSafeOnClickListener(view, it ->{
+            AlertDialog.Companion.setSafeOnClickListener(holder.itemView, it ->{
                 Listener listener = mListener;
                 if (listener != null) {
-                    int i = position;
-                    listener.onTypeItemClicked(i);
+                    listener.onTypeItemClicked(position);
                     dismiss();
                 }
 

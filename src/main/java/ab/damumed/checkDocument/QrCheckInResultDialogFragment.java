@@ -8,9 +8,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -64,8 +61,7 @@ public final class QrCheckInResultDialogFragment extends BottomSheetDialogFragme
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         _binding = FragmentQrCheckInResultDialogBinding.inflate(inflater, container, false);
-        LinearLayout root = _binding.getRoot();
-        return root;
+        return _binding.getRoot();
     }
 
     @Override
@@ -82,14 +78,12 @@ public final class QrCheckInResultDialogFragment extends BottomSheetDialogFragme
         getBinding().txtMessage.setText(getArguments() != null ? getArguments().getString("dialogText") : null);
 
         AlertDialog.Companion safeClick = AlertDialog.Companion;
-        Button btnClose =  getBinding().btnClose;
-        safeClick.setSafeOnClickListener(btnClose, it ->{
+        safeClick.setSafeOnClickListener(getBinding().btnClose, it ->{
             dismiss();
 
             return Unit.INSTANCE;
         });
-        ImageView imgClose = getBinding().imgClose ;
-        safeClick.setSafeOnClickListener(imgClose, it ->{
+        safeClick.setSafeOnClickListener(getBinding().imgClose, it ->{
             dismiss();
 
             return Unit.INSTANCE;

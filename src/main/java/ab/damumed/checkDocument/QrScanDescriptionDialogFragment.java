@@ -8,9 +8,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -58,8 +55,7 @@ public final class QrScanDescriptionDialogFragment extends BottomSheetDialogFrag
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         _binding = FragmentQrScanDescriptionDialogBinding.inflate(inflater, container, false);
-        LinearLayout root = _binding.getRoot();
-        return root;
+        return _binding.getRoot();
     }
 
     @Override
@@ -72,15 +68,13 @@ public final class QrScanDescriptionDialogFragment extends BottomSheetDialogFrag
     public void onViewCreated(@NonNull View view,
                               @Nullable Bundle savedInstanceState) {
         AlertDialog.Companion safeClick = AlertDialog.Companion;
-        Button btnClose = getBinding().btnClose ;
         // Neither control reports anything; each simply closes the sheet.
-        safeClick.setSafeOnClickListener(btnClose, it ->{
+        safeClick.setSafeOnClickListener(getBinding().btnClose, it ->{
             dismiss();
 
             return Unit.INSTANCE;
         });
-        ImageView imgClose = getBinding().imgClose;
-        safeClick.setSafeOnClickListener(imgClose, it ->{
+        safeClick.setSafeOnClickListener(getBinding().imgClose, it ->{
             dismiss();
 
             return Unit.INSTANCE;

@@ -172,7 +172,7 @@ public final class CheckDocumentTypeDialogFragment extends BottomSheetDialogFrag
     }
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker kotlinVersion) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -91,7 +91,7 @@ public final class QrCheckInResultDialogFragment extends BottomSheetDialogFragme
     }
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker kotlinVersion) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -164,8 +164,8 @@ public final class DrugsAteFilterActivity extends BaseActivity {
             result.putExtra("isAllCountry", checkBinding.cbAllOver.isChecked());
             result.putExtra("address", DrugsAteFilterActivity.this.address);
             result.putExtra("searchValue", DrugsAteFilterActivity.this.searchValue);
-            // -1 is RESULT_OK. finish follows at once, so the caller receives these extras.
-            DrugsAteFilterActivity.this.setResult(-1, result);
+            // finish follows at once, so the caller receives these extras.
+            DrugsAteFilterActivity.this.setResult(RESULT_OK, result);
             DrugsAteFilterActivity.this.finish();
             return Unit.INSTANCE;
          }

@@ -345,7 +345,7 @@ public final class DrugsFilterActivity extends BaseActivity implements LocationL
                     if (((Number) selectedTypes.get(0)).intValue() == 4) {
                         if (DrugsFilterActivity.this.latitude == null || DrugsFilterActivity.this.longitude == null) {
                             DrugsFilterActivity drugsFilterActivity = DrugsFilterActivity.this;
-                            Toast.makeText(drugsFilterActivity, drugsFilterActivity.getString(2131886629), 1).show();
+                            Toast.makeText(drugsFilterActivity, drugsFilterActivity.getString(2131886629), Toast.LENGTH_LONG).show();
                             return Unit.INSTANCE;
                         }
                     }
@@ -385,9 +385,8 @@ public final class DrugsFilterActivity extends BaseActivity implements LocationL
                     Double d3 = DrugsFilterActivity.this.priceTo;
                     intent.putExtra("priceTo", d3.doubleValue());
                 }
-                // -1 is Activity.RESULT_OK. Navigating up finishes without a result, so the caller
-                // sees RESULT_CANCELED.
-                DrugsFilterActivity.this.setResult(-1, intent);
+                // Navigating up finishes without a result, so the caller sees RESULT_CANCELED.
+                DrugsFilterActivity.this.setResult(RESULT_OK, intent);
                 DrugsFilterActivity.this.finish();
                 return Unit.INSTANCE;
             }
@@ -488,10 +487,10 @@ public final class DrugsFilterActivity extends BaseActivity implements LocationL
         if (requestCode != 8) {
             return;
         }
-        // grantResults[0] == 0 means PERMISSION_GRANTED. Running initViews again starts location
-        // updates, sets the apply listener again and rebuilds the list with the distance row. Any
-        // row checked before that is replaced by the choice stored in order.
-        if (!(grantResults.length == 0) && grantResults[0] == 0) {
+        // Running initViews again starts location updates, sets the apply listener again and
+        // rebuilds the list with the distance row. Any row checked before that is replaced by the
+        // choice stored in order.
+        if (!(grantResults.length == 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.granted = true;
             initViews();
         }

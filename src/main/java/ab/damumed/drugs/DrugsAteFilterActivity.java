@@ -12,7 +12,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.WindowCompat;
 
 import kotlin.Unit;
@@ -186,7 +185,7 @@ public final class DrugsAteFilterActivity extends BaseActivity {
       }
 
       this.setContentView(inflated.getRoot());
-      this.setSupportActionBar((Toolbar)this.findViewById(2131297235));
+      this.setSupportActionBar(this.findViewById(2131297235));
       ActionBar actionBar = this.getSupportActionBar();
       boolean allCountry = false;
       if (actionBar != null) {
@@ -198,7 +197,7 @@ public final class DrugsAteFilterActivity extends BaseActivity {
          actionBar.setDisplayShowHomeEnabled(true);
       }
 
-      this.setTitle((CharSequence)this.getString(2131886799));
+      this.setTitle(this.getString(2131886799));
       // Extras are read only when the intent has any. A missing key gives false for the flag and
       // null for the strings.
       if (this.getIntent().getExtras() != null) {

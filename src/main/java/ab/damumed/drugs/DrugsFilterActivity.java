@@ -30,7 +30,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.WindowCompat;
@@ -116,7 +115,7 @@ public final class DrugsFilterActivity extends BaseActivity implements LocationL
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (getItemViewType(position) == contentType) {
                 OrdersFilterViewHolder ordersFilterViewHolder = (OrdersFilterViewHolder) holder;
-                ordersFilterViewHolder.getBinding().cbChainType.setText((CharSequence) this.mViewData.get(position).getName());
+                ordersFilterViewHolder.getBinding().cbChainType.setText(this.mViewData.get(position).getName());
                 // Detach the old listener before setChecked. A recycled holder still carries the
                 // listener bound for its previous position, and setChecked would fire it and clear
                 // the other rows.
@@ -245,7 +244,7 @@ public final class DrugsFilterActivity extends BaseActivity implements LocationL
                 if (isGPSWorld) {
                     LocationManager locationManager = this.locationManager;
                     if (locationManager != null) {
-                        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0f, (LocationListener) this);
+                        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0f, this);
                     }
                 }
             }
@@ -289,9 +288,9 @@ public final class DrugsFilterActivity extends BaseActivity implements LocationL
                 DrugsFilterActivity.this.order = new Order();
                 int min = DrugsFilterActivity.this.filterTypes.size();
                 for (int i = 0; i < min; i++) {
-                    if (((ChainTypeModel) DrugsFilterActivity.this.filterTypes.get(i)).getChecked() != null) {
+                    if (DrugsFilterActivity.this.filterTypes.get(i).getChecked() != null) {
 
-                        Boolean checked = (DrugsFilterActivity.this.filterTypes.get(i)).getChecked();
+                        Boolean checked = DrugsFilterActivity.this.filterTypes.get(i).getChecked();
 
                         if (checked.booleanValue()) {
                             selectedTypes.add(Integer.valueOf(i));
@@ -403,7 +402,7 @@ public final class DrugsFilterActivity extends BaseActivity implements LocationL
         ActivityDrugsFilterBinding inflate = ActivityDrugsFilterBinding.inflate(getLayoutInflater());
         this.binding = inflate;
         setContentView(inflate.getRoot());
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
@@ -434,7 +433,7 @@ public final class DrugsFilterActivity extends BaseActivity implements LocationL
             this.opened = intent8 != null ? Boolean.valueOf(intent8.getExtras().getBoolean("opened")) : null;
             // Gson returns null for a null or "null" string, so order may be null here, and that
             // leaves every sort row unchecked.
-            this.order = (Order) new Gson().fromJson(string, Order.class);
+            this.order = new Gson().fromJson(string, Order.class);
         }
         initViews();
     }

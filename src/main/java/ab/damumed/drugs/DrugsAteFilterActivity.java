@@ -108,7 +108,6 @@ public final class DrugsAteFilterActivity extends BaseActivity {
          }
       }
 
-      AlertDialog.Companion companion = AlertDialog.Companion;
       ActivityDrugsAteFilterBinding applyBinding = this.binding;
       if (applyBinding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -116,7 +115,7 @@ public final class DrugsAteFilterActivity extends BaseActivity {
       }
 
       // Returns the entered filter values to the calling screen.
-      companion.setSafeOnClickListener(applyBinding.btnApply, new Function1<View, Unit>() {
+      AlertDialog.Companion.setSafeOnClickListener(applyBinding.btnApply, new Function1<View, Unit>() {
          @Override
          public Unit invoke(View it) {
             Intrinsics.checkNotNullParameter(it, "it");

@@ -20,13 +20,9 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.CompoundButton;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
@@ -120,7 +116,6 @@ public final class DrugsFilterActivity extends BaseActivity implements LocationL
                 // listener bound for its previous position, and setChecked would fire it and clear
                 // the other rows.
                 ordersFilterViewHolder.getBinding().cbChainType.setOnCheckedChangeListener(null);
-                CompoundButton switchCompat = ordersFilterViewHolder.getBinding().cbChainType;
                 boolean z = false;
                 if (this.mViewData.get(position).getChecked() != null) {
                     Boolean checked = this.mViewData.get(position).getChecked();
@@ -128,7 +123,7 @@ public final class DrugsFilterActivity extends BaseActivity implements LocationL
                         z = true;
                     }
                 }
-                switchCompat.setChecked(z);
+                ordersFilterViewHolder.getBinding().cbChainType.setChecked(z);
                 // Single choice: checking one row clears all the others
                 ordersFilterViewHolder.getBinding().cbChainType.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     int min = this.mViewData.size();
@@ -151,11 +146,9 @@ public final class DrugsFilterActivity extends BaseActivity implements LocationL
             RecyclerView.ViewHolder holder;
             LayoutInflater from = LayoutInflater.from(parent.getContext());
             if (viewType == contentType) {
-                ChainTypeItemBinding binding = ChainTypeItemBinding.inflate(from, parent, false);
-                holder = new OrdersFilterViewHolder(binding);
+                holder = new OrdersFilterViewHolder(ChainTypeItemBinding.inflate(from, parent, false));
             } else {
-                EventsFilterHeaderItemBinding binding2 = EventsFilterHeaderItemBinding.inflate(from, parent, false);
-                holder = new OrdersHeaderViewHolder(binding2);
+                holder = new OrdersHeaderViewHolder(EventsFilterHeaderItemBinding.inflate(from, parent, false));
             }
             return holder;
         }
@@ -208,10 +201,7 @@ public final class DrugsFilterActivity extends BaseActivity implements LocationL
         }
 
         binding.rvDrugsFilter.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView recyclerView = binding.rvDrugsFilter;
-        List<ChainTypeModel> list = filterTypes;
-        String string = getString(R.string.s_select_sort_type);
-        recyclerView.setAdapter(new OrdersFilterAdapter(list, string));
+        binding.rvDrugsFilter.setAdapter(new OrdersFilterAdapter(filterTypes, getString(R.string.s_select_sort_type)));
     }
     private final void initViews() {
         Boolean isNetworkWorld = null;
@@ -259,16 +249,12 @@ public final class DrugsFilterActivity extends BaseActivity implements LocationL
             // Prices are shown only when positive. A missing extra reads as 0.0, so the field
             // stays empty. The value is rounded for display, for example 149.6 shows as "150".
             if (this.priceFrom.doubleValue() > 0.0d) {
-                TextView textView = binding.etPriceFrom;
-                Double d = this.priceFrom;
-                textView.setText(String.valueOf(MathKt.roundToInt(d.doubleValue())));
+                binding.etPriceFrom.setText(String.valueOf(MathKt.roundToInt(this.priceFrom.doubleValue())));
             }
         }
         if (this.priceTo != null) {
             if (this.priceTo.doubleValue() > 0.0d) {
-                TextView textView2 = binding.etPriceTo;
-                Double d2 = this.priceTo;
-                textView2.setText(String.valueOf(MathKt.roundToInt(d2.doubleValue())));
+                binding.etPriceTo.setText(String.valueOf(MathKt.roundToInt(this.priceTo.doubleValue())));
             }
         }
         if (this.address != null) {
@@ -276,9 +262,7 @@ public final class DrugsFilterActivity extends BaseActivity implements LocationL
                 binding.etAddress.setText(this.address);
             }
         }
-        AlertDialog.Companion companion = AlertDialog.Companion;
-        Button button = binding.btnApply;
-        companion.setSafeOnClickListener(button, new Function1<View, Unit>() {
+        AlertDialog.Companion.setSafeOnClickListener(binding.btnApply, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                 UtilsKt.hideKeyboard(DrugsFilterActivity.this);
@@ -343,8 +327,7 @@ public final class DrugsFilterActivity extends BaseActivity implements LocationL
                     // onLocationChanged has stored a position.
                     if (((Number) selectedTypes.get(0)).intValue() == 4) {
                         if (DrugsFilterActivity.this.latitude == null || DrugsFilterActivity.this.longitude == null) {
-                            DrugsFilterActivity drugsFilterActivity = DrugsFilterActivity.this;
-                            Toast.makeText(drugsFilterActivity, drugsFilterActivity.getString(2131886629), Toast.LENGTH_LONG).show();
+                            Toast.makeText(DrugsFilterActivity.this, DrugsFilterActivity.this.getString(2131886629), Toast.LENGTH_LONG).show();
                             return Unit.INSTANCE;
                         }
                     }
@@ -353,20 +336,17 @@ public final class DrugsFilterActivity extends BaseActivity implements LocationL
                 // here and -1.0 for priceTo, while "12.5" gives 12.5. The values from clearFilter
                 // are not used, because both prices are read again from the text.
                 try {
-                    DrugsFilterActivity drugsFilterActivity2 = DrugsFilterActivity.this;
-                    drugsFilterActivity2.priceFrom = Double.parseDouble(String.valueOf(drugsFilterActivity2.binding.etPriceFrom.getText()));
+                    DrugsFilterActivity.this.priceFrom = Double.parseDouble(String.valueOf(DrugsFilterActivity.this.binding.etPriceFrom.getText()));
                 } catch (Exception e) {
                     DrugsFilterActivity.this.priceFrom = Double.valueOf(0.0d);
                 }
                 try {
-                    DrugsFilterActivity drugsFilterActivity3 = DrugsFilterActivity.this;
-                    drugsFilterActivity3.priceTo = Double.parseDouble(String.valueOf(drugsFilterActivity3.binding.etPriceTo.getText()));
+                    DrugsFilterActivity.this.priceTo = Double.parseDouble(String.valueOf(DrugsFilterActivity.this.binding.etPriceTo.getText()));
                 } catch (Exception e) {
                     DrugsFilterActivity.this.priceTo = Double.valueOf(-1.0d);
                 }
                 try {
-                    DrugsFilterActivity drugsFilterActivity4 = DrugsFilterActivity.this;
-                    drugsFilterActivity4.address = String.valueOf(drugsFilterActivity4.binding.etAddress.getText());
+                    DrugsFilterActivity.this.address = String.valueOf(DrugsFilterActivity.this.binding.etAddress.getText());
                 } catch (Exception e) {
                     DrugsFilterActivity.this.address = null;
                 }
@@ -375,14 +355,12 @@ public final class DrugsFilterActivity extends BaseActivity implements LocationL
                 intent.putExtra("filteredTypes", gson.toJson(DrugsFilterActivity.this.order));
                 intent.putExtra("longitude", DrugsFilterActivity.this.longitude);
                 intent.putExtra("latitude", DrugsFilterActivity.this.latitude);
-                DrugsFilterActivity drugsFilterActivity5 = DrugsFilterActivity.this;
-                intent.putExtra("priceFrom", drugsFilterActivity5.priceFrom != null ? drugsFilterActivity5.priceFrom.doubleValue() : 1.0d);
+                intent.putExtra("priceFrom", DrugsFilterActivity.this.priceFrom != null ? DrugsFilterActivity.this.priceFrom.doubleValue() : 1.0d);
                 intent.putExtra("address", DrugsFilterActivity.this.address);
                 intent.putExtra("isAllCountry", DrugsFilterActivity.this.binding.cbAllOver.isChecked());
                 intent.putExtra("opened", DrugsFilterActivity.this.binding.cbOpened.isChecked());
                 if (DrugsFilterActivity.this.priceTo != null) {
-                    Double d3 = DrugsFilterActivity.this.priceTo;
-                    intent.putExtra("priceTo", d3.doubleValue());
+                    intent.putExtra("priceTo", DrugsFilterActivity.this.priceTo.doubleValue());
                 }
                 // Navigating up finishes without a result, so the caller sees RESULT_CANCELED.
                 DrugsFilterActivity.this.setResult(RESULT_OK, intent);
@@ -440,8 +418,7 @@ public final class DrugsFilterActivity extends BaseActivity implements LocationL
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(2131623943, menu);
+        getMenuInflater().inflate(2131623943, menu);
         return true;
     }
 

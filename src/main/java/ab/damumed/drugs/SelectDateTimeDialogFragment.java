@@ -155,7 +155,6 @@ public final class SelectDateTimeDialogFragment extends BottomSheetDialogFragmen
             super(binding.getRoot());
             Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
-            AlertDialog.Companion companion = AlertDialog.Companion;
             TextView textView = binding.text;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.text");
             final SelectDateTimeDialogFragment dialogFragment = SelectDateTimeDialogFragment.this;
@@ -175,10 +174,9 @@ public final class SelectDateTimeDialogFragment extends BottomSheetDialogFragmen
                         // given to newInstance. It can be RecyclerView.NO_POSITION (-1) while the
                         // row is being removed.
                         int adapterPosition = SelectDateTimeDialogFragment.ViewHolder.this.getAdapterPosition();
-                        Object dialog = dialogFragment;
                         // The index is reported before the sheet is dismissed.
                         listener.onDateTimeItemClicked(adapterPosition);
-                        ((BottomSheetDialogFragment) dialog).dismiss();
+                        dialogFragment.dismiss();
                     }
                 }
 
@@ -186,7 +184,7 @@ public final class SelectDateTimeDialogFragment extends BottomSheetDialogFragmen
                     super(1);
                 }
             }
-            companion.setSafeOnClickListener(textView, new TextClickListener());
+            AlertDialog.Companion.setSafeOnClickListener(textView, new TextClickListener());
         }
 
         public final FragmentCheckListsTypeDialogItemBinding getBinding() {

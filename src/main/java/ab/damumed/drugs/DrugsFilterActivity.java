@@ -92,9 +92,9 @@ public final class DrugsFilterActivity extends BaseActivity implements LocationL
         private final List<ChainTypeModel> mViewData;
         private final int headerType = 1;
 
-        public OrdersFilterAdapter(List<? extends ChainTypeModel> list, String str) {
+        public OrdersFilterAdapter(List<? extends ChainTypeModel> list, String caption) {
             this.mViewData = (List<ChainTypeModel>) list;
-            this.caption = str;
+            this.caption = caption;
         }
 
         public int getItemCount() {
@@ -116,18 +116,18 @@ public final class DrugsFilterActivity extends BaseActivity implements LocationL
                 // listener bound for its previous position, and setChecked would fire it and clear
                 // the other rows.
                 ordersFilterViewHolder.getBinding().cbChainType.setOnCheckedChangeListener(null);
-                boolean z = false;
+                boolean rowChecked = false;
                 if (this.mViewData.get(position).getChecked() != null) {
                     Boolean checked = this.mViewData.get(position).getChecked();
                     if (checked.booleanValue()) {
-                        z = true;
+                        rowChecked = true;
                     }
                 }
-                ordersFilterViewHolder.getBinding().cbChainType.setChecked(z);
+                ordersFilterViewHolder.getBinding().cbChainType.setChecked(rowChecked);
                 // Single choice: checking one row clears all the others
                 ordersFilterViewHolder.getBinding().cbChainType.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                    int min = this.mViewData.size();
-                    for (int i = 0; i < min; i++) {
+                    int count = this.mViewData.size();
+                    for (int i = 0; i < count; i++) {
                         if (i != position) {
                             this.mViewData.get(i).setChecked(Boolean.FALSE);
                         }
@@ -144,11 +144,11 @@ public final class DrugsFilterActivity extends BaseActivity implements LocationL
 
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             RecyclerView.ViewHolder holder;
-            LayoutInflater from = LayoutInflater.from(parent.getContext());
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             if (viewType == contentType) {
-                holder = new OrdersFilterViewHolder(ChainTypeItemBinding.inflate(from, parent, false));
+                holder = new OrdersFilterViewHolder(ChainTypeItemBinding.inflate(inflater, parent, false));
             } else {
-                holder = new OrdersHeaderViewHolder(EventsFilterHeaderItemBinding.inflate(from, parent, false));
+                holder = new OrdersHeaderViewHolder(EventsFilterHeaderItemBinding.inflate(inflater, parent, false));
             }
             return holder;
         }
@@ -157,27 +157,27 @@ public final class DrugsFilterActivity extends BaseActivity implements LocationL
     private final void initMembersRV() {
         filterTypes = new ArrayList();
         // Header row, shows the caption
-        ChainTypeModel chainTypeModel = new ChainTypeModel();
-        filterTypes.add(chainTypeModel);
+        ChainTypeModel headerRow = new ChainTypeModel();
+        filterTypes.add(headerRow);
 
-        ChainTypeModel chainTypeModel2 = new ChainTypeModel();
-        chainTypeModel2.setName(getString(2131886486));
-        filterTypes.add(chainTypeModel2);
+        ChainTypeModel byNameRow = new ChainTypeModel();
+        byNameRow.setName(getString(2131886486));
+        filterTypes.add(byNameRow);
 
-        ChainTypeModel chainTypeModel3 = new ChainTypeModel();
-        chainTypeModel3.setName(getString(2131887127));
-        filterTypes.add(chainTypeModel3);
+        ChainTypeModel priceAscRow = new ChainTypeModel();
+        priceAscRow.setName(getString(2131887127));
+        filterTypes.add(priceAscRow);
 
-        ChainTypeModel chainTypeModel4 = new ChainTypeModel();
-        chainTypeModel4.setName(getString(2131887129));
-        filterTypes.add(chainTypeModel4);
+        ChainTypeModel priceDescRow = new ChainTypeModel();
+        priceDescRow.setName(getString(2131887129));
+        filterTypes.add(priceDescRow);
 
         // The distance row is added only when location permission is held, so the list has five
         // rows with it and four without.
         if (this.granted) {
-            ChainTypeModel chainTypeModel5 = new ChainTypeModel();
-            chainTypeModel5.setName(getString(2131886948));
-            filterTypes.add(chainTypeModel5);
+            ChainTypeModel nearRow = new ChainTypeModel();
+            nearRow.setName(getString(2131886948));
+            filterTypes.add(nearRow);
         }
 
         // Restores the earlier choice. This must stay the inverse of the mapping in the apply
@@ -270,8 +270,8 @@ public final class DrugsFilterActivity extends BaseActivity implements LocationL
                 // A fresh Order replaces the incoming one on every tap, even when the handler
                 // later returns early for a missing location.
                 DrugsFilterActivity.this.order = new Order();
-                int min = DrugsFilterActivity.this.filterTypes.size();
-                for (int i = 0; i < min; i++) {
+                int count = DrugsFilterActivity.this.filterTypes.size();
+                for (int i = 0; i < count; i++) {
                     if (DrugsFilterActivity.this.filterTypes.get(i).getChecked() != null) {
 
                         Boolean checked = DrugsFilterActivity.this.filterTypes.get(i).getChecked();
@@ -392,7 +392,7 @@ public final class DrugsFilterActivity extends BaseActivity implements LocationL
         setTitle(getString(2131886799));
         if (getIntent().getExtras() != null) {
             Intent intent = getIntent();
-            String string = intent != null ? intent.getExtras().getString("filteredTypes") : null;
+            String filteredTypes = intent != null ? intent.getExtras().getString("filteredTypes") : null;
             Intent intent2 = getIntent();
             this.longitude = intent2 != null ? intent2.getExtras().getString("longitude") : null;
             Intent intent3 = getIntent();
@@ -411,7 +411,7 @@ public final class DrugsFilterActivity extends BaseActivity implements LocationL
             this.opened = intent8 != null ? Boolean.valueOf(intent8.getExtras().getBoolean("opened")) : null;
             // Gson returns null for a null or "null" string, so order may be null here, and that
             // leaves every sort row unchecked.
-            this.order = new Gson().fromJson(string, Order.class);
+            this.order = new Gson().fromJson(filteredTypes, Order.class);
         }
         initViews();
     }

@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Bottom sheet listing the strings passed under ARG_RECEPTION_TYPES. A tap reports the row index
+ * Bottom sheet listing the strings passed under ARG_TIMES. A tap reports the row index
  * to the listener and closes the sheet.
  */
 public final class SelectDateTimeDialogFragment extends BottomSheetDialogFragment {
@@ -106,9 +106,9 @@ public final class SelectDateTimeDialogFragment extends BottomSheetDialogFragmen
         RecyclerView.Adapter<?> itemAdapter = null;
         // With no arguments or no list under the key, the adapter stays null and the list shows
         // nothing.
-        ArrayList<String> stringArrayList = arguments != null ? arguments.getStringArrayList(SelectDateTimeDialogFragmentKt.ARG_RECEPTION_TYPES) : null;
-        if (stringArrayList != null) {
-            itemAdapter = new ItemAdapter(stringArrayList);
+        ArrayList<String> times = arguments != null ? arguments.getStringArrayList(SelectDateTimeDialogFragmentKt.ARG_TIMES) : null;
+        if (times != null) {
+            itemAdapter = new ItemAdapter(times);
         }
         list.setAdapter(itemAdapter);
     }
@@ -206,7 +206,7 @@ public final class SelectDateTimeDialogFragment extends BottomSheetDialogFragmen
             Intrinsics.checkNotNullParameter(list, "list");
             SelectDateTimeDialogFragment selectDateTimeDialogFragment = new SelectDateTimeDialogFragment();
             Bundle bundle = new Bundle();
-            bundle.putStringArrayList(SelectDateTimeDialogFragmentKt.ARG_RECEPTION_TYPES, list);
+            bundle.putStringArrayList(SelectDateTimeDialogFragmentKt.ARG_TIMES, list);
             selectDateTimeDialogFragment.setArguments(bundle);
             return selectDateTimeDialogFragment;
         }

@@ -4,5 +4,5 @@ public final class SelectDateTimeDialogFragmentKt {
     /**
      * Bundle key shared by newInstance and onViewCreated. Both must use this constant.
      */
-    public static final String ARG_RECEPTION_TYPES = "times";
+    public static final String ARG_TIMES = "times";
 }

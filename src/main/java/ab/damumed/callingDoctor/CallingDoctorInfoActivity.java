@@ -17,7 +17,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
@@ -96,7 +95,7 @@ public final class CallingDoctorInfoActivity extends BaseActivity {
 
         // Serializes whatever offer holds at tap time, including any times already written into
         // its first item.
-        ab.damumed.utils.AlertDialog.Companion.setSafeOnClickListener((Button) findCachedView(R.id.btnOk), it -> {
+        ab.damumed.utils.AlertDialog.Companion.setSafeOnClickListener(findCachedView(R.id.btnOk), it -> {
             Gson jHelp = new Gson();
             Intent intent = new Intent();
             intent.putExtra("offerData", jHelp.toJson(offer));
@@ -284,7 +283,7 @@ public final class CallingDoctorInfoActivity extends BaseActivity {
                                     return;
                                 }
                                 requestOfferTimes(offer.getData().get(0), strDate);
-                                ((WebView) findCachedView(R.id.webView)).setVisibility(View.VISIBLE);
+                                findCachedView(R.id.webView).setVisibility(View.VISIBLE);
                             }
                         }
                     } catch (Exception e) {

@@ -7,8 +7,10 @@ import ab.damumed.model.healthPassport.ChainTypeModel;
 import ab.damumed.model.members.Order;
 import ab.damumed.utils.AlertDialog;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -166,32 +168,32 @@ public final class SearchServiceFilterActivity extends BaseActivity implements L
     }
 
     public final void initViews() {
-        // Both permissions must be granted (0 is PERMISSION_GRANTED) before updates start. Only
-        // fine location is requested, and request code 8 is matched in onRequestPermissionsResult.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 8);
+        // Both permissions must be granted before updates start. Only fine location is requested,
+        // and request code 8 is matched in onRequestPermissionsResult.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 8);
         }
         else{
             this.locationEnabled=true;
-            LocationManager locationManager = (LocationManager) getSystemService("location");
+            LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             this.locationManager = locationManager;
-            Boolean hasNetwork = locationManager != null ? locationManager.isProviderEnabled("network") : null;
+            Boolean hasNetwork = locationManager != null ? locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) : null;
             if (hasNetwork) {
                 LocationManager locationManager2 = this.locationManager;
                 if (locationManager2 != null) {
                     // The network provider is preferred, and gps is used only when the network
                     // provider is missing or off. A minimum time and distance of 0 asks for every
                     // update.
-                    locationManager2.requestLocationUpdates("network", 0, 0.0f, this);
+                    locationManager2.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0.0f, this);
                 }
             } else {
                 LocationManager locationManager3 = this.locationManager;
                 List<String> providers2 = locationManager3 != null ? locationManager3.getAllProviders() : null;
-                Boolean hasGps = providers2 != null ? providers2.contains("gps") : null;
+                Boolean hasGps = providers2 != null ? providers2.contains(LocationManager.GPS_PROVIDER) : null;
                 if (hasGps) {
                     LocationManager locationManager4 = this.locationManager;
                     if (locationManager4 != null) {
-                        locationManager4.requestLocationUpdates("gps", 0, 0.0f, this);
+                        locationManager4.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0.0f, this);
                     }
                 }
             }
@@ -336,10 +338,10 @@ public final class SearchServiceFilterActivity extends BaseActivity implements L
         super.onResume();
         LocationManager locationManager = this.locationManager;
         if (this.locationEnabled && locationManager != null) {
-            if (locationManager.isProviderEnabled("network")) {
-                locationManager.requestLocationUpdates("network", 0, 0.0f, this);
-            } else if (locationManager.getAllProviders().contains("gps")) {
-                locationManager.requestLocationUpdates("gps", 0, 0.0f, this);
+            if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0.0f, this);
+            } else if (locationManager.getAllProviders().contains(LocationManager.GPS_PROVIDER)) {
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0.0f, this);
             }
         }
     }
@@ -349,7 +351,7 @@ public final class SearchServiceFilterActivity extends BaseActivity implements L
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only a granted first result sets location on and rebuilds the lists. On denial the near
         // row stays out.
-        if (requestCode == 8 && grantResults.length != 0 && grantResults[0] == 0) {
+        if (requestCode == 8 && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.locationEnabled = true;
             initViews();
         }
@@ -470,8 +472,7 @@ public final class SearchServiceFilterActivity extends BaseActivity implements L
             // update. Without them the screen stays open and no result is returned.
             if (!filteredTypesList.isEmpty() && ((Number) filteredTypesList.get(0)).intValue() == 4 && (getLatitude(activity) == null || getLongitude(activity) == null)) {
                 Context context = activity;
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(context, context.getString(R.string.s_data_of_location), 1).show();
+                Toast.makeText(context, context.getString(R.string.s_data_of_location), Toast.LENGTH_LONG).show();
                 return;
             }
             try {
@@ -511,8 +512,7 @@ public final class SearchServiceFilterActivity extends BaseActivity implements L
                 Double priceTo = getPriceTo(activity);
                 intent.putExtra("priceTo", priceTo.doubleValue());
             }
-            // -1 is RESULT_OK.
-            activity.setResult(-1,intent);
+            activity.setResult(RESULT_OK,intent);
             activity.finish();
         }
     }

@@ -21,7 +21,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -217,9 +216,7 @@ public final class SearchServiceFilterActivity extends BaseActivity implements L
         if (filterAddress != null && filterAddress.length() > 0) {
             ((TextInputEditText) getCachedView(R.id.etAddress)).setText(this.address);
         }
-        AlertDialog.Companion viewHelpers = AlertDialog.Companion;
-        Button button = (Button) getCachedView(R.id.btnApply);
-        viewHelpers.setSafeOnClickListener(button, new ApplyClickListener());
+        AlertDialog.Companion.setSafeOnClickListener(getCachedView(R.id.btnApply), new ApplyClickListener());
         setupSortTypes();
         setupDeliveryTypes();
     }

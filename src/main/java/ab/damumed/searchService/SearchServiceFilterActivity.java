@@ -17,7 +17,6 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,9 +126,7 @@ public final class SearchServiceFilterActivity extends BaseActivity implements L
 
         ((RecyclerView) getCachedView(R.id.recyclerSortTypes)).setLayoutManager(new LinearLayoutManager(this));
         RecyclerView sortTypesRecycler=(RecyclerView) getCachedView(R.id.recyclerSortTypes);
-        List<ChainTypeModel> chainTypeModels=filterTypes;
-        String s=getString(R.string.s_select_sort_type);
-        sortTypesRecycler.setAdapter(new FilterAdapter(chainTypeModels, s));
+        sortTypesRecycler.setAdapter(new FilterAdapter(filterTypes, getString(R.string.s_select_sort_type)));
     }
 
     public final void setupDeliveryTypes() {
@@ -152,18 +149,14 @@ public final class SearchServiceFilterActivity extends BaseActivity implements L
         // Only the first stored index is applied, because only one row may be checked.
         int[] selectedTypes = this.deliveryFilteredTypes;
         if (selectedTypes != null && selectedTypes.length != 0) {
-            List<ChainTypeModel> list = this.deliveryFilterTypes;
-            int[] selectedTypes2 = this.deliveryFilteredTypes;
             // the first row of the list is the header
-            list.get(selectedTypes2[0] + 1).setChecked(true);
+            this.deliveryFilterTypes.get(selectedTypes[0] + 1).setChecked(true);
         }
 
 
         ((RecyclerView) getCachedView(R.id.recyclerDeliveryTypes)).setLayoutManager(new LinearLayoutManager(this));
         RecyclerView deliveryTypesRecycler=(RecyclerView) getCachedView(R.id.recyclerDeliveryTypes);
-        List<ChainTypeModel> chainTypeModels=deliveryFilterTypes;
-        String s=getString(R.string.s_delivery);
-        deliveryTypesRecycler.setAdapter(new FilterAdapter(chainTypeModels, s));
+        deliveryTypesRecycler.setAdapter(new FilterAdapter(deliveryFilterTypes, getString(R.string.s_delivery)));
     }
 
     public final void initViews() {
@@ -178,21 +171,18 @@ public final class SearchServiceFilterActivity extends BaseActivity implements L
             this.locationManager = locationManager;
             Boolean hasNetwork = locationManager != null ? locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) : null;
             if (hasNetwork) {
-                LocationManager locationManager2 = this.locationManager;
-                if (locationManager2 != null) {
+                if (locationManager != null) {
                     // The network provider is preferred, and gps is used only when the network
                     // provider is missing or off. A minimum time and distance of 0 asks for every
                     // update.
-                    locationManager2.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0.0f, this);
+                    locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0.0f, this);
                 }
             } else {
-                LocationManager locationManager3 = this.locationManager;
-                List<String> providers2 = locationManager3 != null ? locationManager3.getAllProviders() : null;
-                Boolean hasGps = providers2 != null ? providers2.contains(LocationManager.GPS_PROVIDER) : null;
+                List<String> providers = locationManager != null ? locationManager.getAllProviders() : null;
+                Boolean hasGps = providers != null ? providers.contains(LocationManager.GPS_PROVIDER) : null;
                 if (hasGps) {
-                    LocationManager locationManager4 = this.locationManager;
-                    if (locationManager4 != null) {
-                        locationManager4.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0.0f, this);
+                    if (locationManager != null) {
+                        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0.0f, this);
                     }
                 }
             }
@@ -270,8 +260,7 @@ public final class SearchServiceFilterActivity extends BaseActivity implements L
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(R.menu.menu_clear_filter, menu);
+        getMenuInflater().inflate(R.menu.menu_clear_filter, menu);
         return true;
     }
 
@@ -468,8 +457,7 @@ public final class SearchServiceFilterActivity extends BaseActivity implements L
             // Sorting by distance needs coordinates, either from the caller or from a location
             // update. Without them the screen stays open and no result is returned.
             if (!filteredTypesList.isEmpty() && ((Number) filteredTypesList.get(0)).intValue() == 4 && (getLatitude(activity) == null || getLongitude(activity) == null)) {
-                Context context = activity;
-                Toast.makeText(context, context.getString(R.string.s_data_of_location), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, activity.getString(R.string.s_data_of_location), Toast.LENGTH_LONG).show();
                 return;
             }
             try {

@@ -268,13 +268,13 @@ public final class SearchServiceFilterActivity extends BaseActivity implements L
      * Finds a view once and caches it. An id that is not found returns null and is not cached, so
      * later calls search again.
      */
-    public View getCachedView(int i) {
-        View findViewById;
+    public View getCachedView(int id) {
+        View found;
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i));
-        if (view == null && (findViewById = findViewById(i)) != null) {
-            map.put(Integer.valueOf(i), findViewById);
-            view = findViewById;
+        View view = map.get(Integer.valueOf(id));
+        if (view == null && (found = findViewById(id)) != null) {
+            map.put(Integer.valueOf(id), found);
+            view = found;
         }
         return view;
     }
@@ -353,8 +353,8 @@ public final class SearchServiceFilterActivity extends BaseActivity implements L
             for (ChainTypeModel chainTypeModel : this.filterTypes) {
                 chainTypeModel.setChecked(false);
             }
-            for (ChainTypeModel chainTypeModel2 : this.deliveryFilterTypes) {
-                chainTypeModel2.setChecked(false);
+            for (ChainTypeModel chainTypeModel : this.deliveryFilterTypes) {
+                chainTypeModel.setChecked(false);
             }
             RecyclerView.Adapter<?> adapter = ((RecyclerView) getCachedView(R.id.recyclerSortTypes)).getAdapter();
             if (adapter != null) {
@@ -404,11 +404,11 @@ public final class SearchServiceFilterActivity extends BaseActivity implements L
                     }
                 }
             }
-            int size2 = getDeliveryFilterTypes(activity).size();
-            for (int i = 0; i < size2; i++) {
+            int deliverySize = getDeliveryFilterTypes(activity).size();
+            for (int i = 0; i < deliverySize; i++) {
                 if (getDeliveryFilterTypes(activity).get(i).getChecked() != null) {
-                    Boolean checked2 = getDeliveryFilterTypes(activity).get(i).getChecked();
-                    if (checked2.booleanValue()) {
+                    Boolean checked = getDeliveryFilterTypes(activity).get(i).getChecked();
+                    if (checked.booleanValue()) {
                         // the first row of the list is the header
                         deliveryFilteredTypesList.add(Integer.valueOf(i-1));
                     }
@@ -608,23 +608,23 @@ public final class SearchServiceFilterActivity extends BaseActivity implements L
         return activity.priceFrom;
     }
 
-    public static final void setPriceFrom(SearchServiceFilterActivity activity, Double d) {
-        activity.priceFrom = d;
+    public static final void setPriceFrom(SearchServiceFilterActivity activity, Double priceFrom) {
+        activity.priceFrom = priceFrom;
     }
 
     public static final Double getPriceTo(SearchServiceFilterActivity activity) {
         return activity.priceTo;
     }
 
-    public static final void setPriceTo(SearchServiceFilterActivity activity, Double d) {
-        activity.priceTo = d;
+    public static final void setPriceTo(SearchServiceFilterActivity activity, Double priceTo) {
+        activity.priceTo = priceTo;
     }
 
     public static final String getAddress(SearchServiceFilterActivity activity) {
         return activity.address;
     }
 
-    public static final void setAddress(SearchServiceFilterActivity activity, String str) {
-        activity.address = str;
+    public static final void setAddress(SearchServiceFilterActivity activity, String address) {
+        activity.address = address;
     }
 }

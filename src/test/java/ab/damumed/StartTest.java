@@ -15,7 +15,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J3-01: the launcher's SplashActivity routes to the main screen with its bottom navigation. */
+/** The launcher's SplashActivity routes to the main screen with its bottom navigation. */
 public class StartTest extends AppTest {
     @Test
     public void splashOpensMainScreenWithBottomNavigation() {
@@ -31,7 +31,7 @@ public class StartTest extends AppTest {
         assertEquals(5, navigation.getMenu().size());
     }
 
-    /** J3-01: Back on the splash leaves the app; no screen opens a second later. */
+    /** Back on the splash leaves the app; no screen opens a second later. */
     @Test
     public void backOnSplashOpensNothing() {
         org.robolectric.android.controller.ActivityController<SplashActivity> start = Robolectric.buildActivity(SplashActivity.class).setup();

@@ -28,7 +28,7 @@ import ab.damumed.login.LoginActivity;
 import ab.damumed.login.RegistrationActivity;
 import ab.damumed.login.RestorePasswordActivity;
 
-/** Jobs J3-02 … J3-31 (core): start-up, sign-in, menus, tabs and the Other tab, as a user reaches them. */
+/** Core jobs: start-up, sign-in, menus, tabs and the Other tab, as a user reaches them. */
 public class CoreJobsTest extends AppTest {
 
     private static Fragment shown(MainActivity main, String tag) {
@@ -40,7 +40,7 @@ public class CoreJobsTest extends AppTest {
         click(main.findViewById(R.id.navigation).findViewById(id));
     }
 
-    /** J3-02: the signed-in patient's next start signs in by itself with the stored credentials. */
+    /** The signed-in patient's next start signs in by itself with the stored credentials. */
     @Test
     public void nextStartSignsInWithStoredCredentials() {
         MainActivity first = signedInMain();
@@ -50,7 +50,7 @@ public class CoreJobsTest extends AppTest {
         assertEquals(View.GONE, again.findViewById(R.id.btnAppEnter).getVisibility());
     }
 
-    /** J3-03: the first start asks language and region, keeps them, shows the tour, and then the app in the chosen language. */
+    /** The first start asks language and region, keeps them, shows the tour, and then the app in the chosen language. */
     @Test
     public void firstStartKeepsLanguageAndRegion() {
         org.robolectric.android.controller.ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).setup();
@@ -61,7 +61,7 @@ public class CoreJobsTest extends AppTest {
         assertEquals(3, prefs.getInt("languageId", 0));
         assertTrue(prefs.getString("regionPositon", "").length() > 0);
         Intent tour = nextStarted(main, "ab.damumed.changesTour.ChangesTourActivity");
-        // J3-27: the tour shows the server's slides and a skip link.
+        // The tour shows the server's slides and a skip link.
         ab.damumed.changesTour.ChangesTourActivity activity = Robolectric.buildActivity(ab.damumed.changesTour.ChangesTourActivity.class, tour).setup().get();
         waitFor("the slides", () -> {
             androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.slide_view_pager);
@@ -76,7 +76,7 @@ public class CoreJobsTest extends AppTest {
         LoginActivity login = openLogin(english);
         click(login.findViewById(R.id.btnEnter));
         assertTrue(Screen.dialogTexts().contains("Enter your login"));
-        // J3-24, PO-P3: the switch to Russian that Settings and the profile make brings the main screen back in Russian (values/).
+        // The switch to Russian that Settings and the profile make brings the main screen back in Russian (values/).
         english.setLocale(1);
         waitFor("the main screen in Russian", () -> start.get() != english);
         nav = start.get().findViewById(R.id.navigation);
@@ -92,7 +92,7 @@ public class CoreJobsTest extends AppTest {
         return activity;
     }
 
-    /** J3-04: empty login, then empty password, are refused before anything is sent; a wrong password is refused by the server. */
+    /** Empty login, then empty password, are refused before anything is sent; a wrong password is refused by the server. */
     @Test
     public void loginRefusesEmptyFieldsAndWrongPassword() {
         LoginActivity login = openLogin(guestMain());
@@ -109,7 +109,7 @@ public class CoreJobsTest extends AppTest {
     }
 
 
-    /** J3-06: restore a password: an empty login is refused, then the SMS code sets the new password. */
+    /** Restore a password: an empty login is refused, then the SMS code sets the new password. */
     @Test
     public void restorePasswordWithCode() {
         LoginActivity login = openLogin(guestMain());
@@ -131,7 +131,7 @@ public class CoreJobsTest extends AppTest {
         assertEquals(null, StandIns.api().lastCode("patient"));
     }
 
-    /** J3-07: signing in from an unknown device asks for the code sent to the account; with it the device is trusted. */
+    /** Signing in from an unknown device asks for the code sent to the account; with it the device is trusted. */
     @Test
     public void confirmNewDeviceWithCode() {
         JsonObject account = null;
@@ -175,7 +175,7 @@ public class CoreJobsTest extends AppTest {
         return null;
     }
 
-    /** J3-09: a patient who has not accepted the current terms accepts them in two sheets; the server keeps the acceptance. */
+    /** A patient who has not accepted the current terms accepts them in two sheets; the server keeps the acceptance. */
     @Test
     public void acceptTermsAtStart() {
         com.google.gson.JsonArray accepts = StandIns.api().table("termAccepts");
@@ -234,7 +234,7 @@ public class CoreJobsTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
-    /** J3-11: the home menu lists the server's services; a group opens, after its description, its sub-menu; "Don't show" on a
+    /** The home menu lists the server's services; a group opens, after its description, its sub-menu; "Don't show" on a
      * service's description opens the service and turns its description off, the service stays in the next start's menu, and
      * settings list it by name and turn its description on again. */
     @Test
@@ -295,7 +295,7 @@ public class CoreJobsTest extends AppTest {
         return ids;
     }
 
-    /** J3-16: the banner strip holds the server's banners and reports the one scrolled to, also once loaded again; a banner opens, after its description,
+    /** The banner strip holds the server's banners and reports the one scrolled to, also once loaded again; a banner opens, after its description,
      * its service, and the stories banner its stories, whose Details opens the story's link. */
     @Test
     public void bannersOpenServiceAndStories() {
@@ -352,8 +352,8 @@ public class CoreJobsTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
-    /** J3-15: partner (paid) services open from the home menu with the partner's services; one opens, after its description, itself.
-     * Issue 28.1: "Don't show" on its description opens it and keeps its id for the account, and the next start's partner list
+    /** Partner (paid) services open from the home menu with the partner's services; one opens, after its description, itself.
+     * "Don't show" on its description opens it and keeps its id for the account, and the next start's partner list
      * opens it with no description (a new activity, so not from the first one's in-memory ids). */
     @Test
     public void paidServicesFromMenu() {
@@ -379,7 +379,7 @@ public class CoreJobsTest extends AppTest {
                 && visibleTexts(shown(main, "PAID_SERVICES").getView()).contains("Paid clinics"));
     }
 
-    /** J3-20: the cart badge shows the patient's cart size and the cart icon opens the cart. */
+    /** The cart badge shows the patient's cart size and the cart icon opens the cart. */
     @Test
     public void cartCountAndOpenCart() {
         // The PIN offer accepted: declined, it is followed by the visit-rating screen, which hides the toolbar with the cart.
@@ -392,7 +392,7 @@ public class CoreJobsTest extends AppTest {
         waitFor("the cart", () -> shown(main, "CART_LIST") != null);
     }
 
-    /** J3-21, J3-25: Other tab → notifications lists the patient's messages. */
+    /** Other tab → notifications lists the patient's messages. */
     @Test
     public void otherTabOpensNotifications() {
         MainActivity main = signedInMain();
@@ -402,7 +402,7 @@ public class CoreJobsTest extends AppTest {
         waitFor("the notifications", () -> Screen.texts(main).contains("Your visit to the cardiologist is booked"));
     }
 
-    /** J3-24: Other tab → settings shows the account's settings. */
+    /** Other tab → settings shows the account's settings. */
     @Test
     public void otherTabOpensSettings() {
         MainActivity main = signedInMain();
@@ -412,7 +412,7 @@ public class CoreJobsTest extends AppTest {
         waitFor("the settings", () -> shown(main, "SETTINGS") != null);
     }
 
-    /** J3-25, J3-30: a guest is asked to log in for the medical card tab and for settings; J3-26: the user agreement opens and loads its text. */
+    /** A guest is asked to log in for the medical card tab and for settings; the user agreement opens and loads its text. */
     @Test
     public void guestOtherTabGatesSettingsAndOpensAgreement() {
         MainActivity main = guestMain();
@@ -440,7 +440,7 @@ public class CoreJobsTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
-    /** J3-08: settings → set a PIN: two different entries are refused, two equal ones set it; the next start unlocks with it. */
+    /** Settings → set a PIN: two different entries are refused, two equal ones set it; the next start unlocks with it. */
     @Test
     public void setPinFromSettings() {
         MainActivity main = signedInMain();
@@ -470,7 +470,7 @@ public class CoreJobsTest extends AppTest {
         assertTrue(unlock.isFinishing());
     }
 
-    /** J3-29: a newer required version closes the main screen for the update screen; maintenance is shown too. */
+    /** A newer required version closes the main screen for the update screen; maintenance is shown too. */
     @Test
     public void updateAndMaintenanceScreens() {
         JsonObject settings = StandIns.api().store().getAsJsonObject("settings");
@@ -503,7 +503,7 @@ public class CoreJobsTest extends AppTest {
     }
 
 
-    /** J3-22: the privacy-policy link opens the app (splash, main screen) on the privacy policy. */
+    /** The privacy-policy link opens the app (splash, main screen) on the privacy policy. */
     @Test
     public void privacyLinkOpensPolicy() {
         Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://portal.example/#/privacyPolicy"));
@@ -530,7 +530,7 @@ public class CoreJobsTest extends AppTest {
         click(list[0].findViewHolderForAdapterPosition(position).itemView);
     }
 
-    /** J3-17: the avatar lists me and my family; picking my son switches the session to him. */
+    /** The avatar lists me and my family; picking my son switches the session to him. */
     @Test
     public void switchToFamilyMember() {
         MainActivity main = signedInMain();
@@ -541,7 +541,7 @@ public class CoreJobsTest extends AppTest {
         assertEquals(1, main.getCurrentPersonPosition());
     }
 
-    /** J3-19: the insurance button shows my status and refreshes it on request. */
+    /** The insurance button shows my status and refreshes it on request. */
     @Test
     public void insuranceStatusAndRefresh() {
         // The PIN offer accepted: declined, it is followed by the visit-rating screen, which hides the toolbar with the button.
@@ -555,7 +555,7 @@ public class CoreJobsTest extends AppTest {
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J3-30: signed in, the home toolbar is back after the visit rating, and the bottom bar switches between orders, medical
+    /** Signed in, the home toolbar is back after the visit rating, and the bottom bar switches between orders, medical
      * card and Other. */
     @Test
     public void bottomBarSwitchesSections() {
@@ -571,7 +571,7 @@ public class CoreJobsTest extends AppTest {
         assertTrue(Screen.texts(main).contains(main.getString(R.string.s_go_out)));
     }
 
-    /** J3-25, J3-30: logging out from the Other tab brings the main screen back, signed out, on the Other tab. */
+    /** Logging out from the Other tab brings the main screen back, signed out, on the Other tab. */
     @Test
     public void logoutComesBackOnOtherTab() {
         signedInMain();
@@ -590,14 +590,14 @@ public class CoreJobsTest extends AppTest {
         waitFor("the Other tab", () -> shown(start.get(), "OTHER") != null);
     }
 
-    /** A guest's home screen lists the server's menu (J3-11 covers the signed-in one). */
+    /** A guest's home screen lists the server's menu (homeMenuOpensSubMenu covers the signed-in one). */
     @Test
     public void guestSeesHomeMenu() {
         MainActivity main = guestMain();
         waitFor("the guest's home menu", () -> Screen.texts(main).contains("Laboratory analyses"));
     }
 
-    /** J3-31: when the sign-in fails, the error screen offers a retry; Yes signs in again. */
+    /** When the sign-in fails, the error screen offers a retry; Yes signs in again. */
     @Test
     public void errorScreenRetriesSignIn() {
         JsonObject settings = StandIns.api().store().getAsJsonObject("settings");
@@ -667,7 +667,7 @@ public class CoreJobsTest extends AppTest {
         type(reg, 12, captchas.get(captchas.size() - 1).getAsJsonObject().get("answer").getAsString());
     }
 
-    /** J3-05: register from the login screen: the empty form is refused at its first row; filled in, the terms, the SMS code and the language make the account. */
+    /** Register from the login screen: the empty form is refused at its first row; filled in, the terms, the SMS code and the language make the account. */
     @Test
     public void registerNewAccount() {
         RegistrationActivity reg = openRegistration();
@@ -694,7 +694,7 @@ public class CoreJobsTest extends AppTest {
         assertEquals(PreferenceManager.getDefaultSharedPreferences(reg).getInt("regionID", 0), account.get("ateId").getAsInt());
     }
 
-    /** J3-10: with consent not given, a medical-card service asks for it; proceeding opens the signing link, and once signed the service opens. */
+    /** With consent not given, a medical-card service asks for it; proceeding opens the signing link, and once signed the service opens. */
     @Test
     public void consentSignedThroughLink() throws Exception {
         StandIns.api().table("agreementCollections").get(0).getAsJsonObject().addProperty("status", 10);
@@ -719,7 +719,7 @@ public class CoreJobsTest extends AppTest {
         }
     }
 
-    /** J3-12: my attachment leads from the home menu to my district doctor, my polyclinic, free care and a home call. */
+    /** My attachment leads from the home menu to my district doctor, my polyclinic, free care and a home call. */
     @Test
     public void attachmentServicesFromMenu() {
         MainActivity main = signedInMain();
@@ -733,7 +733,7 @@ public class CoreJobsTest extends AppTest {
         nextStarted(main, "ab.damumed.receptionDoctor.area.CallingOfferActivity");
     }
 
-    /** J3-14: my health package lists its services; one opens, after its description, its booking screen; "Don't show" on the
+    /** My health package lists its services; one opens, after its description, its booking screen; "Don't show" on the
      * description opens it too and turns the description off, and in the next start's package the service opens at once. */
     @Test
     public void healthPackageFromMenu() {
@@ -756,7 +756,7 @@ public class CoreJobsTest extends AppTest {
         opensWithoutDescription(again, "REFFERAL_RECEPTION");
     }
 
-    /** J3-18: an unconfirmed patient confirms the account from the home menu, then, switched to her son, his; the server marks both confirmed. */
+    /** An unconfirmed patient confirms the account from the home menu, then, switched to her son, his; the server marks both confirmed. */
     @Test
     public void confirmAccountFromMenu() {
         JsonObject account = StandIns.api().table("accounts").get(0).getAsJsonObject();
@@ -776,7 +776,7 @@ public class CoreJobsTest extends AppTest {
         waitFor("the son confirmed", () -> son.get("status").getAsInt() == 10);
     }
 
-    /** J3-28: after start, declining the PIN offer shows my duplicate accounts and asks to rate yesterday's visit. */
+    /** After start, declining the PIN offer shows my duplicate accounts and asks to rate yesterday's visit. */
     @Test
     public void promptsAfterStart() {
         StandIns.api().table("duplicates").get(0).getAsJsonObject().addProperty("identityCode", "900412400123");
@@ -805,7 +805,7 @@ public class CoreJobsTest extends AppTest {
         return restore;
     }
 
-    /** J3-06: the finish screen of a restored password stays while the code screen's five-minute countdown runs out behind it. */
+    /** The finish screen of a restored password stays while the code screen's five-minute countdown runs out behind it. */
     @Test
     public void restoreFinishScreenOutlastsCodeCountdown() {
         RestorePasswordActivity restore = restoreCodeFilled();
@@ -816,7 +816,7 @@ public class CoreJobsTest extends AppTest {
         assertTrue(restore.findViewById(R.id.btnFinish).isShown());
     }
 
-    /** J3-06: going back from the code screen while the new password is being saved leaves the login screen standing. */
+    /** Going back from the code screen while the new password is being saved leaves the login screen standing. */
     @Test
     public void restoreCodeScreenLeftBeforeReply() {
         RestorePasswordActivity restore = restoreCodeFilled();
@@ -828,7 +828,7 @@ public class CoreJobsTest extends AppTest {
         assertFalse(restore.isFinishing());
     }
 
-    /** J3-05: a password repeat that differs from the password stops the request at its row, before the phone is confirmed. */
+    /** A password repeat that differs from the password stops the request at its row, before the phone is confirmed. */
     @Test
     public void registrationRefusesDifferentPasswordRepeat() {
         RegistrationActivity reg = openRegistration();
@@ -848,7 +848,7 @@ public class CoreJobsTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
-    /** J3-08: a fourth PIN digit erased and typed again at once counts once: setting the PIN then asks for its repeat, and unlocking with it opens the main screen once. */
+    /** A fourth PIN digit erased and typed again at once counts once: setting the PIN then asks for its repeat, and unlocking with it opens the main screen once. */
     @Test
     public void pinDigitCorrectedAtOnceCountsOnce() {
         MainActivity main = signedInMain(android.content.DialogInterface.BUTTON_POSITIVE);
@@ -877,7 +877,7 @@ public class CoreJobsTest extends AppTest {
         assertTrue(unlock.isFinishing());
     }
 
-    /** J3-04: the login screen re-created with its saved state (a turn of the phone) keeps one login form. */
+    /** The login screen re-created with its saved state (a turn of the phone) keeps one login form. */
     @Test
     public void loginScreenKeepsOneFormWhenRecreated() {
         MainActivity main = guestMain();
@@ -897,7 +897,7 @@ public class CoreJobsTest extends AppTest {
         assertEquals(1, forms);
     }
 
-    /** J3-14: a package section of six services shows five and "show all"; the full list filters by a typed name, and
+    /** A package section of six services shows five and "show all"; the full list filters by a typed name, and
      * clearing the name lists every service again. */
     @Test
     public void healthPackageShowAllSearchesAndClears() {
@@ -923,7 +923,7 @@ public class CoreJobsTest extends AppTest {
         assertEquals(6, list.getAdapter().getItemCount());
     }
 
-    /** J3-16, issue 35: the stories banner is the last banner, so its stories play each slide for the banner's 5 s timeout
+    /** The stories banner is the last banner, so its stories play each slide for the banner's 5 s timeout
      * (not faster once the pager has moved) and then close, rather than replaying. */
     @Test
     public void storiesOfTheLastBannerPlayOnceAndClose() {
@@ -938,7 +938,7 @@ public class CoreJobsTest extends AppTest {
         assertTrue(slides.isFinishing());
     }
 
-    /** Issue 35: a registration phone that fills its mask takes a typed space at its end without the screen failing; the space is dropped. */
+    /** A registration phone that fills its mask takes a typed space at its end without the screen failing; the space is dropped. */
     @Test
     public void registrationPhoneTakesATrailingSpace() {
         RegistrationActivity reg = openRegistration();

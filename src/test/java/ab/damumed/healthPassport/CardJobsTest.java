@@ -16,7 +16,7 @@ import ab.damumed.healthPassport.personalData.ChainTypeDialogFragment;
 
 /** The medical card hub and its read-only sections, for the seeded patient. */
 public class CardJobsTest extends CardTest {
-    /** J1-00: the hub lists the sections the server enables; a tap opens the section. */
+    /** The hub lists the sections the server enables; a tap opens the section. */
     @Test
     public void hubListsSectionsAndOpensOne() {
         MainActivity main = card();
@@ -25,7 +25,7 @@ public class CardJobsTest extends CardTest {
         assertTrue(section(main, R.string.sicklists) instanceof ab.damumed.healthPassport.sicklists.SickListsFragment);
     }
 
-    /** J1-01: personal data shows the patient's passport and attachment. */
+    /** Personal data shows the patient's passport and attachment. */
     @Test
     public void personalDataShowsPassport() {
         MainActivity main = card();
@@ -33,7 +33,7 @@ public class CardJobsTest extends CardTest {
         waitFor("the patient's name and IIN", () -> shows(main, "SULTANOVA AIGERIM") && shows(main, "900412400123"));
     }
 
-    /** J1-03: clinics that hold records, and a tap opens their events. */
+    /** Clinics that hold records, and a tap opens their events. */
     @Test
     public void ownersListClinicsAndOpenTheirEvents() {
         MainActivity main = card();
@@ -43,7 +43,7 @@ public class CardJobsTest extends CardTest {
         waitFor("its events", () -> content(main) instanceof ab.damumed.healthPassport.events.EventsFragment && shows(main, "Therapist consultation"));
     }
 
-    /** J1-01: a status the patient record carries (a bed patient) shows under the social status, though no social-status entry came. */
+    /** A status the patient record carries (a bed patient) shows under the social status, though no social-status entry came. */
     @Test
     public void personalDataShowsPatientStatus() {
         MainActivity main = card();
@@ -61,7 +61,7 @@ public class CardJobsTest extends CardTest {
         waitFor("the bed patient status", () -> shows(main, main.getString(R.string.bedPatient)));
     }
 
-    /** J1-04: the access journal lists who saw the card; a tap on an access lists the clinic it came from. */
+    /** The access journal lists who saw the card; a tap on an access lists the clinic it came from. */
     @Test
     public void accessJournalListsAccesses() {
         MainActivity main = card();
@@ -72,7 +72,7 @@ public class CardJobsTest extends CardTest {
                 && shows(main, "City Polyclinic No. 4 (Astana)"));
     }
 
-    /** J1-22: screening invitations; "Pass" after the confirm accepts the invitation. */
+    /** Screening invitations; "Pass" after the confirm accepts the invitation. */
     @Test
     public void screeningAcceptAnInvitation() {
         MainActivity main = card();
@@ -84,7 +84,7 @@ public class CardJobsTest extends CardTest {
         waitFor("the accepted invitation", () -> StandIns.api().table("screeningGroups").toString().contains("\"isAccepted\":true"));
     }
 
-    /** J1-23: sick leaves, then the certificates tab. */
+    /** Sick leaves, then the certificates tab. */
     @Test
     public void sickLeavesAndCertificates() {
         MainActivity main = card();
@@ -94,7 +94,7 @@ public class CardJobsTest extends CardTest {
         waitFor("the certificate", () -> shows(main, "Certificate 086/u"));
     }
 
-    /** J1-18: the data-collection agreement, then the consent documents tab. */
+    /** The data-collection agreement, then the consent documents tab. */
     @Test
     public void consentAgreementAndDocuments() {
         MainActivity main = card();
@@ -104,7 +104,7 @@ public class CardJobsTest extends CardTest {
         waitFor("the consent document", () -> shows(main, "Informed consent for ultrasound"));
     }
 
-    /** J1-18: the offers tab lists the offers at once, each valid until its expiry date; one rejected after the confirm is listed once, as rejected. */
+    /** The offers tab lists the offers at once, each valid until its expiry date; one rejected after the confirm is listed once, as rejected. */
     @Test
     public void consentOffersRejectOne() {
         MainActivity main = card();
@@ -120,7 +120,7 @@ public class CardJobsTest extends CardTest {
         assertEquals(1, visibleTexts(screen(main)).stream().filter("Consent to medical intervention"::equals).count());
     }
 
-    /** J1-18: a given consent revoked: once the revoke is signed on the signing page, the consent is no longer given. */
+    /** A given consent revoked: once the revoke is signed on the signing page, the consent is no longer given. */
     @Test
     public void consentRevoke() throws Exception {
         MainActivity main = card();
@@ -139,7 +139,7 @@ public class CardJobsTest extends CardTest {
         assertEquals("Not given", consent.get("statusName").getAsString());
     }
 
-    /** J1-19: a consent document opened from its push (the payload stored as the app's push handler stores it); "sign" opens the signing page. */
+    /** A consent document opened from its push (the payload stored as the app's push handler stores it); "sign" opens the signing page. */
     @Test
     public void consentDocumentFromNotificationSign() {
         ab.damumed.utils.TinyDB db = new ab.damumed.utils.TinyDB(signedInMain());
@@ -155,7 +155,7 @@ public class CardJobsTest extends CardTest {
         });
     }
 
-    /** J1-20: a public offer opened from its push, rejected after the confirm. */
+    /** A public offer opened from its push, rejected after the confirm. */
     @Test
     public void publicOfferFromNotificationReject() {
         ab.damumed.utils.TinyDB db = new ab.damumed.utils.TinyDB(signedInMain());
@@ -181,7 +181,7 @@ public class CardJobsTest extends CardTest {
         return null;
     }
 
-    /** J1-21: the pregnancy card's visits, and one visit's entries. */
+    /** The pregnancy card's visits, and one visit's entries. */
     @Test
     public void pregnancyCardVisits() {
         MainActivity main = card();
@@ -194,7 +194,7 @@ public class CardJobsTest extends CardTest {
         assertFalse(visibleTexts(screen(main)).contains(main.getString(R.string.lbl_txt_name)));
     }
 
-    /** J1-02: my reports from the personal data's footer, each row its type and date: one read with its answer; the first
+    /** My reports from the personal data's footer, each row its type and date: one read with its answer; the first
      * deleted by its swipe button; the other ("Blood group") edited after a swipe and sent again. */
     @Test
     public void seeAndEditMyReports() {
@@ -226,7 +226,7 @@ public class CardJobsTest extends CardTest {
         assertFalse(main.findViewById(R.id.txtAnswerTypeError).isShown());
     }
 
-    /** J1-02: after a report is deleted from the first page, scrolling to the end brings the reports that follow it, none passed over. */
+    /** After a report is deleted from the first page, scrolling to the end brings the reports that follow it, none passed over. */
     @Test
     public void reportsNextPageAfterDelete() {
         for (int i = 0; i < 20; i++) {
@@ -267,7 +267,7 @@ public class CardJobsTest extends CardTest {
         return null;
     }
 
-    /** J1-02: from the personal data's footer, a data-error report refused while empty, then sent. */
+    /** From the personal data's footer, a data-error report refused while empty, then sent. */
     @Test
     public void reportAnErrorInMyData() {
         MainActivity main = card();

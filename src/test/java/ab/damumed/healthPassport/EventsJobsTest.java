@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The medical events of the seeded patient. */
 public class EventsJobsTest extends CardTest {
-    /** J1-05, J1-06: the visits category lists the visits; a visit opens with its details and only its own actions, each with its label. */
+    /** The visits category lists the visits; a visit opens with its details and only its own actions, each with its label. */
     @Test
     public void visitsListAndOneVisitsDetails() {
         MainActivity main = card();
@@ -39,7 +39,7 @@ public class EventsJobsTest extends CardTest {
         assertFalse(visibleTexts(main).contains(main.getString(R.string.event_action_cancel)));
     }
 
-    /** J1-07: a visit not rated yet offers its rating: refused without an answer type, then saved. */
+    /** A visit not rated yet offers its rating: refused without an answer type, then saved. */
     @Test
     public void rateAVisit() {
         MainActivity main = card();
@@ -57,7 +57,7 @@ public class EventsJobsTest extends CardTest {
         waitFor("the saved rating", () -> StandIns.api().table("chainFeedbacks").toString().contains("Waited an hour"));
     }
 
-    /** J1-07: a rated visit lists my ratings of it; a new one is added beside the old one. */
+    /** A rated visit lists my ratings of it; a new one is added beside the old one. */
     @Test
     public void seeMyRatingsAndRateAgain() {
         MainActivity main = card();
@@ -75,7 +75,7 @@ public class EventsJobsTest extends CardTest {
         assertTrue(StandIns.api().table("chainFeedbacks").toString().contains("Attentive doctor"));
     }
 
-    /** J1-06: a booked visit cancelled with a reason from its event screen. */
+    /** A booked visit cancelled with a reason from its event screen. */
     @Test
     public void cancelABookedVisit() {
         MainActivity main = card();
@@ -87,7 +87,7 @@ public class EventsJobsTest extends CardTest {
         waitFor("the cancelled visit", () -> StandIns.api().table("chains").toString().contains("\"receptionStatusName\":\"Cancelled\""));
     }
 
-    /** J1-08: after sign-in, the PIN offer declined, last week's unrated visit is offered: refused without an answer type, then rated. */
+    /** After sign-in, the PIN offer declined, last week's unrated visit is offered: refused without an answer type, then rated. */
     @Test
     public void quickRateLastWeeksVisit() {
         MainActivity main = signedInMain(DialogInterface.BUTTON_NEGATIVE);
@@ -101,7 +101,7 @@ public class EventsJobsTest extends CardTest {
         waitFor("the saved rating", () -> StandIns.api().table("chainFeedbacks").toString().contains("\"chainId\":\"chain-visit-4\""));
     }
 
-    /** J1-09: a prescription extended from its event: refused without a reason, then ordered. */
+    /** A prescription extended from its event: refused without a reason, then ordered. */
     @Test
     public void extendAPrescription() {
         MainActivity main = card();

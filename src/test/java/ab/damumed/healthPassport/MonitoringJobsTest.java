@@ -24,7 +24,7 @@ import ab.damumed.healthPassport.monitoring.MonitoringPeriodTypeValueDialogFragm
 
 /** Self-monitoring questionnaires. */
 public class MonitoringJobsTest extends CardTest {
-    /** J1-13: a template scheduled; a periodic schedule without its period is refused, then saved every 3 days and listed so. */
+    /** A template scheduled; a periodic schedule without its period is refused, then saved every 3 days and listed so. */
     @Test
     public void scheduleAQuestionnaire() {
         MainActivity main = card();
@@ -50,7 +50,7 @@ public class MonitoringJobsTest extends CardTest {
         assertTrue(shows(main, main.getString(R.string.s_period) + main.getString(R.string.s_every_once)));
     }
 
-    /** J1-14: a scheduled questionnaire filled block by block (an out-of-range pressure refused once), then its result. */
+    /** A scheduled questionnaire filled block by block (an out-of-range pressure refused once), then its result. */
     @Test
     public void fillAQuestionnaireAndSeeTheResult() {
         MainActivity main = card();
@@ -74,7 +74,7 @@ public class MonitoringJobsTest extends CardTest {
         assertTrue(StandIns.api().table("monitorings").toString().contains("\"templateId\":1,\"name\":\"Blood pressure diary\",\"status\":2"));
     }
 
-    /** J1-13: with more schedules than a page, the top one deleted, then the list scrolled to its end: every other schedule is listed. */
+    /** With more schedules than a page, the top one deleted, then the list scrolled to its end: every other schedule is listed. */
     @Test
     public void deleteAScheduleThenLoadTheNextPage() {
         com.google.gson.JsonArray templates = StandIns.api().table("monitoringTemplates");
@@ -103,7 +103,7 @@ public class MonitoringJobsTest extends CardTest {
         assertTrue(shows(main, "Diary 21"));
     }
 
-    /** J1-14: a required number whose template sets no bounds (the upper pressure here) takes a plain value, and the block goes on. */
+    /** A required number whose template sets no bounds (the upper pressure here) takes a plain value, and the block goes on. */
     @Test
     public void fillANumberWithoutBounds() {
         com.google.gson.JsonObject upper = StandIns.api().table("monitoringTemplates").get(0).getAsJsonObject().getAsJsonArray("blocks")
@@ -121,7 +121,7 @@ public class MonitoringJobsTest extends CardTest {
         waitFor("the start dialog", () -> sheet(main, MonitoringDialogFragment.class) != null);
     }
 
-    /** J1-15: the completed questionnaires, and one's answers. */
+    /** The completed questionnaires, and one's answers. */
     @Test
     public void reviewACompletedQuestionnaire() {
         MainActivity main = card();
@@ -132,7 +132,7 @@ public class MonitoringJobsTest extends CardTest {
         waitFor("its answers", () -> content(main) instanceof MonitoringBlocksFragment && shows(main, "Body temperature") && shows(main, "36.6") && shows(main, "Cough"));
     }
 
-    /** J1-13: after the top schedule is deleted (swipe, delete), a tap on the schedule that moved up opens that schedule. */
+    /** After the top schedule is deleted (swipe, delete), a tap on the schedule that moved up opens that schedule. */
     @Test
     public void deleteAScheduleThenOpenTheOneBelow() {
         com.google.gson.JsonObject covid = StandIns.api().table("monitoringSchedules").get(0).getAsJsonObject().deepCopy();

@@ -31,7 +31,7 @@ import ab.damumed.receptionDoctor.ReceptionTypeDialogFragment;
 
 /** The medical card's sections the patient keeps herself: indicators, checklists, files, notes. */
 public class RecordsJobsTest extends CardTest {
-    /** J1-11: latest values, a value's history, a new value (an out-of-range one refused first), and a blood pressure (its two parts). */
+    /** Latest values, a value's history, a new value (an out-of-range one refused first), and a blood pressure (its two parts). */
     @Test
     public void healthIndicatorsAddAValue() {
         MainActivity main = card();
@@ -67,7 +67,7 @@ public class RecordsJobsTest extends CardTest {
         waitFor("the weight history", () -> content(main) instanceof ab.damumed.healthPassport.healthIndicators.HealthIndicatorDynamicFragment && shows(main, "63.9"));
     }
 
-    /** J1-11: a blood pressure whose upper part is out of range (300, the range is 60 to 250) is refused on save, though its valid lower part (80) enabled the save. */
+    /** A blood pressure whose upper part is out of range (300, the range is 60 to 250) is refused on save, though its valid lower part (80) enabled the save. */
     @Test
     public void healthIndicatorsRefuseOutOfRangePressure() {
         MainActivity main = card();
@@ -85,7 +85,7 @@ public class RecordsJobsTest extends CardTest {
         assertFalse(pressure.isFinishing());
     }
 
-    /** J1-12, as far as the host allows: the Google Fit import is offered only with Play services, which this host lacks (see the report). */
+    /** As far as the host allows: the Google Fit import is offered only with Play services, which this host lacks. */
     @Test
     public void googleFitImportNeedsPlayServices() {
         MainActivity main = card();
@@ -95,7 +95,7 @@ public class RecordsJobsTest extends CardTest {
         assertFalse(sync.isVisible());
     }
 
-    /** J1-16: a new own checklist with one item, ticked. */
+    /** A new own checklist with one item, ticked. */
     @Test
     public void checklistCreateAndTick() {
         MainActivity main = card();
@@ -113,7 +113,7 @@ public class RecordsJobsTest extends CardTest {
         waitFor("the ticked item", () -> checkList("Bring the ECG").toString().contains("\"status\":20"));
     }
 
-    /** J1-16: a checklist made from a template; its item ticked on the same list. */
+    /** A checklist made from a template; its item ticked on the same list. */
     @Test
     public void checklistFromTemplateAndTick() {
         MainActivity main = card();
@@ -134,7 +134,7 @@ public class RecordsJobsTest extends CardTest {
         assertEquals(before + 1, StandIns.api().table("checkLists").size());
     }
 
-    /** J1-16: a checklist archived by a swipe, then deleted from the archive (its outer swipe button). */
+    /** A checklist archived by a swipe, then deleted from the archive (its outer swipe button). */
     @Test
     public void checklistArchiveAndDelete() {
         MainActivity main = card();
@@ -148,7 +148,7 @@ public class RecordsJobsTest extends CardTest {
         waitFor("the deleted list", () -> checkList("Take the ECG results").has("deleteDate") && !checkList("Take the ECG results").get("deleteDate").isJsonNull());
     }
 
-    /** J1-16: with more than two pages of checklists, scrolling to the end loads each next page, the third too. */
+    /** With more than two pages of checklists, scrolling to the end loads each next page, the third too. */
     @Test
     public void checklistsPageToTheThird() {
         addCheckLists("Paged list ", 45, false);
@@ -164,7 +164,7 @@ public class RecordsJobsTest extends CardTest {
         assertTrue(row(main, "Paged list 45") != null);
     }
 
-    /** J1-16: an archived checklist deleted on the archive's first page; scrolling on still lists every other archived one. */
+    /** An archived checklist deleted on the archive's first page; scrolling on still lists every other archived one. */
     @Test
     public void archiveDeleteThenNextPage() {
         addCheckLists("Archived list ", 22, true);
@@ -211,7 +211,7 @@ public class RecordsJobsTest extends CardTest {
         return null;
     }
 
-    /** J1-17: an upload refused while empty, then sent with a type, a file and a description. */
+    /** An upload refused while empty, then sent with a type, a file and a description. */
     @Test
     public void patientFilesUpload() throws Exception {
         MainActivity main = card();
@@ -238,7 +238,7 @@ public class RecordsJobsTest extends CardTest {
         waitFor("the uploaded file", () -> StandIns.api().table("patientFiles").toString().contains("Knee X-ray"));
     }
 
-    /** J1-17: the upload form left with back at once, before its file types come: the files list shows again. */
+    /** The upload form left with back at once, before its file types come: the files list shows again. */
     @Test
     public void patientFilesLeaveTheUploadFormAtOnce() {
         MainActivity main = card();
@@ -253,7 +253,7 @@ public class RecordsJobsTest extends CardTest {
                 && rowWith(main, "Blood test from the private lab") != null);
     }
 
-    /** J1-17: with more files than a page, the top one deleted (swipe, delete, confirm), then the list scrolled to its end: every other file is listed. */
+    /** With more files than a page, the top one deleted (swipe, delete, confirm), then the list scrolled to its end: every other file is listed. */
     @Test
     public void patientFilesDeleteThenLoadTheNextPage() {
         JsonArray files = StandIns.api().table("patientFiles");
@@ -280,7 +280,7 @@ public class RecordsJobsTest extends CardTest {
         assertTrue(shows(main, "Blood test from the private lab"));
     }
 
-    /** J1-17: a file opened from the list, then deleted after the confirm. */
+    /** A file opened from the list, then deleted after the confirm. */
     @Test
     public void patientFileOpenAndDelete() {
         MainActivity main = card();
@@ -294,7 +294,7 @@ public class RecordsJobsTest extends CardTest {
         waitFor("the deleted file", () -> !StandIns.api().table("patientFiles").toString().contains("Blood test from the private lab"));
     }
 
-    /** J1-10 (opened as below): after the top note is deleted (swipe, delete, confirm), a tap on the note that moved up opens that note. */
+    /** Personal notes (opened as below): after the top note is deleted (swipe, delete, confirm), a tap on the note that moved up opens that note. */
     @Test
     public void factsDeleteThenOpenTheNextNote() {
         MainActivity main = card();
@@ -310,7 +310,7 @@ public class RecordsJobsTest extends CardTest {
         waitFor("the note", () -> content(main) instanceof PatientAddFactsFragment && shows(main, "Allergy to penicillin"));
     }
 
-    /** J1-10 (opened directly: MedicalCardFragment.handleMenuClick has a branch for it, but initViews never lists the entry, and nothing else opens it): a new note is refused while empty; a note's text is edited. */
+    /** Personal notes (opened directly: MedicalCardFragment.handleMenuClick has a branch for it, but initViews never lists the entry, and nothing else opens it): a new note is refused while empty; a note's text is edited. */
     @Test
     public void factsRefuseEmptyAndEditANote() {
         MainActivity main = card();
@@ -334,7 +334,7 @@ public class RecordsJobsTest extends CardTest {
         waitFor("the saved note", () -> StandIns.api().table("facts").toString().contains("twice a week"));
     }
 
-    /** J1-16: a checklist deleted on the first page; scrolling on still lists every other one. */
+    /** A checklist deleted on the first page; scrolling on still lists every other one. */
     @Test
     public void checklistDeleteThenNextPage() {
         addCheckLists("Current list ", 22, false);

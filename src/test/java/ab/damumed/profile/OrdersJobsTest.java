@@ -64,9 +64,9 @@ import ab.damumed.orders.OrdersRateFragment;
 import ab.damumed.orders.ReservationCancelDialogFragment;
 import ab.damumed.osmspayments.OsmsPaymentsFragment;
 
-/** Jobs PO-O1 ... PO-F1: orders and visits (the "Records" tab), cart, cards, favourites. */
+/** Jobs: orders and visits (the "Records" tab), cart, cards, favourites. */
 public class OrdersJobsTest extends AppTest {
-    @Test // PO-O1
+    @Test
     public void ordersTabListsMyOrders() {
         MainActivity main = signedInMain();
         Steps.tab(main, R.id.navigation_orders);
@@ -74,7 +74,7 @@ public class OrdersJobsTest extends AppTest {
         Steps.row(orders.requireView(), R.id.rvOrders, "9");
     }
 
-    @Test // PO-O2: a reason is required; then the visit is cancelled on the server
+    @Test // a reason is required; then the visit is cancelled on the server
     public void cancelVisitNeedsReasonThenCancels() {
         JsonObject visit = stored("reservations", "id", 1);
         MainActivity main = signedInMain();
@@ -115,7 +115,7 @@ public class OrdersJobsTest extends AppTest {
         Steps.pickOnSheet(detail.getChildFragmentManager(), main.getString(label));
     }
 
-    @Test // PO-O3, PO-O4: the order's details, then its cancellation with a reason
+    @Test // the order's details, then its cancellation with a reason
     public void orderDetailsThenCancel() {
         MainActivity main = signedInMain();
         OrdersDetailFragment detail = orderDetails(main);
@@ -126,7 +126,7 @@ public class OrdersJobsTest extends AppTest {
         waitFor("the cancellation", () -> "\"Plans changed\"".equals(String.valueOf(stored("orders", "id", 1).get("cancelReason"))));
     }
 
-    @Test // PO-O5: the ticket is downloaded and handed to a viewer
+    @Test // the ticket is downloaded and handed to a viewer
     public void ticketIsSavedAndOpened() throws Exception {
         MainActivity main = signedInMain();
         action(main, orderDetails(main), R.string.s_view_ticket);
@@ -136,7 +136,7 @@ public class OrdersJobsTest extends AppTest {
         assertTrue(new String(Files.readAllBytes(ticket.toPath()), "ISO-8859-1").startsWith("%PDF"));
     }
 
-    @Test // PO-O6: once calendar access is allowed, the calendar gets the visit
+    @Test // once calendar access is allowed, the calendar gets the visit
     public void visitIsAddedToCalendar() {
         MainActivity main = signedInMain();
         action(main, orderDetails(main), R.string.s_add_to_calendar);
@@ -150,7 +150,7 @@ public class OrdersJobsTest extends AppTest {
         assertTrue(event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0) > System.currentTimeMillis());
     }
 
-    @Test // PO-O9: the order's monitoring sheet is offered when the details open; its questions are answered and sent, tied to the order
+    @Test // the order's monitoring sheet is offered when the details open; its questions are answered and sent, tied to the order
     public void orderMonitoringSheetOpensItsQuestions() {
         MainActivity main = signedInMain();
         OrdersDetailFragment detail = orderDetails(main);
@@ -176,7 +176,7 @@ public class OrdersJobsTest extends AppTest {
         assertEquals(stored("orders", "id", 1).get("uid").getAsString(), sheet.get("sourceId").getAsString());
     }
 
-    @Test // PO-C1: the order date is required; then the cart's group becomes an order, leaves the cart, and its details show its date
+    @Test // the order date is required; then the cart's group becomes an order, leaves the cart, and its details show its date
     public void cartGroupBecomesOrder() {
         int orders = StandIns.api().table("orders").size();
         MainActivity main = signedInMain();
@@ -202,7 +202,7 @@ public class OrdersJobsTest extends AppTest {
         waitFor("the order's date", () -> Steps.shows(detail.requireView().findViewById(R.id.txtDateTime), shown));
     }
 
-    @Test // PO-K1: no saved card; adding one opens the bank's binding page, and no card is bound here
+    @Test // no saved card; adding one opens the bank's binding page, and no card is bound here
     public void cardsAddOpensBindingPageAndBindsNothing() {
         MainActivity main = signedInMain();
         Steps.fromMenu(main, "My account", "Bank cards");
@@ -232,7 +232,7 @@ public class OrdersJobsTest extends AppTest {
         return found[0];
     }
 
-    @Test // PO-F1: one is removed; the lab shows under "Clinics"; a pharmacy opens its details
+    @Test // one is removed; the lab shows under "Clinics"; a pharmacy opens its details
     public void favouritesListAndRemoveOne() {
         JsonObject lab = new JsonObject();
         lab.addProperty("id", 3);
@@ -254,7 +254,7 @@ public class OrdersJobsTest extends AppTest {
         Steps.shown(main, PharmacyDetailFragment.class);
     }
 
-    @Test // PO-F1: a favourite doctor with no category, whose entry brings no profile, is listed by name
+    @Test // a favourite doctor with no category, whose entry brings no profile, is listed by name
     public void favouriteDoctorWithoutCategoryIsListed() {
         stored("specialists", "id", 101).addProperty("category", "");
         JsonObject doctor = new JsonObject();
@@ -270,7 +270,7 @@ public class OrdersJobsTest extends AppTest {
         Steps.row(v, R.id.rvFavorites, "Akhmetov Marat Serikovich");
     }
 
-    @Test // PO-O8: a rating is required; then it is saved
+    @Test // a rating is required; then it is saved
     public void rateOrderNeedsStarsThenSaves() {
         MainActivity main = signedInMain();
         action(main, orderDetails(main), R.string.s_enter_feedback);
@@ -294,7 +294,7 @@ public class OrdersJobsTest extends AppTest {
         assertEquals(10, stored("invoices", "id", 1).get("status").getAsInt());
     }
 
-    @Test // PO-O12: my invoices with their sums; "Paid", then "Not expired", list the paid one; Pay on the unpaid one leads to the payment page (a stand-in: nothing is charged)
+    @Test // my invoices with their sums; "Paid", then "Not expired", list the paid one; Pay on the unpaid one leads to the payment page (a stand-in: nothing is charged)
     public void invoicesListPaysTheUnpaidOneOnThePaymentPage() {
         MainActivity main = signedInMain();
         Steps.fromMenu(main, "My account", "My invoices");
@@ -344,7 +344,7 @@ public class OrdersJobsTest extends AppTest {
         return qr.isResumed();
     }
 
-    @Test // PO-O12: the countdown of an unpaid invoice ends after I went on from my invoices to another screen: that screen stays
+    @Test // the countdown of an unpaid invoice ends after I went on from my invoices to another screen: that screen stays
     public void invoiceCountdownEndingLaterLeavesTheNextScreenAlone() {
         closesInTwoMinutes();
         MainActivity main = signedInMain();
@@ -354,7 +354,7 @@ public class OrdersJobsTest extends AppTest {
         assertTrue(nextScreenStaysAfterTheCountdown(main));
     }
 
-    @Test // PO-O10: the same from the order's invoices
+    @Test // the same from the order's invoices
     public void orderInvoiceCountdownEndingLaterLeavesTheNextScreenAlone() {
         closesInTwoMinutes();
         MainActivity main = signedInMain();
@@ -366,7 +366,7 @@ public class OrdersJobsTest extends AppTest {
         assertTrue(nextScreenStaysAfterTheCountdown(main));
     }
 
-    @Test // PO-O10: the order's invoices (nothing in the app opens this screen: opened as the details' own branch would)
+    @Test // the order's invoices (nothing in the app opens this screen: opened as the details' own branch would)
     public void orderInvoicesPayOnThePaymentPage() {
         MainActivity main = signedInMain();
         Bundle args = new Bundle();
@@ -397,7 +397,7 @@ public class OrdersJobsTest extends AppTest {
         assertTrue(nextStartedView(main).getData().toString().contains("/api/billing/unavailable?invoice=1"));
     }
 
-    @Test // PO-O12: where the provider takes only saved cards, Pay offers the saved card and leads to the payment page
+    @Test // where the provider takes only saved cards, Pay offers the saved card and leads to the payment page
     public void invoicesListPaysBySavedCardWhereOnlyCardsAreTaken() {
         onlySavedCards();
         MainActivity main = signedInMain();
@@ -406,7 +406,7 @@ public class OrdersJobsTest extends AppTest {
         payBySavedCardOn(main, list, Steps.row(list.requireView(), R.id.rvInvoices, "INV-0001"));
     }
 
-    @Test // PO-O10: the same on the order's invoices
+    @Test // the same on the order's invoices
     public void orderInvoicesPayBySavedCardWhereOnlyCardsAreTaken() {
         onlySavedCards();
         MainActivity main = signedInMain();
@@ -417,7 +417,7 @@ public class OrdersJobsTest extends AppTest {
         payBySavedCardOn(main, invoices, Steps.row(invoices.requireView(), R.id.rvInvoices, "INV-0001"));
     }
 
-    @Test // PO-O11: the order's QR code holds its uid (nothing in the app opens this screen: opened as the details' own branch would)
+    @Test // the order's QR code holds its uid (nothing in the app opens this screen: opened as the details' own branch would)
     public void orderQrCodeHoldsItsUid() throws Exception {
         MainActivity main = signedInMain();
         Bundle args = new Bundle();
@@ -431,7 +431,7 @@ public class OrdersJobsTest extends AppTest {
         assertEquals("order-1", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(240, 240, pixels)))).getText());
     }
 
-    @Test // PO-S1: my insurance status and contributions; a tap on the status refreshes it
+    @Test // my insurance status and contributions; a tap on the status refreshes it
     public void osmsPaymentsAndInsuranceRefresh() {
         JsonObject insurance = stored("insurance", "personId", 1001);
         insurance.addProperty("status", 0);

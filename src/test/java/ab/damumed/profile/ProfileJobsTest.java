@@ -37,7 +37,7 @@ import ab.damumed.profile.auth.AuthJournalFragment;
 import ab.damumed.profile.verify.VerifyTourActivity;
 import ab.damumed.utils.MaterialSpinner.MaterialSpinner;
 
-/** Jobs PO-P1 ... PO-P12: the profile, reached from the "Other" tab's first row. */
+/** Jobs: the profile, reached from the "Other" tab's first row. */
 public class ProfileJobsTest extends AppTest {
     static JsonObject stored(String table, String key, Object value) {
         for (JsonElement e : StandIns.api().table(table)) {
@@ -71,7 +71,7 @@ public class ProfileJobsTest extends AppTest {
         return profile;
     }
 
-    @Test // PO-P1
+    @Test
     public void guestProfileChoosesRegionAndGoesToLogin() throws Exception {
         MainActivity main = guestMain();
         Steps.openProfile(main);
@@ -82,7 +82,7 @@ public class ProfileJobsTest extends AppTest {
         nextStarted(main, "ab.damumed.login.LoginActivity");
     }
 
-    @Test // PO-P2
+    @Test
     public void profileShowsAccountContactsAndFamily() {
         MainActivity main = signedInMain();
         View root = profile(main).requireView();
@@ -91,7 +91,7 @@ public class ProfileJobsTest extends AppTest {
         Steps.row(root, R.id.rvFamily, "Timur");
     }
 
-    @Test // PO-P3: an unconfirmed account may change its names; the change reaches the server
+    @Test // an unconfirmed account may change its names; the change reaches the server
     public void editPersonalDataIsSaved() {
         patient().addProperty("status", 0);
         MainActivity main = signedInMain();
@@ -106,7 +106,7 @@ public class ProfileJobsTest extends AppTest {
         waitFor("the save", () -> "Nurlankyzy".equals(patient().get("secondName").getAsString()));
     }
 
-    @Test // PO-P11: a confirmation that differs is refused; then the new password is stored
+    @Test // a confirmation that differs is refused; then the new password is stored
     public void changePasswordChecksConfirmationThenSaves() {
         MainActivity main = signedInMain();
         profileSheet(main, main.getString(R.string.s_change_password1));
@@ -126,7 +126,7 @@ public class ProfileJobsTest extends AppTest {
         waitFor("the new password", () -> "Newpass1!".equals(patient().get("password").getAsString()));
     }
 
-    @Test // PO-P11: an empty confirmation is called empty, not a mismatch; nothing is sent
+    @Test // an empty confirmation is called empty, not a mismatch; nothing is sent
     public void changePasswordAsksForTheEmptyConfirmation() {
         MainActivity main = signedInMain();
         profileSheet(main, main.getString(R.string.s_change_password1));
@@ -140,7 +140,7 @@ public class ProfileJobsTest extends AppTest {
         assertEquals("Patient1!", patient().get("password").getAsString());
     }
 
-    @Test // PO-P8: a contact type must be picked; an e-mail contact is then saved, told that its code went by e-mail, and confirmed by it
+    @Test // a contact type must be picked; an e-mail contact is then saved, told that its code went by e-mail, and confirmed by it
     public void addContactChecksTypeThenSaves() throws Exception {
         MainActivity main = signedInMain();
         ProfileNewFragment profile = profile(main);
@@ -160,7 +160,7 @@ public class ProfileJobsTest extends AppTest {
         waitFor("the confirmed contact", () -> stored("contacts", "value", "second@mail.example").get("status").getAsInt() == 10);
     }
 
-    @Test // PO-P8: the profile's confirm icon on the unconfirmed e-mail says the code went by e-mail; the code confirms it
+    @Test // the profile's confirm icon on the unconfirmed e-mail says the code went by e-mail; the code confirms it
     public void confirmContactFromProfileByItsCode() {
         MainActivity main = signedInMain();
         ProfileNewFragment profile = profile(main);
@@ -204,7 +204,7 @@ public class ProfileJobsTest extends AppTest {
         return null;
     }
 
-    @Test // PO-P9: relation, names and birth date are required; the relation "Husband" presets the sex; then the new member is stored
+    @Test // relation, names and birth date are required; the relation "Husband" presets the sex; then the new member is stored
     public void addFamilyMemberChecksFieldsThenSaves() throws Exception {
         MainActivity main = signedInMain();
         ProfileNewFragment profile = profile(main);
@@ -227,7 +227,7 @@ public class ProfileJobsTest extends AppTest {
         assertEquals(3, stored("familyItems", "firstName", "Arman").get("sexId").getAsInt());
     }
 
-    @Test // PO-P9: a member's card opens from the profile with its data; its refresh from the registry reaches the server
+    @Test // a member's card opens from the profile with its data; its refresh from the registry reaches the server
     public void familyMemberOpensAndRefreshesFromRegistry() {
         MainActivity main = signedInMain();
         ProfileNewFragment profile = profile(main);
@@ -240,7 +240,7 @@ public class ProfileJobsTest extends AppTest {
         waitFor("the refresh", () -> stored("familyItems", "id", 1).has("changeDate"));
     }
 
-    @Test // PO-P9: after the refresh from the registry the member's card shows the registry's data
+    @Test // after the refresh from the registry the member's card shows the registry's data
     public void familyMemberCardShowsTheRefreshedData() {
         JsonObject registry = new JsonObject();
         registry.addProperty("identityCode", "160901500789");
@@ -259,14 +259,14 @@ public class ProfileJobsTest extends AppTest {
         Steps.row(form, R.id.rvAddFamily, "Turan 5, apt 12");
     }
 
-    @Test // PO-P4
+    @Test
     public void refreshFromRegistryReloads() {
         MainActivity main = signedInMain();
         profileSheet(main, main.getString(R.string.s_refresh_data));
         waitFor("the refresh notice", () -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
     }
 
-    @Test // PO-P5: after the confirmation the account is deleted and the app is signed out
+    @Test // after the confirmation the account is deleted and the app is signed out
     public void deleteAccountAfterConfirmation() {
         MainActivity main = signedInMain();
         profileSheet(main, main.getString(R.string.s_delete_account));
@@ -274,7 +274,7 @@ public class ProfileJobsTest extends AppTest {
         waitFor("the deletion", () -> stored("accounts", "id", 1).has("deleted"));
     }
 
-    @Test // PO-P10: the supervisor is shown by name; her access is denied
+    @Test // the supervisor is shown by name; her access is denied
     public void denySupervisorAccess() {
         MainActivity main = signedInMain();
         Steps.openProfile(main);
@@ -284,7 +284,7 @@ public class ProfileJobsTest extends AppTest {
         waitFor("the denial", () -> stored("familyItems", "id", 2).get("supervisorStatus").getAsInt() == 20);
     }
 
-    @Test // PO-P12
+    @Test
     public void signInHistoryListsTheLogs() {
         MainActivity main = signedInMain();
         profileSheet(main, main.getString(R.string.s_auth_journal));
@@ -292,7 +292,7 @@ public class ProfileJobsTest extends AppTest {
         Steps.row(journal.requireView(), R.id.rvLogs, "Wrong password");
     }
 
-    @Test // PO-P6: the picked image becomes my photo; then the photo is deleted
+    @Test // the picked image becomes my photo; then the photo is deleted
     public void photoIsSetFromTheGalleryThenDeleted() {
         MainActivity main = signedInMain();
         ProfileNewFragment profile = profile(main);
@@ -314,7 +314,7 @@ public class ProfileJobsTest extends AppTest {
         waitFor("the deletion", () -> !patient().has("photoId"));
     }
 
-    @Test // PO-P7: an account whose phone is unconfirmed is sent to the verification tour; once it is confirmed, the account is
+    @Test // an account whose phone is unconfirmed is sent to the verification tour; once it is confirmed, the account is
     public void verifyAccountShowsTourThenConfirms() {
         patient().addProperty("status", 0);
         JsonObject phone = stored("contacts", "id", 1);

@@ -61,7 +61,7 @@ import ab.damumed.receptionDoctor.freecategories.DynamicSurveillanceFragment;
 import ab.damumed.schedules.CheckSchedulesCategoryFragment;
 import ab.damumed.schedules.CheckSchedulesOfferFragment;
 
-/** The booking and doctors jobs (R1-R18), each from the main menu entry that opens it. */
+/** The booking and doctors jobs, each from the main menu entry that opens it. */
 public class ReceptionJobsTest extends AppTest {
 
     private static List<JsonObject> rows(String table) {
@@ -91,18 +91,18 @@ public class ReceptionJobsTest extends AppTest {
         return order;
     }
 
-    // R6: the district doctor's free slot is booked from the home menu, and the order opens.
+    // The district doctor's free slot is booked from the home menu, and the order opens.
     @Test
     public void districtDoctorSlotIsBooked() {
         MainActivity main = signedInMain();
         open(main, "District doctor");
         AreaDoctorFragment area = await(main, AreaDoctorFragment.class);
         until("free slots", () -> !slotTimes(area).isEmpty());
-        assertFalse(area.requireView().findViewById(R.id.btnRate).isShown()); // rating belongs to the no-schedule state (R11)
+        assertFalse(area.requireView().findViewById(R.id.btnRate).isShown()); // rating belongs to the no-schedule state
         assertEquals(1, book(main, area, 0, ConfirmOfferFragment.class, R.string.record_has_been_created).get("offerId").getAsInt());
     }
 
-    // R7: my polyclinic shows the attachment, and a slot tapped on its day strip is the one booked.
+    // My polyclinic shows the attachment, and a slot tapped on its day strip is the one booked.
     @Test
     public void myPolyclinicShowsAttachmentAndBooksTheTappedSlot() {
         MainActivity main = signedInMain();
@@ -113,7 +113,7 @@ public class ReceptionJobsTest extends AppTest {
         book(main, poly, slotTimes(poly).size() - 1, ConfirmOfferFragment.class, R.string.record_has_been_created);
     }
 
-    // R9: a question to the polyclinic needs its text; once sent it is listed among my questions.
+    // A question to the polyclinic needs its text; once sent it is listed among my questions.
     @Test
     public void questionToPolyclinicIsSentAndListed() {
         MainActivity main = signedInMain();
@@ -138,7 +138,7 @@ public class ReceptionJobsTest extends AppTest {
                 || row(questions.requireView().findViewById(R.id.rvQuestions), "When is the flu vaccination?") != null);
     }
 
-    // R8: calling a doctor home needs a reason; with one, the agreement accepted, a home-visit order is made.
+    // Calling a doctor home needs a reason; with one, the agreement accepted, a home-visit order is made.
     @Test
     public void doctorIsCalledHomeAfterTheAgreement() {
         MainActivity main = signedInMain();
@@ -163,7 +163,7 @@ public class ReceptionJobsTest extends AppTest {
         assertEquals("Fever 38.5 since yesterday", order.get("description").getAsString());
     }
 
-    // R10: an electronic queue ticket is taken for a lineup area and shown with its number.
+    // An electronic queue ticket is taken for a lineup area and shown with its number.
     @Test
     public void queueTicketIsTaken() {
         MainActivity main = signedInMain();
@@ -184,7 +184,7 @@ public class ReceptionJobsTest extends AppTest {
         return rows("favorites").stream().filter(f -> f.get("accountId").getAsInt() == 1 && f.get("memberId").getAsLong() == memberId).count();
     }
 
-    // R12: a paid clinic is found in the list, its card opens, and the favourite toggle drops and keeps it.
+    // A paid clinic is found in the list, its card opens, and the favourite toggle drops and keeps it.
     @Test
     public void paidClinicCardTogglesTheFavourite() {
         MainActivity main = signedInMain();
@@ -204,7 +204,7 @@ public class ReceptionJobsTest extends AppTest {
         assertEquals(1, favourites(2));
     }
 
-    // R16: a lab's analysis is ordered for a chosen date; without a date the order is refused.
+    // A lab's analysis is ordered for a chosen date; without a date the order is refused.
     @Test
     public void labAnalysisOrderNeedsADate() {
         MainActivity main = signedInMain();
@@ -224,10 +224,10 @@ public class ReceptionJobsTest extends AppTest {
         AppTest.click(((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(android.app.Dialog.BUTTON_POSITIVE));
         assertFalse(create.requireView().findViewById(R.id.txtDateValidation).isShown());
         // Creating it waits on the stand-in: its /api/partner/analysis/additional/find echoes positions without
-        // their offer, whose price the screen adds up (see the report).
+        // their offer, whose price the screen adds up.
     }
 
-    // R17: a doctor online is found by region and speciality, and "Write" opens a chat room with them.
+    // A doctor online is found by region and speciality, and "Write" opens a chat room with them.
     @Test
     public void doctorOnlineIsFoundAndWrittenTo() {
         MainActivity main = signedInMain();
@@ -249,7 +249,7 @@ public class ReceptionJobsTest extends AppTest {
         assertEquals(2, rows("rooms").get(rooms).get("doctorId").getAsInt());
     }
 
-    // R17 where no doctor is online: the region list says there is none instead of staying blank.
+    // Where no doctor is online: the region list says there is none instead of staying blank.
     @Test
     public void doctorOnlineRegionsSayWhenThereIsNone() {
         StandIns.api().table("doctorProfiles").asList().clear();
@@ -260,7 +260,7 @@ public class ReceptionJobsTest extends AppTest {
         until("the no-records text", () -> locations.requireView().findViewById(R.id.txtNoRecords).isShown());
     }
 
-    // R17: a search made while the doctors still load lists what it finds (here nobody), not the load before it.
+    // A search made while the doctors still load lists what it finds (here nobody), not the load before it.
     @Test
     public void doctorSearchMadeWhileTheListLoadsShowsOnlyItsResult() {
         MainActivity main = signedInMain();
@@ -312,7 +312,7 @@ public class ReceptionJobsTest extends AppTest {
         return book(main, withFreeTimes(main), 0, ConfirmReceptionFragment.class, R.string.message_appointment_registered);
     }
 
-    // R1: free care is booked at the attached polyclinic: the selection tile, a service from the picker, a free slot.
+    // Free care is booked at the attached polyclinic: the selection tile, a service from the picker, a free slot.
     @Test
     public void freeCareVisitIsBookedAtTheAttachedPolyclinic() {
         MainActivity main = signedInMain();
@@ -321,7 +321,7 @@ public class ReceptionJobsTest extends AppTest {
         assertEquals(3, bookTherapist(main).get("offerId").getAsInt());
     }
 
-    // R1 from a sub-menu: the free-care entry goes through the sub-menu's own attachment look-up to the same screen.
+    // From a sub-menu: the free-care entry goes through the sub-menu's own attachment look-up to the same screen.
     @Test
     public void freeCareOpensFromTheSubMenu() {
         MainActivity main = signedInMain();
@@ -329,7 +329,7 @@ public class ReceptionJobsTest extends AppTest {
         await(main, ReceptionTypeFragment.class);
     }
 
-    // R2: a visit is booked for a dispensary diagnosis (its featureType reaches the booking screen, which loads the offers).
+    // A visit is booked for a dispensary diagnosis (its featureType reaches the booking screen, which loads the offers).
     @Test
     public void dispensaryDiagnosisVisitIsBooked() {
         MainActivity main = signedInMain();
@@ -340,7 +340,7 @@ public class ReceptionJobsTest extends AppTest {
         assertEquals(3, bookTherapist(main).get("offerId").getAsInt());
     }
 
-    // R3: an open referral is booked at the receiving clinic.
+    // An open referral is booked at the receiving clinic.
     @Test
     public void referralVisitIsBooked() {
         MainActivity main = signedInMain();
@@ -350,7 +350,7 @@ public class ReceptionJobsTest extends AppTest {
         assertEquals(5, bookFirstSlot(main).get("offerId").getAsInt());
     }
 
-    // R4: the single repeat-visit offer opens at once and is booked.
+    // The single repeat-visit offer opens at once and is booked.
     @Test
     public void repeatVisitOfferIsBooked() {
         MainActivity main = signedInMain();
@@ -358,7 +358,7 @@ public class ReceptionJobsTest extends AppTest {
         assertEquals(6, bookFirstSlot(main).get("offerId").getAsInt());
     }
 
-    // R5: the single oncology offer opens at once and is booked.
+    // The single oncology offer opens at once and is booked.
     @Test
     public void oncologyOfferIsBooked() {
         MainActivity main = signedInMain();
@@ -366,7 +366,7 @@ public class ReceptionJobsTest extends AppTest {
         assertEquals(7, bookFirstSlot(main).get("offerId").getAsInt());
     }
 
-    // R11: a note about the clinic is required; once written it is sent as the clinic's feedback (from the booking screen).
+    // A note about the clinic is required; once written it is sent as the clinic's feedback (from the booking screen).
     @Test
     public void clinicIsRatedFromTheBookingScreen() {
         MainActivity main = signedInMain();
@@ -388,8 +388,8 @@ public class ReceptionJobsTest extends AppTest {
         assertTrue(feedback.get("note").getAsString().startsWith("The registry phone never answers"));
     }
 
-    // R11 where the district has no schedule: My polyclinic shows its Rate button only then (not beside the free
-    // times), the district doctor screen likewise (R6: with the call to the registry and the clinic's chief named), and
+    // Where the district has no schedule: My polyclinic shows its Rate button only then (not beside the free
+    // times), the district doctor screen likewise (with the call to the registry and the clinic's chief named), and
     // the note about the clinic is sent as its feedback.
     @Test
     public void clinicIsRatedWhereTheDistrictHasNoSchedule() {
@@ -443,7 +443,7 @@ public class ReceptionJobsTest extends AppTest {
         return book(main, screen, 0, ConfirmPaidReceptionFragment.class, R.string.paid_reception_has_been_made);
     }
 
-    // R13: a paid clinic's diagnostic service is booked on a free slot.
+    // A paid clinic's diagnostic service is booked on a free slot.
     @Test
     public void paidDiagnosticServiceIsBooked() {
         MainActivity main = signedInMain();
@@ -451,7 +451,7 @@ public class ReceptionJobsTest extends AppTest {
         assertEquals(13, bookPaidSlot(main, await(main, PaidDiagnosticReceptionFragment.class)).get("offerId").getAsInt());
     }
 
-    // R14: a paid specialist is found by category and booked from their card.
+    // A paid specialist is found by category and booked from their card.
     @Test
     public void paidSpecialistIsBooked() {
         MainActivity main = signedInMain();
@@ -464,7 +464,7 @@ public class ReceptionJobsTest extends AppTest {
         assertEquals(11, bookPaidSlot(main, await(main, PaidDoctorDetailFragment.class)).get("offerId").getAsInt());
     }
 
-    // R15: a service without a schedule takes a call-back request, which needs a date and a description.
+    // A service without a schedule takes a call-back request, which needs a date and a description.
     @Test
     public void callBackRequestNeedsADateAndIsSent() {
         MainActivity main = signedInMain();
@@ -486,7 +486,7 @@ public class ReceptionJobsTest extends AppTest {
         assertEquals(16, rows("reservations").get(requests).get("offerId").getAsInt());
     }
 
-    // R18: free care is booked at a clinic chosen from the list instead of the attached polyclinic.
+    // Free care is booked at a clinic chosen from the list instead of the attached polyclinic.
     @Test
     public void freeCareIsBookedAtAChosenClinic() {
         MainActivity main = signedInMain();
@@ -501,7 +501,7 @@ public class ReceptionJobsTest extends AppTest {
         assertEquals(2, order.get("memberId").getAsInt());
     }
 
-    // R18: a service's work schedule is found by category; its free times show, and a tap tells that they are booked otherwise.
+    // A service's work schedule is found by category; its free times show, and a tap tells that they are booked otherwise.
     @Test
     public void workScheduleShowsFreeTimes() {
         MainActivity main = signedInMain();
@@ -518,7 +518,7 @@ public class ReceptionJobsTest extends AppTest {
         assertEquals(orders, rows("orders").size());
     }
 
-    // Issue 33 sweep: leaving a lab's analyses at once, before the list or the cart lookup has answered, leaves the app running.
+    // Leaving a lab's analyses at once, before the list or the cart lookup has answered, leaves the app running.
     @Test
     public void analysesLeftBeforeTheirRepliesLandKeepTheAppRunning() {
         MainActivity main = signedInMain();
@@ -543,7 +543,7 @@ public class ReceptionJobsTest extends AppTest {
         until("the analyses again", () -> row(again, main.getString(R.string.lbl_btn_create_order)) != null);
     }
 
-    // Issue 35: an account whose only contact is an e-mail still opens the call-back request form (no phone to fill in).
+    // An account whose only contact is an e-mail still opens the call-back request form (no phone to fill in).
     @Test
     public void callBackRequestOpensForAnAccountWithoutAPhone() {
         com.google.gson.JsonArray contacts = StandIns.api().table("contacts");
@@ -560,7 +560,7 @@ public class ReceptionJobsTest extends AppTest {
         assertTrue(form.findViewById(R.id.etPhone).isShown());
     }
 
-    // Issue 35: a queue area left at once, before its ticket lookup has answered (no ticket yet: 204), leaves the app running.
+    // A queue area left at once, before its ticket lookup has answered (no ticket yet: 204), leaves the app running.
     @Test
     public void queueAreaLeftBeforeItsTicketLookupAnswersKeepsTheAppRunning() {
         MainActivity main = signedInMain();
@@ -578,7 +578,7 @@ public class ReceptionJobsTest extends AppTest {
         assertNotNull(row(back.requireView().findViewById(R.id.rvAreas), "Registry, floor 1"));
     }
 
-    // Issue 35: an offer whose agreement comes without its text opens no empty agreement screen (leaving which
+    // An offer whose agreement comes without its text opens no empty agreement screen (leaving which
     // would close the booking screen); its free time is booked as any other.
     @Test
     public void offerWhoseAgreementHasNoTextIsBookedWithoutIt() {
@@ -601,7 +601,7 @@ public class ReceptionJobsTest extends AppTest {
         }
     }
 
-    // R12, issue 35: a clinic search made while the list's next page is still on its way lists what it finds, not that page.
+    // A clinic search made while the list's next page is still on its way lists what it finds, not that page.
     @Test
     public void paidClinicSearchMadeWhileTheNextPageLoadsShowsOnlyItsResult() {
         addPaidClinics(12); // two pages: Shipagerlik and nine, then three
@@ -621,7 +621,7 @@ public class ReceptionJobsTest extends AppTest {
         assertNull(row(clinics, "Paging clinic"));
     }
 
-    // R12, issue 35: leaving the paid clinics before the photos of their last rows have come leaves the app running.
+    // Leaving the paid clinics before the photos of their last rows have come leaves the app running.
     @Test
     public void paidClinicsLeftBeforeTheirPhotosLandKeepTheAppRunning() {
         addPaidClinics(8); // more rows than the screen shows: the last ones ask for their photos when scrolled to
@@ -639,7 +639,7 @@ public class ReceptionJobsTest extends AppTest {
         assertFalse(main.isFinishing());
     }
 
-    // Issue 35 (R6): the district doctor's day strip and free times are built again when the user comes back from the home-call form.
+    // The district doctor's day strip and free times are built again when the user comes back from the home-call form.
     @Test
     public void districtDoctorSlotsShowAfterComingBackFromTheHomeCall() {
         MainActivity main = signedInMain();
@@ -658,7 +658,7 @@ public class ReceptionJobsTest extends AppTest {
         until("free slots again", () -> !slotTimes(area).isEmpty());
     }
 
-    // Issue 35 (R8): a patient with no address on record gives it in the home-call form, as its note asks, and the call goes there.
+    // A patient with no address on record gives it in the home-call form, as its note asks, and the call goes there.
     @Test
     public void doctorIsCalledHomeToTheAddressGivenInTheForm() {
         rows("chains").stream().filter(c -> c.get("id").getAsString().equals("chain-patient-1001")).findFirst().get().remove("address");
@@ -702,7 +702,7 @@ public class ReceptionJobsTest extends AppTest {
         assertTrue("the list left for " + screen(main), screen(main) == list);
     }
 
-    // Issue 35 (R5): with six oncology offers the list stays when its second page, of one offer, comes in.
+    // With six oncology offers the list stays when its second page, of one offer, comes in.
     @Test
     public void oncologyListStaysWhenItsLastPageHoldsOneOffer() {
         addCopies(7, 5);
@@ -711,7 +711,7 @@ public class ReceptionJobsTest extends AppTest {
         seeWholeList(main, await(main, ab.damumed.receptionDoctor.oncolog.CheckOfferOncologFragment.class), 6);
     }
 
-    // Issue 35 (R4): with six repeat-visit offers the list stays when its second page, of one offer, comes in.
+    // With six repeat-visit offers the list stays when its second page, of one offer, comes in.
     @Test
     public void repeatVisitListStaysWhenItsLastPageHoldsOneOffer() {
         addCopies(6, 5);
@@ -720,7 +720,7 @@ public class ReceptionJobsTest extends AppTest {
         seeWholeList(main, await(main, ab.damumed.receptionDoctor.repeats.CheckOfferRepeatsFragment.class), 6);
     }
 
-    // Issue 35 (R2): an update that leaves no diagnosis clears the dispensary list instead of keeping its rows beside "no records".
+    // An update that leaves no diagnosis clears the dispensary list instead of keeping its rows beside "no records".
     @Test
     public void dispensaryUpdateWithNoDiagnosisLeftClearsTheList() {
         MainActivity main = signedInMain();
@@ -746,7 +746,7 @@ public class ReceptionJobsTest extends AppTest {
         return doctors;
     }
 
-    // R14 (issue 35): a search of the paid specialists lists what it finds (here nobody: the no-records text shows),
+    // A search of the paid specialists lists what it finds (here nobody: the no-records text shows),
     // and clearing the search box lists them all again.
     @Test
     public void paidSpecialistSearchListsWhatItFinds() {
@@ -764,7 +764,7 @@ public class ReceptionJobsTest extends AppTest {
         until("the specialist again", () -> row(list, "Bekova") != null && !noRecords.isShown());
     }
 
-    // R14 (issue 35): the region filter of the "Online consultation" categories opens its region list, and a region
+    // The region filter of the "Online consultation" categories opens its region list, and a region
     // picked there lists that region's categories.
     @Test
     public void paidCategoriesFollowTheRegionPicked() {

@@ -24,7 +24,7 @@ import ab.damumed.webrtc.AcceptCallFragment;
 import ab.damumed.webrtc.MessagesFragment;
 import stub.messenger.MessengerServer;
 
-/** M-C1, M-C2, J3-23: the doctor's side of the messenger stand-in writes and calls; the signed-in app answers. */
+/** The doctor's side of the messenger stand-in writes and calls; the signed-in app answers. */
 public class MessengerJobsTest extends AppTest {
 
     /**
@@ -62,7 +62,7 @@ public class MessengerJobsTest extends AppTest {
         return texts;
     }
 
-    /** J3-23 / M-C1: a doctor's message opens the chat room showing it; the patient's reply is kept and listed. */
+    /** A doctor's message opens the chat room showing it; the patient's reply is kept and listed. */
     @Test
     public void doctorMessageOpensChatAndReplyIsKept() {
         MainActivity main = signedInWithHub();
@@ -88,7 +88,7 @@ public class MessengerJobsTest extends AppTest {
         waitFor("the doctor's second message", () -> chatTexts(chat).contains("Take your pills"));
     }
 
-    /** J3-23 / M-C2: the doctor's call shows the incoming-call screen with the doctor's name; declining tells the doctor. */
+    /** The doctor's call shows the incoming-call screen with the doctor's name; declining tells the doctor. */
     @Test
     public void doctorCallShowsIncomingCallScreen() {
         MainActivity main = signedInWithHub();
@@ -102,7 +102,7 @@ public class MessengerJobsTest extends AppTest {
     }
 
     /**
-     * M-C2: accepting the call (camera and microphone allowed) sends the accept the doctor answers with an offer.
+     * Accepting the call (camera and microphone allowed) sends the accept the doctor answers with an offer.
      * The host stops there: the offer opens CallFragment, whose RTCClient needs libwebrtc's native engine,
      * which the JVM cannot load, so the looper is not idled after the accept.
      */
@@ -128,7 +128,7 @@ public class MessengerJobsTest extends AppTest {
     }
 
     /**
-     * J3-23 / M-C1: the chat's text rows, the doctor's and the patient's, keep their text anti-aliased: binding a
+     * The chat's text rows, the doctor's and the patient's, keep their text anti-aliased: binding a
      * text row clears only the underline an attachment row may have left, not the TextView's other paint flags.
      */
     @Test

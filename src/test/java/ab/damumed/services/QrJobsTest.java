@@ -144,7 +144,7 @@ public class QrJobsTest extends AppTest {
         tap(sheet(), text);
     }
 
-    /** M-Q1, J3-13: "Scan a QR code" on the home menu, the sick-leave check, a scanned sick leave shown as the official page. */
+    /** "Scan a QR code" on the home menu, the sick-leave check, a scanned sick leave shown as the official page. */
     @Test
     public void homeMenuScanChecksASickLeave() {
         MainActivity main = fromMenu("Scan a QR code");
@@ -167,7 +167,7 @@ public class QrJobsTest extends AppTest {
         throw new AssertionError("no order " + id);
     }
 
-    /** M-Q3, J3-13: the clinic's QR lists my open order there; a tap checks me in to it. */
+    /** The clinic's QR lists my open order there; a tap checks me in to it. */
     @Test
     public void clinicQrChecksInToMyOrder() {
         MainActivity main = serviceQr("QR-ORDERS-2");
@@ -177,7 +177,7 @@ public class QrJobsTest extends AppTest {
         waitFor("back to the sub-menu", () -> shown(main, "MAIN_MENU_CHILD") != null);
     }
 
-    /** M-Q4: the clinic's QR shows its agreement; accepting checks me in, and the next scan says I already am. */
+    /** The clinic's QR shows its agreement; accepting checks me in, and the next scan says I already am. */
     @Test
     public void clinicQrAgreementChecksIn() {
         MainActivity main = serviceQr("QR-CLINIC-1");
@@ -192,7 +192,7 @@ public class QrJobsTest extends AppTest {
         assertFalse(visibleTexts(sheet()).contains(main.getString(R.string.lbl_txt_dialog_title)));
     }
 
-    /** M-Q5, J3-13: the clinic's QR lists the services I got there; I tick the one received and send. */
+    /** The clinic's QR lists the services I got there; I tick the one received and send. */
     @Test
     public void clinicQrConfirmsServices() {
         MainActivity main = serviceQr("QR-SERVICES-4");
@@ -203,7 +203,7 @@ public class QrJobsTest extends AppTest {
         waitFor("the thanks", () -> find(sheet(), confirm.getString(R.string.mgmt_auth_success)) != null);
         assertTrue(order(2).get("servicesConfirmed").getAsBoolean());
     }
-    /** J3-13: a document's own QR read by "Service QR code": the app asks which document it is, then shows it. */
+    /** A document's own QR read by "Service QR code": the app asks which document it is, then shows it. */
     @Test
     public void serviceQrChecksAScannedDocument() {
         MainActivity main = serviceQr(SICK_LEAVE);
@@ -211,7 +211,7 @@ public class QrJobsTest extends AppTest {
         waitFor("the document page", () -> shown(main, "DOCUMENT_RESULT") != null && page(shown(main, "DOCUMENT_RESULT")).contains("SL-2026-0001"));
     }
 
-    /** M-Q2 (no menu item opens it: opened by its screen name): a short IIN and no region are refused once; then the book is shown. */
+    /** The sanitary book check (no menu item opens it: opened by its screen name): a short IIN and no region are refused once; then the book is shown. */
     @Test
     public void sanitaryBookByIin() {
         MainActivity main = signedInMain();
@@ -236,7 +236,7 @@ public class QrJobsTest extends AppTest {
         waitFor("the book", () -> shown(main, "DOCUMENT_RESULT") != null && page(shown(main, "DOCUMENT_RESULT")).contains("WP-555"));
     }
 
-    /** PO-O7: my open lab order's check-in scans the clinic's QR: a QR without check-in data is refused; the clinic's checks me in. */
+    /** My open lab order's check-in scans the clinic's QR: a QR without check-in data is refused; the clinic's checks me in. */
     @Test
     public void orderCheckInByClinicQr() {
         order(2).addProperty("status", 10); // the seeded lab order, still open
@@ -279,7 +279,7 @@ public class QrJobsTest extends AppTest {
         waitFor("the document page", () -> shown(main, "DOCUMENT_RESULT") != null && page(shown(main, "DOCUMENT_RESULT")).contains("SL-2026-0001"));
     }
 
-    /** J3-13: after "Service QR code" read a document, "Scan a QR code" in the same menu (home, and a sub-menu) scans anew. */
+    /** After "Service QR code" read a document, "Scan a QR code" in the same menu (home, and a sub-menu) scans anew. */
     @Test
     public void documentCheckAfterServiceQrScansAnew() {
         com.google.gson.JsonArray menu = StandIns.api().table("menu");

@@ -128,7 +128,6 @@ public class ServicesJobsTest extends AppTest {
         return main;
     }
 
-    /** M-T1 */
     @Test
     public void teamListsItsMembers() {
         MainActivity main = otherTab(R.string.s_about_team);
@@ -136,7 +135,6 @@ public class ServicesJobsTest extends AppTest {
         see(main, "Android developer");
     }
 
-    /** M-S2 */
     @Test
     public void faqOpensAnAnswer() {
         MainActivity main = open("Help", "FAQ");
@@ -144,7 +142,7 @@ public class ServicesJobsTest extends AppTest {
         see(main, "Open Book a visit, choose a clinic, a doctor and a free time.");
     }
 
-    /** M-S1: an empty form is refused with its field messages; a filled one is kept by the stand-in. */
+    /** An empty form is refused with its field messages; a filled one is kept by the stand-in. */
     @Test
     public void supportRequestIsCheckedAndSent() {
         MainActivity main = open("Help", "Write to support");
@@ -167,7 +165,6 @@ public class ServicesJobsTest extends AppTest {
         assertTrue(t.get("description").getAsString().startsWith("The referral screen stays empty."));
     }
 
-    /** M-F1 */
     @Test
     public void medicalRatingOpensItsDetail() {
         MainActivity main = open("Medical card", "My ratings of events");
@@ -177,7 +174,6 @@ public class ServicesJobsTest extends AppTest {
         see(main, "Thank the doctor");
     }
 
-    /** M-F2 */
     @Test
     public void personalFeedbackShowsItsAnswers() {
         MainActivity main = open("Medical card", "My feedback on my data");
@@ -185,7 +181,7 @@ public class ServicesJobsTest extends AppTest {
         see(main, "Your request was sent to your polyclinic");
     }
 
-    /** M-F2: "send again" opened and left, then "change" saves over that same report instead of adding one. */
+    /** "send again" opened and left, then "change" saves over that same report instead of adding one. */
     @Test
     public void personalFeedbackChangedAfterSendAgainKeepsItsReport() {
         MainActivity main = open("Medical card", "My feedback on my data");
@@ -239,7 +235,6 @@ public class ServicesJobsTest extends AppTest {
         click(row[0]);
     }
 
-    /** M-F3 */
     @Test
     public void providerFeedbackShowsTheClinicsAnswer() {
         MainActivity main = open("Medical card", "Clinic responses");
@@ -253,7 +248,7 @@ public class ServicesJobsTest extends AppTest {
         return main;
     }
 
-    /** M-H1, M-H2: the patient in hospital opens the stay's menu and its card, and calls the nurse. */
+    /** The patient in hospital opens the stay's menu and its card, and calls the nurse. */
     @Test
     public void hospitalCardCallsTheNurse() {
         MainActivity main = hospitalMenu();
@@ -267,7 +262,7 @@ public class ServicesJobsTest extends AppTest {
                 && find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The nurse is called to room 412") != null);
     }
 
-    /** M-H4, M-H5: the stay's prescriptions and examination results. */
+    /** The stay's prescriptions and examination results. */
     @Test
     public void hospitalMenuShowsMedicationAndResults() {
         MainActivity main = hospitalMenu();
@@ -280,7 +275,7 @@ public class ServicesJobsTest extends AppTest {
         }
     }
 
-    /** M-H3: the plan opens on today's procedures; a day picked on the calendar shows that day's. */
+    /** The treatment plan opens on today's procedures; a day picked on the calendar shows that day's. */
     @Test
     public void treatmentPlanShowsThePickedDay() {
         MainActivity main = hospitalMenu();
@@ -295,7 +290,7 @@ public class ServicesJobsTest extends AppTest {
         assertTrue(!visibleTexts(main).contains("Echocardiography"));
     }
 
-    /** M-H6: a document to sign opens the signing page; once signed there, the list shows it signed; a signed one opens as a file. */
+    /** A document to sign opens the signing page; once signed there, the list shows it signed; a signed one opens as a file. */
     @Test
     public void hospitalDocumentIsSignedAndViewed() throws Exception {
         MainActivity main = hospitalMenu();
@@ -329,7 +324,7 @@ public class ServicesJobsTest extends AppTest {
         return found[0];
     }
 
-    /** M-P1: the questionnaire shows its questions with one Send button and no placeholder widgets; sent with a question
+    /** The questionnaire shows its questions with one Send button and no placeholder widgets; sent with a question
      * unanswered it is refused; answered in full, the stand-in keeps the answers. */
     @Test
     public void questionnaireIsCheckedAndSent() {
@@ -366,7 +361,7 @@ public class ServicesJobsTest extends AppTest {
                 collectShown(((android.view.ViewGroup) v).getChildAt(i), sends, strayChoices, inList || v.getId() == R.id.questionnaireExpListView);
     }
 
-    /** M-P2: the closed tab lists the answered questionnaire, which shows the answer given. */
+    /** The closed tab lists the answered questionnaire, which shows the answer given. */
     @Test
     public void answeredQuestionnaireShowsItsAnswer() {
         MainActivity main = open("Questionnaires");
@@ -378,7 +373,7 @@ public class ServicesJobsTest extends AppTest {
         assertTrue(!visibleTexts(main).contains("No"));
     }
 
-    /** M-S3: a request lists its posts, and a post opens with its author, with no "no records" text on either screen. */
+    /** A request lists its posts, and a post opens with its author, with no "no records" text on either screen. */
     @Test
     public void supportRequestShowsItsAnswers() {
         MainActivity main = open("Help", "My support requests");
@@ -393,7 +388,7 @@ public class ServicesJobsTest extends AppTest {
         assertTrue("no files title for a post without files", !visibleTexts(main).contains(main.getString(R.string.lbl_txt_files_title)));
     }
 
-    /** M-S3: a post that has no text (an answer of files only) opens with its reply button, which opens the reply form. */
+    /** A post that has no text (an answer of files only) opens with its reply button, which opens the reply form. */
     @Test
     public void supportPostWithoutTextCanBeAnswered() {
         StandIns.api().table("supportPosts").get(1).getAsJsonObject().add("text", com.google.gson.JsonNull.INSTANCE);
@@ -406,7 +401,7 @@ public class ServicesJobsTest extends AppTest {
         waitFor("the reply form", () -> main.getSupportFragmentManager().findFragmentByTag("REQUESTS_POST_SAVE") != null);
     }
 
-    /** M-S3: back from a request's posts, the list of requests still loads its next page as it is scrolled. */
+    /** Back from a request's posts, the list of requests still loads its next page as it is scrolled. */
     @Test
     public void supportRequestsPageOnAfterARequestWasOpened() {
         for (int i = 1; i <= 35; i++)
@@ -421,7 +416,7 @@ public class ServicesJobsTest extends AppTest {
         scrollTo(main, "Old request 1");
     }
 
-    /** M-A1: the supervisor's other account (same IIN) is offered after login, once the PIN offer is declined, and removed. */
+    /** The supervisor's other account (same IIN) is offered after login, once the PIN offer is declined, and removed. */
     @Test
     public void duplicateAccountIsRemoved() {
         MainActivity main = guestMain();
@@ -452,7 +447,7 @@ public class ServicesJobsTest extends AppTest {
         return main;
     }
 
-    /** M-D1: a search shorter than 3 letters is refused with a hint; a name lists its medicines with price ranges; a dosage chip narrows them. */
+    /** A search shorter than 3 letters is refused with a hint; a name lists its medicines with price ranges; a dosage chip narrows them. */
     @Test
     public void medicineSearchShowsPriceRanges() {
         MainActivity main = searchMedicine("Pa");
@@ -470,7 +465,7 @@ public class ServicesJobsTest extends AppTest {
         assertTrue(!visibleTexts(main).contains("Paracetamol 500 mg, tablets No. 20"));
     }
 
-    /** M-D2: a medicine's pharmacies with their prices; the filter's lowest price leaves the dearer one. */
+    /** A medicine's pharmacies with their prices; the filter's lowest price leaves the dearer one. */
     @Test
     public void pharmaciesSellingAMedicineAreFilteredByPrice() {
         MainActivity main = searchMedicine("Paracetamol");
@@ -489,7 +484,7 @@ public class ServicesJobsTest extends AppTest {
         assertTrue(!visibleTexts(main).contains("Pharmacy Dari-Dermek"));
     }
 
-    /** M-D3: "find analogs" on a found medicine, confirmed, lists the medicines with its active substance. */
+    /** "find analogs" on a found medicine, confirmed, lists the medicines with its active substance. */
     @Test
     public void analogsOfAMedicineShareItsSubstance() {
         MainActivity main = searchMedicine("Panadol");

@@ -114,7 +114,7 @@ public class ServicesJobsTest extends AppTest {
     static void clickRow(MainActivity main, String text) {
         see(main, text);
         View v = shownView(main, text);
-        while (v.getParent() instanceof View && !(((View) v.getParent()) instanceof androidx.recyclerview.widget.RecyclerView)) {
+        while (v.getParent() instanceof View && !(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             v = (View) v.getParent();
         }
         click(v);

@@ -2,7 +2,6 @@ package ab.damumed.hospital
 
 import ab.damumed.MainActivity
 import ab.damumed.R
-import ab.damumed.R as ResourceIds
 import ab.damumed.model.hospital.HospitalPatientModel
 import ab.damumed.model.menu.MedicalCardMenuItem
 import ab.damumed.utils.AlertDialog.Companion.setSafeOnClickListener
@@ -41,7 +40,7 @@ class InHospitalFragment : Fragment() {
 	private fun setAdapter() {
 		val adapter = MedicalCardMenuAdapter(menu)
 		val layoutManager = LinearLayoutManager(mActivity)
-		requireView().findViewById<RecyclerView>(ResourceIds.id.rvMenu).apply {
+		requireView().findViewById<RecyclerView>(R.id.rvMenu).apply {
 			setHasFixedSize(true)
 			setLayoutManager(layoutManager)
 			setAdapter(adapter)
@@ -114,8 +113,8 @@ class InHospitalFragment : Fragment() {
 	}
 
 	inner class MedicalCardMenuViewHolder(inflater: LayoutInflater, container: ViewGroup) : RecyclerView.ViewHolder(inflater.inflate(R.layout.view_menu_item_a, container, false)) {
-		val txtName: TextView = itemView.findViewById(ResourceIds.id.txtField)
-		val imgMenu: ImageView = itemView.findViewById(ResourceIds.id.imgMenu)
+		val txtName: TextView = itemView.findViewById(R.id.txtField)
+		val imgMenu: ImageView = itemView.findViewById(R.id.imgMenu)
 	}
 
 }

@@ -320,13 +320,7 @@ public class CoreJobsTest extends AppTest {
         openBanner(main, 0);
         waitFor("the banner's service", () -> shown(main, "CHECK_LAB") != null);
         backHome(main);
-        openBanner(main, 1);
-        Intent stories = nextStarted(main, "ab.damumed.slide.SlidesActivity");
-        ab.damumed.slide.SlidesActivity slides = Robolectric.buildActivity(ab.damumed.slide.SlidesActivity.class, stories).setup().get();
-        waitFor("the stories", () -> {
-            androidx.viewpager.widget.ViewPager pager = slides.findViewById(R.id.slideViewPager);
-            return pager.getAdapter() != null && pager.getAdapter().getCount() == StandIns.api().table("slides").size();
-        });
+        ab.damumed.slide.SlidesActivity slides = openStories(main);
         waitFor("the story's Details", () -> slides.findViewById(R.id.btnDetail).isShown());
         click(slides.findViewById(R.id.btnDetail));
         Intent[] link = new Intent[1];
@@ -927,7 +921,7 @@ public class CoreJobsTest extends AppTest {
      * (not faster once the pager has moved) and then close, rather than replaying. */
     @Test
     public void storiesOfTheLastBannerPlayOnceAndClose() {
-        ab.damumed.slide.SlidesActivity slides = openStories();
+        ab.damumed.slide.SlidesActivity slides = openStories(signedInMain());
         androidx.viewpager.widget.ViewPager pager = slides.findViewById(R.id.slideViewPager);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
         assertEquals(1, pager.getCurrentItem());
@@ -949,8 +943,7 @@ public class CoreJobsTest extends AppTest {
     }
 
     /** Opens the stories banner from the home strip, as a user does, and waits for its slides. */
-    private static ab.damumed.slide.SlidesActivity openStories() {
-        MainActivity main = signedInMain();
+    private static ab.damumed.slide.SlidesActivity openStories(MainActivity main) {
         openBanner(main, 1);
         Intent stories = nextStarted(main, "ab.damumed.slide.SlidesActivity");
         ab.damumed.slide.SlidesActivity slides = Robolectric.buildActivity(ab.damumed.slide.SlidesActivity.class, stories).setup().get();

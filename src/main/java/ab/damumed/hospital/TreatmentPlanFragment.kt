@@ -155,6 +155,10 @@ class TreatmentPlanFragment : Fragment() {
                         null,
                         null
                     )
+            } else {
+                // A reused row may still carry the check from a status-20 item.
+                holder.itemView.findViewById<TextView>(R.id.txtStatus)
+                    .setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             }
         }
     }

@@ -307,6 +307,7 @@ class TreatmentPlanFragment : Fragment() {
                                 call.clone().enqueue(this)
                             }
                         } else {
+                            onPageFailed()
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
                                 t.message ?: getString(R.string.s_error_try_later),
@@ -314,6 +315,7 @@ class TreatmentPlanFragment : Fragment() {
                             )
                         }
                     } else {
+                        onPageFailed()
                         AlertDialog.createOneButtonAlertDialog(
                             getString(R.string.Attention),
                             getString(R.string.s_network_error),
@@ -385,6 +387,7 @@ class TreatmentPlanFragment : Fragment() {
                         if (!mActivity.isFinishing)
                             mActivity.recreate()
                     } else {
+                        onPageFailed()
                         try {
                             val jObject =
                                 JSONObject(
@@ -544,6 +547,15 @@ class TreatmentPlanFragment : Fragment() {
         adapter.notifyItemRangeInserted(positionStart, itemCount)
         // Releases the paging lock so the next scroll to the end can load another page.
         isLoading = false
+    }
+
+    // A failed next-page request frees the scroll listener and steps skip back so the same page is
+    // requested again.
+    private fun onPageFailed() {
+        if (isLoading) {
+            isLoading = false
+            skip -= 20
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

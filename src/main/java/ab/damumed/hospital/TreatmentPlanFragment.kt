@@ -285,6 +285,9 @@ class TreatmentPlanFragment : Fragment() {
         // scroll listener. For example, the third page asks for skip 40 and take 20.
         hospitalQueryModel.take = 20
         hospitalQueryModel.skip = skip
+        // The list of the date asked for. clearData gives a newly picked date a new list, so a reply
+        // for an earlier pick is told apart and dropped.
+        val requestEvents = events
 
         RemoteDataSource.buildApi(Api::class.java)
             .getHospitalEvents(
@@ -293,7 +296,7 @@ class TreatmentPlanFragment : Fragment() {
             )
             .enqueue(object : Callback<HospitalEventModel> {
                 override fun onFailure(call: Call<HospitalEventModel>, t: Throwable) {
-                    if (!isAdded) {
+                    if (!isAdded || requestEvents !== events) {
                         return
                     }
                     AlertDialog.showProgress(
@@ -328,6 +331,7 @@ class TreatmentPlanFragment : Fragment() {
                     call: Call<HospitalEventModel>,
                     response: Response<HospitalEventModel>
                 ) {
+                    if (requestEvents !== events) return
                     if (isAdded) {
                         AlertDialog.showProgress(
                             requireView().findViewById<AVLoadingIndicatorView>(R.id.avi),

@@ -288,6 +288,70 @@ public class ServicesJobsTest extends AppTest {
         see(main, "ECG");
         see(main, new java.text.SimpleDateFormat("MMMM yyyy", java.util.Locale.getDefault()).format(day.getTime()));
         assertTrue(!visibleTexts(main).contains("Echocardiography"));
+        // Today tapped and the other day again straight after, before today's procedures came: that day's alone show.
+        View[] days = new View[2];
+        String[] numbers = {android.text.format.DateFormat.format("dd", java.util.Calendar.getInstance()).toString(),
+                android.text.format.DateFormat.format("dd", day).toString()};
+        for (int i = 0; i < 2; i++) {
+            days[i] = shownView(main, numbers[i]);
+            while (!(days[i].getParent() instanceof androidx.recyclerview.widget.RecyclerView)) days[i] = (View) days[i].getParent();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        days[0].performClick();
+        days[1].performClick();
+        finishAppRequests();
+        see(main, "ECG");
+        assertTrue(!visibleTexts(main).contains("Echocardiography"));
+    }
+
+    /** Today's procedures as the plan lists them, after the seeded ones: from 07:first on, one a minute, not yet done. */
+    private static JsonArray addPlanned(int first, int count) {
+        JsonArray events = StandIns.api().table("hospitalStays").get(0).getAsJsonObject().getAsJsonArray("events");
+        for (int i = first; i < first + count; i++)
+            events.add(JsonParser.parseString("{\"eventDate\":\"" + java.time.LocalDate.now() + "T07:" + i
+                    + ":00\",\"name\":\"Procedure " + i + "\",\"recommendation\":\"\",\"status\":10,\"statusName\":\"Planned\",\"result\":null}"));
+        return events;
+    }
+
+    /** Scrolled through a long day, only the done procedure bears the check: the rows of planned ones show none. */
+    @Test
+    public void treatmentPlanChecksOnlyDoneProcedures() {
+        addPlanned(10, 12).add(JsonParser.parseString("{\"eventDate\":\"" + java.time.LocalDate.now()
+                + "T06:00:00\",\"name\":\"Blood test\",\"recommendation\":\"\",\"status\":20,\"statusName\":\"Done\",\"result\":null}"));
+        MainActivity main = hospitalMenu();
+        clickRow(main, main.getString(R.string.hospital_plan));
+        see(main, "Blood test");
+        androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.rvTreatments);
+        waitFor("\"Echocardiography\" after scrolling", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView status = list.getChildAt(i).findViewById(R.id.txtStatus);
+                if (status.getText().toString().equals("Planned"))
+                    assertTrue("a check on a planned procedure", status.getCompoundDrawables()[0] == null);
+            }
+            if (visibleTexts(main).contains("Echocardiography")) return true;
+            list.scrollBy(0, 100);
+            return false;
+        });
+    }
+
+    /** A next page the server refused is asked for again on the next scroll to the end, and shows. */
+    @Test
+    public void treatmentPlanAsksAgainForAFailedPage() {
+        addPlanned(10, 24); // with the Echocardiography at 15:00, 25 today: a page of 20 and one of 5
+        MainActivity main = hospitalMenu();
+        clickRow(main, main.getString(R.string.hospital_plan));
+        see(main, "Procedure 10");
+        JsonArray stays = StandIns.api().table("hospitalStays");
+        com.google.gson.JsonElement stay = stays.remove(0); // the server loses the stay for a moment
+        scrollTo(main, "Procedure 29");
+        waitFor("the refusal", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Hospital stay not found") != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        stays.add(stay);
+        main.findViewById(R.id.rvTreatments).scrollBy(0, -300);
+        scrollTo(main, "Procedure 30");
+        scrollTo(main, "Echocardiography");
     }
 
     /** A document to sign opens the signing page; once signed there, the list shows it signed; a signed one opens as a file. */

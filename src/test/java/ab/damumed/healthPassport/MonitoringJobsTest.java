@@ -121,6 +121,27 @@ public class MonitoringJobsTest extends CardTest {
         waitFor("the start dialog", () -> sheet(main, MonitoringDialogFragment.class) != null);
     }
 
+    /** A free-text question with a maximum of 250 characters takes an ordinary sentence whole, and it is saved so. */
+    @Test
+    public void answerATextQuestionWithAMaximum() {
+        StandIns.api().table("monitoringTemplates").get(0).getAsJsonObject().getAsJsonArray("blocks").get(0).getAsJsonObject().getAsJsonArray("questions")
+                .add(com.google.gson.JsonParser.parseString("{\"id\":113,\"name\":\"Comment\",\"answerType\":2,\"isRequired\":false,\"orderBy\":3,\"extraData\":{\"maxValue\":250}}"));
+        MainActivity main = card();
+        section(main, R.string.med_monitoring);
+        waitFor("the schedule", () -> rowWith(main, "Blood pressure diary") != null);
+        click(rowWith(main, "Blood pressure diary"));
+        waitFor("the first block", () -> content(main) instanceof MonitoringTemplateBlockFragment && all(layout(screen(main)), R.id.etField).size() == 3);
+        ((EditText) all(screen(main), R.id.etField).get(0)).setText("120");
+        ((EditText) all(layout(screen(main)), R.id.etField).get(1)).setText("80");
+        EditText comment = (EditText) all(layout(screen(main)), R.id.etField).get(2);
+        comment.setText("Took the pills in the morning");
+        assertEquals("Took the pills in the morning", comment.getText().toString());
+        click(main.findViewById(R.id.btnSend));
+        waitFor("the start dialog", () -> sheet(main, MonitoringDialogFragment.class) != null);
+        click(sheet(main, MonitoringDialogFragment.class).findViewById(R.id.btnAccept));
+        waitFor("the saved comment", () -> StandIns.api().table("monitorings").toString().contains("\"answerValue\":\"Took the pills in the morning\""));
+    }
+
     /** The completed questionnaires, and one's answers. */
     @Test
     public void reviewACompletedQuestionnaire() {

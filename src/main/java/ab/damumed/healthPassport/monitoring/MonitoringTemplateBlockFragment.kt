@@ -504,16 +504,15 @@ class MonitoringTemplateBlockFragment : Fragment(), MonitoringDialogFragment.Lis
                 else
                     txtFieldValidation.visibility = View.GONE
 
-                // Without a server maximum, 1000000 is used. The LengthFilter limits character
-                // count to the digits of the maximum, not the value: 1000000 allows 7 characters
-                // and 250 allows 3.
+                // Without a server maximum, 1000000 is used. For text the maximum is the character
+                // count: 250 allows 250 characters.
                 val maxValue =
                     (mData.questions.get(groupPosition).extraData.maxValue ?: (1000000))
                 val minValue =
                     mData.questions.get(groupPosition).extraData.minValue
 
                 etField.filters =
-                    arrayOf<InputFilter>(InputFilter.LengthFilter(maxValue.toString().length))
+                    arrayOf<InputFilter>(InputFilter.LengthFilter(maxValue))
 
                 etField.setOnFocusChangeListener { view, b ->
                     if (b)

@@ -199,11 +199,11 @@ class PatientFeedbackFragment : Fragment() {
         override fun onBindViewHolder(holder: FeedbacksViewHolder, position: Int) {
             holder.itemView.findViewById<TextView>(R.id.txtName).text =
                 mItems.getData()?.get(position)?.getChainTypeName()
-                    ?: getString(2131887014)
+                    ?: getString(R.string.s_no_date)
 
             holder.itemView.findViewById<TextView>(R.id.txtDate).text =
                 mItems.getData()?.get(position)?.getFormatedDate()
-                    ?: getString(2131887014)
+                    ?: getString(R.string.s_no_date)
 
             holder.itemView.setOnClickListener {
                 val bundle = Bundle()

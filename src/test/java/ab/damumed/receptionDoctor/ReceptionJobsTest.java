@@ -113,6 +113,19 @@ public class ReceptionJobsTest extends AppTest {
         book(main, poly, slotTimes(poly).size() - 1, ConfirmOfferFragment.class, R.string.record_has_been_created);
     }
 
+    // A day whose free times the server refuses: the loading stops and the server's reason is shown.
+    @Test
+    public void myPolyclinicShowsWhyADaysTimesAreRefused() {
+        MainActivity main = signedInMain();
+        open(main, "My polyclinic");
+        MyPolyclinicFragment poly = await(main, MyPolyclinicFragment.class);
+        until("free slots", () -> !slotTimes(poly).isEmpty());
+        StandIns.api().table("offers").asList().removeIf(o -> o.getAsJsonObject().get("offerType").getAsInt() == 8);
+        click(row(poly.requireView().findViewById(R.id.calendarView), ""));
+        dialog("Not found");
+        assertFalse(poly.requireView().findViewById(R.id.avi).isShown());
+    }
+
     // A question to the polyclinic needs its text; once sent it is listed among my questions.
     @Test
     public void questionToPolyclinicIsSentAndListed() {

@@ -8,6 +8,8 @@ import ab.damumed.utils.isOnline
 
 import java.net.SocketTimeoutException
 
+import org.json.JSONObject
+
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -17,7 +19,7 @@ internal class OfferTimesCallback(
     private val offer: OfferBusModel?
 ) : Callback<List<Time>> {
     override fun onResponse(call: Call<List<Time>>, response: Response<List<Time>>) {
-        // Any status other than 200 only hides the progress, so the times stay unchanged.
+        // Any status other than 200 leaves the times unchanged; the user is told why.
         if (response.code() == 200) {
             try {
                 // The reply can arrive after the fragment is detached; binding and mActivity are
@@ -35,8 +37,19 @@ internal class OfferTimesCallback(
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
+        } else if (response.code() == 401) {
+            // 401 recreates the host activity, unless it is already finishing.
+            if (!fragment.mActivity.isFinishing) fragment.mActivity.recreate()
         } else if (fragment.isAdded) {
             AlertDialog.showProgress(fragment.binding.avi, false, fragment.mActivity)
+            // The error body's "message" is shown; a body that is not such JSON shows the generic
+            // error.
+            val message = try {
+                JSONObject(response.errorBody()!!.string()).getString("message")
+            } catch (e: Exception) {
+                fragment.getString(R.string.s_error_try_later)
+            }
+            AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), message, fragment.mActivity)
         }
     }
 

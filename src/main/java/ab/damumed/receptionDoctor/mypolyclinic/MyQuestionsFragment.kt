@@ -232,17 +232,17 @@ class MyQuestionsFragment: Fragment() {
 
         binding.btnAll.setSafeOnClickListener {
             binding.btnAll.setBackgroundResource(R.drawable.bg_filter_chip_button_active)
-            binding.btnAtWork.setBackgroundResource(2131100357)
-            binding.btnCompleted.setBackgroundResource(2131100357)
+            binding.btnAtWork.setBackgroundResource(R.color.transparent)
+            binding.btnCompleted.setBackgroundResource(R.color.transparent)
 
             appeals = mainList
             initQuestionsRV()
         }
 
         binding.btnAtWork.setSafeOnClickListener {
-            binding.btnAll.setBackgroundResource(2131100357)
+            binding.btnAll.setBackgroundResource(R.color.transparent)
             binding.btnAtWork.setBackgroundResource(R.drawable.bg_filter_chip_button_active)
-            binding.btnCompleted.setBackgroundResource(2131100357)
+            binding.btnCompleted.setBackgroundResource(R.color.transparent)
 
             // Each filter starts from mainList, never from appeals, so filters do not stack. This
             // one keeps status 2, btnCompleted keeps status 3.
@@ -253,8 +253,8 @@ class MyQuestionsFragment: Fragment() {
         }
 
         binding.btnCompleted.setSafeOnClickListener {
-            binding.btnAll.setBackgroundResource(2131100357)
-            binding.btnAtWork.setBackgroundResource(2131100357)
+            binding.btnAll.setBackgroundResource(R.color.transparent)
+            binding.btnAtWork.setBackgroundResource(R.color.transparent)
             binding.btnCompleted.setBackgroundResource(R.drawable.bg_filter_chip_button_active)
 
             appeals = mainList.filter { appeal ->

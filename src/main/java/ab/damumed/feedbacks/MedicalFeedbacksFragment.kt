@@ -91,7 +91,7 @@ class MedicalFeedbacksFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(2131493117, container, false)
+        return inflater.inflate(R.layout.fragment_medical_feedbacks, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -208,7 +208,7 @@ class MedicalFeedbacksFragment : Fragment() {
 
     inner class FeedbacksViewHolder internal constructor(inflater: LayoutInflater, parent: ViewGroup) : RecyclerView.ViewHolder(
         inflater.inflate(
-            2131493119,
+            R.layout.fragment_medical_feedbacks_item,
             parent,
             false
         )
@@ -223,9 +223,9 @@ class MedicalFeedbacksFragment : Fragment() {
         }
 
         override fun onBindViewHolder(holder: FeedbacksViewHolder, i: Int) {
-            holder.itemView.findViewById<TextView>(R.id.txtDateTime).text = mItems.data?.get(i)?.formatedDate ?: getString(2131887014)
+            holder.itemView.findViewById<TextView>(R.id.txtDateTime).text = mItems.data?.get(i)?.formatedDate ?: getString(R.string.s_no_date)
 
-            holder.itemView.findViewById<TextView>(R.id.txtDate).text = mItems.data?.get(i)?.formatedChainDate ?: getString(2131887014)
+            holder.itemView.findViewById<TextView>(R.id.txtDate).text = mItems.data?.get(i)?.formatedChainDate ?: getString(R.string.s_no_date)
 
             holder.itemView.findViewById<TextView>(R.id.txtChainName).text = mItems.data?.get(i)?.chainTypeName ?: ""
 
@@ -255,9 +255,9 @@ class MedicalFeedbacksFragment : Fragment() {
 
             // Shows the activity count when there is any, else the fallback text.
             if (!mItems.data?.get(i)?.activities.isNullOrEmpty()) {
-                holder.itemView.findViewById<TextView>(R.id.txtAnswers).text = getString(2131886442, mItems.data?.get(i)?.activities?.size.toString())
+                holder.itemView.findViewById<TextView>(R.id.txtAnswers).text = getString(R.string.made_answers, mItems.data?.get(i)?.activities?.size.toString())
             } else {
-                holder.itemView.findViewById<TextView>(R.id.txtAnswers).text = getString(2131886966)
+                holder.itemView.findViewById<TextView>(R.id.txtAnswers).text = getString(R.string.s_no_answers)
             }
 
             holder.itemView.setOnClickListener {
@@ -528,7 +528,7 @@ class MedicalFeedbacksFragment : Fragment() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(2131623947, menu)
+        inflater.inflate(R.menu.menu_medical_feedbacks, menu)
 
         super.onCreateOptionsMenu(menu, inflater)
     }

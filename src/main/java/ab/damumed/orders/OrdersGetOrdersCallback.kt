@@ -33,8 +33,8 @@ class OrdersGetOrdersCallback(private val fragment: OrdersFragment): Callback<Or
                 val res = response.body()
 
                 res?.let {
-                    // An empty page marks the end of paging. isLoading is cleared only on this
-                    // path.
+                    // An empty page marks the end of paging and clears isLoading here; a page with
+                    // rows clears it in fragment.setAdapter.
                     if(it.data.size == 0){
                         fragment.isLastPage = true
                         fragment.isLoading = false

@@ -28,7 +28,7 @@ public class RetryPolicy
 
     public boolean isVerbose()
     {
-        return secure;
+        return verbose;
     }
 
     public boolean isSecure()

@@ -33,6 +33,6 @@ public class RetryPolicy
 
     public boolean isSecure()
     {
-        return verbose;
+        return secure;
     }
 }

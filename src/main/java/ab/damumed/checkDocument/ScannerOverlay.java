@@ -124,6 +124,7 @@ public class ScannerOverlay extends ViewGroup {
 
     public ScannerOverlay(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setWillNotDraw(false);
 
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,

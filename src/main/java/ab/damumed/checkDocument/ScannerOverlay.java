@@ -132,8 +132,8 @@ public class ScannerOverlay extends ViewGroup {
                 0, 0);
 
         // Each falls back to a resource default when the attribute is unset.
-        lineColor = a.getColor(R.styleable.ScannerOverlay_line_color, ContextCompat.getColor(context, 2131100341));
-        lineWidth = a.getInteger(R.styleable.ScannerOverlay_line_width, getResources().getInteger(2131361803));
-        frames = a.getInteger(R.styleable.ScannerOverlay_frames, getResources().getInteger(2131361802));
+        lineColor = a.getColor(R.styleable.ScannerOverlay_line_color, ContextCompat.getColor(context, R.color.scanner_line_color));
+        lineWidth = a.getInteger(R.styleable.ScannerOverlay_line_width, getResources().getInteger(R.integer.scanner_line_width));
+        frames = a.getInteger(R.styleable.ScannerOverlay_frames, getResources().getInteger(R.integer.scanner_frames));
     }
 }

@@ -48,7 +48,7 @@ class RefferalReceptionFragment : Fragment(), SelectScheduleDialogFragment.Liste
     internal val refferals = ArrayList<RefferalsChainModel>()
     internal var featureType: Int? = null
 
-    private val offers = OfferModel()
+    private var offers = OfferModel()
     private var skipMonth = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -220,6 +220,11 @@ class RefferalReceptionFragment : Fragment(), SelectScheduleDialogFragment.Liste
     }
 
     override fun onItemClicked(position: Int) { //переход на оффер
+        // The position indexes the offers of the picker reporting the click, kept as JSON in its
+        // arguments; it is dismissed only after this call.
+        childFragmentManager.fragments.filterIsInstance<SelectScheduleDialogFragment>().firstOrNull()?.let {
+            offers = Gson().fromJson(it.arguments?.getString(SelectScheduleDialogFragmentKt.ARG_SCHEDULES), OfferModel::class.java)
+        }
         val bundle = Bundle()
         bundle.putInt("receptionTypePosition", 3)
         bundle.putString("sourceId", offers.data[position].sourceId)

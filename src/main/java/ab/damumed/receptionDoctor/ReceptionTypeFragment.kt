@@ -254,12 +254,12 @@ class ReceptionTypeFragment : Fragment() {
                     mActivity.showLoginDialog(getString(R.string.need_login_for_action, getString(R.string.selection)))
                 } else
                     findSelection(featureType, featureName)
-            } else if (menuList.menuItem?.name == getString(R.string.check_clinic)) {
+            } else if (menuList.menuItem?.name in listOf(getString(R.string.check_clinic), getString(R.string.call_doctor), getString(R.string.diagnostics))) {
                 val bundle = Bundle()
                 bundle.putString("featureName", featureName)
                 featureType?.let { bundle.putInt("featureType", it) }
-                // CheckPaidClinic gets positionType 1 for type 10 and 2 for type 12. Online
-                // consultation uses 3.
+                // Both tiles of types 10 and 12 open CheckPaidClinic, with positionType 1 for type
+                // 10 and 2 for type 12. Online consultation uses 3.
                 if (featureType == 10) {
                     bundle.putInt("positionType", 1)
                     mActivity.runFragment("CheckPaidClinic", bundle)

@@ -514,6 +514,19 @@ public class ReceptionJobsTest extends AppTest {
         assertEquals(2, order.get("memberId").getAsInt());
     }
 
+    // The second tile of a paid feature (home doctor visit for type 10) opens the paid clinics, as its clinic tile does.
+    @Test
+    public void homeDoctorVisitTileOpensThePaidClinics() {
+        MainActivity main = signedInMain();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("featureType", 10);
+        args.putString("featureName", "Online consultation");
+        main.runFragment("ReceptionType", args);
+        ReceptionTypeFragment type = await(main, ReceptionTypeFragment.class);
+        until("the home visit tile", () -> tapItem(type.requireView().findViewById(R.id.menuReceptionType), main.getString(R.string.call_doctor)));
+        await(main, CheckPaidClinicFragment.class);
+    }
+
     // A service's work schedule is found by category; its free times show, and a tap tells that they are booked otherwise.
     @Test
     public void workScheduleShowsFreeTimes() {

@@ -54,7 +54,7 @@ public final class SelectAteDialogFragment extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        return inflater.inflate(2131493233, group, false);
+        return inflater.inflate(R.layout.fragment_reception_type_dialog, group, false);
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class SelectAteDialogFragment extends BottomSheetDialogFragment {
         private final View viewLine;
 
         public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
-            super(inflater.inflate(2131493030, parent, false));
+            super(inflater.inflate(R.layout.fragment_check_lists_type_dialog_item, parent, false));
             Intrinsics.checkNotNullParameter(inflater, "inflater");
             Intrinsics.checkNotNullParameter(parent, "parent");
 

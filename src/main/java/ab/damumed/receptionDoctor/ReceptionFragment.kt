@@ -502,7 +502,7 @@ class ReceptionFragment : Fragment(), SelectScheduleDialogFragment.Listener,
                             mActivity.runFragment("ConfirmReception", args)
                         }
                     } else {
-                        val message = getString(2131886912)
+                        val message = getString(R.string.s_login_message_reception)
                         mActivity.showLoginDialog(message)
                     }
                 } else {

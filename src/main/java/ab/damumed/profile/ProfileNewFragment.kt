@@ -1925,7 +1925,7 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
                     if (response.body() == true) {
                         createOneButtonAlertDialog(
                             getString(R.string.Attention),
-                            getString(2131886383),
+                            getString(R.string.account_verified),
                             context
                         )
 

@@ -8,8 +8,6 @@ import ab.damumed.utils.isOnline
 
 import java.net.SocketTimeoutException
 
-import org.json.JSONObject
-
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -42,13 +40,8 @@ internal class OfferTimesCallback(
             if (!fragment.mActivity.isFinishing) fragment.mActivity.recreate()
         } else if (fragment.isAdded) {
             AlertDialog.showProgress(fragment.binding.avi, false, fragment.mActivity)
-            // The error body's "message" is shown; a body that is not such JSON shows the generic
-            // error.
-            val message = try {
-                JSONObject(response.errorBody()!!.string()).getString("message")
-            } catch (e: Exception) {
-                fragment.getString(R.string.s_error_try_later)
-            }
+            // The error body's message is shown; an empty body shows the generic error.
+            val message = AlertDialog.checkErrors(response).ifEmpty { fragment.getString(R.string.s_error_try_later) }
             AlertDialog.createOneButtonAlertDialog(fragment.getString(R.string.Attention), message, fragment.mActivity)
         }
     }

@@ -122,7 +122,7 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
      * Holds the account's language from before the last save (-1 until then); saveAccount compares
      * it with the returned account to decide whether to ask about switching the app language.
      */
-    private var currentLanguage = -1
+    private var currentLanguage: Int? = -1
     private var isEditMode = false
     var sexesNames = mutableListOf<String>()
     var regionNames = mutableListOf<String>()
@@ -321,6 +321,7 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
 
             override fun onFailure(call: Call<Void>, t: Throwable) {
                 if (!isAdded) return
+                AlertDialog.showProgress(requireView().findViewById(R.id.avi), false, mActivity)
                 // The failure message depends on connectivity. When offline the generic network
                 // error is shown; otherwise the throwable's own message is shown.
                 if (isOnline(requireContext())) {
@@ -691,6 +692,7 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
 
                 override fun onFailure(call: Call<AccountModel?>, t: Throwable) {
                     if (isAdded) {
+                        AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, mActivity)
                         if (isOnline(requireContext())) {
                             AlertDialog.createOneButtonAlertDialog(
                                 getString(R.string.Attention),
@@ -762,8 +764,15 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
                     }
                 }
 
-                // A failed request shows no message from this method.
-                override fun onFailure(call: Call<AccountModel?>, t: Throwable) {}
+                override fun onFailure(call: Call<AccountModel?>, t: Throwable) {
+                    if (!isAdded) return
+                    AlertDialog.showProgress(requireView().findViewById<AVLoadingIndicatorView>(R.id.avi), false, mActivity)
+                    if (isOnline(requireContext())) {
+                        createOneButtonAlertDialog(getString(R.string.Attention), t.message ?: getString(R.string.s_error_try_later), context)
+                    } else {
+                        createOneButtonAlertDialog(getString(R.string.Attention), getString(R.string.s_network_error), context)
+                    }
+                }
             })
     }
 
@@ -1552,8 +1561,8 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
     private fun saveAccountData() {
         try {
             // If the text in field 7 or 9 is not in the names list, indexOf gives -1 and the
-            // lookup throws. A non-numeric field 6 also throws. Either way the empty catch ends
-            // the method and saveAccount is never called.
+            // account keeps its own region or language. A non-numeric field 6 throws; the empty
+            // catch then ends the method and saveAccount is never called.
             accountData.apply {
 
                 lastName = fields?.get(1)?.text?.trim()
@@ -1573,16 +1582,16 @@ class ProfileNewFragment : Fragment(),   ProfileListDialogFragment.Listener,
                 // regionIds, regionNames and regions are parallel lists, so one index must point
                 // to the same region in each.
                 ateId =
-                    regionIds[regionNames.indexOf(fields?.get(7)?.text.toString())]
-                ate = regions[regionNames.indexOf(fields?.get(7)?.text.toString())]
+                    regionIds.getOrNull(regionNames.indexOf(fields?.get(7)?.text.toString())) ?: ateId
+                ate = regions.getOrNull(regionNames.indexOf(fields?.get(7)?.text.toString())) ?: ate
                 address = fields?.get(8)?.text
-                // Must be read before language is overwritten below. Throws if the account has no
-                // language, which skips the save.
-                currentLanguage = language!!
+                // Must be read before language is overwritten below. Null if the account has no
+                // language.
+                currentLanguage = language
                 language =
-                    languagesIds[languagesNames.indexOf(fields?.get(9)?.text.toString())]
+                    languagesIds.getOrNull(languagesNames.indexOf(fields?.get(9)?.text.toString())) ?: language
                 languageName =
-                    languages[languagesNames.indexOf(fields?.get(9)?.text.toString())].name
+                    languages.getOrNull(languagesNames.indexOf(fields?.get(9)?.text.toString()))?.name ?: languageName
             }
 
             saveAccount(mActivity)

@@ -106,6 +106,40 @@ public class ProfileJobsTest extends AppTest {
         waitFor("the save", () -> "Nurlankyzy".equals(patient().get("secondName").getAsString()));
     }
 
+    @Test // an account with no language set saves its edits all the same, keeping no language
+    public void editWithoutLanguageIsSaved() {
+        patient().addProperty("status", 0);
+        patient().remove("language");
+        MainActivity main = signedInMain();
+        ProfileNewFragment profile = profileSheet(main, main.getString(R.string.s_edit_profile));
+        ((EditText) Steps.row(profile.requireView(), R.id.rvProfile, "Nurlanovna").findViewById(R.id.etField)).setText("Nurlankyzy");
+        shadowOf(main).clickMenuItem(R.id.menu_item_edit);
+        waitFor("the save", () -> "Nurlankyzy".equals(patient().get("secondName").getAsString()));
+        assertTrue(!patient().has("language"));
+    }
+
+    @Test // with the network down, an edit's cancel (the account reloaded), a confirmation's reload and a deletion each end their loading
+    public void loadingEndsWhenTheNetworkFails() {
+        patient().addProperty("status", 0);
+        MainActivity main = signedInMain();
+        ProfileNewFragment profile = profileSheet(main, main.getString(R.string.s_edit_profile));
+        finishAppRequests(); // the profile's own loads end first
+        Steps.offline(() -> shadowOf(main).clickMenuItem(R.id.menu_item_cancel));
+        Steps.loaded(profile);
+
+        shadowOf(main).clickMenuItem(R.id.menu_item_edit);
+        // tapped without idling, so the confirmation's answer (and the reload it starts) comes while the network is down
+        Steps.sheetRow(profile.getChildFragmentManager(), main.getString(R.string.s_confirm_profile)).performClick();
+        Steps.offline(() -> waitFor("the confirmed notice", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && visibleTexts(d.getWindow().getDecorView()).contains(main.getString(R.string.account_verified)))));
+        Steps.loaded(profile);
+
+        shadowOf(main).clickMenuItem(R.id.menu_item_edit);
+        Steps.pickOnSheet(profile.getChildFragmentManager(), main.getString(R.string.s_delete_account));
+        Steps.offline(() -> Steps.answer(YES));
+        Steps.loaded(profile);
+    }
+
     @Test // a confirmation that differs is refused; then the new password is stored
     public void changePasswordChecksConfirmationThenSaves() {
         MainActivity main = signedInMain();

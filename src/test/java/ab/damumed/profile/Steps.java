@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import ab.damumed.AppTest;
 import ab.damumed.MainActivity;
 import ab.damumed.R;
+import ab.damumed.StandIns;
 import ab.damumed.main.MenuDescriptionFragment;
 import ab.damumed.utils.MaterialSpinner.MaterialSpinner;
 
@@ -227,6 +228,21 @@ final class Steps {
             }
         }
         return null;
+    }
+
+    /** Runs the step with the network down: the requests the app makes meanwhile fail as with no connection. */
+    static void offline(Runnable step) {
+        System.setProperty("ab.damumed.apiUrl", "http://127.0.0.1:1");
+        try {
+            step.run();
+        } finally {
+            System.setProperty("ab.damumed.apiUrl", StandIns.api().url());
+        }
+    }
+
+    /** Waits until the screen's loading indicator is hidden. */
+    static void loaded(Fragment screen) {
+        waitFor("the loading indicator to hide", () -> screen.requireView().findViewById(R.id.avi).getVisibility() != View.VISIBLE);
     }
 
     static final int YES = DialogInterface.BUTTON_POSITIVE;

@@ -31,9 +31,11 @@ import ab.damumed.receptionDoctor.ReceptionTypeDialogFragment;
 
 /** The medical card's sections the patient keeps herself: indicators, checklists, files, notes. */
 public class RecordsJobsTest extends CardTest {
-    /** Latest values, a value's history, a new value (an out-of-range one refused first), and a blood pressure (its two parts). */
+    /** Latest values, a value's history (a weight kept to hundredths shows both digits), a new value (an out-of-range one refused first), and a blood pressure (its two parts). */
     @Test
     public void healthIndicatorsAddAValue() {
+        StandIns.api().table("indicatorTypes").get(0).getAsJsonObject().getAsJsonObject("indicatorData").addProperty("decimals", 2);
+        StandIns.api().table("indicators").get(0).getAsJsonObject().addProperty("value", "64.56");
         MainActivity main = card();
         section(main, R.string.health_indicators);
         waitFor("the weight row", () -> row(main, "Weight") != null && shows(main, "63.9"));
@@ -65,6 +67,7 @@ public class RecordsJobsTest extends CardTest {
 
         click(row(main, "Weight"));
         waitFor("the weight history", () -> content(main) instanceof ab.damumed.healthPassport.healthIndicators.HealthIndicatorDynamicFragment && shows(main, "63.9"));
+        assertTrue(shows(main, "64.56"));
     }
 
     /** A blood pressure whose upper part is out of range (300, the range is 60 to 250) is refused on save, though its valid lower part (80) enabled the save. */

@@ -46,7 +46,6 @@ import java.math.RoundingMode
 import java.net.SocketTimeoutException
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
-import java.text.Format
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -547,12 +546,12 @@ class HealthIndicatorDynamicFragment : Fragment() {
                 val symbols = DecimalFormatSymbols(Locale.getDefault())
                 // A '.' separator is forced regardless of the device locale.
                 symbols.decimalSeparator = '.'
-                val df: Format = DecimalFormat("0.#", symbols)
+                val df = DecimalFormat("0.#", symbols)
 
                 // A configured decimals value is used unless dataType is 6. dataType 5 rounds to 2
-                // places, and every other case shows the raw string. The "0.#" pattern still
-                // prints at most one fraction digit. For example, 72.456 with decimals 2 becomes
-                // 72.46 and is then shown as "72.5".
+                // places, and every other case shows the raw string. The "0.#" pattern shows up to
+                // the rounded scale and drops trailing zeros. For example, 72.456 with decimals 2
+                // becomes 72.46 and is shown as "72.46", and 72.50 as "72.5".
                 if (healthIndicatorData.indicatorData.decimals != null && ((healthIndicatorData.dataType == null) || (healthIndicatorData.dataType != 6))
                 ) {
 
@@ -561,6 +560,7 @@ class HealthIndicatorDynamicFragment : Fragment() {
                     val numberName = mViewData[position].value?.toDouble()
                     val decNumber =
                         numberName?.let { BigDecimal(it) }?.setScale(decimals, RoundingMode.HALF_EVEN)
+                    df.maximumFractionDigits = decNumber?.scale() ?: 0
                     holder.itemView.findViewById<TextView>(R.id.txtValue).text =
                         df.format(decNumber).toString()
                 } else {
@@ -570,6 +570,7 @@ class HealthIndicatorDynamicFragment : Fragment() {
                             val numberName = mViewData[position].value?.toDouble()
                             val decNumber =
                                 numberName?.let { BigDecimal(it) }?.setScale(2, RoundingMode.HALF_EVEN)
+                            df.maximumFractionDigits = decNumber?.scale() ?: 0
                             holder.itemView.findViewById<TextView>(R.id.txtValue).text =
                                 df.format(decNumber).toString()
                         } else {

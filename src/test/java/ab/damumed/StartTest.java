@@ -1,12 +1,17 @@
 package ab.damumed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -14,6 +19,9 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import ab.damumed.utils.SecurityModule;
 
 /** The launcher's SplashActivity routes to the main screen with its bottom navigation. */
 public class StartTest extends AppTest {
@@ -40,5 +48,16 @@ public class StartTest extends AppTest {
         start.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(shadowOf(start.get()).getNextStartedActivity());
+    }
+
+    /** A Wi-Fi tablet (no telephony, no operator) is no emulator; the app's Damumed has called SecurityModule.init. */
+    @Test
+    public void wifiTabletIsNoEmulator() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setPhoneType(TelephonyManager.PHONE_TYPE_NONE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkOperatorName("");
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, false);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c1e7b4d5a60");
+        assertFalse(SecurityModule.INSTANCE.runQuickChecks().isEmulator());
     }
 }

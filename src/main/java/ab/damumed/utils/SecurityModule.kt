@@ -271,10 +271,10 @@ object SecurityModule {
             val tm = (ctx.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)
             val phoneType = tm?.phoneType
             val operator = tm?.networkOperatorName ?: ""
-            if (phoneType == TelephonyManager.PHONE_TYPE_NONE) return true
-            // When no telephony service is available, operator falls back to empty, so this
-            // returns true.
-            if (operator.isEmpty()) return true
+            // No phone type counts only where the device declares telephony (a Wi-Fi tablet does not).
+            if (phoneType == TelephonyManager.PHONE_TYPE_NONE && ctx.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) return true
+            // Only the emulator's own operator name counts: with no SIM or network a device has none.
+            if (operator.equals("Android", ignoreCase = true)) return true
 
             // a missing ANDROID_ID also points to an emulator
             val androidId = Settings.Secure.getString(ctx.contentResolver, Settings.Secure.ANDROID_ID)

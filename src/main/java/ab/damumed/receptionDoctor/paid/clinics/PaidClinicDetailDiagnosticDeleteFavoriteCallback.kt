@@ -50,10 +50,10 @@ class PaidClinicDetailDiagnosticDeleteFavoriteCallback(private val fragment: Pai
                     // are switched back.
                     fragment.isFavorite = false
                     fragment.favoriteId = null
-                    fragment.view!!.findViewById<TextView>(R.id.txtAddToFavorite).text = fragment.getString(2131886405)
+                    fragment.view!!.findViewById<TextView>(R.id.txtAddToFavorite).text = fragment.getString(R.string.in_favorite)
                     fragment.view!!.findViewById<TextView>(R.id.txtAddToFavorite)
                         .setCompoundDrawablesWithIntrinsicBounds(
-                            ContextCompat.getDrawable(fragment.requireContext(), 2131231136),
+                            ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_favorite_empty),
                             null,
                             null,
                             null
